@@ -1,0 +1,5 @@
+package com.brabeza.view;
+
+public interface Acceptor {
+    void accept(com.brabeza.AppSettings master);
+}

@@ -1,0 +1,491 @@
+package com.brabeza.view;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.Map;
+import java.util.Set;
+
+import javax.swing.JComponent;
+import javax.swing.JScrollPane;
+import javax.swing.ScrollPaneConstants;
+
+import com.brabeza.AppSettings;
+import com.brabeza.ChildLink;
+import com.brabeza.Children;
+import com.brabeza.DetailInfo;
+import com.brabeza.Task;
+
+public class DependencyGraphPanel implements Tab, Controller, ViewComponent, Navigator, Listener {
+
+	private TreeView tree = null;
+	protected JScrollPane scrollPane = null;
+	protected CellDataSource model = null;
+
+	public int maxLevel = 0;
+	private int depth = 0;
+	private Map<Integer, TaskNode> visibleNodes = null;
+	private StateStack state = null;
+
+	public Set<Task> selected = null;
+
+	HashMap<Integer, TaskNode> nodesById;
+	ArrayList<TaskNode> allNodes;
+	ArrayList<TaskNode> rootNodes;
+	int[] levelCounts;
+	
+	public static boolean verbose;
+
+	int count = 0;
+
+	public void initialize() {
+		model = new CellDataSource();
+		tree = new TreeView(this);
+		scrollPane = new JScrollPane();
+		scrollPane.add(getTree());
+		scrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
+		scrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
+		scrollPane.setViewportView(tree);
+		state = new StateStack(4);
+		selected = new HashSet<Task>();
+	}
+
+	public void load(AppSettings settings) throws OutOfMemoryError, Exception {
+		this.model.load(settings);
+	}
+
+	@Override
+	public JComponent getComponent() {
+		return this.scrollPane;
+	}
+
+	@Override
+	public int getType() {
+		return 10;
+	}
+
+	public TreeView getTree() {
+		return tree;
+	}
+
+	public JScrollPane getScrollPane() {
+		return scrollPane;
+	}
+
+	public CellDataSource getModel2() {
+		return model;
+	}
+
+	@Override
+	public int getState() {
+		return this.state.get();
+	}
+
+	@Override
+	public void setState(int i) {
+		this.state.set(i);
+	}
+
+	@Override
+	public void setActive(boolean flag) {
+		boolean trace = DependencyGraphPanel.verbose;
+		int fold = getState();
+		if (flag) {
+			if (fold == 4)
+				return;
+			saveState();
+			getTree().markChanged(true);
+			if (!trace) {
+				refresh();
+				return;
+			}
+		}
+		if (fold == 0) {
+			return;
+		}
+		restoreState();
+		getTree().markChanged(true);
+		refresh();
+
+	}
+
+	public void refresh() {
+		SPVFrame.beginWait();
+		tree.rebuild();
+		SPVFrame.endBusy(true);
+	}
+
+	protected void saveState() {
+		state.push();
+	}
+
+	protected void restoreState() {
+		state.pop();
+	}
+
+	public void rebuildGraph(int level) {
+		boolean trace = verbose;
+		if (visibleNodes == null) {
+			visibleNodes = new HashMap<Integer, TaskNode>();
+			if (trace) {
+				visibleNodes.clear();
+			}
+		} else
+			visibleNodes.clear();
+
+		if (level == 0) {
+
+			collectSelected();
+
+		}
+
+		buildLevels(level);
+
+		for (TaskNode entryNode : allNodes) {
+			if (entryNode.visible) {
+				visibleNodes.put(entryNode.id, entryNode);
+			}
+			if (trace)
+				break;
+		}
+	}
+
+	private void collectSelected() {
+		boolean trace = verbose;
+		int k = 0;
+
+		while (k < model.getRowCount())
+
+		{
+			if (model.isChecked(k, 7)) {
+				selected.add(model.getRow(k));
+			}
+			k++;
+			if (trace)
+				break;
+		}
+	}
+
+	private boolean hasUnselectedAncestor(Task entry) {
+		boolean trace = verbose;
+		boolean verbose;
+
+		while (entry != null) {
+
+			verbose = ((entry.getId() & 1) != 0);
+			if (trace)
+				return verbose;
+
+			if (0 == entry.getId()) {
+				break;
+			}
+			verbose = !selected.contains(entry);
+			if (trace || verbose)
+				return true;
+
+			entry = entry.getParent();
+			if (trace)
+				break;
+		}
+		verbose = false;
+
+		return verbose;
+	}
+
+	public Map getVisibleNodes() {
+		return visibleNodes;
+	}
+
+	public int getDepth() {
+		return depth;
+	}
+
+	public int getMaxLevel() {
+		return maxLevel;
+	}
+
+	public void focusNode(Task entry) {
+		setSelection(entry);
+		SPVFrame.switchView(5, new DetailView(this, getSelectedRow()));
+	}
+
+	@Override
+	public void setSelection(Object v) {
+		model.setSelected(v);
+		onChanged();
+	}
+
+	@Override
+	public void selectRow(int row) {
+		model.selectRow(row);
+		onChanged();
+	}
+
+	@Override
+	public Task getSelectedNode() {
+		return model.getSelectedEntry();
+	}
+
+	@Override
+	public int getSelectedRow() {
+		return model.getCurrentRow();
+	}
+
+	@Override
+	public Task getParentNode() {
+		return null;
+	}
+
+	@Override
+	public Task getNextNode() {
+		return null;
+	}
+
+	@Override
+	public DetailInfo getDetailInfo() {
+		return null;
+	}
+
+	@Override
+	public boolean canExpand() {
+		return true;
+	}
+
+	private void onChanged() {
+	}
+
+	public void rebuildAll() {
+		rebuildGraph(1);
+	}
+
+	@Override
+	public void loadDocument(AppSettings settings) throws OutOfMemoryError, Exception {
+		this.load(settings);
+	}
+
+	@Override
+	public void onNodeChanged(Task entryBase) {
+
+	}
+
+	private void buildLevels(int level) {
+		ScopedTimer total = new ScopedTimer();
+		total.start();
+
+		ScopedTimer populate = new ScopedTimer();
+		populate.start();
+		populateNodes(level);
+		populate.stop();
+
+		ScopedTimer depthTime = new ScopedTimer();
+		depthTime.start();
+		propagateDepth(null, -1);
+		depthTime.stop();
+
+		ScopedTimer positions = new ScopedTimer();
+		positions.start();
+		assignPositions(null, 0);
+		positions.stop();
+
+		computeExtents();
+
+		total.stop();
+	}
+
+	private void populateNodes(int level) {
+		boolean trace = DependencyGraphPanel.verbose;
+
+		if (level == 1) {
+			for (TaskNode node : allNodes) {
+				node.reset();
+				if (trace)
+					break;
+			}
+			int d = 0;
+			while (d < levelCounts.length) {
+				levelCounts[d] = 0;
+				if (trace)
+					break;
+				d++;
+			}
+			return;
+
+		}
+		nodesById = new HashMap<Integer, TaskNode>();
+		rootNodes = new ArrayList<TaskNode>();
+		allNodes = new ArrayList<TaskNode>();
+
+		LinkedList<Task> backups;
+
+		backups = SPVFrame.getDocument().getEntries();
+		levelCounts = new int[backups.size()];
+
+		entries: for (Task entry : backups) {
+			TaskNode node = getOrCreateNode(entry);
+
+			Children rawKids = (Children) entry.getAttribute(9);
+			if (rawKids == null) {
+				rootNodes.add(node);
+			}
+
+			LinkedList<ChildLink> links;
+
+			if (rawKids != null || trace) {
+				links = rawKids.getLinks();
+
+				for (ChildLink link : links) {
+					Task child = link.getTarget();
+					node.children.add(getOrCreateNode(child));
+					if (trace)
+						continue entries;
+				}
+			}
+
+			LinkedList<Integer> parrentsIds = entry.getPredecessorIds();
+
+			if (null != parrentsIds) {
+				for (Integer parentId : parrentsIds) {
+					Task parent = SPVFrame.getDocument().getEntry(parentId);
+					node.parents.add(getOrCreateNode(parent));
+					if (trace)
+						continue entries;
+				}
+			}
+			if (trace)
+				break;
+		}
+	}
+
+	private TaskNode getOrCreateNode(Task entry) {
+		TaskNode node = findNode(entry);
+		if (node == null) {
+			node = new TaskNode(this, entry);
+			nodesById.put(entry.getId(), node);
+			allNodes.add(node);
+		}
+		return node;
+	}
+
+	private void propagateDepth(TaskNode node, int depth) {
+		boolean trace = verbose;
+		if (node == null) {
+
+			for (TaskNode root : rootNodes) {
+				propagateDepth(root, -1);
+				if (trace)
+					break;
+
+			}
+			return;
+		}
+
+		int newDepth = depth + 1;
+		/*
+		 * a node's level is only ever increased, never reduced
+		 */
+		if (newDepth > node.rowIndex) {
+			node.rowIndex = newDepth;
+
+			if (trace) {
+				return;
+			}
+		} else
+			return;
+
+		for (TaskNode parent : node.parents) {
+			if (parent.equals(node))
+				continue;
+			propagateDepth(parent, newDepth);
+			if (trace)
+				break;
+
+		}
+
+	}
+
+	private void assignPositions(TaskNode node, int curLevPos) {
+		boolean trace = verbose;
+		if (node == null) {
+
+			for (TaskNode root : rootNodes) {
+
+				assignPositions(root, 0);
+				if (trace)
+					break;
+
+			}
+
+			return;
+		}
+
+		if (node.columnIndex >= 0) {
+			return;
+		}
+
+		int lev = node.rowIndex;
+		int pos = levelCounts[lev];
+
+		/* place the node at the next free column of its level, not left of curLevPos */
+
+		if (pos > curLevPos) {
+			node.columnIndex = pos;
+			if (trace)
+
+			{
+				node.columnIndex = curLevPos;
+			}
+		} else {
+			node.columnIndex = curLevPos;
+		}
+
+		int index = node.columnIndex;
+		levelCounts[lev] = node.columnIndex + 1;
+
+		for (TaskNode parent : node.parents) {
+			assignPositions(parent, index);
+			if (trace)
+				break;
+
+		}
+
+	}
+
+	private void computeExtents() {
+		boolean trace = verbose;
+		Iterator<TaskNode> nodeIterator;
+		TaskNode entryNode;
+
+		nodeIterator = allNodes.iterator();
+		depth = 0;
+		maxLevel = 0;
+		for (; nodeIterator.hasNext();) {
+
+			entryNode = nodeIterator.next();
+
+			if (entryNode.rowIndex > depth) {
+				depth = entryNode.rowIndex;
+			}
+			if (entryNode.columnIndex > maxLevel) {
+				maxLevel = entryNode.columnIndex;
+			}
+			if (trace) {
+				break;
+			}
+		}
+	}
+
+	TaskNode findNode(Task p) {
+
+		int id = p.getId();
+
+		return nodesById.get(id);
+	}
+
+	static boolean checkSelection(DependencyGraphPanel panel, Task entry) {
+		return panel.hasUnselectedAncestor(entry);
+	}
+
+	
+}

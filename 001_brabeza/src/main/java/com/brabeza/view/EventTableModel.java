@@ -1,0 +1,232 @@
+package com.brabeza.view;
+
+import com.brabeza.ChildLink;
+import com.brabeza.Children;
+import com.brabeza.Task;
+
+import java.util.Iterator;
+import java.util.Vector;
+
+import javax.swing.table.AbstractTableModel;
+
+public class EventTableModel extends AbstractTableModel {
+	
+	private String[] columnNames = {EventTableModel.strings[6], EventTableModel.strings[5], EventTableModel.strings[4]};
+		
+	private Vector<Vector> rows = null;
+
+	public EventTableModel(DetailsPanel panel) {
+		super();
+		addTableModelListener(panel);
+		rows = new Vector<Vector>();
+	}
+
+	@Override
+	public int getColumnCount() {
+		return columnNames.length;
+	}
+
+	@Override
+	public int getRowCount() {
+		return rows.size();
+	}
+
+	@Override
+	public String getColumnName(int column) {
+		return columnNames[column];
+	}
+
+	@Override
+	public Object getValueAt(int row, int column) {
+		return (rows.elementAt(row)).elementAt(column);
+	}
+
+	@Override
+	public Class getColumnClass(int column) {
+		return getValueAt(0, column).getClass();
+	}
+
+	public void loadEntries(Task task) {
+		boolean testBoolean = DetailsPanel.skipFlag;
+
+		clearRows();
+
+		if (null != task) {
+			Children children = (Children) task.getAttribute(9);
+
+			if (children != null) {
+				Iterator iterator = children.getLinks().iterator();
+
+				while (iterator.hasNext()) {
+					ChildLink link = (ChildLink) iterator.next();
+					if (testBoolean) {
+						return;
+					}
+
+					if (link.getTask().getAttribute(189).equals(Boolean.TRUE)) {
+						Integer childID = link.getChildId();
+
+						Vector v = new Vector();
+						v.add(childID);
+
+						CellDataSource dataSource = SPVFrame.getCurrentTab().getDataSource();
+						Integer milestoneID = link.getMilestoneId();
+						int rowIndex = dataSource.indexOfId(milestoneID);
+
+						if (rowIndex > -1) {
+							v.add(dataSource.getRow(rowIndex).getAttribute(1));
+
+							relationship: {
+								if (link.getType() == ChildLink.CHILD) {
+									v.add(strings[3]);
+									if (!testBoolean) {
+										break relationship;
+									}
+								}
+
+								if (link.getType() == ChildLink.PARENT) {
+									v.add(strings[1]);
+									if (!testBoolean) {
+										break relationship;
+									}
+								}
+
+								if (link.getType() == ChildLink.SIBLING) {
+									v.add(strings[2]);
+									if (testBoolean) {
+										v.add(strings[0]);
+									}
+								} else {
+									v.add(strings[0]);
+								}
+							}
+							v.add(milestoneID);
+							rows.add(v);
+						}
+					}
+					if (testBoolean) {
+						break;
+					}
+				}
+			}
+		}
+		fireTableDataChanged();
+	}
+
+	void clearRows() {
+		rows.clear();
+	}
+
+	// decodes the string table
+	private static final String[] strings;
+	static {
+		String[] result = new String[7];
+		String[] target = result;
+		int index = 0;
+		String encoded = "";
+		int state = -1;
+		decoding: while (true) {
+			int current = state;
+			char[] chars = encoded.toCharArray();
+			int length = chars.length;
+			int position = 0;
+			int limit = length;
+			char[] buffer = chars;
+			int phase;
+			if (length <= 1) {
+				phase = 0;
+			} else {
+				phase = 1;
+			}
+			while (true) {
+				if (phase == 0) {
+					char[] work = buffer;
+					int offset = position;
+					while (true) {
+						char ch = work[offset];
+						int key;
+						switch (position % 5) {
+							case 0:
+								key = 73;
+								break;
+							case 1:
+								key = 115;
+								break;
+							case 2:
+								key = 36;
+								break;
+							case 3:
+								key = 123;
+								break;
+							default:
+								key = 121;
+								break;
+						}
+						work[offset] = (char) (ch ^ key);
+						position++;
+						if ((limit = limit) != 0) {
+							break;
+						}
+						work = buffer;
+						offset = limit;
+					}
+					phase = 1;
+					continue;
+				}
+				if ((limit = limit) <= position) {
+					String decoded = new String(buffer).intern();
+					int end = limit;
+					switch (current) {
+						case 0:
+							target[index] = decoded;
+							target = result;
+							index = 2;
+							encoded = "";
+							state = 1;
+							continue decoding;
+						case 1:
+							target[index] = decoded;
+							target = result;
+							index = 3;
+							encoded = "";
+							state = 2;
+							continue decoding;
+						case 2:
+							target[index] = decoded;
+							target = result;
+							index = 4;
+							encoded = "";
+							state = 3;
+							continue decoding;
+						case 3:
+							target[index] = decoded;
+							target = result;
+							index = 5;
+							encoded = "";
+							state = 4;
+							continue decoding;
+						case 4:
+							target[index] = decoded;
+							target = result;
+							index = 6;
+							encoded = "";
+							state = 5;
+							continue decoding;
+						case 5:
+							target[index] = decoded;
+							strings = result;
+							break decoding;
+						default:
+							target[index] = decoded;
+							target = result;
+							index = 1;
+							encoded = "";
+							state = 0;
+							continue decoding;
+					}
+				}
+				phase = 0;
+			}
+		}
+	}
+}

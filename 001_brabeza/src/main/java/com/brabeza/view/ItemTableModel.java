@@ -1,0 +1,533 @@
+package com.brabeza.view;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.Vector;
+
+import javax.swing.table.AbstractTableModel;
+
+import com.brabeza.AppSettings;
+import com.brabeza.Assignment;
+import com.brabeza.Task;
+
+public class ItemTableModel extends AbstractTableModel implements Navigator {
+	
+	// Control-flow flag; zero in normal operation.
+	public  static int   mode;
+	private static final String[] strings;
+	private static TaskRows  selector;
+	private static boolean       dirty;
+	private static boolean[]     checked;
+	private static Vector        items;
+	private static Vector<ColumnSpec> columns;
+	private static ViewHost        owner;
+	private static int   selectedIndex;
+	private static int[] visibleRows;
+	
+	// Decodes the string table and sets up the shared state.
+	static {
+		String[] decoded = new String[2];
+		String[] out = decoded;
+		int idx = 0;
+		String src = "";
+		int state = -1;
+		outer: while (true) {
+		String str = fromXorChars(src.toCharArray());
+		switch (state) {
+			case 0:
+				out[idx] = str;
+				strings = decoded;
+				selector = null;
+				dirty = false;
+				checked = null;
+				items = new Vector();
+				columns = new Vector();
+				owner = null;
+				selectedIndex = -1;
+				break outer;
+			default:
+				out[idx] = str;
+				out = decoded;
+				idx = 1;
+				src = "";
+				state = 0;
+				continue outer;
+		}
+		}
+	}
+	
+	public ItemTableModel(ViewHost host) {
+		owner = host;
+		initColumns();
+	}
+	
+	private void initColumns() {
+		int flowMode = mode;
+		int col = 0;
+		columns = new Vector(9);
+		while (true) {
+			if (col < 9) {
+				int w = 60;
+				int align = 4;
+				switch (col) {
+				case 0:
+					w = 25;
+					if (flowMode != 0) {
+						w = 180;
+						align = 2;
+					}
+					break;
+				case 1:
+					w = 180;
+					align = 2;
+					break;
+				default:
+					align = 4;
+					break;
+				}
+				if (1 == AppResources.getPropertyFlag()) {
+					int scale = (int)((float)w * AppResources.applyScale((float)w));
+					w = scale;
+				}
+				ColumnSpec cs = new ColumnSpec(ColumnSpec.COLUMN_NAMES[col], w, align, col);
+				columns.add(cs);
+				col += 1;
+				if (flowMode == 0) {
+					continue;
+				}
+			}
+			return;
+		}
+	}
+	
+	private void reload() {
+	   int flowMode = mode;
+	   selector = new TaskRows(true);
+	   items.removeAllElements();
+	   LinkedList tasks = SPVFrame.getDocument().getTasks();
+	   if (tasks.size() < 1) {
+	      return;
+	   }
+	   Iterator t = tasks.iterator();
+	   int type;
+	   while (true) {
+	      if (t.hasNext()) {
+	         Task task = (Task)t.next();
+	         type = (Integer)task.getField(0);
+	         if (flowMode != 0) {
+	            break;
+	         }
+
+	         if (type == 0) {
+	            continue;
+	         }
+
+	         selector.add(task);
+	         items.add(task);
+	         LinkedList assignments = task.getAssignments();
+	         Object part = null;
+
+	         parts:
+	         while (part != assignments) {
+	            Iterator p = assignments.iterator();
+	            do {
+	               if (!p.hasNext()) {
+	                  break;
+	               }
+	               Assignment assignment = (Assignment)p.next();
+	               part = null;
+	               if (flowMode != 0) {
+	                  continue parts;
+	               }
+
+	               if (part != assignment) {
+	                  items.add(assignment);
+	               }
+	            } while (flowMode == 0);
+	            break;
+	         }
+
+	         if (flowMode == 0) {
+	            continue;
+	         }
+	      }
+
+	      selector.expandAll();
+	      checked = selector.getFlags();
+	      type = 1;
+	      break;
+	   }
+
+	   dirty = (type & 1) != 0;
+	}
+	
+	public void update(AppSettings s3, Vector item) {
+		reload();
+	}
+	
+	public void updateVisibleRows() {
+	   int flowMode = mode;
+	   checked = selector.getFlags();
+	   int[] rows = new int[checked.length];
+	   int count = 0;
+	   int i = 0;
+
+	   boolean flag;
+	   while(true) {
+		   if(i < checked.length) {
+			   flag = checked[i];
+			   if(flowMode != 0) {
+				   break;
+			   }
+
+			   if(flag) {
+				   rows[count++] = i;
+			   }
+
+			   ++i;
+			   if(flowMode == 0) {
+				   continue;
+			   }
+		   }
+
+		   visibleRows = new int[count];
+		   System.arraycopy(rows, 0, visibleRows, 0, visibleRows.length);
+		   flag = false;
+		   break;
+	   }
+
+	   dirty = flag;
+	}
+	
+	@Override
+	public int getRowCount() {
+		if (dirty) {
+			updateVisibleRows();
+		}
+		if (visibleRows == null) {
+			return 0;
+		}
+		return visibleRows.length;
+	}
+	
+	@Override
+	public int getColumnCount() {
+		return columns.size();
+	}
+	
+	public ColumnInfo2 getColumn(int index) {
+		return columns.elementAt(index);
+	}
+	
+	@Override
+	public Object getValueAt(int row, int col) {
+		if (dirty) {
+			updateVisibleRows();
+		}
+		if ((row < 0) || (row >= visibleRows.length)) {
+			return "";
+		}
+		int itemIdx = visibleRows[row];
+		return getCellValue(itemIdx, col);
+	}
+	
+	private Object getCellValue(int itemIdx, int col) {
+		if ((itemIdx < 0) || (itemIdx >= checked.length)) {
+			return "";
+		}
+		Object item = items.elementAt(itemIdx);
+		if ((item instanceof Task)) {
+			Task task = (Task)item;
+			switch (col) {
+			case 8: 
+				return task.getField(7);
+			case 4: 
+				return task.getField(2);
+			case 5: 
+				return task.getField(3);
+			case 0: 
+				return task.getField(0);
+			case 1: 
+				return task.getField(1);
+			case 2: 
+				return task.getField(183);
+			case 6: 
+				return task.getField(10);
+			case 7: 
+				return task.getField(8);
+			case 3: 
+				return task.getField(4);
+			}
+			return "";
+		}
+		if ((item instanceof Assignment)) {
+			Assignment assignment = (Assignment)item;
+			switch (col) {
+			case 8: 
+				return Boolean.FALSE;
+			case 4: 
+				return assignment.getStart();
+			case 5: 
+				return assignment.getFinish();
+			case 1: 
+				return assignment.getResource().getName();
+			case 2: 
+				return assignment.getLabel();
+			case 7: 
+				Integer level = (Integer)assignment.getTask().getField(8);
+				if (level == null) {
+					level = Integer.valueOf(0);
+				}
+				return Integer.valueOf(level.intValue() + 1);
+			}
+			return "";
+		}
+		return "";
+	}
+	
+	public void setFilter(Integer id) {
+		if (null != id) {
+			selector.toggle(id);
+			dirty = true;
+			updateVisibleRows();
+			owner.refresh();
+		}
+	}
+	
+	public int getRowState(int row) {
+		int idx = visibleRows[row];
+		Object item = items.elementAt(idx);
+		int state = 2;
+		if ((item instanceof Task)) {
+			Task task = (Task)item;
+			LinkedList deps = task.getAssignments();
+			Boolean isGroup = (Boolean)task.getField(7);
+			if (!isGroup && ((deps == null) || (deps.size() <= 0))) {
+				state = 3;
+			} else if (selector.isExpanded(task.getId())) {
+				state = 1;
+			} else {
+				state = 0;
+			}
+		}
+		return state;
+	}
+	
+	public Object getItemAt(int idx) {
+		return items.elementAt(visibleRows[idx]);
+	}
+	
+	public int indexOfItem(int taskId) {
+	   int flowMode = mode;
+	   int i = 0;
+
+	   int o;
+	   while(true) {
+		   if(i < visibleRows.length) {
+			   o = visibleRows[i];
+			   if(flowMode != 0) {
+				   return o;
+			   }
+
+			   if(o == taskId) {
+				   o = i;
+				   break;
+			   }
+
+			   ++i;
+			   if(flowMode == 0) {
+				   continue;
+			   }
+		   }
+
+		   o = -1;
+		   break;
+	   }
+
+	   return o;
+	}
+	
+	public boolean isChecked(int itemId) {
+		return (itemId >= 0) && (itemId < checked.length) ? checked[itemId] : false;
+	}
+	
+	public int getPriority(int row) {
+		Object item = items.elementAt(visibleRows[row]);
+		if ((item instanceof Task)) {
+			Task task = (Task)item;
+			Integer level = (Integer)task.getField(8);
+			if (level == null) {
+				level = 0;
+			}
+			return level;
+		}
+		if ((item instanceof Assignment)) {
+			Assignment assignment = (Assignment)item;
+			Integer level = (Integer)assignment.getTask().getField(8);
+			if (level == null) {
+				level = 0;
+			}
+			return level.intValue() + 1;
+		}
+		return 0;
+	}
+	
+	public static Vector getItems() {
+		return items;
+	}
+	
+	public static Object getItem(int idx) {
+		return items.get(idx);
+	}
+	
+	public static int[] getVisibleRows() {
+		return visibleRows;
+	}
+	
+	@Override
+	public void select(Object context) {
+		if ((context instanceof Task)) {
+			Task task = (Task)context;
+			int i = items.indexOf(task);
+			if (i > -1) {
+				selectedIndex = i;
+				if (mode == 0) {
+					return;
+				}
+			}
+			Logger2.log(strings[1]);
+		}
+	}
+	
+	@Override
+	public void setSelectedIndex(int rowIndex) {
+		boolean shouldSet = true;
+		if ((rowIndex < 0) || (rowIndex >= getRowCount())) {
+			shouldSet = false;
+		}
+		if (shouldSet) {
+			selectedIndex = rowIndex;
+		}
+	}
+	
+	@Override
+	public int getSelectedIndex() {
+		return selectedIndex;
+	}
+	
+	@Override
+	public Task getSelectedItem() {
+		Object context = null;
+		if (selectedIndex > -1) {
+			Object item = items.elementAt(selectedIndex);
+			if ((item instanceof Task)) {
+				context = (Task)item;
+			} else {
+				Logger2.log(strings[0]);
+			}
+		}
+		return (Task)context;
+	}
+	
+	@Override
+	public Task selectNext() {
+	   int flowMode = mode;
+	   if(selectedIndex < items.size() - 1) {
+	      int index = selectedIndex;
+
+	      search:
+	      while(true) {
+		      Object item = items.elementAt(++index);
+		      if (!(item instanceof Task) && index < items.size()) {
+			      continue;
+		      }
+
+		      boolean found = isChecked(index);
+		      do {
+			      if (!found) {
+				      continue search;
+			      }
+			      found = item instanceof Task;
+		      } while (flowMode != 0);
+
+		      if (found) {
+			      selectedIndex = index;
+			      setSelectedIndex(selectedIndex);
+		      }
+		      break;
+	      }
+	   }
+
+	   return this.getSelectedItem();
+	}
+	
+	@Override
+	public Task selectPrevious() {
+	   int flowMode = mode;
+	   if(selectedIndex > 0) {
+	      int index = selectedIndex;
+
+	      search:
+	      while(true) {
+		      Object item = items.elementAt(--index);
+		      if (!(item instanceof Task) && index > 0) {
+			      continue;
+		      }
+
+		      boolean found = isChecked(index);
+		      do {
+			      if (!found) {
+				      continue search;
+			      }
+			      found = item instanceof Task;
+		      } while (flowMode != 0);
+
+		      if (found) {
+			      selectedIndex = index;
+			      setSelectedIndex(selectedIndex);
+		      }
+		      break;
+	      }
+	   }
+
+	   return this.getSelectedItem();
+	}
+	
+	public int getSelection() {
+		return selectedIndex;
+	}
+	
+	@Override
+	public boolean isSelectable() {
+		return true;
+	}
+
+	private static String fromXorChars(char[] chars) {
+		int length = chars.length;
+		int i = 0;
+		do {
+			int key;
+			switch (i % 5) {
+				case 0:
+					key = 117;
+					break;
+				case 1:
+					key = 22;
+					break;
+				case 2:
+					key = 56;
+					break;
+				case 3:
+					key = 91;
+					break;
+				default:
+					key = 37;
+					break;
+			}
+			chars[i] = (char) (chars[i] ^ key);
+			i++;
+		} while (i < length);
+		return new String(chars).intern();
+	}
+	
+}

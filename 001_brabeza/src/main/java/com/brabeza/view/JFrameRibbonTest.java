@@ -1,0 +1,641 @@
+package com.brabeza.view;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Graphics;
+import java.awt.Insets;
+import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.ComponentAdapter;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JRootPane;
+import javax.swing.JSplitPane;
+import javax.swing.UIManager;
+
+import com.brabeza.DetailInfo;
+
+public class JFrameRibbonTest  extends SPVFrame
+{
+	public static JFrameRibbonTest instance = null;
+	public static Font ribbonFont = null;
+	static boolean initialized = false;
+	private JPanel splitHolder;
+	private JPanel contentPanel;
+	private JSplitPane splitPane;
+	public static RibbonPanel2 ribbon;
+	private static final String[] strings;
+
+	static
+	{
+		// encoded string table
+		String[] table = new String[36];
+		for (int i = 0; i < table.length; i++) {
+			table[i] = decode("");
+		}
+		strings = table;
+	}
+
+	private static String decode(String encoded)
+	{
+		char[] chars = encoded.toCharArray();
+		for (int i = 0; i < chars.length; i++) {
+			int key;
+			switch (i % 5) {
+				case 0:
+					key = 22;
+					break;
+				case 1:
+					key = 100;
+					break;
+				case 2:
+					key = 49;
+					break;
+				case 3:
+					key = 11;
+					break;
+				default:
+					key = 24;
+					break;
+			}
+			chars[i] = (char) (chars[i] ^ key);
+		}
+		return new String(chars).intern();
+	}
+
+
+	protected static void disableUnsupportedControls(Document document)
+	{
+		if (7 == document.getFileType() || 9 == document.getFileType()) {
+			disabledComponents.add(ribbon.saveButton);
+			disabledComponents.add(ribbon.fileMenu.saveAsItem);
+		}
+		if (!(document instanceof ViewableDocument)) {
+			disabledComponents.add(((RibbonPanel)ribbon.homeTab).viewSelector);
+			disabledComponents.add(((RibbonPanel)ribbon.homeTab).viewOptions);
+		}
+		if (!(document instanceof ExportableDocument)) {
+			disabledComponents.add(ribbon.fileMenu.exportItem);
+			disabledComponents.add(ribbon.fileMenu.exportAllItem);
+			disabledComponents.add(ribbon.fileMenu.exportSelectionItem);
+		}
+		try
+		{
+			if (!(document instanceof FilterableDocument)) {
+				disabledComponents.add(((RibbonPanel)ribbon.homeTab).filterSelector);
+				disabledComponents.add(((RibbonPanel)ribbon.homeTab).filterOptions);
+				disabledComponents.add(((RibbonPanel)ribbon.homeTab).clearFilterButton);
+			}
+			else if (document.getFileInfo().getName().equals(Text.getString(strings[0]))) {
+				disabledComponents.add(((RibbonPanel)ribbon.homeTab).filterSelector);
+				disabledComponents.add(((RibbonPanel)ribbon.homeTab).filterOptions);
+				disabledComponents.add(((RibbonPanel)ribbon.homeTab).clearFilterButton);
+			}
+		}
+		catch (Exception e)
+		{
+		}
+		if (!(document instanceof EditableDocument)) {
+			disabledComponents.add(((RibbonPanel)ribbon.homeTab).outlineLevelSelector);
+			disabledComponents.add(((RibbonPanel)ribbon.homeTab).expandAllButton);
+			disabledComponents.add(((RibbonPanel)ribbon.homeTab).collapseAllButton);
+			disabledComponents.add(((RibbonPanel)ribbon.homeTab).showSummaryButton);
+			disabledComponents.add(((RibbonPanel)ribbon.homeTab).zoomInButton);
+			disabledComponents.add(((RibbonPanel)ribbon.homeTab).zoomOutButton);
+			disabledComponents.add(((RibbonPanel)ribbon.homeTab).zoomFitButton);
+			disabledComponents.add(((RibbonPanel)ribbon.homeTab).timescaleSelector);
+			disabledComponents.add(((RibbonPanel)ribbon.homeTab).scrollToTaskButton);
+			disabledComponents.add(((RibbonPanel)ribbon.homeTab).columnsButton);
+			disabledComponents.add(((RibbonPanel)ribbon.homeTab).sortButton);
+			disabledComponents.add(((RibbonPanel)ribbon.homeTab).groupSelector);
+			disabledComponents.add(((RibbonPanel)ribbon.homeTab).highlightSelector);
+		}
+	}
+
+
+	public static void updateEnabledState()
+	{
+		ribbon.openButton.setEnabled(SelectionManager.canOpen());
+		ribbon.undoButton.setEnabled(SelectionManager.canUndo());
+	}
+
+
+	@Override
+	public void paint(Graphics graphics)
+	{
+		super.paint(graphics);
+	}
+	
+	public JFrameRibbonTest()
+	{
+		instance = this;
+
+		DetailInfo.init();
+
+
+		final int DEFAULT_FONT_SIZE = AppResources.isWindows() ? 10 : (AppResources.getPropertyFlag() == 1 ? 10 : 12);
+
+		int fontSize = DEFAULT_FONT_SIZE;
+		
+		if( !Text.getString(strings[32]).equals(strings[35]))
+			fontSize = 11;
+			
+		try
+		{
+			// root key 0x80000002 (HKEY_LOCAL_MACHINE)
+			fontName = RegistryPreferences.readValue(-2147483646, strings[34],strings[2]);
+		}
+		catch (Exception e2)
+		{
+
+
+		}
+		try
+		{
+			
+			if (fontName != null)
+			{
+				ribbonFont = new Font(fontName, Font.PLAIN, fontSize);
+			}
+			else
+			{
+				ribbonFont = new Font(strings[2], Font.PLAIN, fontSize);
+
+			}
+
+		}
+		catch (Exception e)
+		{
+			try
+			{
+				ribbonFont = new Font(strings[31], Font.PLAIN, fontSize);
+				
+			}
+			catch (Exception e2) {
+				
+				ribbonFont = new Font(strings[33], Font.PLAIN, fontSize);
+			}
+		}
+		
+		
+		setRootPane(new RibbonRootPane(this));
+
+		initLayout();
+		ribbon.addContent(mainContent);
+		
+		addDisabledComponent(ribbon.saveButton);
+		addDisabledComponent(ribbon.fileMenu.saveAsItem);
+		addDisabledComponent(ribbon.openButton);
+		addDisabledComponent(ribbon.undoButton);
+		
+		
+		disabledComponents.add(ribbon.fileMenu.exportItem);
+		disabledComponents.add(ribbon.fileMenu.exportAllItem);
+		disabledComponents.add(ribbon.fileMenu.exportSelectionItem);
+
+		disabledComponents.add(((RibbonPanel)ribbon.homeTab).viewSelector);
+		disabledComponents.add(((RibbonPanel)ribbon.homeTab).viewOptions);
+					
+		disabledComponents.add(((RibbonPanel)ribbon.homeTab).filterSelector);
+		disabledComponents.add(((RibbonPanel)ribbon.homeTab).filterOptions);
+		disabledComponents.add(((RibbonPanel)ribbon.homeTab).clearFilterButton);
+		
+		disabledComponents.add(((RibbonPanel)ribbon.homeTab).outlineLevelSelector);
+		disabledComponents.add(((RibbonPanel)ribbon.homeTab).expandAllButton);
+		disabledComponents.add(((RibbonPanel)ribbon.homeTab).viewSelector);
+		disabledComponents.add(((RibbonPanel)ribbon.homeTab).viewOptions);
+		disabledComponents.add(((RibbonPanel)ribbon.homeTab).findField);
+		disabledComponents.add(((RibbonPanel)ribbon.homeTab).findButton);
+		disabledComponents.add(((RibbonPanel)ribbon.homeTab).copyButton);
+
+		disabledComponents.add(((RibbonPanel)ribbon.homeTab).printButton);
+		disabledComponents.add(((RibbonPanel)ribbon.homeTab).collapseAllButton);
+		disabledComponents.add(((RibbonPanel)ribbon.homeTab).showSummaryButton);
+		disabledComponents.add(((RibbonPanel)ribbon.homeTab).zoomInButton);
+		disabledComponents.add(((RibbonPanel)ribbon.homeTab).zoomOutButton);
+		disabledComponents.add(((RibbonPanel)ribbon.homeTab).zoomFitButton);
+		disabledComponents.add(((RibbonPanel)ribbon.homeTab).timescaleSelector);
+		disabledComponents.add(((RibbonPanel)ribbon.homeTab).scrollToTaskButton);
+		disabledComponents.add(((RibbonPanel)ribbon.homeTab).columnsButton);
+		disabledComponents.add(((RibbonPanel)ribbon.homeTab).sortButton);
+		disabledComponents.add(((RibbonPanel)ribbon.homeTab).groupSelector);
+		disabledComponents.add(((RibbonPanel)ribbon.homeTab).highlightSelector);
+		
+		disabledComponents.add(((RibbonPanel)ribbon.homeTab).detailsButton);
+
+		disabledComponents.add(((RibbonPanel)ribbon.homeTab).notesButton);
+		disabledComponents.add(((RibbonPanel)ribbon.homeTab).resourcesButton);
+		disabledComponents.add(((RibbonPanel)ribbon.homeTab).calendarButton);
+		disabledComponents.add(((RibbonPanel)ribbon.homeTab).baselineButton);
+		disabledComponents.add(((RibbonPanel)ribbon.homeTab).criticalPathButton);
+		disabledComponents.add(((RibbonPanel)ribbon.homeTab).progressButton);
+
+		disabledComponents.add(((RibbonPanel)ribbon.homeTab).detailsButton);
+
+		disabledComponents.add(((RibbonPanel)ribbon.homeTab).propertiesButton);
+
+		
+		setMinimumSize(new Dimension(525, 50));
+		new TopPanelDecorator(this).install(ribbon.getTopPanel());
+
+
+		if (!AppResources.isWindows()) {
+			new ResizeGrip(this);
+			getSize();
+
+		    ComponentAdapter listener = new FrameResizeListener(this);
+		    
+		    this.addComponentListener(listener);
+		    listener.componentResized(null);		
+		}
+		
+		if (AppResources.isWindows())
+			ribbon.toolPanel.removeAll();
+		
+		pack();
+
+
+		restoreWindowBounds();
+
+		if(checkStartupFile())
+		{
+			loaded = true;
+			ready = true;
+			setVisible(true);
+			return;
+		}
+
+		if (AppResources.isWindows() && null != macFileAssociation) {
+			filePath = macFileAssociation.getFileName();
+		}
+		if (filePath != null && filePath.length() > 0) {
+			filePath = resolvePath(filePath);
+			if(filePath!=null)
+				openFile();
+		
+			loaded = true;
+		}
+		else {
+			filePath = null;
+			timer.schedule(new RetryTask(this), 100);
+		}
+
+		ready = true;
+		setVisible(true);
+
+		if (SPVFrame.messageCount != 0) {
+			Text.flag=!Text.flag;
+		}
+
+	}
+	
+	@Override
+	public void setExtendedState(int state) {
+	    if ((state & MAXIMIZED_BOTH) == MAXIMIZED_BOTH) {
+	        Rectangle rect = this.getGraphicsConfiguration()
+	                .getBounds();
+	        Rectangle maximumWindowBounds = null;
+	        if (rect.x == 0 && rect.y == 0) {
+				Insets insets = this.getToolkit().getScreenInsets(
+				        this.getGraphicsConfiguration());
+				maximumWindowBounds = new Rectangle(
+				        0 + insets.left,
+				        0 + insets.top,
+				        rect.width - insets.right - insets.left,
+				        rect.height - insets.bottom - insets.top);
+	        }
+	        super.setMaximizedBounds(maximumWindowBounds);
+	    }
+	    super.setExtendedState(state);
+
+	}
+
+	
+	private void initLayout()
+	{
+		contentPanel = new JPanel();
+		
+		ribbon = new RibbonPanel2();
+		splitHolder = new JPanel();
+		splitPane = new JSplitPane();
+
+		contentPanel.setOpaque(false);
+		setContentPane(contentPanel);
+		contentPanel.setLayout(new BorderLayout());
+		ribbon.setBackground(new Color(0x66ff66));
+		contentPanel.add(ribbon,strings[3]);
+		
+		splitHolder.setLayout(new BorderLayout());
+
+		splitPane.setBorder(null);
+		splitHolder.add(splitPane,strings[3]);
+
+		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		setTitle(strings[1]);
+		
+		setFont(new Font(strings[2], Font.PLAIN, 12));
+
+		pack();
+	}
+
+	public static void main(String[] args) 
+	{
+		boolean flag = Text.flag;
+		AppResources.initLookAndFeel();
+		Environment.init();
+		DateCodec codec = new DateCodec();
+
+
+
+		if (AppResources.getPropertyFlag() == 0) {
+			launchArg = new LaunchSettings().getLaunchArg();
+		}
+
+		boolean helpMode = false;
+		String licenseFileName = null;
+		
+
+		if (AppResources.isWindows()) {
+			if (!AppResources.validateLicense(false, 0, true, "")) {
+				System.exit(0);
+			}
+
+		}
+		else {
+			StringBuffer sb = new StringBuffer();
+			boolean nextLaunch = false;
+			boolean licenseFile = false;
+			
+			for (String s : args) {
+				if (flag) {
+					break;
+				}
+				if (null == s) {
+					continue;
+				}
+	
+				Logger2.log(strings[15] + s + strings[10]);
+		
+				if (nextLaunch) {
+					if(launchArg.length()==0) {		
+						Logger2.log(strings[25]);
+						launchArg = s;
+					}
+					nextLaunch = false;
+					continue;
+				}
+
+				if (licenseFile) {
+					if(licenseFileName==null || licenseFileName.isEmpty()) {		
+						Logger2.log(strings[24]);
+						licenseFileName = s;
+					}
+					licenseFile = false;					
+					continue;
+				}
+	
+				if (!s.startsWith("")) {
+					sb.append(s).append(" ");
+					continue;
+				}	
+		
+				if (s.equals(strings[11])) {
+					nextLaunch = true;
+					continue;
+				}
+
+				if (s.equals(strings[23])) {
+					licenseFile = true;
+					continue;
+				}
+
+				if (s.equals(strings[27])) {
+					batchMode = true;
+					continue;
+				}
+
+				if (s.equals(strings[14])) {
+					helpMode = true;
+				}
+			}
+			if (!AppResources.validateLicense(false, 0, true, licenseFileName)) {
+				System.exit(0);
+			}
+			if (helpMode) {
+				legacyMode = AppResources.validateLicense(false, 2, false, licenseFileName);
+				
+				if (legacyMode || AppResources.validateLicense(false, 0, true, licenseFileName))
+					System.exit(runCommandLine(args));
+			}
+
+			filePath = sb.toString().trim();
+
+			if (launchArg == null || launchArg.trim().isEmpty()) {
+				launchArg  = System.getProperty(strings[21]);
+			}
+			launchArg = launchArg.trim();
+
+			if (!launchArg.endsWith("") && !launchArg.endsWith("")) {
+				launchArg = launchArg + "";
+			}
+		}
+		
+		if (AppResources.getPropertyFlag() == 0) {
+			setupLookAndFeel();
+
+			UIManager.put(strings[29], new Color(0xEBEDF0));
+
+			int borderThickness = 0;	
+		
+			UIManager.put(strings[20], Color.white);
+			UIManager.put(strings[28], new Color(0xEBEDF0));
+	
+		
+			UIManager.put(strings[30], new Color(0xDFE3E8));
+		
+			
+		
+		
+		
+			UIManager.put(strings[26], new Color(0xEBEDF0));
+			
+			UIManager.put(strings[7], new Color(0xEBEDF0));
+			
+			UIManager.put(strings[8], new Color(0xEBEDF0));
+			
+			UIManager.put(strings[16], Color.white);
+
+		
+			 UIManager.put(strings[20], new Color(0xEBEDF0));
+			
+			
+		 UIManager.put(strings[19], new Color(0xEBEDF0));
+		 UIManager.put(strings[22], new Color(0xEBEDF0));
+
+		 UIManager.put(strings[4], new Color(0xEBEDF0));
+
+			MenuItemTheme menuItemTheme = new MenuItemTheme(borderThickness, new Color(0xDFE3E8), new Color(0xDFE3E8),
+					new Color(0xB1B5BA), new Color(0xDFE3E8));
+			UIManager.put(strings[18], menuItemTheme);
+
+			
+			MenuTheme menuTheme = new MenuTheme(borderThickness, new Color(0xDFE3E8), new Color(0xDFE3E8),
+					new Color(0xB1B5BA), new Color(0xDFE3E8));
+			UIManager.put(strings[5], menuTheme);
+
+			UIManager.put(strings[9], menuTheme);
+
+			Dimension d = UIManager.getDimension(strings[6]);
+					
+			UIManager.put(strings[13], new Dimension(17, 17));
+		}
+		else {
+			setupLookAndFeel();
+
+			UIManager.put(strings[29], new Color(0xEBEDF0));
+
+			int borderThickness = 0;	
+		
+			UIManager.put(strings[20], Color.white);
+			UIManager.put(strings[28], new Color(0xEBEDF0));
+	
+		
+			UIManager.put(strings[30], new Color(0xDFE3E8));
+		
+			
+		
+		
+		
+			UIManager.put(strings[26], new Color(0xEBEDF0));
+			
+			UIManager.put(strings[7], new Color(0xEBEDF0));
+			
+			UIManager.put(strings[8], new Color(0xEBEDF0));
+			
+			UIManager.put(strings[16], Color.white);
+
+		
+			 UIManager.put(strings[20], new Color(0xEBEDF0));
+			
+			
+		 UIManager.put(strings[19], new Color(0xEBEDF0));
+		 UIManager.put(strings[22], new Color(0xEBEDF0));
+
+		 UIManager.put(strings[4], new Color(0xEBEDF0));
+
+			AltMenuItemTheme menuItemTheme = new AltMenuItemTheme(borderThickness, new Color(0xDFE3E8), new Color(0xDFE3E8),
+					new Color(0xB1B5BA), new Color(0xDFE3E8));
+			UIManager.put(strings[18], menuItemTheme);
+
+					
+			AltMenuTheme menuTheme = new AltMenuTheme(borderThickness, new Color(0xDFE3E8), new Color(0xDFE3E8),
+					new Color(0xB1B5BA), new Color(0xDFE3E8));
+			UIManager.put(strings[5], menuTheme);
+
+			UIManager.put(strings[9], menuTheme);
+
+			Dimension d = UIManager.getDimension(strings[6]);
+					
+			UIManager.put(strings[13], new Dimension(17, 17));
+
+		}
+	
+		System.setProperty(strings[12], strings[17]);
+
+		new JFrameRibbonTest().setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+	}
+	
+	public static void applyFont(Container container) {
+		applyFont(container, ribbonFont);
+	}
+
+	public static void applyFontSize(Container container, int fontSize) {
+		
+		Font f = null;
+		
+		if (ribbonFont == null) return;
+		
+		if (ribbonFont.getSize() == fontSize) {
+			f = ribbonFont;
+		}
+		else {
+			f = new Font(ribbonFont.getFontName(), Font.PLAIN, fontSize);
+		}
+		applyFont(container, f);
+	}
+
+	
+	public static void applyFont(Container container, Font font) {
+		boolean flag = Text.flag;
+		if (font == null) return;
+		
+		container.setFont(font);
+		Component[] components = container.getComponents();
+				
+		for (int i = 0; i < components.length; i++) {
+			
+			if (components[i] instanceof Container) {
+				
+				((Container)components[i]).setFont(font);
+
+				applyFont(((Container)components[i]), font);
+				if(!flag) continue;
+			}
+			
+			if (components[i] instanceof JRootPane) {
+				
+				((JRootPane)components[i]).setFont(font);
+
+				applyFont(((JRootPane)components[i]), font);
+				if(!flag) continue;
+			}
+
+			if (JButton.class.isAssignableFrom(components[i].getClass()) || JLabel.class.isAssignableFrom(components[i].getClass()) 
+					|| JComboBox.class.isAssignableFrom(components[i].getClass())) {
+				((JComponent)components[i]).setFont(font);
+				if(!flag) continue;
+			}
+			
+			if(flag) break;
+
+			
+		}
+		
+	}
+
+	public void showMessage(String message) {
+		ribbon.setTitle(message);
+	}
+
+	public void setRibbonEnabled(boolean enabled) {
+		
+		ribbon.saveButton.setEnabled(enabled);
+		ribbon.fileMenu.saveAsItem.setEnabled(enabled);
+	}
+
+	public void addToolbarCombo(JComboBox combo) {
+		ribbon.getHomeTab().addCombo(combo);
+		
+	} 
+
+    public void handleAction(ActionEvent event) {
+    	saveAction.actionPerformed(event);
+    }
+
+	public void setLocked(boolean checkbox) {
+		menuFactory.setLocked(checkbox);
+		
+	}
+	
+	
+
+}

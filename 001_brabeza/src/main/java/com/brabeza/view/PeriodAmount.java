@@ -1,0 +1,159 @@
+package com.brabeza.view;
+
+import com.brabeza.Duration;
+import com.brabeza.PeriodUnit;
+
+public class PeriodAmount
+{
+    double  value  = 0;
+    boolean flag   = false;
+    // period unit for value
+    PeriodUnit unit;
+    // source duration
+    Duration source = null;
+
+    public PeriodAmount( double dValue, PeriodUnit ePeriod )
+    {
+        assign( dValue, ePeriod );
+    }
+    
+    public PeriodAmount( PeriodUnit unit )
+    {
+        assign( 0, unit );
+    }
+    
+    public PeriodAmount( Duration duration )
+    {
+        source = duration;
+        if ( duration == null )
+        {
+            assign( 0, PeriodUnit.DAYS );
+            return;
+        }
+        
+        assign( duration.getAmount(), duration.getUnit() );
+    }
+
+    private void assign( double dValue, PeriodUnit ePeriod )
+    {
+        value = dValue;
+        unit = ePeriod;
+        // do rounding
+        value *= 100;
+        value = Math.round( value );
+        value = value / 100;
+    }
+    
+    public double getValue()
+    {
+        return value;
+    }
+    
+    public String formatText()
+    {
+        String s = toString();
+        if ( s.isEmpty() && value == 0 )
+        {
+            s += Messages.getString( strings[ 0] );
+        }
+        
+        return s;
+    }
+
+    public void setFlag( boolean b )
+    {
+        flag = b;
+    }
+
+    public boolean isFlag()
+    {
+        return flag;
+    }
+
+    
+    public String toString()
+    {
+        if ( source != null )
+        {
+            String s = source.getLabel();
+            if ( s != null ) return s;
+        }
+
+        if ( value == 0 ) return "";
+        
+        String postfix = "";
+        switch ( unit )
+        {
+            case HOURS:
+                postfix = Messages.getString( strings[ 5] );
+                break;
+            case MINUTES:
+                postfix = Messages.getString( strings[ 0] );
+                break;
+            case SECONDS:
+                postfix = Messages.getString( strings[ 1] );
+                break;
+            case WEEKS:
+                postfix = Messages.getString( strings[ 3] );
+                break;
+            case DAYS:
+                postfix = Messages.getString( strings[ 6] );
+                break;
+            case YEARS:
+                postfix = Messages.getString( strings[ 4] );
+                break;
+            default:
+                postfix = "";
+                break;
+        }
+        
+        String s = Double.toString( value );
+        if ( s.endsWith( strings[ 2] ) ) s = s.substring( 0, s.length() - 2 );
+        return s + postfix; 
+    }
+
+    private static final String[] strings;
+
+    static
+    {
+        String[] values = new String[ 7];
+        for ( int i = 0; i < values.length; i++ )
+        {
+            values[ i] = decode( "" );
+        }
+        strings = values;
+    }
+
+    // removes the XOR mask of a stored text; an empty text fails
+    private static String decode( String text )
+    {
+        char[] cc = text.toCharArray();
+        int l = 0;
+        do
+        {
+            cc[ l] = (char)( cc[ l] ^ mask( l ) );
+            l++;
+        }
+        while ( l < cc.length );
+        return new String( cc ).intern();
+    }
+
+    private static int mask( int index )
+    {
+        switch ( index % 5 )
+        {
+            case 0:
+                return 85;
+            case 1:
+                return 108;
+            case 2:
+                return 7;
+            case 3:
+                return 90;
+            default:
+                return 119;
+        }
+    }
+
+
+}

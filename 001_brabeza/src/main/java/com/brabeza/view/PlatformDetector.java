@@ -1,0 +1,94 @@
+package com.brabeza.view;
+
+public class PlatformDetector {
+
+	private Platform platform;
+
+	public PlatformDetector() {
+		platform = detectPlatform();
+	}
+
+	private Platform detectPlatform() {
+		boolean trace = Property.verbose;
+
+		String systemProperty = System.getProperty(strings[3]);
+
+		boolean windowsVista = systemProperty.contains(strings[2]);
+		boolean windowsVistaAlt = systemProperty.contains(strings[0]);
+		boolean windows = systemProperty.contains(strings[4]);
+		boolean macOs = systemProperty.contains(strings[1]);
+		boolean linux = systemProperty.contains(strings[5]);
+
+		Platform platform = null;
+
+		if (windowsVista) {
+			platform = Platform.WindowsVista;
+			if (!trace)
+				return platform;
+		}
+		if (windowsVistaAlt) {
+			platform = Platform.WindowsVista;
+			if (!trace)
+				return platform;
+		}
+		if (windows) {
+			platform = Platform.Windows;
+			if (!trace)
+				return platform;
+		}
+		if (macOs) {
+			platform = Platform.Mac;
+			if (!trace)
+				return platform;
+		}
+		if (linux) {
+			platform = Platform.Linux;
+			if (!trace)
+				return platform;
+		}
+
+		platform = Platform.Unix;
+
+		return platform;
+	}
+
+	public Platform getPlatform() {
+		return platform;
+	}
+
+	private static final String[] strings;
+	static {
+		String[] encoded = { "", "", "", "", "", "" };
+		strings = new String[encoded.length];
+		for (int index = 0; index < encoded.length; index++) {
+			strings[index] = decode(encoded[index]);
+		}
+	}
+
+	/* xor every character with a five-byte repeating key */
+	private static String decode(String text) {
+		char[] chars = text.toCharArray();
+		for (int b = 0; b < chars.length; b++) {
+			int n;
+			switch (b % 5) {
+			case 0:
+				n = 33;
+				break;
+			case 1:
+				n = 93;
+				break;
+			case 2:
+				n = 12;
+				break;
+			case 3:
+				n = 2;
+				break;
+			default:
+				n = 17;
+				break;
+			}
+			chars[b] = (char) (chars[b] ^ n);
+		}
+		return new String(chars).intern();
+	}
+}

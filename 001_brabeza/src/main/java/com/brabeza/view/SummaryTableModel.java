@@ -1,0 +1,247 @@
+package com.brabeza.view;
+
+import com.brabeza.ChildLink;
+import com.brabeza.Children;
+import com.brabeza.Task;
+
+import java.util.Iterator;
+import java.util.Vector;
+
+import javax.swing.table.AbstractTableModel;
+
+public class SummaryTableModel extends AbstractTableModel {
+	private String[] columnNames = { SummaryTableModel.strings[5], SummaryTableModel.strings[4], SummaryTableModel.strings[6] };
+	//constants, decoded on class load
+	private static final String[] strings;
+	static {
+		String[] result = new String[8];
+		String[] target = result;
+		int index = 0;
+		String encoded = "";
+		int state = -1;
+		decoding: while (true) {
+			int current = state;
+			char[] chars = encoded.toCharArray();
+			int length = chars.length;
+			int position = 0;
+			int limit = length;
+			char[] buffer = chars;
+			int phase;
+			if (length <= 1) {
+				phase = 0;
+			} else {
+				phase = 1;
+			}
+			while (true) {
+				if (phase == 0) {
+					char[] work = buffer;
+					int offset = position;
+					while (true) {
+						char ch = work[offset];
+						int key;
+						switch (position % 5) {
+							case 0:
+								key = 50;
+								break;
+							case 1:
+								key = 17;
+								break;
+							case 2:
+								key = 72;
+								break;
+							case 3:
+								key = 53;
+								break;
+							default:
+								key = 4;
+								break;
+						}
+						work[offset] = (char) (ch ^ key);
+						position++;
+						if ((limit = limit) != 0) {
+							break;
+						}
+						work = buffer;
+						offset = limit;
+					}
+					phase = 1;
+					continue;
+				}
+				if ((limit = limit) <= position) {
+					String decoded = new String(buffer).intern();
+					int end = limit;
+					switch (current) {
+						case 0:
+							target[index] = decoded;
+							target = result;
+							index = 2;
+							encoded = "";
+							state = 1;
+							continue decoding;
+						case 1:
+							target[index] = decoded;
+							target = result;
+							index = 3;
+							encoded = "";
+							state = 2;
+							continue decoding;
+						case 2:
+							target[index] = decoded;
+							target = result;
+							index = 4;
+							encoded = "";
+							state = 3;
+							continue decoding;
+						case 3:
+							target[index] = decoded;
+							target = result;
+							index = 5;
+							encoded = "";
+							state = 4;
+							continue decoding;
+						case 4:
+							target[index] = decoded;
+							target = result;
+							index = 6;
+							encoded = "";
+							state = 5;
+							continue decoding;
+						case 5:
+							target[index] = decoded;
+							target = result;
+							index = 7;
+							encoded = "";
+							state = 6;
+							continue decoding;
+						case 6:
+							target[index] = decoded;
+							strings = result;
+							break decoding;
+						default:
+							target[index] = decoded;
+							target = result;
+							index = 1;
+							encoded = "";
+							state = 0;
+							continue decoding;
+					}
+				}
+				phase = 0;
+			}
+		}
+	}
+	private Vector<Vector> rows = null;
+
+	public SummaryTableModel(DetailsPanel panel) {
+		super();
+		boolean testBoolean = DetailsPanel.skipFlag;
+		addTableModelListener(panel);
+		rows = new Vector<Vector>();
+		
+		if (testBoolean) {
+            ++SPVFrame.messageCount;
+        }
+	}
+
+	@Override
+	public int getColumnCount() {
+		return columnNames.length;
+	}
+
+	@Override
+	public int getRowCount() {
+		return rows.size();
+	}
+
+	@Override
+	public String getColumnName(int column) {
+		return columnNames[column];
+	}
+
+	@Override
+	public Object getValueAt(int row, int column) {
+		if (row == -1) {
+            System.out.println(strings[7]);
+        }
+
+		if (row < rows.size()) {
+			return (rows.elementAt(row)).elementAt(column);
+		} else {
+            return null;
+        }
+	}
+
+	@Override
+	public Class getColumnClass(int column) {
+		return getValueAt(0, column).getClass();
+	}
+
+	public void loadEntries(Task task) {
+		boolean testBoolean = DetailsPanel.skipFlag;
+
+		clearRows();
+
+		if (null != task) {
+			Children children = (Children) task.getAttribute(9);
+
+			if (children != null) {
+				Iterator iterator = children.getLinks().iterator();
+
+				while (iterator.hasNext()) {
+					ChildLink link = (ChildLink) iterator.next();
+					Integer childID = Integer.valueOf(link.getChildId());
+
+					Vector v = new Vector();
+					v.add(childID);
+
+					CellDataSource dataSource = SPVFrame.getCurrentTab().getDataSource();
+					Integer milestoneID = link.getMilestoneId();
+					int rowIndex = dataSource.indexOfId(milestoneID);
+
+					if (testBoolean) {
+						return;
+					}
+
+					if (rowIndex > -1) {
+						v.add(dataSource.getRow(rowIndex).getAttribute(1));
+
+						relationship: {
+							if (link.getType() == ChildLink.CHILD) {
+								v.add(strings[0]);
+								if (!testBoolean) {
+									break relationship;
+								}
+							}
+
+							if (link.getType() == ChildLink.PARENT) {
+								v.add(strings[1]);
+								if (!testBoolean) {
+									break relationship;
+								}
+							}
+
+							if (link.getType() == ChildLink.SIBLING) {
+								v.add(strings[3]);
+								if (testBoolean) {
+									v.add(strings[2]);
+								}
+							} else {
+								v.add(strings[2]);
+							}
+						}
+						v.add(milestoneID);
+						rows.add(v);
+					}
+					if (testBoolean) {
+						break;
+					}
+				}
+			}
+		}
+		fireTableDataChanged();
+	}
+
+	void clearRows() {
+		rows.clear();
+	}
+}

@@ -1,0 +1,9 @@
+package com.brabeza.view;
+
+import javax.swing.JComponent;
+
+public interface Tab extends StyleSheet {
+    int getType();
+    JComponent getComponent();
+    com.brabeza.DetailInfo getModel();
+}

@@ -1,0 +1,155 @@
+package com.brabeza.view;
+
+import java.util.Date;
+
+import com.brabeza.FieldCatalog;
+import com.brabeza.Task;
+
+public class TableActions {
+	private final static String MESSAGE_KEY;
+
+	static {
+		char[] chars = "".toCharArray();
+		int length = chars.length;
+		int position = 0;
+		int limit = length;
+		char[] buffer = chars;
+		int state;
+		if (length <= 1) {
+			state = 0;
+		} else {
+			state = 1;
+		}
+		while (true) {
+			if (state == 0) {
+				char[] work = buffer;
+				int index = position;
+				while (true) {
+					char value = work[index];
+					int key;
+					switch (position % 5) {
+					case 0:
+						key = 55;
+						break;
+					case 1:
+						key = 85;
+						break;
+					case 2:
+						key = 9;
+						break;
+					case 3:
+						key = 38;
+						break;
+					default:
+						key = 3;
+						break;
+					}
+					work[index] = (char) (value ^ key);
+					position++;
+					if (limit != 0) {
+						break;
+					}
+					work = buffer;
+					index = limit;
+				}
+				state = 1;
+				continue;
+			}
+			if (limit <= position) {
+				MESSAGE_KEY = new String(buffer).intern();
+				break;
+			}
+			state = 0;
+		}
+	}
+
+	public  static boolean toggleRowSelection( TaskTableModel model, ResultTable table, int rowIndex, int columnIndex )
+	{
+		rowIndex = model.select( rowIndex );
+		int convertedColumn = table.convertColumnIndexToModel( columnIndex );
+		if (1 != convertedColumn) {
+			return false;
+		}
+
+		Task task = model.getRow( rowIndex );
+		if (task.getField( 7 ).equals( Messages.getString(MESSAGE_KEY) )) {
+			return false;
+		}
+
+		if ((task.isEditable()) && (!SPVFrame.containsItem( task )) )
+		{
+			SPVFrame.instance.openItem(task);
+			
+			model.setSelected(task.getId(), true);
+
+			if (Property.verify != 0) {
+				model.select( task.getId() );
+			}
+		} else {
+			model.select( task.getId() );
+		}
+		ChangeNotifier.getInstance().fire( task );
+		return true;
+	}
+	
+	public static void handleCellAction( TaskTableModel model, int rowIndex, int fieldId, 
+				CellActionHandler handler, String changeEntrySelectors )
+	{
+		int doHook = Property.verify;
+		Task task = model.getRow( rowIndex );
+		
+		pathAction: {
+			dateAction: {
+				switch (FieldTypeMap.indexes[FieldCatalog.find( fieldId ).getType().ordinal()]) {
+				case 1:
+					handler.handle(task);
+					if (doHook != 0) {
+						break;
+					}
+					return;
+				case 2:
+					break;
+				case 3:
+					break dateAction;
+				case 4:
+					break pathAction;
+				default:
+					return;
+				}
+
+				String bookmark = (String) task.getField(6);
+				if (bookmark.length() <= 0) {
+					return;
+				}
+				SPVFrame.switchView(2, task);		
+				if (doHook == 0) {
+					return;
+				}
+			}
+
+			Date date = (Date) model.getCellValue(rowIndex, fieldId);
+			if (null == date) {
+				return;
+			}	
+			
+			DateSelection selection = new DateSelection( date, DateUnit.DAY) ;
+			SPVFrame.switchView(6, selection);
+			if (doHook == 0) {
+				return;
+			}
+		}
+		
+		String projectRoot = (String) task.getField(186);
+		String documentRoot = (String) task.getField(187);
+		String extendedRoot = projectRoot;
+		
+		if (documentRoot != null) {
+			if (documentRoot.length() > 0) {	
+				extendedRoot = projectRoot + "" + documentRoot;
+			}
+		}
+
+		SettingsFilter.verifyPathWithFallback( extendedRoot, changeEntrySelectors);
+	}
+
+}

@@ -1,0 +1,154 @@
+package com.brabeza.view;
+
+import java.awt.Color;
+
+import javax.swing.BorderFactory;
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+
+public class TaskTab implements Tab, Listener {
+
+    TaskTable table = null;
+    JScrollPane scrollPane = null;
+    Box box = null;
+
+    public static String[] labels;
+
+    /** labels of the two buttons in the button bar */
+    private static final String[] buttonLabels;
+
+    static {
+        buttonLabels = new String[] {
+                decode(""), decode("")
+        };
+        labels = new String[] {
+                Messages.get(decode("")), Messages.get(decode("")), Messages.get(decode("")),
+                Messages.get(decode("")), Messages.get(decode("")), Messages.get(decode("")),
+                Messages.get(decode("")), Messages.get(decode("")), Messages.get(decode("")),
+                Messages.get(decode("")), Messages.get(decode("")), Messages.get(decode(""))
+        };
+    }
+
+    /**
+     * build tab UI
+     */
+    public void build() {
+
+        box = Box.createVerticalBox();
+
+        table = new TaskTable();
+        table.init();
+        scrollPane = new JScrollPane(table);
+        scrollPane.setAlignmentX(0);
+
+        JPanel rp = createButtonBar();
+        box.add(rp);
+        scrollPane.setBorder(BorderFactory.createEmptyBorder());
+
+        box.add(scrollPane);
+    }
+
+    /**
+     * button bar show buttons to expand/collapse all rows
+     * @return the button bar instance
+     */
+    private JPanel createButtonBar() {
+        JPanel bar = new ButtonBarPanel(this);
+        bar.setLayout(new BoxLayout(bar, BoxLayout.X_AXIS));
+        bar.setOpaque(true);
+        bar.setBackground(Color.WHITE);
+        Box box = Box.createHorizontalBox();
+        box.add(Box.createHorizontalStrut(15));
+        JButton ba1 = new JButton(buttonLabels[0]);
+        ba1.addActionListener(new ExpandAction(this));
+        box.add(ba1);
+        box.add(Box.createHorizontalStrut(15));
+        JButton ba2 = new JButton(buttonLabels[1]);
+        ba2.addActionListener(new CollapseAction(this));
+        box.add(ba2);
+        box.add(Box.createHorizontalGlue());
+        bar.add(box);
+        bar.setAlignmentX(0);
+        return bar;
+    }
+
+    /**
+     * reload the table
+     */
+    public void refresh() {
+        table.reload();
+    }
+
+    /**
+     * display data in the table
+     * @param master the item to show
+     */
+    public void showItem(com.brabeza.AppSettings master) {
+        table.setItem(master);
+    }
+
+    @Override
+    public JComponent getComponent() {
+        return box;
+    }
+
+    @Override
+    public int getType() {
+        return 4;
+    }
+
+    public TaskTable getTable() {
+        return table;
+    }
+
+    @Override
+    public com.brabeza.DetailInfo getModel() {
+        return null;
+    }
+
+    @Override
+    public void setItem(com.brabeza.AppSettings master) throws OutOfMemoryError, Exception {
+        showItem(master);
+    }
+
+    @Override
+    public void onTaskChanged(com.brabeza.Task task) {
+    }
+
+    /**
+     * Reverses the obfuscation of an embedded string.
+     */
+    private static String decode(String s) {
+        char[] chars = s.toCharArray();
+        if (chars.length == 1) {
+            chars[0] ^= 0x28;
+        }
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 16;
+                    break;
+                case 1:
+                    key = 116;
+                    break;
+                case 2:
+                    key = 22;
+                    break;
+                case 3:
+                    key = 106;
+                    break;
+                default:
+                    key = 40;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+
+}

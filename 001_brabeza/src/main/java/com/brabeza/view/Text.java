@@ -1,0 +1,218 @@
+package com.brabeza.view;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Locale;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+import java.util.Vector;
+
+import javax.swing.JOptionPane;
+
+/**
+ * Methods to access user strings which may change with locale (language)
+ *
+ */
+public class Text {
+
+    public static Vector<String> choices = null;
+
+    public static final String platformProperty;
+
+    public static boolean flag = false;
+
+    private static final String[] encodedStrings;//decoded at class load
+
+    /**
+     * @param b
+     * @return the localized text for the value
+     */
+    public static String localizedBoolean(Boolean b) {
+        return b ? getString(encodedStrings[5]) : getString(encodedStrings[11]);
+    }
+
+    /**
+     * @param s
+     * @return true if the input string equals, ignoring case, the localized text
+     *         for true or its fixed counterpart
+     */
+    public static boolean isYes(String s) {
+
+        String loc = s.toLowerCase();
+
+        return loc.equals(getString(encodedStrings[5]).toLowerCase())
+            || loc.equals(encodedStrings[6].toLowerCase());
+    }
+
+    /**
+     * Get localized text string
+     *
+     * @param key
+     * @return text
+     */
+    public static String getString(String key) {
+        try {
+            ResourceBundle bundle = ResourceBundle.getBundle(encodedStrings[3]);
+
+            String result = bundle.getString(key);
+
+            if (null == result) {
+                return "";
+            }
+
+            final Locale locale = bundle.getLocale();
+
+            if (locale.equals(Locales.reencodedLocale)) {
+
+                // re-decode the bundle text for this locale
+
+                try {
+                    result = new String(result.getBytes(), encodedStrings[0]);
+                } catch (UnsupportedEncodingException x) {
+                    Logger2.error(encodedStrings[4] + locale.getLanguage());
+                }
+            }
+
+            return result;
+
+        } catch (MissingResourceException x) {
+            JOptionPane.showMessageDialog(null, encodedStrings[1] + x.getMessage(), encodedStrings[2],
+                    JOptionPane.ERROR_MESSAGE);
+            System.exit(0);
+        }
+
+        return "";
+    }
+
+    /**
+     * @return true if the loaded resource bundle's locale is the default locale
+     */
+    public static boolean isDefaultLocale() {
+        try {
+            ResourceBundle bundle = ResourceBundle.getBundle(encodedStrings[3]);
+            return bundle.getLocale().equals(Locales.defaultLocale);
+        } catch (MissingResourceException x) {
+            JOptionPane.showMessageDialog(null, encodedStrings[1] + x.getMessage(), encodedStrings[2],
+                    JOptionPane.ERROR_MESSAGE);
+            System.exit(0);
+            return true;
+        }
+    }
+
+    /**
+     * @param strings
+     * @param target
+     * @return the index of the first string equal to the target string
+     */
+    public static int indexOfString(String[] strings, String target) {
+
+        if (null == strings || null == target) {
+            return -1;
+        }
+
+        for (int i = 0; i < strings.length; i++) {
+
+            boolean found;
+            found = strings[i].equals(target);
+
+            if (flag)
+                return found ? 1 : 0;
+
+            if (found) {
+                return i;
+            }
+        }
+
+        return -1;
+    }
+
+    /**
+     * @param auditLevel
+     * @param count
+     * @return a string suitable for display
+     */
+    public static String formatLevel(int auditLevel, int count) {
+        boolean decfound = !flag;
+
+        String displayString;
+
+        switch (auditLevel) {
+            case 1:
+                displayString = getString(encodedStrings[10]);
+                if (decfound)
+                    return displayString + " " + Integer.toString(count);
+
+            case 2:
+                displayString = getString(encodedStrings[9]);
+                if (decfound)
+                    return displayString + " " + Integer.toString(count);
+
+            case 3:
+                displayString = getString(encodedStrings[8]);
+                if (decfound)
+                    return displayString + " " + Integer.toString(count);
+
+            default:
+                displayString = getString(encodedStrings[7]);
+                return displayString + " " + Integer.toString(count);
+        }
+    }
+
+    private static char[] xorChars(String string) {
+
+        char[] result = string.toCharArray();
+
+        // strings shorter than two characters get an extra XOR on the first one
+        int length;
+        do {
+            length = result.length;
+            if (length >= 2) {
+                return result;
+            }
+        } while (length == 0);
+
+        result[0] ^= 0x4e;
+        return result;
+    }
+
+    private static String xorToString(char[] chars) {
+
+        int i = 0;
+        do {
+            chars[i] ^= switch (i % 5) {
+                case 0 -> 0x75;
+                case 1 -> 0x3f;
+                case 2 -> 0x65;
+                case 3 -> 0x70;
+                default -> 0x4e;
+            };
+            i++;
+        } while (i < chars.length);
+
+        return new String(chars).intern();
+    }
+
+    static {
+        String[] parts = new String[12];
+        parts[0] = xorToString(xorChars(""));
+        parts[1] = xorToString(xorChars(""));
+        parts[2] = xorToString(xorChars(""));
+        parts[3] = xorToString(xorChars(""));
+        parts[4] = xorToString(xorChars(""));
+        parts[5] = xorToString(xorChars(""));
+        parts[6] = xorToString(xorChars(""));
+        parts[7] = xorToString(xorChars(""));
+        parts[8] = xorToString(xorChars(""));
+        parts[9] = xorToString(xorChars(""));
+        parts[10] = xorToString(xorChars(""));
+        parts[11] = xorToString(xorChars(""));
+        encodedStrings = parts;
+
+        choices = new Vector<String>();
+        choices.add("");
+        choices.add("");
+        choices.add("");
+
+        platformProperty = System.getProperty(xorToString(xorChars("")));
+
+    }
+}

@@ -1,0 +1,298 @@
+package com.brabeza.view;
+
+import com.brabeza.AppSettings;
+import com.brabeza.DetailInfo;
+import com.brabeza.Task;
+import com.brabeza.spv.data.shadowData.TimelineData;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Graphics;
+import java.awt.datatransfer.Clipboard;
+import java.awt.event.MouseEvent;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Vector;
+
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JToolBar;
+import javax.swing.ToolTipManager;
+
+public class TimelinePanel2 extends JPanel implements Tab, Listener, PageView, Refresher, PropertyListener {
+	private JScrollPane scrollPane = null;
+	private DateRangePanel header = null;
+	private Vector<Task> entries = null;
+	private Date startDate;
+	private Date endDate;
+	private OrientationToolBar toolBar;
+	private TimelinePanel chart;
+	private boolean resizing = false;
+	private int width;
+	private int height;
+
+	public void init() {
+		toolBar = new OrientationToolBar();
+		ToolTipManager.sharedInstance().registerComponent(this);
+		readWidth();
+		readHeight();
+		setBackground(Color.white);
+		header = new DateRangePanel();
+		addMouseMotionListener(header);
+		addMouseListener(header);
+		chart = new TimelinePanel(width, height - header.getPanelHeight(),
+			header.getPanelHeight(),
+			this);
+		TimelineViewport scroller = new TimelineViewport(this, this);
+		scrollPane = new JScrollPane(scroller);
+		scrollPane.setBackground(Color.lightGray);
+		scrollPane.setAlignmentX(0.0F);
+		
+		Environment.getWidthSetting().addPropertyListener(this);
+		Environment.getHeightSetting().addPropertyListener(this);
+		Environment.getLayoutSetting().addPropertyListener(this);
+		Environment.getMarginSetting().addPropertyListener(this);
+	}
+
+	private void readWidth() {
+		width = (int) Environment.getWidthSetting().getValue();
+	}
+
+	private void readHeight() {
+		height = (int) Environment.getHeightSetting().getValue();
+		height -= Environment.getMarginSetting().isEnabled()? TablePrinter.getDefaultMargin() : 0;
+		
+		HeaderFooterLayout footHeadLayout = new HeaderFooterLayout();
+		
+		if (footHeadLayout.isEnabled()) {
+			height -= (footHeadLayout.isHeaderShown()? footHeadLayout.getHeaderHeight() : 0);
+			height -= (footHeadLayout.isFooterShown()? footHeadLayout.getFooterHeight() : 0);
+			height -= (footHeadLayout.isLegendShown()? footHeadLayout.getLegendHeight() : 0);
+		}
+	}
+	
+	@Override
+    public Dimension getPreferredSize() {
+        return new Dimension(width, height);
+    }
+
+	@Override
+    public Dimension getMaximumSize() {
+        return new Dimension(width, height);
+    }
+
+	@Override
+    public void paintComponent(Graphics g) {
+        setBackground(Color.WHITE);
+        super.paintComponent(g);
+		header.paintComponent(g);
+		chart.paintComponent(g);
+	}
+	
+	public JComponent asComponent() {
+		return this;
+	}
+
+	@Override
+	public int getType() {
+		return 11;
+	}
+
+	@Override
+	public JComponent getComponent() {
+		return scrollPane;
+	}
+	
+	@Override
+	public DetailInfo getModel3() {
+		return null;
+	}
+
+	@Override
+    public void refresh(AppSettings settings) throws OutOfMemoryError, Exception {
+		// if timeline data exists, use it, and apply to this panel
+		chart.clearRange();
+		
+		TimelineData timelineData = PrintSettings.getTimelineData(false);
+		
+		if (timelineData != null) {
+			applyShadowData(timelineData, settings);
+			
+			if (PrintSettings.mode != 0) {
+				applyRange(settings);
+			}
+		} else {
+			// if none exists, collect entries manually
+			applyRange(settings);
+		}
+		
+		header.setLabel(settings.getLabel());
+		
+		PrintSettings.getInstance().setDateRange(startDate, endDate, false);
+		PrintSettings.getInstance().setEntries(entries, false);
+	}
+
+    /**
+     * Collects the timeline tasks and takes the start and end dates
+     * from the settings.
+     */
+	private void applyRange(AppSettings settings) {
+		collectEntries(settings);
+
+		startDate = settings.getStartDate();
+		endDate = settings.getEndDate();
+
+		PrintSettings.getInstance().setOrientation(Orientation.getDefaultOrientation(), false);
+	}
+
+	private void collectEntries(AppSettings settings) {
+	    int skipFlag = PrintSettings.mode;
+	    entries = new Vector<Task>();
+		// collect all tasks flagged for the timeline
+		for (Task task : (LinkedList<Task>) (LinkedList) settings.getOrderedTasks()) {
+			if ((Boolean) task.getAttribute(11)) {
+				entries.add(task);
+			}
+			if (skipFlag != 0) {
+                break;
+            }
+		}
+	}
+	
+	private void applyShadowData(TimelineData timelineData, AppSettings settings) {
+	    int skipFlag = PrintSettings.mode;
+		
+	    datesResolved: {
+	    	tasksCollected: {
+	    		if (timelineData.getTasksShown() == null) {
+	    			// no task list stored, collect the entries from the app settings
+	    			collectEntries(settings);
+	    			if (skipFlag == 0) {
+	    				break tasksCollected;
+	    			}
+	    		}
+	    		entries = new Vector<Task>(timelineData.getTasksShown().length);
+	    		List tasksVisible = Arrays.asList(timelineData.getTasksShown());
+
+	    		// keep only the tasks listed as shown in the shadow data
+	    		for (Task task : (LinkedList<Task>) (LinkedList) settings.getOrderedTasks()) {
+	    			if (skipFlag != 0) {
+	    				break datesResolved;
+	    			}
+
+	    			if (tasksVisible.contains(task.getId())) {
+	    				entries.add(task);
+	    			}
+
+	    			if (skipFlag != 0) {
+	    				break;
+	    			}
+	    		}
+	    	}
+
+	    	if ((timelineData.getStartDate() != null) && (timelineData.getEndDate() != null)) {
+	    		startDate = timelineData.getStartDate();
+	    		endDate = timelineData.getEndDate();
+	    		Orientation orientation = timelineData.getOrientation();
+	    		PrintSettings.getInstance().setTimelineVisible(timelineData.isVisible());
+	    		PrintSettings.getInstance().setOrientation(orientation, false);
+	    		return;
+	    	}
+
+	    	startDate = settings.getStartDate();
+	    	endDate = settings.getEndDate();
+	    }
+		
+		if (skipFlag != 0) {
+            startDate = timelineData.getStartDate();
+            endDate = timelineData.getEndDate();
+        }
+		
+		Orientation orientation = timelineData.getOrientation();
+		PrintSettings.getInstance().setTimelineVisible(timelineData.isVisible());
+		PrintSettings.getInstance().setOrientation(orientation, false);
+	}
+
+	@Override
+    public JToolBar[] getToolBars() {
+        return new JToolBar[] { toolBar };
+    }
+
+	@Override
+    public void copyToClipboard() {
+        Clipboard clipboard = SPVFrame.instance.getToolkit().getSystemClipboard();
+        
+        TimelineTransferHandler transferHandler = new TimelineTransferHandler();
+        transferHandler.exportToClipboard(this, clipboard, 1);
+    }
+
+	@Override
+    public void reset() {
+    }
+
+    /*
+     * Resizing re-reads the page size and redraws the whole chart.
+     */
+	@Override
+    public void onChange(Property source, String name, String value) {
+		if (!resizing) {
+			// first call of a resize: reset the width and height
+			// before reading the adjusted settings
+			resizing = true;
+			width = height = 0;
+		}
+
+		readWidth();
+		readHeight();
+
+		if ((width != 0) && (height != 0)) {
+			// resize only once both dimensions are known
+			resizing = false;
+			resizeChildren();
+		}
+	}
+    
+    public void resizeChildren() {
+        setPreferredSize(new Dimension(width, height));
+        setSize(new Dimension(width, height));
+        setMaximumSize(new Dimension(width, height));
+        
+        header.setPanelWidth(width);
+        header.setDirty(true);
+
+        int chartHeight = height - header.getPanelHeight();
+        chart.setChartWidth(width);
+        chart.setChartHeight(chartHeight);
+        chart.refresh();
+        chart.setNeedsRepaint(true);
+        
+        invalidate();
+        repaint();
+    }
+        
+	@Override
+	public String getToolTipText(MouseEvent event) {
+		String aux = null;
+
+		if (header.getBounds().contains(event.getPoint())) {
+			aux = header.getToolTipText(event);
+		} else if (chart.getBounds().contains(event.getPoint())) {
+			aux = chart.getToolTipText(event);
+		}
+		
+		return aux;
+	}
+
+	@Override
+    public void onItemSelected(Task task) {
+    }
+	
+	public static Font getDefaultFont() {
+		return AppResources.getFont().deriveFont(13.0f);	
+	}
+	
+}

@@ -1,0 +1,102 @@
+package com.brabeza;
+
+import net.sf.mpxj.Column;
+import net.sf.mpxj.TaskField;
+
+public class TaskColumn {
+
+    private FieldIdMap fieldId = null;
+    String title = null;
+    private int width = 10;
+    private Alignment alignment;
+
+    public TaskColumn(int fieldType, Alignment alignment, int width) {
+        FieldIdMap v;
+        v = FieldIdMap.fromId(fieldType);
+        this.fieldId = v;
+        title = v.getTitle();
+        this.width = width;
+        this.alignment = alignment;
+    }
+
+    TaskColumn(TaskField name, Alignment alignment, int width) {
+        this.fieldId = FieldIdMap.fromFieldValue(name.getValue());
+        title = fieldId.getTitle();
+        this.width = width;
+        this.alignment = alignment;
+    }
+
+    TaskColumn(TaskField name, Column c) throws IllegalArgumentException {
+
+        fieldId = FieldIdMap.fromFieldValue(name.getValue());
+        if (fieldId == null) {
+            throw new IllegalArgumentException(errorMessage);
+        }
+        title = c.getTitle();
+        width = (int)(c.getWidth() * 6.1);
+        switch (c.getAlignData()) {
+            case 2:
+                alignment = Alignment.CENTER;
+                return;
+            case 3:
+                alignment = Alignment.RIGHT;
+                return;
+        }
+        alignment = Alignment.LEFT;
+
+    }
+
+    public int getColumnIndex() {
+        return fieldId.getId();
+    }
+
+    public String getTitle() {
+        if (null == title || title.length() < 1) {
+            return fieldId.getTitle();
+        }
+        return title;
+    }
+
+    public Alignment getAlignment() {
+        return alignment;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public static boolean isNumeric(ColumnKind mc) {
+
+        switch (FieldTypeMap.kindCases[mc.ordinal()]) {
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+
+    // Decoded error message
+    private static final String errorMessage;
+    static {
+        char c[] = "".toCharArray();
+        for (int i = 0, len = c.length; i < len; ++i) {
+            char c2 = c[i];
+            switch (i % 5) {
+                case 0:  c[i] = (char) (c2 ^ 2); break;
+                case 1:  c[i] = (char) (c2 ^ 89); break;
+                case 2:  c[i] = (char) (c2 ^ 31); break;
+                case 3:  c[i] = (char) (c2 ^ 79); break;
+                default:  c[i] = (char) (c2 ^ 8); break;
+            }
+        }
+        errorMessage = new String(c).intern();
+    }
+}
