@@ -175,7 +175,7 @@ public class ProjectImporter {
 		
 		if (lowerPath.endsWith(STRINGS[12])) {
 			PlanXmlReader reader = new PlanXmlReader();
-			ProjectModel project;
+			ImportData project;
 			try {
 				project = reader.read(path);
 			} catch (Exception e) {
@@ -188,7 +188,7 @@ public class ProjectImporter {
 		
 		if (lowerPath.endsWith(STRINGS[11])) {
 			PlanTextReader reader = new PlanTextReader();
-			ProjectModel project;
+			ImportData project;
 			try {
 				project = reader.read(path);
 			} catch (Exception e) {
@@ -442,7 +442,7 @@ public class ProjectImporter {
 		}
 	}
 
-	private void importFromModel(ProjectModel importProject) throws ImportException {
+	private void importFromModel(ImportData importProject) throws ImportException {
 
 		ProjectFile project = new ProjectFile();
 
@@ -468,13 +468,13 @@ public class ProjectImporter {
 		m_calendars = new LinkedList<WorkCalendar>();
 		m_calendars.add(defaultCalendar);
 		
-		HashMap<TaskModel, net.sf.mpxj.Task> mapModels = new HashMap<TaskModel, net.sf.mpxj.Task>();
-		HashMap<Config, TaskModel> mapConfigs = new HashMap<Config, TaskModel>();
+		HashMap<ReportRow, net.sf.mpxj.Task> mapModels = new HashMap<ReportRow, net.sf.mpxj.Task>();
+		HashMap<Config, ReportRow> mapConfigs = new HashMap<Config, ReportRow>();
 		m_locale = Locale.ENGLISH;
 		
 		m_taskRegistry = new TaskRegistry(this);
 		
-		for(TaskModel modelTask : importProject.getTasks()) {
+		for(ReportRow modelTask : importProject.getTasks()) {
 			
 			net.sf.mpxj.Task mpxjTask = project.addTask();
 			copyTaskFields(modelTask, mpxjTask);
@@ -496,11 +496,11 @@ public class ProjectImporter {
 		project.getProjectHeader().setStartDate(m_projectStart);
 		project.getProjectHeader().setFinishDate(m_projectFinish);
 		
-		for(TaskModel modelTask : importProject.getTasks()) {
-			PredecessorList modelList = modelTask.getPredecessorList();
+		for(ReportRow modelTask : importProject.getTasks()) {
+			CodeList modelList = modelTask.getPredecessorList();
 			net.sf.mpxj.Task mpxjTask = mapModels.get(modelTask);
 			if (null != modelList) {
-				for (PredecessorModel modelPred : modelList.getPredecessors()) {
+				for (Code modelPred : modelList.getPredecessors()) {
 					
 					net.sf.mpxj.Task taskPred = project.getTaskByID(modelPred.getTaskId());
 					mpxjTask.addPredecessor(taskPred, RelationType.getInstance(modelPred
@@ -512,7 +512,7 @@ public class ProjectImporter {
 		Duration zero = Duration.getInstance(0.0, TimeUnit.HOURS);
 		Rate rate = new Rate(0.0, TimeUnit.HOURS);
 		AccrueType all = AccrueType.PRORATED;
-		for (ResourceModel modelResource : importProject.getResources()) {
+		for (Category modelResource : importProject.getResources()) {
 			net.sf.mpxj.Resource mpxjResource = project.addResource();
 			mpxjResource.setID(modelResource.getId());
 			mpxjResource.setUniqueID(modelResource.getId());
@@ -535,7 +535,7 @@ public class ProjectImporter {
 		
 		m_assignments = new LinkedList<AssignmentWrapper>();
 		
-		for(AssignmentModel assignment : importProject.getAssignments()) {
+		for(RecordCategory assignment : importProject.getAssignments()) {
 			
 			Config taskFast = findTask(assignment.getTask().getId());
 			if (null != taskFast) {
@@ -566,9 +566,9 @@ public class ProjectImporter {
 			task.getTask().setResourceNames((String) task.getValue(6));
 			
 			fastmapTasks.clear();
-			TaskModel modelTask = mapConfigs.get(task);
+			ReportRow modelTask = mapConfigs.get(task);
 			if (null != modelTask) {
-				for(TaskModel modelChild : modelTask.getChildren()) {
+				for(ReportRow modelChild : modelTask.getChildren()) {
 					net.sf.mpxj.Task mpxjChild = mapModels.get(modelChild);
 					if (null != mpxjChild) {
 						Config fmChild = findTaskByTask(mpxjChild);
@@ -587,7 +587,7 @@ public class ProjectImporter {
 		m_sourceType = SourceType.SXLS;
 	}
 
-	private void copyTaskFields(TaskModel modelTask, net.sf.mpxj.Task mpxTask) {
+	private void copyTaskFields(ReportRow modelTask, net.sf.mpxj.Task mpxTask) {
 		mpxTask.setName(modelTask.getName());
 		mpxTask.setID(modelTask.getId());
 		mpxTask.setUniqueID(modelTask.getId());
@@ -611,7 +611,7 @@ public class ProjectImporter {
 				mpxTask.setActualFinish(modelTask.getFinish());
 			}
 		}
-		Duration duration = Duration.getInstance(modelTask.getDuration().getAmount(),
+		Duration duration = Duration.getInstance(modelTask.getDuration(),
 				TimeUnit.DAYS);
 		mpxTask.setDuration(duration);
 		mpxTask.setWork(duration);

@@ -319,7 +319,7 @@ public class ExcelImporter {
 		                    }
                             case 6: {
                                 try {
-                                    priceCents = (int) (cell.getNumericCellValue() * 100);
+                                    priceCents = (int) Math.round(cell.getNumericCellValue() * 100);
                                 } catch (Exception e) {
                                     throw new ImportException(e, lookups[18] + Integer.toString(rowNumber + 1) + lookups[3]);
                                 }
@@ -445,7 +445,7 @@ public class ExcelImporter {
 		            ReportRow reportRow = new ReportRow(rowNumber, onpNumber, name, itemDate, dueDate, price, referenceNumber, priceCents);
 		            if (null != onpNumber && onpNumber.length() > 0)
 			            onpNumberMap.put(onpNumber, reportRow);
-		            reportRow.setQuantity(Integer.valueOf(quantity));
+		            reportRow.setLevel(quantity);
 		            if (codeList != null)
 			            reportRow.setCodes(codeList);
 		            reportRow.setChecked(Boolean.valueOf(checked));
@@ -523,7 +523,7 @@ public class ExcelImporter {
             while (onpIterator.hasNext()) {
             	String onpNumber = (String)onpIterator.next();
             	boolean done;
-            	done = isSameBaseName(reportRow.reference, onpNumber);
+            	done = isSameBaseName(onpNumber, reportRow.reference);
                 if (done) {
                 	reportRow.setParent((ReportRow)onpNumberMap.get(onpNumber));
                 }

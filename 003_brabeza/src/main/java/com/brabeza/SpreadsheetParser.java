@@ -47,7 +47,7 @@ public class SpreadsheetParser
 
   private boolean isEmptyRow(HSSFRow row)
   {
-    int columnCount = row.getPhysicalNumberOfCells();
+    int columnCount = row.getLastCellNum();
     StringBuffer str = new StringBuffer();
     for (short j = 0; j < columnCount; j++)
     {
@@ -178,9 +178,9 @@ public class SpreadsheetParser
             else if (str.equals(strings[10])) model.columnTypes.put(j, 12);
             else if (str.equals(strings[24])) model.columnTypes.put(j, 43);
             else if (str.equals(strings[1])) model.columnTypes.put(j, 44);
-            else if(extraColumnCount<model.extraColumns.length) {
+            else if(extraColumnCount<model.headers.length) {
               model.columnTypes.put(j,13+extraColumnCount);
-              model.extraColumns[extraColumnCount]=str;
+              model.headers[extraColumnCount]=str;
               extraColumnCount++;
             }
           }
@@ -190,7 +190,7 @@ public class SpreadsheetParser
       {
         //row data processing
         String[] strExtras= new String[30];
-        System.arraycopy(ImportData.defaultNames,0,strExtras,0,strExtras.length);
+        System.arraycopy(ImportData.defaultExtras,0,strExtras,0,strExtras.length);
         String strNote = null;
         String strCategoryName = null;
         Date effectiveDate = null;
@@ -281,7 +281,7 @@ public class SpreadsheetParser
                 case 6:
                   try
                   {
-                    percent = (int) (cell.getNumericCellValue() * 100);
+                    percent = (int) Math.round(cell.getNumericCellValue() * 100);
                   }
                   catch (Exception ex)
                   {
@@ -424,13 +424,13 @@ public class SpreadsheetParser
           }
           reportRow.setLevel(level);
           if (codeList != null) reportRow.setCodes(codeList);
-          reportRow.setSpecial(fSpecial);
+          reportRow.setChecked(fSpecial);
           reportRow.setActive(fActive);
-          reportRow.setActive(docRequired == 0 ? Boolean.TRUE : reportRow.getActive());
-          reportRow.setOptional(fOptional);
-          reportRow.setParentId(iParentId);
-          if (strLabel != null) reportRow.setLabel(strLabel);
-          for (int i=0;i<extraColumnCount;i++) reportRow.setValue(i,strExtras[i]);
+          reportRow.setActive(docRequired == 0 ? Boolean.TRUE : reportRow.isActive());
+          reportRow.setPending(fOptional);
+          reportRow.setSubCode(iParentId);
+          if (strLabel != null) reportRow.setNote(strLabel);
+          for (int i=0;i<extraColumnCount;i++) reportRow.setExtra(i,strExtras[i]);
           model.rows.add(reportRow);
           if (null != strCategoryName && strCategoryName.length() > 0)
           {
@@ -443,16 +443,16 @@ public class SpreadsheetParser
               while (index >= 0)
               {
                 String categoryName = strCategoryName.substring(kj, index).trim();
-                boolean foundCategory = model.categoryByName.containsKey(categoryName);
+                boolean foundCategory = model.categoriesByName.containsKey(categoryName);
                 if (!foundCategory)
                 {
                   category = new Category(counterID++, categoryName);
-                  model.categoryByName.put(categoryName, category);
+                  model.categoriesByName.put(categoryName, category);
                   model.categories.add(category);
                 }
                 else
                 {
-                  category = model.categoryByName.get(categoryName);
+                  category = model.categoriesByName.get(categoryName);
                 }
                 RecordCategory recordCategory = new RecordCategory(reportRow, category);
                 model.recordCategories.add(recordCategory);
@@ -460,16 +460,16 @@ public class SpreadsheetParser
                 index = strCategoryName.indexOf(',', kj);
               }
               String categoryName = strCategoryName.substring(kj).trim();
-              boolean foundCategory = model.categoryByName.containsKey(categoryName);
+              boolean foundCategory = model.categoriesByName.containsKey(categoryName);
               if (!foundCategory)
               {
                 category = new Category(counterID++, categoryName);
-                model.categoryByName.put(categoryName, category);
+                model.categoriesByName.put(categoryName, category);
                 model.categories.add(category);
               }
               else
               {
-                category = model.categoryByName.get(categoryName);
+                category = model.categoriesByName.get(categoryName);
               }
               RecordCategory recordCategory = new RecordCategory(reportRow, category);
               model.recordCategories.add(recordCategory);
@@ -479,16 +479,16 @@ public class SpreadsheetParser
               strCategoryName = strCategoryName.trim();
               if (strCategoryName.length() > 0)
               {
-                boolean foundCategory = model.categoryByName.containsKey(strCategoryName);
+                boolean foundCategory = model.categoriesByName.containsKey(strCategoryName);
                 if (!foundCategory)
                 {
                   category = new Category(counterID++, strCategoryName.trim());
-                  model.categoryByName.put(strCategoryName, category);
+                  model.categoriesByName.put(strCategoryName, category);
                   model.categories.add(category);
                 }
                 else
                 {
-                  category = model.categoryByName.get(strCategoryName);
+                  category = model.categoriesByName.get(strCategoryName);
                 }
                 RecordCategory recordCategory = new RecordCategory(reportRow, category);
                 model.recordCategories.add(recordCategory);
@@ -506,7 +506,7 @@ public class SpreadsheetParser
       for (Iterator jt = matchCode.keySet().iterator(); jt.hasNext();)
       {
         String key = (String) jt.next();
-        if (isSamePackage(reportRow.fileName, key))
+        if (isSamePackage(key, reportRow.reference))
           reportRow.setParent(matchCode.get(key));
       }
     }
