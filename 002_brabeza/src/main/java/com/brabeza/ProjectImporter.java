@@ -33,7 +33,6 @@ import net.sf.mpxj.RelationType;
 import net.sf.mpxj.Resource;
 import net.sf.mpxj.ResourceAssignment;
 import net.sf.mpxj.SubProject;
-import net.sf.mpxj.Task;
 import net.sf.mpxj.TaskField;
 import net.sf.mpxj.TaskType;
 import net.sf.mpxj.TestOperator;
@@ -45,6 +44,7 @@ import net.sf.mpxj.mpp.GanttChartView;
 import net.sf.mpxj.mpp.MPPReader;
 import net.sf.mpxj.mpp.SplitView9;
 import net.sf.mpxj.mspdi.MSPDIReader;
+import net.sf.mpxj.mspdi.MSPDIWriter;
 import net.sf.mpxj.reader.AbstractProjectReader;
 
 public class ProjectImporter {
@@ -53,7 +53,7 @@ public class ProjectImporter {
 	private TaskRegistry m_taskRegistry = null;
 	private ResourceRegistry m_resourceRegistry = null;
 	private FilterSet m_filterSet = null;
-	private LinkedList<AssignmentWrapper> m_assignments = null;
+	private LinkedList<Assignment> m_assignments = null;
 	private LinkedList<WorkCalendar> m_calendars = null;
 	private NumberFormat m_currencyFormat = null;
 	private Locale m_locale = null;
@@ -62,12 +62,12 @@ public class ProjectImporter {
 	private static String s_projectDirectory;
 	private Date m_projectStart = null;
 	private Date m_projectFinish = null;
-	private LinkedList<TaskView> m_views = null;
+	private LinkedList<DetailInfo> m_views = null;
 	private boolean m_outlineNeedsRenumber = false;
 	private static String s_sharedPath;
 	private ProjectHeader m_projectHeader = null;
 	private int m_weekStartDay = 1;
-	private DateStyle m_dateFormat = null;
+	private DateFormat2 m_dateFormat = null;
 	private HashMap<Object,Object> m_documentProperties = null;
 	private Vector<ImportMessage> m_messages = new Vector<ImportMessage>();
 	private String m_sourcePath = null;
@@ -75,11 +75,12 @@ public class ProjectImporter {
 	private ArrayList<Integer> m_filterIds = new ArrayList<Integer>();
 	private boolean m_filtersApplied = false;
 	private static boolean s_subprojectLoaded;
-	private static LinkedList<Config> s_subprojectTasks;
+	private static LinkedList<Task> s_subprojectTasks;
 	private ProjectFileWrapper m_projectFile;
 	private boolean m_subprojectMerged;
 	private static int s_uniqueIdOffset;
-	public static int s_sentinelFlag;
+	public static int sentinelFlag;
+	public static int runMode;
 	private static final String[] STRINGS;
 
 	// Builds the masked string table, then sets the static defaults.
@@ -116,13 +117,13 @@ public class ProjectImporter {
 		s_projectDirectory = null;
 		s_sharedPath = decodeString(toMaskedChars(""));
 		s_subprojectLoaded = false;
-		s_subprojectTasks = new LinkedList<Config>();
+		s_subprojectTasks = new LinkedList<Task>();
 		s_uniqueIdOffset = 0x00800000;
 	}
 
 	public ProjectImporter() {
 		m_fieldMap = new FieldMap();
-		m_views = new LinkedList<TaskView>();
+		m_views = new LinkedList<DetailInfo>();
 	}
 	
 	public void save(String path) throws ImportException {
@@ -174,10 +175,10 @@ public class ProjectImporter {
 		}
 		
 		if (lowerPath.endsWith(STRINGS[12])) {
-			PlanXmlReader reader = new PlanXmlReader();
+			ExcelImporter reader = new ExcelImporter();
 			ImportData project;
 			try {
-				project = reader.read(path);
+				project = reader.importFile(path);
 			} catch (Exception e) {
 				throw new ImportException(e, e.getMessage());
 			}
@@ -187,10 +188,10 @@ public class ProjectImporter {
 		}
 		
 		if (lowerPath.endsWith(STRINGS[11])) {
-			PlanTextReader reader = new PlanTextReader();
+			SpreadsheetParser reader = new SpreadsheetParser();
 			ImportData project;
 			try {
-				project = reader.read(path);
+				project = reader.parseFile(path);
 			} catch (Exception e) {
 				throw new ImportException(e, e.getMessage());
 			}
@@ -232,7 +233,7 @@ public class ProjectImporter {
 				m_sourceType = SourceType.MPP;
 				
 				if (null != m_projectHeader) {
-					Map docProperties = m_projectHeader.getDocumentSummaryInformation();
+					Map docProperties = getDocumentSummaryInformation(m_projectHeader);
 					if (idsOffset.length() == 0) {
 						m_documentProperties = buildPropertyMap(docProperties);
 						Day dayEnum = m_projectHeader.getWeekStartDay();
@@ -267,7 +268,7 @@ public class ProjectImporter {
 			throw new ImportException(e);
 		}
 		
-		m_assignments = new LinkedList<AssignmentWrapper>();
+		m_assignments = new LinkedList<Assignment>();
 		
 		if (null == m_calendars) {
 			m_calendars = new LinkedList<WorkCalendar>();
@@ -280,13 +281,13 @@ public class ProjectImporter {
 
 		for (net.sf.mpxj.Task mpxTask: m_projectFile.getAllTasks()) {
 			boolean newTask = mpxTask.getSubProject() != null;
-			Config task = null;
+			Task task = null;
 			Integer spUniqueId = mpxTask.getSubprojectTaskUniqueID();
 			boolean notSubproject = null == spUniqueId || spUniqueId.intValue() == 0;
 
 			if (notSubproject && idsOffset.length() == 0) {
 				if (TaskRegistry.isNewUniqueId(m_taskRegistry, mpxTask.getUniqueID())) {
-					task = new Config(mpxTask, this);
+					task = new Task(mpxTask, this);
 					m_taskRegistry.add(task);
 				} else {
 					continue;
@@ -294,7 +295,7 @@ public class ProjectImporter {
 			} else if (!notSubproject && idsOffset.length() == 0) {
 				if (mpxTask.getID().intValue() != 0) {
 					if (TaskRegistry.isNewUniqueId(m_taskRegistry, mpxTask.getUniqueID())) {
-						task = new Config(mpxTask, this);
+						task = new Task(mpxTask, this);
 						task.setExternal(true);
 						m_taskRegistry.add(task);
 					}
@@ -306,7 +307,7 @@ public class ProjectImporter {
 			addChildTasks(mpxTask, task);
 			net.sf.mpxj.Task parentTask = mpxTask.getParentTask();
 			if (null != parentTask) {
-				Config parent = findTask(parentTask.getUniqueID());
+				Task parent = findTask(parentTask.getUniqueID());
 				if (null != parent) {
 					task.setParent(parent);
 				}
@@ -329,8 +330,8 @@ public class ProjectImporter {
 			}
 		}
 		
-		LinkedList<Config> tasks = m_taskRegistry.getTasksInOrder();
-		for (Config task: tasks) {
+		LinkedList<Task> tasks = m_taskRegistry.getTasksInOrder();
+		for (Task task: tasks) {
 			task.resolveChildren(this);
 		}
 		m_projectFile.finishTaskLoad();
@@ -354,7 +355,7 @@ public class ProjectImporter {
 			
 			for(ResourceWrapper resource : m_resourceRegistry.getResources()) {
 				if (resource.getTotal().doubleValue() == 0.0) {
-					for(AssignmentWrapper assignment : resource.getAssignments()) {
+					for(Assignment assignment : resource.getAssignments()) {
 						resource.getTotal().add(assignment.getTotal().doubleValue());
 					}
 				}
@@ -381,8 +382,8 @@ public class ProjectImporter {
 	}
 
 	private void applyCollapsedFlags() {
-		LinkedList<Config> tasks = m_taskRegistry.getTasksInOrder();
-		for (Config task : tasks) {
+		LinkedList<Task> tasks = m_taskRegistry.getTasksInOrder();
+		for (Task task : tasks) {
 			Object obj = task.getValue(8);
 			if (obj != null && obj.equals(new Integer(1))) {
 				rollUpCost(task);
@@ -415,11 +416,11 @@ public class ProjectImporter {
 		}
 	}
 
-	private void rollUpCost(Config task) {
-		LinkedList<Config> children = task.getChildren();
+	private void rollUpCost(Task task) {
+		LinkedList<Task> children = task.getChildren();
 		if (children != null && children.size() > 0) {
 			double cost = 0;
-			for (Config child : children) {
+			for (Task child : children) {
 				rollUpCost(child);
 				Double childCost = (Double) child.getValue(27);
 				if (childCost != null) {
@@ -427,7 +428,7 @@ public class ProjectImporter {
 				}
 			}
 			if (task.getAssignments() != null) {
-				for (AssignmentWrapper assignment : task.getAssignments()) {
+				for (Assignment assignment : task.getAssignments()) {
 					Double assignmentCost = assignment.getCost();
 					if (assignmentCost != null) {
 						cost += assignmentCost;
@@ -469,7 +470,7 @@ public class ProjectImporter {
 		m_calendars.add(defaultCalendar);
 		
 		HashMap<ReportRow, net.sf.mpxj.Task> mapModels = new HashMap<ReportRow, net.sf.mpxj.Task>();
-		HashMap<Config, ReportRow> mapConfigs = new HashMap<Config, ReportRow>();
+		HashMap<Task, ReportRow> mapConfigs = new HashMap<Task, ReportRow>();
 		m_locale = Locale.ENGLISH;
 		
 		m_taskRegistry = new TaskRegistry(this);
@@ -479,7 +480,7 @@ public class ProjectImporter {
 			net.sf.mpxj.Task mpxjTask = project.addTask();
 			copyTaskFields(modelTask, mpxjTask);
 			mapModels.put(modelTask, mpxjTask);
-			Config fastmapTask = new Config(mpxjTask, this);
+			Task fastmapTask = new Task(mpxjTask, this);
 			mapConfigs.put(fastmapTask, modelTask);
 			m_taskRegistry.add(fastmapTask);
 			
@@ -533,11 +534,11 @@ public class ProjectImporter {
 			m_resourceRegistry.add(wrappedResource);
 		}
 		
-		m_assignments = new LinkedList<AssignmentWrapper>();
+		m_assignments = new LinkedList<Assignment>();
 		
 		for(RecordCategory assignment : importProject.getAssignments()) {
 			
-			Config taskFast = findTask(assignment.getTask().getId());
+			Task taskFast = findTask(assignment.getTask().getId());
 			if (null != taskFast) {
 				net.sf.mpxj.Task mpxjTask = taskFast.getTask();
 				if (null != mpxjTask) {
@@ -562,7 +563,7 @@ public class ProjectImporter {
 		linkPredecessors();
 		
 		List<net.sf.mpxj.Task> fastmapTasks = new LinkedList<net.sf.mpxj.Task>();
-		for (Config task : m_taskRegistry.getTasksInOrder()){
+		for (Task task : m_taskRegistry.getTasksInOrder()){
 			task.getTask().setResourceNames((String) task.getValue(6));
 			
 			fastmapTasks.clear();
@@ -571,7 +572,7 @@ public class ProjectImporter {
 				for(ReportRow modelChild : modelTask.getChildren()) {
 					net.sf.mpxj.Task mpxjChild = mapModels.get(modelChild);
 					if (null != mpxjChild) {
-						Config fmChild = findTaskByTask(mpxjChild);
+						Task fmChild = findTaskByTask(mpxjChild);
 						if (null != fmChild) {
 							fmChild.setParent(task);
 						}
@@ -633,7 +634,7 @@ public class ProjectImporter {
 		ProjectHeader header = m_projectFile.getProjectHeader();
 		
 		if (null != header) {
-			HashMap docProperties = buildPropertyMap(header.getDocumentSummaryInformation());
+			HashMap docProperties = buildPropertyMap(getDocumentSummaryInformation(header));
 			
 			String taskFilterName = (String) docProperties.get(STRINGS[6]);
 			
@@ -668,11 +669,11 @@ public class ProjectImporter {
 		}
 	}
 
-	private void renumberOutline(LinkedList<Config> tasks) {
+	private void renumberOutline(LinkedList<Task> tasks) {
 		m_outlineNeedsRenumber = false;
-		Config last = null;
+		Task last = null;
 		Integer lastOl, curOl;
-		for (Config task : tasks) {
+		for (Task task : tasks) {
 			if (null == last) {
 				Integer ol = (Integer)task.getValue(8);
 				
@@ -757,10 +758,10 @@ public class ProjectImporter {
 	private void linkAssignments() {
 		m_assignments.clear();
 		for (ResourceAssignment assn : m_projectFile.getAllResourceAssignments()) {
-			Config task = m_taskRegistry.findByTask(assn.getTask());
+			Task task = m_taskRegistry.findByTask(assn.getTask());
 			ResourceWrapper resource = m_resourceRegistry.findByResource(assn.getResource());
 			if (null != task && null != resource) {
-				AssignmentWrapper assignment = new AssignmentWrapper(assn, this);
+				Assignment assignment = new Assignment(assn, this);
 				task.addAssignment(assignment);
 				assignment.setTask(task);
 				resource.addAssignment(assignment);
@@ -771,13 +772,13 @@ public class ProjectImporter {
 	}
 
 	private void linkPredecessors() {
-		for (Config task : m_taskRegistry.getTasksInOrder()) {
+		for (Task task : m_taskRegistry.getTasksInOrder()) {
 			task.buildRelations(this);
-			RelationList relations = (RelationList) task.getValue(9);
+			Children relations = (Children) task.getValue(9);
 			if (null != relations) {
-				for (RelationModel relation : relations.getRelations()) {
+				for (ChildLink relation : relations.getRelations()) {
 					try {
-						Config relatedTask = relation.getTask();
+						Task relatedTask = relation.getTask();
 						if (null != relatedTask && relatedTask.canLinkTo(Integer.valueOf(task.getUniqueId().intValue()))) {
 							task.getTask().addPredecessor(relatedTask.getTask(),
 									                             RelationType.getInstance(relation.getType()),
@@ -795,15 +796,15 @@ public class ProjectImporter {
 		return m_resourceRegistry.getResources();
 	}
 	
-	public LinkedList<Config> getTasks() {
+	public LinkedList<Task> getTasks() {
 		return m_taskRegistry.getTasks();
 	}
 
-	public LinkedList<Config> getTasksInOrder() {
+	public LinkedList<Task> getTasksInOrder() {
 		return m_taskRegistry.getTasksInOrder();
 	}
 
-	public LinkedList<AssignmentWrapper> getAssignments() {
+	public LinkedList<Assignment> getAssignments() {
 		return m_assignments;
 	}
 	
@@ -843,11 +844,11 @@ public class ProjectImporter {
 		return m_workUnits;
 	}
 
-	public Config findTask(Integer uniqueId) {
+	public Task findTask(Integer uniqueId) {
 		return m_taskRegistry.findById(uniqueId);
 	}
 	
-	public Config findTaskByTask(net.sf.mpxj.Task mpxTask) {
+	public Task findTaskByTask(net.sf.mpxj.Task mpxTask) {
 		return m_taskRegistry.findByTask(mpxTask);
 	}
 	
@@ -870,7 +871,7 @@ public class ProjectImporter {
 		
 		List<View> views = m_projectFile.getViews();
 		
-		HashMap viewNames = TaskView.getViewTypes(views);
+		HashMap viewNames = DetailInfo.getViewTypes(views);
 
 		ViewState viewState = m_projectFile.getViewState();
 
@@ -891,7 +892,7 @@ public class ProjectImporter {
 								isFiltered = true;
 							}
 						}
-						TaskView newView = new TaskView(ganttView, selected, this);
+						DetailInfo newView = new DetailInfo(ganttView, selected, this);
 						
 						m_views.add(newView);
 					}
@@ -902,7 +903,7 @@ public class ProjectImporter {
 			
 	}
 	
-	public LinkedList<TaskView> getViews() {
+	public LinkedList<DetailInfo> getViews() {
 		return m_views;
 	}
 	
@@ -971,6 +972,26 @@ public class ProjectImporter {
 	}
 	
 	/**
+	 * Lays the custom document properties out as the document summary keeps
+	 * them: their names by index under key 200, each value under 200 plus the
+	 * name's index.
+	 */
+	private static HashMap<Integer, Object> getDocumentSummaryInformation(ProjectHeader header) {
+		HashMap<Integer, Object> summary = new HashMap<Integer, Object>();
+		HashMap<Long, Object> names = new HashMap<Long, Object>();
+		Map<String, Object> properties = header.getCustomProperties();
+		if (null != properties) {
+			for (Map.Entry<String, Object> property : properties.entrySet()) {
+				long index = names.size() + 1;
+				names.put(Long.valueOf(index), property.getKey());
+				summary.put(Integer.valueOf(200 + (int) index), property.getValue());
+			}
+		}
+		summary.put(Integer.valueOf(200), names);
+		return summary;
+	}
+
+	/**
 	 * Maps custom property names (stored under key 200) to the values stored
 	 * under 200 plus the name's index.
 	 */
@@ -1000,8 +1021,8 @@ public class ProjectImporter {
 		applyTasks(TaskRegistry.getRegisteredTasks(m_taskRegistry));
 	}
 	
-	private void applyTasks(LinkedList<Config> tasks) {
-		for (Config task : tasks) {
+	private void applyTasks(LinkedList<Task> tasks) {
+		for (Task task : tasks) {
 			task.apply(this);
 		}
 	}
@@ -1016,18 +1037,18 @@ public class ProjectImporter {
 
 	private void applyDateFormat() {
 		ProjectDateFormat format = m_projectHeader.getDateFormat();
-		int dateFormat = format == null ? DateStyle.DD_MM_YY.getValue() : format.getValue();
-		m_dateFormat = DateStyle.getInstance(dateFormat);
+		int dateFormat = format == null ? DateFormat2.DD_MM_YY.getValue() : format.getValue();
+		m_dateFormat = DateFormat2.getInstance(dateFormat);
 
 		switch (m_projectHeader.getDateOrder()) {
 			case DMY:
-				m_dateFormat.setFormatFirst(FormatOrder.DMY);
+				m_dateFormat.setFormatFirst(DateOrder.DMY);
 				break;
 			case MDY:
-				m_dateFormat.setFormatFirst(FormatOrder.MDY);
+				m_dateFormat.setFormatFirst(DateOrder.MDY);
 				break;
 			case YMD:
-				m_dateFormat.setFormatFirst(FormatOrder.YMD);
+				m_dateFormat.setFormatFirst(DateOrder.YMD);
 				break;
 			default:
 				break;
@@ -1035,7 +1056,7 @@ public class ProjectImporter {
 		m_dateFormat.setDateSeparator(String.valueOf(m_projectHeader.getDateSeparator()));
 	}
 
-	public DateStyle getDateStyle() {
+	public DateFormat2 getDateStyle() {
 		return m_dateFormat;
 	}
 	
@@ -1065,7 +1086,7 @@ public class ProjectImporter {
 		return m_sourceType == SourceType.SPP;
 	}
 
-	public ProjectImporter mergeSubproject(Config task, String path) throws ImportException {
+	public ProjectImporter mergeSubproject(Task task, String path) throws ImportException {
 		SubProject sub;
 		net.sf.mpxj.Task mpxTask;
 		ProjectImporter opened;
@@ -1121,7 +1142,7 @@ public class ProjectImporter {
 					continue;
 				}
 				
-				Config childTask = new Config(child, this);
+				Task childTask = new Task(child, this);
 				
 				sub = null;
 				boolean newTask = child.getSubProject() != null;
@@ -1167,11 +1188,11 @@ public class ProjectImporter {
 			}
 		}
 		
-		for(Config newTask : opened.m_taskRegistry.getTasksInOrder()) {
+		for(Task newTask : opened.m_taskRegistry.getTasksInOrder()) {
 			newTask.resolveChildren(opened);
 		}
 		
-		for (Config newTask : opened.m_taskRegistry.getTasks()) {
+		for (Task newTask : opened.m_taskRegistry.getTasks()) {
 			net.sf.mpxj.Task predTask = newTask.getTask().getParentTask();
 			
 			if (null == predTask || predTask.getUniqueID().equals(Integer.valueOf(0))) {
@@ -1208,7 +1229,7 @@ public class ProjectImporter {
 		return opened;
 	}
 	
-	private void addChildTasks(net.sf.mpxj.Task parent, Config task) {
+	private void addChildTasks(net.sf.mpxj.Task parent, Task task) {
 		List<net.sf.mpxj.Task> children = parent.getChildTasks();
 		List<net.sf.mpxj.Task> topLevelChildren = new LinkedList<net.sf.mpxj.Task>();
 		if (null != children && children.size() > 0) {
@@ -1307,11 +1328,11 @@ public class ProjectImporter {
 		return name;
 	}
 
-	public boolean matchesSearch(Config config, String qualifiedName) {
+	public boolean matchesSearch(Task config, String qualifiedName) {
 		return m_filterSet.matches(config, qualifiedName);
 	}
 
-	public boolean hasTaskValue(Config config, String qualifiedName) {
+	public boolean hasTaskValue(Task config, String qualifiedName) {
 		return m_filterSet.hasValue(config, qualifiedName);
 	}
 	
@@ -1390,5 +1411,276 @@ public class ProjectImporter {
 		}
 		return new String(chars).intern();
 	}
-	
+
+	/**
+	 * The document's tasks, by unique id, by MPXJ task and in file order.
+	 */
+	static class TaskRegistry {
+		private final HashMap<Integer, Task> m_byId = new HashMap<Integer, Task>();
+		private final HashMap<net.sf.mpxj.Task, Task> m_byTask = new HashMap<net.sf.mpxj.Task, Task>();
+		private final LinkedList<Task> m_tasks = new LinkedList<Task>();
+		private final LinkedList<Task> m_ordered = new LinkedList<Task>();
+
+		TaskRegistry(ProjectImporter importer) {
+		}
+
+		static boolean isNewUniqueId(TaskRegistry registry, Integer uniqueId) {
+			return null == registry.findById(uniqueId);
+		}
+
+		static LinkedList<Task> getRegisteredTasks(TaskRegistry registry) {
+			return registry.m_tasks;
+		}
+
+		void add(Task task) {
+			m_byId.put(task.getUniqueId(), task);
+			m_byTask.put(task.getTask(), task);
+			m_tasks.add(task);
+			m_ordered.add(task);
+		}
+
+		/** Puts the tasks of a sub-project into the order after the task they are inserted under. */
+		void addSubprojectTasks(Task parent, List<Task> tasks) {
+			int index = m_ordered.indexOf(parent) + 1;
+			for (Task task : tasks) {
+				m_byId.put(task.getUniqueId(), task);
+				m_byTask.put(task.getTask(), task);
+				m_tasks.add(task);
+				m_ordered.add(index++, task);
+			}
+		}
+
+		LinkedList<Task> getTasks() {
+			return new LinkedList<Task>(m_tasks);
+		}
+
+		LinkedList<Task> getTasksInOrder() {
+			return new LinkedList<Task>(m_ordered);
+		}
+
+		Task findById(Integer uniqueId) {
+			return m_byId.get(uniqueId);
+		}
+
+		Task findByTask(net.sf.mpxj.Task task) {
+			return m_byTask.get(task);
+		}
+	}
+
+	/**
+	 * The document's resources.
+	 */
+	static class ResourceRegistry {
+		private final LinkedList<ResourceWrapper> m_resources = new LinkedList<ResourceWrapper>();
+
+		ResourceRegistry(ProjectImporter importer) {
+		}
+
+		void add(ResourceWrapper resource) {
+			m_resources.add(resource);
+		}
+
+		LinkedList<ResourceWrapper> getResources() {
+			return m_resources;
+		}
+
+		/** The wrapper of an MPXJ resource, or else the resource of the same unique id (a pool's). */
+		ResourceWrapper findByResource(net.sf.mpxj.Resource resource) {
+			if (null == resource) {
+				return null;
+			}
+			for (ResourceWrapper wrapper : m_resources) {
+				if (wrapper.getResource() == resource) {
+					return wrapper;
+				}
+			}
+			for (ResourceWrapper wrapper : m_resources) {
+				if (null != resource.getUniqueID() && wrapper.getUniqueId() == resource.getUniqueID().intValue()) {
+					return wrapper;
+				}
+			}
+			return null;
+		}
+
+		Set<String> getResourceNames() {
+			Set<String> names = new java.util.TreeSet<String>();
+			for (ResourceWrapper resource : m_resources) {
+				names.add(resource.getName());
+			}
+			return names;
+		}
+
+		LinkedList<ResourceWrapper> getResourcesByName(String name) {
+			LinkedList<ResourceWrapper> named = new LinkedList<ResourceWrapper>();
+			for (ResourceWrapper resource : m_resources) {
+				if (name.equals(resource.getName())) {
+					named.add(resource);
+				}
+			}
+			return named;
+		}
+	}
+
+	/**
+	 * The document's filters: those of the file and those made from criteria.
+	 */
+	static class FilterSet {
+		private final ProjectImporter m_importer;
+		private final HashMap<String, Filter> m_filters = new HashMap<String, Filter>();
+
+		FilterSet(ProjectImporter importer) {
+			m_importer = importer;
+		}
+
+		void load(List<Filter> filters) {
+			for (Filter filter : filters) {
+				m_filters.put(filter.getName(), filter);
+			}
+		}
+
+		private Filter find(String name) {
+			Filter filter = m_filters.get(name);
+			if (null == filter && null != m_importer.m_projectFile) {
+				filter = m_importer.m_projectFile.getFilterByName(name);
+			}
+			return filter;
+		}
+
+		boolean containsFilter(String name) {
+			return null != find(name);
+		}
+
+		/** Whether a task passes a filter, or one of its subtasks does where the filter shows related summary rows. */
+		boolean matches(Task task, String name) {
+			if (hasValue(task, name)) {
+				return true;
+			}
+			if (find(name).getShowRelatedSummaryRows() && null != task.getChildren()) {
+				for (Task child : task.getChildren()) {
+					if (matches(child, name)) {
+						return true;
+					}
+				}
+			}
+			return false;
+		}
+
+		/** Whether the task itself passes a filter; every task passes an unknown one. */
+		boolean hasValue(Task task, String name) {
+			Filter filter = find(name);
+			return null == filter || null == filter.getCriteria() || filter.evaluate(task.getTask(), null);
+		}
+
+		/** Whether a filter lets every task pass: all its tests are "is any value". */
+		boolean containsView(String name) {
+			Filter filter = find(name);
+			return null == filter || isAnyValue(filter.getCriteria());
+		}
+
+		private static boolean isAnyValue(GenericCriteria criteria) {
+			if (null == criteria) {
+				return true;
+			}
+			if (criteria.getOperator() == TestOperator.AND || criteria.getOperator() == TestOperator.OR) {
+				for (GenericCriteria part : criteria.getCriteriaList()) {
+					if (!isAnyValue(part)) {
+						return false;
+					}
+				}
+				return true;
+			}
+			return criteria.getOperator() == TestOperator.IS_ANY_VALUE;
+		}
+	}
+
+	/**
+	 * Holds the MPXJ project file (a final class) with the document's own state on it.
+	 */
+	static class ProjectFileWrapper {
+		private final ProjectFile m_file;
+		private Filter m_activeFilter;
+
+		ProjectFileWrapper(ProjectImporter importer, ProjectFile file) {
+			m_file = file;
+			if (null == importer.getCurrencyFormat()) {
+				setCurrencyFormat(importer, CurrencyFormats.getDecimalFormat(file));
+			}
+			if (null == importer.getLocale()) {
+				setLocale(importer, Locale.getDefault());
+			}
+		}
+
+		ProjectHeader getProjectHeader() {
+			return m_file.getProjectHeader();
+		}
+
+		List<ProjectCalendar> getCalendars() {
+			return m_file.getCalendars();
+		}
+
+		List<net.sf.mpxj.Task> getAllTasks() {
+			return m_file.getAllTasks();
+		}
+
+		List<net.sf.mpxj.Resource> getAllResources() {
+			return m_file.getAllResources();
+		}
+
+		List<ResourceAssignment> getAllResourceAssignments() {
+			return m_file.getAllResourceAssignments();
+		}
+
+		void addResourceAssignments(List<ResourceAssignment> assignments) {
+			m_file.getAllResourceAssignments().addAll(assignments);
+		}
+
+		List<View> getViews() {
+			return m_file.getViews();
+		}
+
+		ViewState getViewState() {
+			return m_file.getViewState();
+		}
+
+		List<Filter> getFilters() {
+			return m_file.getAllTaskFilters();
+		}
+
+		Filter getFilterByName(String name) {
+			return m_file.getFilterByName(name);
+		}
+
+		void addFilter(Filter filter) {
+			m_file.addFilter(filter);
+		}
+
+		GenericCriteria createCriteria() {
+			return new GenericCriteria(m_file);
+		}
+
+		void setActiveFilter(Filter filter) {
+			m_activeFilter = filter;
+		}
+
+		Map<TaskField, String> getCustomFields() {
+			return m_file.getTaskFieldAliasMap();
+		}
+
+		SubProject getSubProject() {
+			return m_file.getResourceSubProject();
+		}
+
+		void setSubProject(SubProject subProject) {
+			m_file.setResourceSubProject(subProject);
+		}
+
+		/** Moves the file's id counters past the tasks read, so that what the document adds gets new ids. */
+		void finishTaskLoad() {
+			m_file.updateUniqueCounters();
+		}
+
+		void save(String path) throws IOException {
+			new MSPDIWriter().write(m_file, path);
+		}
+	}
 }

@@ -161,6 +161,11 @@ public class WorkCalendar {
         return this.hoursPerDay[(dayNum - 1)];
     }
 
+    /** The working minutes of a day of the week, 1 being Sunday. */
+    public double getWorkingTime(int dayNum) {
+        return this.dayHours[(dayNum - 1)];
+    }
+
     private long overlapMillis(GregorianCalendar range1,
                                GregorianCalendar range2, GregorianCalendar rangeClamp1,
                                GregorianCalendar rangeClamp2) {

@@ -6,7 +6,6 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-import net.sf.mpxj.Column;
 import net.sf.mpxj.FieldType;
 import net.sf.mpxj.Filter;
 import net.sf.mpxj.GenericCriteria;
@@ -21,7 +20,7 @@ import net.sf.mpxj.mpp.GanttBarStyleException;
 import net.sf.mpxj.mpp.GanttChartView;
 import net.sf.mpxj.mpp.TableFontStyle;
 
-public class TaskView {
+public class DetailInfo {
 
     private static boolean initialized = false;
 
@@ -64,32 +63,32 @@ public class TaskView {
      * @param ganttChart  true for a Gantt chart, false for a task sheet
      * @param showInMenu  true if included in menu of views
      */
-    public TaskView(String name, boolean ganttChart, boolean showInMenu) {
+    public DetailInfo(String name, boolean ganttChart, boolean showInMenu) {
         this.name = name;
         this.ganttChart = ganttChart;
         this.type = (ganttChart ? ViewType.GANTT_CHART.getValue() : ViewType.TASK_SHEET.getValue());
         this.showInMenu = showInMenu;
         this.columns = new ColumnSet(this);
 
-        TaskColumn c;
-        c = new TaskColumn(net.sf.mpxj.TaskField.ID, Alignment.RIGHT, 36);
+        Column c;
+        c = new Column(net.sf.mpxj.TaskField.ID, Alignment.RIGHT, 36);
         columns.add(c);
-        c = new TaskColumn(net.sf.mpxj.TaskField.INDICATORS, Alignment.LEFT, 48);
+        c = new Column(net.sf.mpxj.TaskField.INDICATORS, Alignment.LEFT, 48);
         columns.add(c);
-        c = new TaskColumn(net.sf.mpxj.TaskField.NAME, Alignment.LEFT, 225);
+        c = new Column(net.sf.mpxj.TaskField.NAME, Alignment.LEFT, 225);
         columns.add(c);
-        c = new TaskColumn(TaskField.START, Alignment.RIGHT, 85);
+        c = new Column(TaskField.START, Alignment.RIGHT, 85);
         columns.add(c);
-        c = new TaskColumn(TaskField.FINISH, Alignment.RIGHT, 85);
+        c = new Column(TaskField.FINISH, Alignment.RIGHT, 85);
         columns.add(c);
-        c = new TaskColumn(TaskField.RESOURCE_NAMES, Alignment.RIGHT, 225);
+        c = new Column(TaskField.RESOURCE_NAMES, Alignment.RIGHT, 225);
         columns.add(c);
 
         this.defaultFilterName = strings[0];
         tableWidth = 600;
     }
 
-    public TaskView(GanttChartView view, List tcv, ProjectImporter parent) {
+    public DetailInfo(GanttChartView view, List tcv, ProjectImporter parent) {
         name = view.getName();
         type = view.getType().getValue();
         ganttChart = type == ViewType.GANTT_CHART.getValue();
@@ -97,16 +96,16 @@ public class TaskView {
         chartView = view;
         columns = new ColumnSet(this);
         int totalWidth = 0;
-        for (Column column : view.getTable().getColumns()) {
+        for (net.sf.mpxj.Column column : view.getTable().getColumns()) {
             FieldType fieldType = column.getFieldType();
             totalWidth = column.getWidth();
             if (totalWidth <= 0) {
                 continue;
             }
             if (fieldType instanceof TaskField) {
-                TaskColumn c;
+                Column c;
                 try {
-                    c = new TaskColumn((TaskField) fieldType, column);
+                    c = new Column((TaskField) fieldType, column);
                 } catch (IllegalArgumentException x) {
                     continue;
                 }
@@ -266,7 +265,7 @@ public class TaskView {
             fontName = strings[3];
         int fontSize = 8;
         if (null != fb) {
-            if (true == TaskView.isLoaded()) {
+            if (true == DetailInfo.isLoaded()) {
                 fontName = fb.getName();
                 fontSize = fb.getSize();
                 if (ProjectImporter.runMode == 0) {
@@ -361,7 +360,7 @@ public class TaskView {
         return taskIds;
     }
 
-    public TaskColumn getColumn(int offset) {
+    public Column getColumn(int offset) {
         return columns.get(offset);
     }
 

@@ -3,10 +3,9 @@ package com.brabeza;
 import java.util.Locale;
 
 import net.sf.mpxj.DateRange;
-import net.sf.mpxj.Duration;
 import net.sf.mpxj.TimeUnit;
 
-public class DurationValue {
+public class Duration {
 
     private String label = null;
     private double value = 0;
@@ -15,7 +14,7 @@ public class DurationValue {
     private static final String pattern;
     private static final NumberFormatter numberFormat;
 
-    public DurationValue(Duration d, ProjectImporter project) {
+    public Duration(net.sf.mpxj.Duration d, ProjectImporter project) {
         if (d != null) {
             value = d.getDuration();
             unit = TimeUnitType.getInstance(d.getUnits());
@@ -30,7 +29,7 @@ public class DurationValue {
         this.project = project;
     }
 
-    public DurationValue(DateRange dr, ProjectImporter project) {
+    public Duration(DateRange dr, ProjectImporter project) {
         if (dr != null) {
             value = (dr.getEnd().getTime() - dr.getStart().getTime()) / (60 * 60 * 1000.0);
             unit = TimeUnitType.HOURS;
@@ -45,7 +44,7 @@ public class DurationValue {
         this.project = project;
     }
 
-    public DurationValue(double value, TimeUnitType unit, ProjectImporter project) {
+    public Duration(double value, TimeUnitType unit, ProjectImporter project) {
         this.value = value;
         this.unit = unit;
         this.project = project;
@@ -71,11 +70,11 @@ public class DurationValue {
         return unit;
     }
 
-    public DurationValue convertTo(TimeUnitType toUnit) {
+    public Duration convertTo(TimeUnitType toUnit) {
         return convertTo(toUnit, project, true);
     }
 
-    public DurationValue convertTo(TimeUnitType toUnit, ProjectImporter parent, boolean exact) {
+    public Duration convertTo(TimeUnitType toUnit, ProjectImporter parent, boolean exact) {
         double minutesPerDay = 60 * (exact ? 8 : 24);
         double minutesPerWeek = minutesPerDay * (exact ? 5 : 7);
 
@@ -88,8 +87,8 @@ public class DurationValue {
         double daysPerMonth = 30.0;
 
         TimeUnit toTimeUnit = TimeUnit.getInstance(toUnit.getValue());
-        Duration fromDuration = Duration.convertUnits(value, fromTimeUnit, toTimeUnit, minutesPerDay, minutesPerWeek, daysPerMonth);
-        return new DurationValue(fromDuration, parent);
+        net.sf.mpxj.Duration fromDuration = net.sf.mpxj.Duration.convertUnits(value, fromTimeUnit, toTimeUnit, minutesPerDay, minutesPerWeek, daysPerMonth);
+        return new Duration(fromDuration, parent);
     }
 
     @Override

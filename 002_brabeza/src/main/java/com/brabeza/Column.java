@@ -1,16 +1,15 @@
 package com.brabeza;
 
-import net.sf.mpxj.Column;
 import net.sf.mpxj.TaskField;
 
-public class TaskColumn {
+public class Column {
 
     private FieldIdMap fieldId = null;
     String title = null;
     private int width = 10;
     private Alignment alignment;
 
-    public TaskColumn(int fieldType, Alignment alignment, int width) {
+    public Column(int fieldType, Alignment alignment, int width) {
         FieldIdMap v;
         v = FieldIdMap.fromId(fieldType);
         this.fieldId = v;
@@ -19,14 +18,14 @@ public class TaskColumn {
         this.alignment = alignment;
     }
 
-    TaskColumn(TaskField name, Alignment alignment, int width) {
+    Column(TaskField name, Alignment alignment, int width) {
         this.fieldId = FieldIdMap.fromFieldValue(name.getValue());
         title = fieldId.getTitle();
         this.width = width;
         this.alignment = alignment;
     }
 
-    TaskColumn(TaskField name, Column c) throws IllegalArgumentException {
+    Column(TaskField name, net.sf.mpxj.Column c) throws IllegalArgumentException {
 
         fieldId = FieldIdMap.fromFieldValue(name.getValue());
         if (fieldId == null) {
@@ -69,7 +68,7 @@ public class TaskColumn {
         this.width = width;
     }
 
-    public static boolean isNumeric(ColumnKind mc) {
+    public static boolean isNumeric(ColumnType mc) {
 
         switch (FieldTypeMap.kindCases[mc.ordinal()]) {
             case 1:

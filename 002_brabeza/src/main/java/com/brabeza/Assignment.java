@@ -1,0 +1,42 @@
+package com.brabeza;
+
+import net.sf.mpxj.ResourceAssignment;
+
+/**
+ * A resource's assignment to a task in the open document.
+ */
+public class Assignment {
+
+	private final ResourceAssignment assignment;
+	private Task task;
+	private ResourceWrapper resource;
+
+	public Assignment(ResourceAssignment assignment, ProjectImporter project) {
+		this.assignment = assignment;
+	}
+
+	/** The assignment's work. */
+	public Double getTotal() {
+		return Double.valueOf(null == assignment.getWork() ? 0.0 : assignment.getWork().getDuration());
+	}
+
+	public Double getCost() {
+		return null == assignment.getCost() ? null : Double.valueOf(assignment.getCost().doubleValue());
+	}
+
+	public Task getTask() {
+		return task;
+	}
+
+	public void setTask(Task task) {
+		this.task = task;
+	}
+
+	public ResourceWrapper getResource() {
+		return resource;
+	}
+
+	public void setResource(ResourceWrapper resource) {
+		this.resource = resource;
+	}
+}

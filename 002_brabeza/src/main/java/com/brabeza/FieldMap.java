@@ -1,0 +1,7 @@
+package com.brabeza;
+
+/**
+ * The document's field settings.
+ */
+public class FieldMap {
+}

@@ -1,0 +1,7 @@
+package com.brabeza;
+
+/**
+ * A message noted while a document loads.
+ */
+public class ImportMessage {
+}
