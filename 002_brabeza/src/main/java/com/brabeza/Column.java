@@ -11,7 +11,7 @@ public class Column {
 
     public Column(int fieldType, Alignment alignment, int width) {
         FieldIdMap v;
-        v = FieldIdMap.fromId(fieldType);
+        v = FieldIdMap.forIndex(fieldType);
         this.fieldId = v;
         title = v.getTitle();
         this.width = width;

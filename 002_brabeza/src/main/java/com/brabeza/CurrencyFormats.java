@@ -1,6 +1,7 @@
 package com.brabeza;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Currency;
 import java.util.Locale;
 
@@ -28,9 +29,14 @@ public class CurrencyFormats {
         String currencyString = pf.getProjectHeader().getCurrencySymbol();
         char thousands = pf.getProjectHeader().getThousandsSeparator();
         char fractional = pf.getProjectHeader().getDecimalSeparator();
-        String pattern = currencyString + "#" + thousands + strings[1] + fractional + strings[0];
+        String pattern = (null == currencyString ? "" : currencyString) + "#" + ',' + strings[1] + '.' + strings[0];
         try {
             DecimalFormat decimalFormat = new DecimalFormat(pattern);
+            DecimalFormatSymbols symbols = decimalFormat.getDecimalFormatSymbols();
+            symbols.setGroupingSeparator(thousands);
+            symbols.setDecimalSeparator(fractional);
+            symbols.setMonetaryDecimalSeparator(fractional);
+            decimalFormat.setDecimalFormatSymbols(symbols);
             return decimalFormat;
 
         } catch (IllegalArgumentException iae) {

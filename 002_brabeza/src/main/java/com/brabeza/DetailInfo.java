@@ -251,7 +251,7 @@ public class DetailInfo {
     }
 
     private void updateRowCount(BarStyle bb) {
-        int value = 1;
+        int value = bb.getRow();
         if (value > rowCount) {
             rowCount = value;
         }

@@ -375,8 +375,10 @@ public class ProjectImporter {
 		
 		}
 
-		m_projectStart = m_projectFile.getProjectHeader().getStartDate();
-		m_projectFinish = m_projectFile.getProjectHeader().getFinishDate();
+		if (m_sourceType != SourceType.MSPDI) {
+			m_projectStart = m_projectFile.getProjectHeader().getStartDate();
+			m_projectFinish = m_projectFile.getProjectHeader().getFinishDate();
+		}
 				
 		finishLoad();
 	}

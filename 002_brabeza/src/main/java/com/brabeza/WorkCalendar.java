@@ -75,8 +75,8 @@ public class WorkCalendar {
                 if (ProjectImporter.sentinelFlag != 0)
                     break;
 
-                this.dayTypes[i] = (dayType == DayType.NON_WORKING ?
-                        (ProjectImporter.sentinelFlag != 0) : true) ? 1 : 0;
+                this.dayTypes[i] = (dayType == DayType.DEFAULT && null != this.parent) ? this.parent.dayTypes[i]
+                        : (dayType == DayType.NON_WORKING ? (ProjectImporter.sentinelFlag != 0) : true) ? 1 : 0;
                 this.hoursPerDay[i] = new WorkHours(calendar.getCalendarHours(day));
                 if (null == this.hoursPerDay[i].getStart1()) {
                     this.hoursPerDay[i] = null;
@@ -520,9 +520,6 @@ public class WorkCalendar {
             }
         }
 
-        if (null != matches) {
-            return matches.toArray(new CalendarException[1]);
-        }
         it = this.exceptions.iterator();
         for (done = it.hasNext(); done; ) {
             CalendarException ex = it.next();
@@ -591,7 +588,7 @@ public class WorkCalendar {
                 if (null == getDayHours(dayOfWeek)) {
                     WorkCalendar parent = getParent();
                     if (null != parent)
-                        parent.getDayHours(dayOfWeek);
+                        return null != parent.getDayHours(dayOfWeek);
                 }
                 return true;
         }

@@ -1,0 +1,10 @@
+package com.brabeza;
+
+/**
+ * How a column aligns its cells.
+ */
+public enum Alignment {
+	LEFT,
+	CENTER,
+	RIGHT
+}

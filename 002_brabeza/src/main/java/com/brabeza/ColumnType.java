@@ -1,0 +1,15 @@
+package com.brabeza;
+
+/**
+ * The kind of value a field holds, as the tables show it.
+ */
+public enum ColumnType {
+	NODE,
+	STRING,
+	DATE_SHORT,
+	NUMBER,
+	CURRENCY,
+	DURATION,
+	WORK,
+	BOOLEAN
+}
