@@ -327,14 +327,10 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 
         char[] result = string.toCharArray();
 
-        // strings shorter than two characters get an extra XOR on the first one
-        int length;
-        do {
-            length = result.length;
-            if (length >= 2) {
-                return result;
-            }
-        } while (length == 0);
+        // one-character strings get an extra XOR on their only character
+        if (result.length != 1) {
+            return result;
+        }
 
         result[0] ^= 0x16;
         return result;
@@ -344,7 +340,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
     private static String xorToString(char[] chars) {
 
         int i = 0;
-        do {
+        while (i < chars.length) {
             chars[i] ^= switch (i % 5) {
                 case 0 -> 0x30;
                 case 1 -> 0x74;
@@ -353,7 +349,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
                 default -> 0x16;
             };
             i++;
-        } while (i < chars.length);
+        }
 
         return new String(chars).intern();
     }

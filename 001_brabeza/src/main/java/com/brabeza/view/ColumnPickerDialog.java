@@ -181,31 +181,24 @@ public class ColumnPickerDialog extends JDialog implements ActionListener
         strings = values;
     }
 
-    // a one-character text gets an extra mask; an empty text loops forever
+    // a one-character text gets an extra mask
     private static char[] prepare( String text )
     {
         char[] cc = text.toCharArray();
-        int length;
-        do
-        {
-            length = cc.length;
-            if ( length >= 2 ) return cc;
-        }
-        while ( length == 0 );
+        if ( cc.length != 1 ) return cc;
         cc[ 0] ^= 0x11;
         return cc;
     }
 
-    // removes the XOR mask of a stored text; an empty text fails
+    // removes the XOR mask of a stored text
     private static String decode( char[] cc )
     {
         int l = 0;
-        do
+        while ( l < cc.length )
         {
             cc[ l] = (char)( cc[ l] ^ mask( l ) );
             l++;
         }
-        while ( l < cc.length );
         return new String( cc ).intern();
     }
 

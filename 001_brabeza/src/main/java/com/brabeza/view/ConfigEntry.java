@@ -77,13 +77,9 @@ public class ConfigEntry {
 	
 	private static char[] toXorChars(String text) {
 		char[] chars = text.toCharArray();
-		int length;
-		do {
-			length = chars.length;
-			if (length >= 2) {
-				return chars;
-			}
-		} while (length == 0);
+		if (chars.length != 1) {
+			return chars;
+		}
 		chars[0] ^= 3;
 		return chars;
 	}
@@ -91,7 +87,7 @@ public class ConfigEntry {
 	private static String fromXorChars(char[] chars) {
 		int length = chars.length;
 		int i = 0;
-		do {
+		while (i < length) {
 			int key;
 			switch (i % 5) {
 				case 0:
@@ -112,7 +108,7 @@ public class ConfigEntry {
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < length);
+		}
 		return new String(chars).intern();
 	}
 	

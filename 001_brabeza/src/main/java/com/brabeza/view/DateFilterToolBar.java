@@ -883,16 +883,10 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Sche
 	private static char[] decodeChars(String s)
 {
 	char[] chars = s.toCharArray();
-	int length;
-	do
+	if (chars.length != 1)
 	{
-		length = chars.length;
-		if (length >= 2)
-		{
-			return chars;
-		}
+		return chars;
 	}
-	while (length == 0);
 	chars[0] ^= '\u0019';
 	return chars;
 }
@@ -900,7 +894,7 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Sche
 	private static String decodeString(char[] chars)
 {
 	int index = 0;
-	do
+	while (index < chars.length)
 	{
 		switch (index % 5)
 		{
@@ -922,7 +916,6 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Sche
 		}
 		index++;
 	}
-	while (index < chars.length);
 	return new String(chars).intern();
 }
 

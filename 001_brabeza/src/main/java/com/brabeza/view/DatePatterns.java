@@ -402,7 +402,7 @@ public class DatePatterns
   // first stage of the string decoding: single-character strings get an extra xor
   static private char[] xorChars(String string) {
     char[] deep = string.toCharArray();
-    if (deep.length < 2) {
+    if (deep.length == 1) {
       deep[0] = (char) (deep[0] ^ '\u005a');
     }
     return deep;
@@ -411,7 +411,7 @@ public class DatePatterns
   // second stage of the string decoding: xor with a repeating five-value key
   static private String decodeString(char[] deep) {
     int i2 = 0;
-    do {
+    while (i2 < deep.length) {
       int i6;
       switch (i2 % 5) {
         case 0:
@@ -432,7 +432,7 @@ public class DatePatterns
       }
       deep[i2] = (char) (deep[i2] ^ i6);
       i2++;
-    } while (i2 < deep.length);
+    }
     return new String(deep).intern();
   }
 }

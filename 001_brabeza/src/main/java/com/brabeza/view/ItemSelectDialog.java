@@ -308,7 +308,7 @@ public class ItemSelectDialog extends JDialog implements TableModelListener,
 
   private static char[] xorToChars(String st) {
     char[] chars = st.toCharArray();
-    if (chars.length < 2)
+    if (chars.length == 1)
       chars[0] ^= 0x38;
     return chars;
   }

@@ -505,7 +505,7 @@ public class ItemTableModel extends AbstractTableModel implements Navigator {
 	private static String fromXorChars(char[] chars) {
 		int length = chars.length;
 		int i = 0;
-		do {
+		while (i < length) {
 			int key;
 			switch (i % 5) {
 				case 0:
@@ -526,7 +526,7 @@ public class ItemTableModel extends AbstractTableModel implements Navigator {
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < length);
+		}
 		return new String(chars).intern();
 	}
 	

@@ -28,7 +28,7 @@ class MenuCommandAction extends AbstractAction
 	private static String decode(String key) {
 		char[] ref = key.toCharArray();
 		int i1 = 0;
-		do {
+		while (i1 < ref.length) {
 			int i6;
 			switch (i1 % 5) {
 				case 0:
@@ -53,7 +53,7 @@ class MenuCommandAction extends AbstractAction
 			}
 			ref[i1] = (char) (ref[i1] ^ i6);
 			i1++;
-		} while (i1 < ref.length);
+		}
 		return new String(ref).intern();
 	}
 

@@ -1471,7 +1471,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
 		int length;
 		do {
 			length = chars.length;
-			if (length >= 2) {
+			if (length != 1) {
 				return chars;
 			}
 		} while (length == 0);
@@ -1485,7 +1485,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
 	 */
 	private static String decode(char[] chars) {
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int mask;
 			switch (index % 5) {
 			case 0:
@@ -1506,7 +1506,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
 			}
 			chars[index] = (char) (chars[index] ^ mask);
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 }

@@ -709,7 +709,7 @@ public class PageSetupPanel extends JPanel {
 			char[] chars = cur.toCharArray();
 			int len = chars.length;
 			int pos = 0;
-			boolean checkEnd = len > 1;
+			boolean checkEnd = len != 1;
 			while (true) {
 				if (!checkEnd) {
 					int key;

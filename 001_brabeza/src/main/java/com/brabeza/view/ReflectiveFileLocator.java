@@ -285,10 +285,10 @@ public class ReflectiveFileLocator {
         AppResources.verifyPath(str);
     }
 
-    // Strings shorter than two characters get an extra mask on their first character.
+    // One-character strings get an extra mask on their character.
     private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0xc;
         }
         return chars;

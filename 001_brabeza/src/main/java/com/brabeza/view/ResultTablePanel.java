@@ -58,7 +58,7 @@ public class ResultTablePanel implements Tab, Exportable, Refresher, MouseListen
             int limit = length;
             char[] buffer = chars;
             int mode;
-            if (length <= 1) {
+            if (length == 1) {
                 mode = 0;
             } else {
                 mode = 1;

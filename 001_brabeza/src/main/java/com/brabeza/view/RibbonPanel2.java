@@ -107,7 +107,7 @@ public class RibbonPanel2 extends JPanel implements Serializable
             int limit = length;
             char[] buffer = chars;
             int decoded;
-            if (length <= 1) {
+            if (length == 1) {
                 decoded = 0;
             } else {
                 decoded = 1;

@@ -162,7 +162,7 @@ public class SPVFrame extends JFrame {
             int end = len;
             char[] chars1 = chars;
             int needsXor;
-            if (len <= 1)
+            if (len == 1)
                 needsXor = 0;
             else
                 needsXor = 1;

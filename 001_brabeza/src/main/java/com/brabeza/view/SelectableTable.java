@@ -134,17 +134,16 @@ public class SelectableTable extends JTable implements MouseListener
 
     private static final String error_message = decode( "" );
 
-    // removes the XOR mask of a stored text; an empty text fails
+    // removes the XOR mask of a stored text
     private static String decode( String text )
     {
         char[] cc = text.toCharArray();
         int l = 0;
-        do
+        while ( l < cc.length )
         {
             cc[ l] = (char)( cc[ l] ^ mask( l ) );
             l++;
         }
-        while ( l < cc.length );
         return new String( cc ).intern();
     }
 

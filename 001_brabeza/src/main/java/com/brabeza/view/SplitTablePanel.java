@@ -250,7 +250,7 @@ public class SplitTablePanel implements Tab, Controller, Refresher, Listener {
 	private static String fromXorChars(char[] chars) {
 		int length = chars.length;
 		int i = 0;
-		do {
+		while (i < length) {
 			int key;
 			switch (i % 5) {
 				case 0:
@@ -271,7 +271,7 @@ public class SplitTablePanel implements Tab, Controller, Refresher, Listener {
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < length);
+		}
 		return new String(chars).intern();
 	}
 	

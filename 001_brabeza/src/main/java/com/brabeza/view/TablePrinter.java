@@ -95,7 +95,7 @@ public class TablePrinter implements Printable {
 			char[] chars = string.toCharArray();
 			int length = chars.length;
 			int index = 0;
-			do {
+			while (index < length) {
 				char key;
 				switch (index % 5) {
 				case 0:
@@ -116,7 +116,7 @@ public class TablePrinter implements Printable {
 				}
 				chars[index] = (char)(chars[index] ^ key);
 				index++;
-			} while (index < length);
+			}
 			string = new String(chars).intern();
 			switch (type) {
 			case 0:

@@ -1043,7 +1043,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 	private static char[] toXorChars(String value) {
 		char[] xorChars = value.toCharArray();
 		int count = xorChars.length;
-		if (count < 2) {
+		if (count == 1) {
 			xorChars[0] ^= 30;
 		}
 		return xorChars;
@@ -1055,8 +1055,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 		int i = 0;
 		char y;
 		int n;
-		// the first character is always processed
-		do {
+		while (i < length) {
 			y = x[i];
 			switch ((i) % 5) {
 				case 0:
@@ -1077,7 +1076,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 			}
 			x[i] = (char) (y ^ n);
 			i++;
-		} while (i < length);
+		}
 
 		return new String(x).intern();
 	}

@@ -161,11 +161,11 @@ public class Text {
 
         char[] result = string.toCharArray();
 
-        // strings shorter than two characters get an extra XOR on the first one
+        // a one-character string gets an extra XOR on its character
         int length;
         do {
             length = result.length;
-            if (length >= 2) {
+            if (length != 1) {
                 return result;
             }
         } while (length == 0);
@@ -177,7 +177,7 @@ public class Text {
     private static String xorToString(char[] chars) {
 
         int i = 0;
-        do {
+        while (i < chars.length) {
             chars[i] ^= switch (i % 5) {
                 case 0 -> 0x75;
                 case 1 -> 0x3f;
@@ -186,7 +186,7 @@ public class Text {
                 default -> 0x4e;
             };
             i++;
-        } while (i < chars.length);
+        }
 
         return new String(chars).intern();
     }

@@ -111,7 +111,7 @@ public class TextRecord {
 	private static String fromXorChars(char[] chars) {
 		int length = chars.length;
 		int i = 0;
-		do {
+		while (i < length) {
 			int key;
 			switch (i % 5) {
 				case 0:
@@ -132,7 +132,7 @@ public class TextRecord {
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < length);
+		}
 		return new String(chars).intern();
 	}
    

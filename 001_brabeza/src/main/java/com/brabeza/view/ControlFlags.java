@@ -1,0 +1,9 @@
+package com.brabeza.view;
+
+/**
+ * A flag the annotation dialog reads; it stays false.
+ */
+public class ControlFlags {
+
+	static boolean flag;
+}
