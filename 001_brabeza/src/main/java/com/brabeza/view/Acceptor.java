@@ -1,5 +1,5 @@
 package com.brabeza.view;
 
 public interface Acceptor {
-    void accept(com.brabeza.AppSettings master);
+    void accept(com.brabeza.ProjectImporter master);
 }

@@ -16,11 +16,11 @@ class ActionCommand extends AbstractAction {
   @Override
   public void actionPerformed(final ActionEvent e) {
 
-	  String helpPath = SettingsFilter.getLocalePath() + BASE_FILE;
-	  if(SettingsFilter.getPropertyFlag() != 0) {
-		  helpPath = SettingsFilter.encodeSpaces(helpPath);
+	  String helpPath = AppResources.getLocalePath() + BASE_FILE;
+	  if(AppResources.getPropertyFlag() != 0) {
+		  helpPath = AppResources.encodeSpaces(helpPath);
 	  }
-	  SettingsFilter.verifyPath(helpPath);
+	  AppResources.verifyPath(helpPath);
  }
 
   // Restores a text stored XOR-encoded with a repeating five-value key

@@ -12,7 +12,7 @@ public class ActionDescriptor extends ExtensionFilter {
 
 	@Override
 	public String getDescription() {
-		return Messages.getString(strings[5]);
+		return Text.getString(strings[5]);
 	}
 
 	private static String decode(String s) {

@@ -44,9 +44,9 @@ class AnnotationAction extends AbstractAction {
 			if (EntryTablePanel.controlFlag == 0) return;
 		}
 		if (AnnotationDialog.result == 3) {
-			message = Messages.getString(strings[2]);
+			message = Text.getString(strings[2]);
 
-			if (SettingsFilter.confirm(message, message)) {
+			if (AppResources.confirm(message, message)) {
 				long currentAnnotationID = AnnotationDialog.getAnnotationId();
 				AnnotationsUtils.removeAnnotation(target.getSource().getUniqueID(), currentAnnotationID);
 

@@ -7,6 +7,7 @@ public class AppDataDirectory {
 	private Boolean exists;
 	private String errorMessage;
 	private Platform osType;
+	static boolean debug;
 	
 	public AppDataDirectory( String developer, String appName)	{
 		boolean doHook = BuildFlags.verbose;

@@ -22,7 +22,7 @@ import javax.swing.JPanel;
 
 import com.brabeza.DetailInfo;
 import com.brabeza.Column;
-import com.brabeza.FieldCatalog;
+import com.brabeza.FieldIdMap;
 
 /**
  * Modal dialog for picking one column that is not in the excluded list.
@@ -34,8 +34,8 @@ public class ColumnPickerDialog extends JDialog implements ActionListener
 	/** 1 if the OK button is pressed; 2 if canceled */
 	public static int result = 2;
 
-	private static final String cancelText = Messages.getString( decode( prepare( "" ) ) ) ;
-	private static final String okText     = Messages.getString( decode( prepare( "" ) ) ) ;
+	private static final String cancelText = Text.getString( decode( prepare( "" ) ) ) ;
+	private static final String okText     = Text.getString( decode( prepare( "" ) ) ) ;
 
     private static JPanel panel;
     private static JComboBox combo;
@@ -56,7 +56,7 @@ public class ColumnPickerDialog extends JDialog implements ActionListener
         TreeSet<String> names = new TreeSet<String>();        
         for( int i = 0; i < 230; i++ )
         {
-            String name = FieldCatalog.getField( i ).getName();
+            String name = FieldIdMap.getField( i ).getName();
             Column column = source.getColumn( i );
             if ( column != null ) name = column.getName();
             // filter excluded columns
@@ -111,7 +111,7 @@ public class ColumnPickerDialog extends JDialog implements ActionListener
 		pack();
 		setSize( (int)getSize().getWidth() + 25, (int)getSize().getHeight() );
 		setDefaultCloseOperation( JDialog.HIDE_ON_CLOSE );
-		setTitle(  Messages.getString( strings[  3]) );
+		setTitle(  Text.getString( strings[  3]) );
 	}
 
 	private void buildLayout()
@@ -127,7 +127,7 @@ public class ColumnPickerDialog extends JDialog implements ActionListener
 		panel.setLayout( new BoxLayout( panel, BoxLayout.Y_AXIS ) );
 		panel.setBorder( BorderFactory.createEmptyBorder( 5, 5, 5, 5 ) );
 		JLabel comboLabel =
-		    new JLabel(  Messages.getString( strings[  1]) );
+		    new JLabel(  Text.getString( strings[  1]) );
 		comboLabel.setAlignmentX( Component.LEFT_ALIGNMENT );
 		combo.setAlignmentX( Component.LEFT_ALIGNMENT );
 		panel.add( comboLabel );

@@ -17,7 +17,7 @@ class CopyInfoAction extends AbstractAction
 	{
         StringBuffer info = new StringBuffer();
         
-        info.append( Messages.getString( strings[ 1] ) ).append( strings[ 0] );
+        info.append( Text.getString( strings[ 1] ) ).append( strings[ 0] );
         String licenseString = LicenseFiles.readFile( AppResources.findConfigFile() );
         info.append( strings[ 2] ).append( licenseString );
         

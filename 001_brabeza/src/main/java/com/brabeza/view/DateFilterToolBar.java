@@ -17,9 +17,9 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JToolBar;
 
-import com.brabeza.AppSettings;
+import com.brabeza.ProjectImporter;
 import com.brabeza.BetweenCriteria;
-import com.brabeza.Criterion;
+import com.brabeza.Constraint;
 import com.brabeza.FieldDateCriteria;
 import com.brabeza.FifthPresetCriteria;
 import com.brabeza.FirstPresetCriteria;
@@ -49,7 +49,7 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Sche
     private int defaultTypeIndex = 5;
     private boolean visible = false;
     RibbonHelper ribbonHelper;
-    LinkedList<Criterion> criteriaList = null;
+    LinkedList<Constraint> criteriaList = null;
     LabeledList currentFilter = null;
     private boolean applyingFilter = false;
     private Action levelListener = null;
@@ -193,7 +193,7 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Sche
             return true;
         }
         boolean empty = true;
-        AppSettings document = SPVFrame.getDocument();
+        ProjectImporter document = SPVFrame.getDocument();
         String typeValue = selections.get(FilterCategory.TYPE.ordinal());
         for (Iterator<String> iterator = selections.iterator(); iterator.hasNext();) {
             String item = iterator.next();
@@ -221,12 +221,12 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Sche
         return indices;
     }
 
-    private void updateCriterion(FilterCategory criterion, LinkedList<Criterion> criteria, int index) {
+    private void updateCriterion(FilterCategory criterion, LinkedList<Constraint> criteria, int index) {
         if(null == criteria || criteria.isEmpty())
         {
             criteria = criteriaList;
         }
-        AppSettings document = SPVFrame.getDocument();
+        ProjectImporter document = SPVFrame.getDocument();
         String text = document.describe(criteria);
         selections.set(criterion.ordinal(), text);
         if (applyingFilter) {
@@ -320,8 +320,8 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Sche
         dateCombo.setMaximumSize(dateCombo.getPreferredSize());
         add(dateCombo);
         addSeparator();
-        criteriaList = new LinkedList<Criterion>();
-        criteriaList.add(new Criterion(0, Operator.IS_ANY_VALUE, null,
+        criteriaList = new LinkedList<Constraint>();
+        criteriaList.add(new Constraint(0, Operator.IS_ANY_VALUE, null,
                 null, true));
         Vector<String> levelItems = new Vector<String>();
         levelItems.addElement(LEVEL_ANY);
@@ -369,10 +369,10 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Sche
     }
 
     private boolean validateLicense() {
-        if (License.isFlagged()) {
+        if (AppResources.isFlagged()) {
             Logger2.log(10, LABELS[2]);
         }
-        return License.isFlagged();
+        return AppResources.isFlagged();
     }
 
     public void applyDateRange(String selection, GregorianCalendar predefined) {
@@ -649,8 +649,8 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Sche
         return selections;
     }
 
-    private LinkedList<Criterion> parseCriteria(String fileType) {
-        LinkedList<Criterion> criteria;
+    private LinkedList<Constraint> parseCriteria(String fileType) {
+        LinkedList<Constraint> criteria;
         String startTypeText = (Text.getString(LABELS[0])) + " ";
         if (fileType.startsWith(startTypeText)) {
             criteria = GroupCriteria.create(fileType.substring(startTypeText.length()),
@@ -741,7 +741,7 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Sche
             }
             complete=false;
             complete=true;
-            AppSettings document = SPVFrame.getDocument();
+            ProjectImporter document = SPVFrame.getDocument();
             String typeValue=selections.get(FilterCategory.TYPE.ordinal());
 
             for(Iterator<String> iterator=selections.iterator(); iterator.hasNext();)
@@ -758,7 +758,7 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Sche
     }
 
     public void clearCriteria() {
-        AppSettings document = SPVFrame.getDocument();
+        ProjectImporter document = SPVFrame.getDocument();
         selections.set(FilterCategory.STATUS.ordinal(), document.describe(criteriaList));
         selections.set(FilterCategory.TYPE.ordinal(), document.describe(criteriaList));
         selections.set(FilterCategory.DATE.ordinal(), document.describe(criteriaList));

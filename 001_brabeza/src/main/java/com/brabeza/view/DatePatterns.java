@@ -113,7 +113,7 @@ public class DatePatterns
 
     formatsByKey = new HashMap<Integer, ConfigEntry>();
 
-    separator = Environment.dateSeparator().getValue();
+    separator = AppContext.getDateSeparatorSetting().getValue();
 
     KEY_DD_MM_YY_HH_MM = DateFormat2.DD_MM_YY_HH_MM.getValue();
     dayFirstNumericTime = strings[4] + separator + strings[9] + separator + strings[5];
@@ -219,7 +219,7 @@ public class DatePatterns
   static void refreshPatterns()
   {
     boolean return_address=Property.verbose;
-    separator = Environment.dateSeparator().getValue();
+    separator = AppContext.getDateSeparatorSetting().getValue();
     dayFirstNumericTime = strings[4] + separator + strings[9] + separator + strings[5];
     yearFirstNumericTime = strings[9] + separator + strings[4] + separator + strings[5];
     formatsByKey.put(KEY_DD_MM_YY_HH_MM, new ConfigEntry(dayFirstNumericTime, yearFirstNumericTime, KEY_DD_MM_YY_HH_MM));
@@ -307,7 +307,7 @@ public class DatePatterns
   {
     boolean return_address = Property.verbose;
     int rval;
-    final String f = Environment.datePattern().getValue();
+    final String f = AppContext.getDatePatternSetting().getValue();
     for (ConfigEntry format : formatsByKey.values())
     {
       rval = f.equals(format.get(strings[2])) ? 1 : 0;
@@ -342,7 +342,7 @@ public class DatePatterns
    */
   public static String formatWithUserPattern(Date target)
   {
-    String pattern = Environment.datePattern().getValue();
+    String pattern = AppContext.getDatePatternSetting().getValue();
     return new SimpleDateFormat(pattern).format(target);
   }
   /**
@@ -352,7 +352,7 @@ public class DatePatterns
    */
   public static String formatDayFirstDate(Date target)
   {
-    String itemId = Environment.dateOrder().getValue();
+    String itemId = AppContext.getDateOrderSetting().getValue();
     return new SimpleDateFormat(DatePatterns.patternFor(KEY_DD_MM_YY, itemId)).format(target);
   }
   /**
@@ -362,7 +362,7 @@ public class DatePatterns
    */
   public static String formatDayMonth(Date target)
   {
-    String itemId = Environment.dateOrder().getValue();
+    String itemId = AppContext.getDateOrderSetting().getValue();
     return new SimpleDateFormat(DatePatterns.patternFor(KEY_DD_MM, itemId)).format(target);
   }
   /**
@@ -371,7 +371,7 @@ public class DatePatterns
    */
   public static SimpleDateFormat getDateFormat()
   {
-    String itemId = Environment.dateOrder().getValue();
+    String itemId = AppContext.getDateOrderSetting().getValue();
     return new SimpleDateFormat(DatePatterns.patternFor(DatePatterns.KEY_DD_MM_YY, itemId));
   }
   /**

@@ -12,7 +12,7 @@ import javax.swing.JComponent;
 import javax.swing.JScrollPane;
 import javax.swing.ScrollPaneConstants;
 
-import com.brabeza.AppSettings;
+import com.brabeza.ProjectImporter;
 import com.brabeza.ChildLink;
 import com.brabeza.Children;
 import com.brabeza.DetailInfo;
@@ -52,7 +52,7 @@ public class DependencyGraphPanel implements Tab, Controller, ViewComponent, Nav
 		selected = new HashSet<Task>();
 	}
 
-	public void load(AppSettings settings) throws OutOfMemoryError, Exception {
+	public void load(ProjectImporter settings) throws OutOfMemoryError, Exception {
 		this.model.load(settings);
 	}
 
@@ -261,7 +261,7 @@ public class DependencyGraphPanel implements Tab, Controller, ViewComponent, Nav
 	}
 
 	@Override
-	public void loadDocument(AppSettings settings) throws OutOfMemoryError, Exception {
+	public void loadDocument(ProjectImporter settings) throws OutOfMemoryError, Exception {
 		this.load(settings);
 	}
 

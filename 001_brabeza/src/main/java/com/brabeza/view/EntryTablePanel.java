@@ -1,9 +1,9 @@
 package com.brabeza.view;
 
-import com.brabeza.AppSettings;
+import com.brabeza.ProjectImporter;
 import com.brabeza.Column;
 import com.brabeza.DetailInfo;
-import com.brabeza.FieldCatalog;
+import com.brabeza.FieldIdMap;
 import com.brabeza.Task;
 import com.brabeza.spv.data.shadowData.Annotation;
 import com.brabeza.spv.data.shadowData.AnnotationsUtils;
@@ -120,7 +120,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Edit
 	}
 
 	public EntryTablePanel(GregorianCalendar calendar, DetailInfo settings) {
-		this.dataSet = new DateFilterToolBar(Messages.getString(loadString(14)), this, model);
+		this.dataSet = new DateFilterToolBar(Text.getString(loadString(14)), this, model);
 		this.calendar = calendar;
 		this.settings = settings;
 		initLayout();
@@ -205,7 +205,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Edit
 		table.addKeyListener(this);
 	}
 
-	public void loadData(AppSettings filters) throws java.lang.OutOfMemoryError, java.lang.Exception {
+	public void loadData(ProjectImporter filters) throws java.lang.OutOfMemoryError, java.lang.Exception {
 		model.loadWithCallback(filters, false, dataSet);
 		if (enabled) {
 			Date startDate = filters.getStartDate();
@@ -224,7 +224,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Edit
 			table.removeAllColumns();
 			for (Column column : (LinkedList<Column>) settings.getColumnSet().getItems()) {
 				int columnNo = column.getId();
-				boolean canAdd = columnNo != -1 && SettingsFilter.isIdAllowed(columnNo);
+				boolean canAdd = columnNo != -1 && AppResources.isIdAllowed(columnNo);
 				if (canAdd) {
 					table.addDataColumn(column);
 				} else Logger2.info(loadString(10) + column.getName());
@@ -478,14 +478,14 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Edit
 			writeTextReport(fos, table);
 			break;
 		default:
-			Logger2.error(Messages.getString(loadString(15)));
+			Logger2.error(Text.getString(loadString(15)));
 			return;
 		}
 		// 2. close stream;
 		try {
 			fos.close();
 		} catch (IOException io) {
-			Logger2.error(Messages.getString(loadString(16)) + io.toString());
+			Logger2.error(Text.getString(loadString(16)) + io.toString());
 		}
 	}
 
@@ -617,7 +617,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Edit
 			levelSep = " "; //$NON-NLS-1$
 			break;
 		}
-		FieldCatalog fd = FieldCatalog.get(col);
+		FieldIdMap fd = FieldIdMap.get(col);
 		switch (fd.getType()) {
 		case NODE: {
 			StringBuffer buf = new StringBuffer();
@@ -738,26 +738,26 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Edit
 			return true;
 		}
 		popupMenu.removeAll();
-		columnAction = new ColumnAction(this, Messages.getString(loadString(1)), x);
+		columnAction = new ColumnAction(this, Text.getString(loadString(1)), x);
 		popupMenu.add(columnAction);
-		sortAction = new SortAction(this, Messages.getString(loadString(0)), modelIdx);
+		sortAction = new SortAction(this, Text.getString(loadString(0)), modelIdx);
 		popupMenu.add(sortAction);
 		boolean addColor = AppResources.supportsColorRules(modelIdx);
 		if (addColor) {
 			popupMenu.addSeparator();
 			ColorRules rules = AppResources.getColorRules();
-			NewColorRuleAction colorAction = new NewColorRuleAction(this, Messages.getString(loadString(4)), modelIdx, rules);
+			NewColorRuleAction colorAction = new NewColorRuleAction(this, Text.getString(loadString(4)), modelIdx, rules);
 			colorItem = new JMenuItem(colorAction);
 			popupMenu.add(colorItem);
 			if (rules.getRule(modelIdx) != null) {
-				RemoveColorRuleAction removeAction = new RemoveColorRuleAction(this, Messages.getString(loadString(6)), 
+				RemoveColorRuleAction removeAction = new RemoveColorRuleAction(this, Text.getString(loadString(6)), 
 					rules, modelIdx);
 				removeItem = new JMenuItem(removeAction);
 				popupMenu.add(removeItem);
 			}
 			if (rules.size() > 0) {
 				ColorRulesAction groupAction = new ColorRulesAction(this, 
-					Messages.getString(loadString(2)), rules);
+					Text.getString(loadString(2)), rules);
 				groupItem = new JMenuItem(groupAction);
 				popupMenu.add(groupItem);
 			}
@@ -783,7 +783,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Edit
 		if (notes != null && notes.size() > 0) {
 			note = (Annotation) notes.get(0);
 		}
-		String noteAction = note == null ? Messages.getString(loadString(5)) : Messages.getString(loadString(3));
+		String noteAction = note == null ? Text.getString(loadString(5)) : Text.getString(loadString(3));
 		AnnotationAction annotateAction = new AnnotationAction(this, noteAction, entry, note);
 		popupMenu.addSeparator();
 		popupMenu.add(annotateAction);
@@ -921,7 +921,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Edit
 	}
 
 	@Override
-	public void refreshData(AppSettings filters) throws OutOfMemoryError, Exception {
+	public void refreshData(ProjectImporter filters) throws OutOfMemoryError, Exception {
 		table.removeAllColumns();
 		restoreColumnLayout();
 		loadData(filters);

@@ -9,7 +9,7 @@ public class ExtensionFilter extends FileExtensionFilter
 
     public String getDescription()
     {
-        return Messages.getString( strings[ 0]) ;
+        return Text.getString( strings[ 0]) ;
     }
 
     private static final String[] strings;

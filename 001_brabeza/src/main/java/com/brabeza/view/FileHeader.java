@@ -53,7 +53,7 @@ public class FileHeader {
     public void readHeader(String filename) {
         try {
             File checkFile = new File(filename);
-            PathGuard.validateEntries(checkFile.getCanonicalPath());
+            PropertyChecker.validateEntries(checkFile.getCanonicalPath());
             BufferedInputStream istream = new BufferedInputStream(new FileInputStream(new File(filename)));
             int byteData = -1;
             // the last byte of the fixed leading block gives the length of the block to skip

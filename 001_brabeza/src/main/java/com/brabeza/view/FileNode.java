@@ -120,7 +120,7 @@ public class FileNode {
         String owner = (String) file.getAttribute(1);
         if (owner != null) {
             label = owner.substring(0, Math.min(10, owner.length()));
-            if (Messages.flag) {
+            if (Text.flag) {
                 label = strings[8];
             }
         }

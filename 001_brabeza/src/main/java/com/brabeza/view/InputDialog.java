@@ -32,11 +32,11 @@ public class InputDialog extends JDialog implements ActionListener {
 	};
 	private static InputDialog instance = null;
 	public static int result = 2;
-	private static final String cancelCommand = Messages.getString(decode(toChars("")));
-	private static final String okCommand = Messages.getString(decode(toChars("")));
-	private static final String pasteCommand = Messages.getString(decode(toChars("")));
-	private static final String helpCommand = Messages.getString(decode(toChars("")));
-	private static final String websiteCommand = Messages.getString(decode(toChars("")));
+	private static final String cancelCommand = Text.getString(decode(toChars("")));
+	private static final String okCommand = Text.getString(decode(toChars("")));
+	private static final String pasteCommand = Text.getString(decode(toChars("")));
+	private static final String helpCommand = Text.getString(decode(toChars("")));
+	private static final String websiteCommand = Text.getString(decode(toChars("")));
 	private static JPanel contentPanel = null;
 	private static JTextField inputField = null;
 	private static JLabel warningLabel = null;
@@ -56,7 +56,7 @@ public class InputDialog extends JDialog implements ActionListener {
 	}
 
 	public static void show(Component comp, boolean showWarning, boolean warnOnCancel) {
-		boolean debug = AppDirectory.debug;
+		boolean debug = AppDataDirectory.debug;
 		Frame frame = JOptionPane.getFrameForComponent(comp);
 		InputDialog.showWarning = showWarning;
 		InputDialog.warnOnCancel = warnOnCancel;
@@ -71,7 +71,7 @@ public class InputDialog extends JDialog implements ActionListener {
 
 		instance.setLocationRelativeTo(frame);
 		instance.setVisible(true);
-		if (SPVFrame.messageCount != 0) AppDirectory.debug = !debug;
+		if (SPVFrame.messageCount != 0) AppDataDirectory.debug = !debug;
 	}
 
 	private void buildLayout() {
@@ -90,7 +90,7 @@ public class InputDialog extends JDialog implements ActionListener {
 		helpButton = createButton(helpCommand);
 		inputField = new JTextField();
 
-		inputInstructionsLabel = new JLabel(Messages.getString(strings[7]));
+		inputInstructionsLabel = new JLabel(Text.getString(strings[7]));
 
 		contentPanel = new JPanel();
 		contentPanel.setLayout(new BoxLayout(contentPanel, BoxLayout.Y_AXIS));
@@ -98,7 +98,7 @@ public class InputDialog extends JDialog implements ActionListener {
 		contentPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 
 		if (showWarning) {
-			fullWarningMessage = Messages.getString(strings[8]);
+			fullWarningMessage = Text.getString(strings[8]);
 			warningLabel = new JLabel(fullWarningMessage);
 			contentPanel.add(warningLabel);
 		}
@@ -127,7 +127,7 @@ public class InputDialog extends JDialog implements ActionListener {
 		getRootPane().setDefaultButton(okButton);
 		getContentPane().add(contentPanel, layoutKeys[6]);
 
-		setTitle(Messages.getString(strings[4]));
+		setTitle(Text.getString(strings[4]));
 	}
 
 	private JButton createButton(String label) {
@@ -138,11 +138,11 @@ public class InputDialog extends JDialog implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		boolean debug = AppDirectory.debug;
+		boolean debug = AppDataDirectory.debug;
 		String action = e.getActionCommand();
 
 		if (action.equals(cancelCommand)) {
-			if (!warnOnCancel) Logger2.write(20, strings[11]);
+			if (!warnOnCancel) Logger2.log(20, strings[11]);
 			result = 2;
 			setVisible(false);
 			if (!debug) return;
@@ -157,12 +157,12 @@ public class InputDialog extends JDialog implements ActionListener {
 		}
 
 		if (action.equals(websiteCommand)) {
-			SettingsFilter.verifyPath(Messages.getString(strings[9]));
+			AppResources.verifyPath(Text.getString(strings[9]));
 			if (!debug) return;
 		}
 
 		if (action.equals(helpCommand)) {
-			SettingsFilter.verifyPath(Messages.getString(strings[10]));
+			AppResources.verifyPath(Text.getString(strings[10]));
 			if (!debug) return;
 		}
 
@@ -186,7 +186,7 @@ public class InputDialog extends JDialog implements ActionListener {
 				Logger2.info(strings[2] + content);
 			}
 		} catch (UnsupportedFlavorException ufe) {
-			Logger2.write(20, strings[1]);
+			Logger2.log(20, strings[1]);
 		} catch (IOException ufe2) {
 			Logger2.error(strings[0] + ufe2.getMessage());
 		} catch (Exception e) {

@@ -27,14 +27,14 @@ public class IntRangeVerifier extends InputVerifier {
         try {
             i = Integer.parseInt(text);
         } catch (NumberFormatException nfe) {
-            Logger2.warn(Messages.getString(strings[0]));
+            Logger2.warn(Text.getString(strings[0]));
             return false;
         }
 
         if (i >= minValue && i <= maxValue) {
             return true;
         } else {
-            StringBuffer msg = new StringBuffer(Messages.getString(strings[1]));
+            StringBuffer msg = new StringBuffer(Text.getString(strings[1]));
             msg.append(minValue);
             msg.append(""); //$NON-NLS-1$
             msg.append(maxValue);

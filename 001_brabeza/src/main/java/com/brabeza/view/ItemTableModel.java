@@ -6,7 +6,7 @@ import java.util.Vector;
 
 import javax.swing.table.AbstractTableModel;
 
-import com.brabeza.AppSettings;
+import com.brabeza.ProjectImporter;
 import com.brabeza.Assignment;
 import com.brabeza.Task;
 
@@ -161,7 +161,7 @@ public class ItemTableModel extends AbstractTableModel implements Navigator {
 	   dirty = (type & 1) != 0;
 	}
 	
-	public void update(AppSettings s3, Vector item) {
+	public void update(ProjectImporter s3, Vector item) {
 		reload();
 	}
 	

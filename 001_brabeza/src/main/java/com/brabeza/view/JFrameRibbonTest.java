@@ -351,13 +351,13 @@ public class JFrameRibbonTest  extends SPVFrame
 	{
 		boolean flag = Text.flag;
 		AppResources.initLookAndFeel();
-		Environment.init();
+		AppContext.load();
 		DateCodec codec = new DateCodec();
 
 
 
 		if (AppResources.getPropertyFlag() == 0) {
-			launchArg = new LaunchSettings().getLaunchArg();
+			launchArg = new LaunchConfig().getArgument();
 		}
 
 		boolean helpMode = false;

@@ -11,7 +11,7 @@ public class KeyedValue {
     private static final String[] strings = {"",
                                              ""};
 
-    private static final String defaultValue = new StringBuilder().append("").append(Messages.get("")).append("").append(Messages.get("")).append("").toString();
+    private static final String defaultValue = new StringBuilder().append("").append(Text.getString("")).append("").append(Text.getString("")).append("").toString();
 
     KeyedValue(String label, String value, int type) {
         this.label = label;

@@ -41,15 +41,15 @@ public class LicenseFiles {
      * Write a license to the license file in the resolved path.
      */
     public static void writeLicense(String license) {
-        PathResolver resolver = new PathResolver(
-            Environment.getBasePath(),
-            Environment.getVersion()
+        AppDataDirectory resolver = new AppDataDirectory(
+            AppContext.getHomeDir(),
+            AppContext.getWorkDir()
         );
         String filename = resolver.getPath() + File.separator+strings[2];
 
         try {
             final File file = new File(filename);
-            PathGuard.check(file.getCanonicalPath());
+            PropertyChecker.validateEntries(file.getCanonicalPath());
             FileWriter writer = new FileWriter(filename);
             writer.write(license);
             writer.close();
@@ -68,7 +68,7 @@ public class LicenseFiles {
             } // if
 
             final File file = new File (filename);
-            PathGuard.check(file.getCanonicalPath());
+            PropertyChecker.validateEntries(file.getCanonicalPath());
             FileReader reader = new FileReader(filename);
         } catch (Exception e) {
             return false;
@@ -85,7 +85,7 @@ public class LicenseFiles {
 
         try {
             final File file = new File (filename);
-            PathGuard.check(file.getCanonicalPath());
+            PropertyChecker.validateEntries(file.getCanonicalPath());
             FileReader reader = new FileReader(filename);
             chars = reader.read(buffer);
         } catch (Exception e) {
@@ -349,7 +349,7 @@ public class LicenseFiles {
      */
     static int checksum(String s) {
         int c = 0;
-        boolean self = PathResolver.debug;
+        boolean self = AppDataDirectory.debug;
         for (char ch : s.toCharArray()) {
             c += ch;
             if (self) break;

@@ -1,6 +1,6 @@
 package com.brabeza.view;
 
-import com.brabeza.AppSettings;
+import com.brabeza.ProjectImporter;
 import com.brabeza.DateFormat2;
 
 import java.awt.Component;
@@ -217,12 +217,12 @@ public class OptionsDialog extends JDialog implements ActionListener,
 		strings = values;
 		dialogResult = 2;
 
-		cancelCommand = Messages.getString(decode(prepare("")));
-		okCommand = Messages.getString(decode(prepare("")));
-		resetCommand = Messages.getString(decode(prepare("")));
-		optionLabelB = Messages.getString(decode(prepare("")));
-		optionLabelC = Messages.getString(decode(prepare("")));
-		optionLabelD = Messages.getString(decode(prepare("")));
+		cancelCommand = Text.getString(decode(prepare("")));
+		okCommand = Text.getString(decode(prepare("")));
+		resetCommand = Text.getString(decode(prepare("")));
+		optionLabelB = Text.getString(decode(prepare("")));
+		optionLabelC = Text.getString(decode(prepare("")));
+		optionLabelD = Text.getString(decode(prepare("")));
 		currentPage = null;
 		pageQuantity = null;
 		pageOption = null;
@@ -264,9 +264,9 @@ public class OptionsDialog extends JDialog implements ActionListener,
 		passwordHintLabel = null;
 		fieldSize = new Dimension(180, 20);
 		validating = false;
-		dayFirstLabel = Messages.getString(decode(prepare("")));
-		monthFirstLabel = Messages.getString(decode(prepare("")));
-		yearFirstLabel = Messages.getString(decode(prepare("")));
+		dayFirstLabel = Text.getString(decode(prepare("")));
+		monthFirstLabel = Text.getString(decode(prepare("")));
+		yearFirstLabel = Text.getString(decode(prepare("")));
 	}
 
 	/**
@@ -333,7 +333,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
 	 *            the frame
 	 */
 	private OptionsDialog(Frame frame) {
-		super(frame, Messages.getString(strings[0]), true);
+		super(frame, Text.getString(strings[0]), true);
 
 		// build the dialog UI
 		initLayout();
@@ -358,7 +358,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
 		extraFlag = AppContext.getExtraSetting().getValue();
 		previewFlag = AppContext.getPreviewSetting().getValue();
 
-		AppSettings file = SPVFrame.getDocument();
+		ProjectImporter file = SPVFrame.getDocument();
 
 		if (previewFlag && null != file && null != file.getDateFormat()) {
 			// use the document's date format
@@ -446,10 +446,10 @@ public class OptionsDialog extends JDialog implements ActionListener,
 
 		// save quantity values
 		modeValue = modeGroup.getSelection().getActionCommand();
-		if (modeValue.equals(Messages.getString(strings[7]))) {
+		if (modeValue.equals(Text.getString(strings[7]))) {
 			String unit = (String) unitCombo.getSelectedItem();
 			String range = rangeField.getText();
-			if (unit.equals(Messages.getString(strings[8]))) {
+			if (unit.equals(Text.getString(strings[8]))) {
 				// count mode
 				countValue = (range.length() > 0) ? Integer.parseInt(range) : 1;
 				modeValue = strings[5];
@@ -570,9 +570,9 @@ public class OptionsDialog extends JDialog implements ActionListener,
 			// prompt for confirmation to reset options
 			validating = false;
 			int confirm = JOptionPane.showConfirmDialog(this,
-					Messages.getString(strings[27])
-							+ Messages.getString(strings[28]),
-					Messages.getString(strings[29]),
+					Text.getString(strings[27])
+							+ Text.getString(strings[28]),
+					Text.getString(strings[29]),
 					JOptionPane.YES_NO_CANCEL_OPTION);
 			switch (confirm) {
 			case JOptionPane.YES_OPTION:
@@ -601,7 +601,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
 			}
 		}
 
-		if (command.equals(Messages.getString(strings[12]))) {
+		if (command.equals(Text.getString(strings[12]))) {
 			// enable or disable the option radio buttons
 			updateOverrideEnabled();
 
@@ -748,7 +748,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
 		boolean notOverlay = Property.verbose;
 
 		// initialize the quantity page
-		boolean isCountSetting = modeValue.equals(Messages
+		boolean isCountSetting = modeValue.equals(Text
 				.getString(strings[18]));
 		countRadio.setSelected(isCountSetting);
 		rangeRadio.setSelected(!isCountSetting);
@@ -770,19 +770,19 @@ public class OptionsDialog extends JDialog implements ActionListener,
 
 		// initialize the options page
 		optionSelection: {
-			if (optionValue.equals(Messages.getString(strings[16]))) {
+			if (optionValue.equals(Text.getString(strings[16]))) {
 				shortRadio.setSelected(true);
 				if (!notOverlay) {
 					break optionSelection;
 				}
 			}
-			if (optionValue.equals(Messages.getString(strings[11]))) {
+			if (optionValue.equals(Text.getString(strings[11]))) {
 				longRadio.setSelected(true);
 				if (!notOverlay) {
 					break optionSelection;
 				}
 			}
-			if (optionValue.equals(Messages.getString(strings[15]))) {
+			if (optionValue.equals(Text.getString(strings[15]))) {
 				customRadio.setSelected(true);
 				if (notOverlay) {
 					noneRadio.setSelected(true);
@@ -842,15 +842,15 @@ public class OptionsDialog extends JDialog implements ActionListener,
 	 */
 	private void initLayout() {
 		setResizable(false);
-		setSize((int) SettingsFilter.applyScale(430), (int) SettingsFilter
+		setSize((int) AppResources.applyScale(430), (int) AppResources
 				.applyScale(320));
 
 		// setup the left panel with a list view
 		Vector<String> listData = new Vector<String>();
-		listData.add(Messages.getString(strings[46]));
-		listData.add(Messages.getString(strings[49]));
-		listData.add(Messages.getString(strings[30]));
-		listData.add(Messages.getString(strings[21]));
+		listData.add(Text.getString(strings[46]));
+		listData.add(Text.getString(strings[49]));
+		listData.add(Text.getString(strings[30]));
+		listData.add(Text.getString(strings[21]));
 
 		sectionList = new JList<String>(listData);
 		JScrollPane scrollPane = new JScrollPane(sectionList);
@@ -860,7 +860,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
 		JPanel treePanel = new JPanel();
 		treePanel.setLayout(new BoxLayout(treePanel, BoxLayout.PAGE_AXIS));
 
-		JLabel treeLabel = new JLabel(Messages.getString(strings[47]));
+		JLabel treeLabel = new JLabel(Text.getString(strings[47]));
 		treeLabel.setLabelFor(sectionList);
 		treePanel.add(treeLabel);
 		treePanel.add(Box.createRigidArea(new Dimension(0, 5)));
@@ -909,11 +909,11 @@ public class OptionsDialog extends JDialog implements ActionListener,
 	private void createPages() {
 		double f = 1.0;
 
-		if (SettingsFilter.isLocaleSupported()) {
+		if (AppResources.isLocaleSupported()) {
 			f = 1.3;
 		}
 		Dimension size2 = new Dimension(
-				(int) (SettingsFilter.applyScale(220) * f), 30);
+				(int) (AppResources.applyScale(220) * f), 30);
 		int gap2 = 12;
 
 		// create the pages
@@ -936,11 +936,11 @@ public class OptionsDialog extends JDialog implements ActionListener,
 		pageSecurity = newPagePanel();
 
 		// define panel width and height
-		int width1 = (int) SettingsFilter.applyScale(65);
-		int width2 = (int) SettingsFilter.applyScale(160);
-		int panelHeight = (int) SettingsFilter.applyScale(150);
+		int width1 = (int) AppResources.applyScale(65);
+		int width2 = (int) AppResources.applyScale(160);
+		int panelHeight = (int) AppResources.applyScale(150);
 
-		int gap3 = (int) SettingsFilter.applyScale(15);
+		int gap3 = (int) AppResources.applyScale(15);
 
 		// define label and field panels
 		labelColumn = new BasePanel(new Dimension(width1, panelHeight),
@@ -950,35 +950,35 @@ public class OptionsDialog extends JDialog implements ActionListener,
 		formColumn = new BasePanel(new Dimension((int) size2.getWidth(), 200),
 				BoxLayout.X_AXIS);
 
-		labelColumn.addControl(SettingsFilter
-				.verticalSpacer((int) SettingsFilter.applyScale(4)));
-		labelColumn.addLabel(Messages.getString(strings[25]));
-		labelColumn.addControl(SettingsFilter.verticalSpacer(gap3));
+		labelColumn.addControl(AppResources
+				.verticalSpacer((int) AppResources.applyScale(4)));
+		labelColumn.addLabel(Text.getString(strings[25]));
+		labelColumn.addControl(AppResources.verticalSpacer(gap3));
 		userInput = new TextInput(this, null);
 		fieldColumn.addControl(userInput);
-		fieldColumn.addControl(SettingsFilter.verticalGap());
+		fieldColumn.addControl(AppResources.verticalGap());
 
-		labelColumn.addLabel(Messages.getString(strings[23]));
-		labelColumn.addControl(SettingsFilter.verticalSpacer(gap3));
+		labelColumn.addLabel(Text.getString(strings[23]));
+		labelColumn.addControl(AppResources.verticalSpacer(gap3));
 		keyInput = new TextInput(this, null);
 		fieldColumn.addControl(keyInput);
-		fieldColumn.addControl(SettingsFilter.verticalGap());
+		fieldColumn.addControl(AppResources.verticalGap());
 
-		labelColumn.addLabel(Messages.getString(strings[20]));
-		labelColumn.addControl(SettingsFilter.verticalSpacer(gap3));
+		labelColumn.addLabel(Text.getString(strings[20]));
+		labelColumn.addControl(AppResources.verticalSpacer(gap3));
 		numberInput = new TextInput(this, null);
 		fieldColumn.addControl(numberInput);
-		fieldColumn.addControl(SettingsFilter.verticalGap());
+		fieldColumn.addControl(AppResources.verticalGap());
 
 		// create the password field and associated controls
 		passwordField = new PasswordInput(this, null);
 		passwordField.enableInputMethods(true);
-		showPasswordCheck = new JCheckBox(Messages.getString(strings[19]));
+		showPasswordCheck = new JCheckBox(Text.getString(strings[19]));
 		PasswordToggleListener toggle = new PasswordToggleListener(this);
 		showPasswordCheck.addActionListener(toggle);
 
 		// create the hint label
-		passwordHintLabel = new JLabel(Messages.getString(strings[24])
+		passwordHintLabel = new JLabel(Text.getString(strings[24])
 				+ strings[22]);
 
 		// add label and field panels to inner page panel
@@ -987,7 +987,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
 
 		// add custom controls to security page
 		pageSecurity.addControls(new Component[] {
-				createLabel(Messages.getString(strings[21])),
+				createLabel(Text.getString(strings[21])),
 				Box.createVerticalStrut(gap2), formColumn, showPasswordCheck });
 	}
 
@@ -1038,15 +1038,15 @@ public class OptionsDialog extends JDialog implements ActionListener,
 		// setup copies panel
 		Vector<String> unitChoices;
 		countRadio = copiesPanel.addRadioButton(
-				Messages.getString(strings[18]),
-				modeValue.equals(Messages.getString(strings[18])));
+				Text.getString(strings[18]),
+				modeValue.equals(Text.getString(strings[18])));
 		StringBuffer label = new StringBuffer(countRadio.getText());
 		label.append(strings[22]);
 		countRadio.setText(label.toString());
-		copiesPanel.addLabel(Messages.getString(strings[39]));
+		copiesPanel.addLabel(Text.getString(strings[39]));
 		copiesField = copiesPanel.addNumberField(Integer.toString(copies), 1,
 				100, 3);
-		copiesPanel.addLabel(Messages.getString(strings[35]));
+		copiesPanel.addLabel(Text.getString(strings[35]));
 		copiesPanel.setLayout(new BoxLayout(copiesPanel, BoxLayout.X_AXIS));
 
 		// setup range panel
@@ -1058,28 +1058,28 @@ public class OptionsDialog extends JDialog implements ActionListener,
 		}
 
 		rangeRadio = rangePanel.addRadioButton(
-				Messages.getString(strings[7]),
+				Text.getString(strings[7]),
 				modeValue.equals(strings[5])
 						|| modeValue.equals(strings[9]));
 		label = new StringBuffer(rangeRadio.getText());
 		label.append(strings[22]);
 		rangeRadio.setText(label.toString());
-		rangePanel.addLabel(Messages.getString(strings[37]));
+		rangePanel.addLabel(Text.getString(strings[37]));
 		unitChoices = new Vector<String>();
-		unitChoices.add(Messages.getString(strings[8]));
-		unitChoices.add(Messages.getString(strings[42]));
+		unitChoices.add(Text.getString(strings[8]));
+		unitChoices.add(Text.getString(strings[42]));
 		String range = null;
 		String unit = null;
 		if (modeValue.equals(strings[9])) {
 			range = Integer.toString(rangeValue);
-			unit = Messages.getString(strings[42]);
+			unit = Text.getString(strings[42]);
 			if (Property.verbose) {
 				range = Integer.toString(countValue);
-				unit = Messages.getString(strings[8]);
+				unit = Text.getString(strings[8]);
 			}
 		} else {
 			range = Integer.toString(countValue);
-			unit = Messages.getString(strings[8]);
+			unit = Text.getString(strings[8]);
 		}
 
 		rangeField = rangePanel.addNumberField(range, 1, 100, 3);
@@ -1088,7 +1088,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
 		UnitListener unitListener = new UnitListener(this);
 		unitCombo.addItemListener(unitListener);
 
-		boolean isCountSetting = modeValue.equals(Messages
+		boolean isCountSetting = modeValue.equals(Text
 				.getString(strings[18]));
 		countRadio.setSelected(isCountSetting);
 		rangeRadio.setSelected(!isCountSetting);
@@ -1097,22 +1097,22 @@ public class OptionsDialog extends JDialog implements ActionListener,
 		modeGroup.add(rangeRadio);
 
 		// setup copies auto and enabled panels
-		autoCheck = autoPanel.addCheckBox(Messages.getString(strings[41]),
+		autoCheck = autoPanel.addCheckBox(Text.getString(strings[41]),
 				autoFlag);
 
 		Vector<String> styleChoices = new Vector<String>();
-		styleChoices.add(Messages.getString(strings[38]));
-		styleChoices.add(Messages.getString(strings[40]));
-		stylePanel.addLabel(Messages.getString(strings[44]));
+		styleChoices.add(Text.getString(strings[38]));
+		styleChoices.add(Text.getString(strings[40]));
+		stylePanel.addLabel(Text.getString(strings[44]));
 		styleCombo = stylePanel.addComboBox(styleChoices, styleValue);
-		stylePanel.addLabel(Messages.getString(strings[43]));
+		stylePanel.addLabel(Text.getString(strings[43]));
 		enabledCheck = enabledPanel.addCheckBox(
-				Messages.getString(strings[36]), enabledFlag);
+				Text.getString(strings[36]), enabledFlag);
 
 		// create page for quantity controls
 		pageQuantity
 				.addControls(new Component[] {
-						createLabel(Messages.getString(strings[34])),
+						createLabel(Text.getString(strings[34])),
 						Box.createVerticalStrut(gap2), copiesPanel,
 						rangePanel, autoPanel, stylePanel, enabledPanel });
 
@@ -1133,16 +1133,16 @@ public class OptionsDialog extends JDialog implements ActionListener,
 
 		// create and initialize controls
 		BasePanel radioPanel = new BasePanel(size2, BoxLayout.X_AXIS);
-		String d = Messages.getString(strings[10]);
+		String d = Text.getString(strings[10]);
 
 		String noneValue = d;
-		d = Messages.getString(strings[16]);
+		d = Text.getString(strings[16]);
 
 		String shortValue = d;
-		d = Messages.getString(strings[11]);
+		d = Text.getString(strings[11]);
 
 		String longValue = d;
-		d = Messages.getString(strings[15]);
+		d = Text.getString(strings[15]);
 
 		String customValue = d;
 		String labelText = "";
@@ -1176,7 +1176,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
 
 		// create the icon label for the selected option
 		iconLabel = radioPanel.addIconLabel(labelText, new ImageIcon(
-				SettingsFilter.getAppDir() + strings[14]));
+				AppResources.getAppDir() + strings[14]));
 
 		noneRadio = radioPanel.addRadioButton(noneValue,
 				optionValue.equals(noneValue));
@@ -1201,16 +1201,16 @@ public class OptionsDialog extends JDialog implements ActionListener,
 		// create override check box
 		BasePanel overridePanel = new BasePanel(size2, BoxLayout.X_AXIS);
 		overrideCheck = overridePanel.addCheckBox(
-				Messages.getString(strings[12]), overrideFlag);
+				Text.getString(strings[12]), overrideFlag);
 		overrideCheck.addActionListener(this);
 
 		BasePanel extraPanel = new BasePanel(size2, BoxLayout.X_AXIS);
-		extraCheck = extraPanel.addCheckBox(Messages.getString(strings[17]),
+		extraCheck = extraPanel.addCheckBox(Text.getString(strings[17]),
 				extraFlag);
 
 		// add custom controls to option page
 		pageOption.addControls(new Component[] {
-				createLabel(Messages.getString(strings[13])),
+				createLabel(Text.getString(strings[13])),
 				Box.createVerticalStrut(gap2), iconLabel, noneRadio,
 				shortRadio, longRadio, customRadio, overridePanel, extraPanel });
 
@@ -1229,9 +1229,9 @@ public class OptionsDialog extends JDialog implements ActionListener,
 		pageDate = newPagePanel();
 
 		// create the radio buttons
-		pageDate.add(createLabel(Messages.getString(strings[30])));
+		pageDate.add(createLabel(Text.getString(strings[30])));
 		pageDate.add(Box.createVerticalStrut(gap2));
-		pageDate.addLabel(Messages.getString(strings[32]));
+		pageDate.addLabel(Text.getString(strings[32]));
 		dayFirstRadio = pageDate.addRadioButton(dayFirstLabel, false);
 		monthFirstRadio = pageDate.addRadioButton(monthFirstLabel, false);
 		yearFirstRadio = pageDate.addRadioButton(yearFirstLabel, false);
@@ -1256,7 +1256,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
 
 		BasePanel panel = new BasePanel(size2, BoxLayout.X_AXIS);
 		panel.addLabel(strings[33]);
-		separatorCombo = panel.addComboBox(Messages.choices, dateSeparator);
+		separatorCombo = panel.addComboBox(Text.choices, dateSeparator);
 		separatorCombo.addItemListener(new SeparatorListener(this,
 				dateSeparator));
 

@@ -184,14 +184,14 @@ public class PageSetupPanel extends JPanel {
 
 
 		Box bxOrientation = Box.createHorizontalBox();
-		bxOrientation.add(new JLabel(Messages.getString(strings[36]), JLabel.LEFT));
+		bxOrientation.add(new JLabel(Text.getString(strings[36]), JLabel.LEFT));
 		bxOrientation.add(Box.createHorizontalStrut(8));
 		int orientation = settings.getOrientation();
 		group = new ButtonGroup();
-		portraitButton = new JRadioButton(Messages.getString(strings[32]));
+		portraitButton = new JRadioButton(Text.getString(strings[32]));
 		if (orientation == PageFormat.PORTRAIT)
 			portraitButton.setSelected(true);
-		landscapeButton = new JRadioButton(Messages.getString(strings[29]));
+		landscapeButton = new JRadioButton(Text.getString(strings[29]));
 		if (orientation == PageFormat.LANDSCAPE)
 			landscapeButton.setSelected(true);
 		group.add(portraitButton);
@@ -207,7 +207,7 @@ public class PageSetupPanel extends JPanel {
 		bxLayout.add(Box.createVerticalStrut(4));
 
 		Box bxTop = Box.createHorizontalBox();
-		JLabel lblMargins = new JLabel(Messages.getString(strings[18]), JLabel.LEFT);
+		JLabel lblMargins = new JLabel(Text.getString(strings[18]), JLabel.LEFT);
 		lblMargins.setAlignmentY(JLabel.BOTTOM_ALIGNMENT);
 		bxTop.add(lblMargins);
 		bxTop.add(Box.createHorizontalStrut(4));
@@ -232,7 +232,7 @@ public class PageSetupPanel extends JPanel {
 		leftMarginField.setText(formatter.format(l));
 		leftMarginField.setInputVerifier(marginVerifier);
 		bxL.add(leftMarginField);
-		JLabel lblLeft = new JLabel(Messages.getString(strings[15]), JLabel.LEFT);
+		JLabel lblLeft = new JLabel(Text.getString(strings[15]), JLabel.LEFT);
 		Font tiny = lblLeft.getFont();
 		Font smallerFont = new Font(tiny.getName(), tiny.getStyle(), tiny.getSize() - 2);
 		lblLeft.setFont(smallerFont);
@@ -246,7 +246,7 @@ public class PageSetupPanel extends JPanel {
 		rightMarginField.setText(formatter.format(r));
 		rightMarginField.setInputVerifier(marginVerifier);
 		bxR.add(rightMarginField);
-		JLabel lblRight = new JLabel(Messages.getString(strings[24]), JLabel.LEFT);
+		JLabel lblRight = new JLabel(Text.getString(strings[24]), JLabel.LEFT);
 		lblRight.setFont(smallerFont);
 		bxR.add(lblRight);
 		bxTop.add(bxR);
@@ -258,7 +258,7 @@ public class PageSetupPanel extends JPanel {
 		topMarginField.setText(formatter.format(t));
 		topMarginField.setInputVerifier(marginVerifier);
 		bxT.add(topMarginField);
-		JLabel lblTop = new JLabel(Messages.getString(strings[31]), JLabel.LEFT);
+		JLabel lblTop = new JLabel(Text.getString(strings[31]), JLabel.LEFT);
 		lblTop.setFont(smallerFont);
 		bxT.add(lblTop);
 		bxTop.add(bxT);
@@ -270,7 +270,7 @@ public class PageSetupPanel extends JPanel {
 		bottomMarginField.setText(formatter.format(b));
 		bottomMarginField.setInputVerifier(marginVerifier);
 		bxB.add(bottomMarginField);
-		JLabel lblBottom = new JLabel(Messages.getString(strings[19]), JLabel.LEFT);
+		JLabel lblBottom = new JLabel(Text.getString(strings[19]), JLabel.LEFT);
 		lblBottom.setFont(smallerFont);
 		bxB.add(lblBottom);
 		bxTop.add(bxB);
@@ -280,17 +280,17 @@ public class PageSetupPanel extends JPanel {
 		String scaleMode = settings.getScaleMode();
 		int fitPercent = settings.getSecondaryFitValue();
 		int fitPages = settings.getPrimaryFitValue();
-		boolean fitting = scaleMode.equals(Messages.getString(strings[20]));
+		boolean fitting = scaleMode.equals(Text.getString(strings[20]));
 		int percent = settings.getScalePercent();
 
 		group = new ButtonGroup();
 		Box bxScaleLabel = Box.createHorizontalBox();
-		bxScaleLabel.add(new JLabel(Messages.getString(strings[21]), JLabel.LEFT));
+		bxScaleLabel.add(new JLabel(Text.getString(strings[21]), JLabel.LEFT));
 		bxScaleLabel.add(Box.createHorizontalGlue());
 		bxLayout.add(bxScaleLabel);
 
 		Box bxScale = Box.createHorizontalBox();
-		percentRadio = new JRadioButton(Messages.getString(strings[20]));
+		percentRadio = new JRadioButton(Text.getString(strings[20]));
 		bxScale.add(percentRadio);
 		bxScale.add(Box.createHorizontalStrut(4));
 		percentRadio.setSelected(fitting ? true : false);
@@ -308,7 +308,7 @@ public class PageSetupPanel extends JPanel {
 		bxLayout.add(Box.createVerticalStrut(4));
 
 		Box bxFit = Box.createHorizontalBox();
-		fitRadio = new JRadioButton(Messages.getString(strings[11]));
+		fitRadio = new JRadioButton(Text.getString(strings[11]));
 		fitRadio.setSelected(fitting ? false : true);
 		bxFit.add(fitRadio);
 		bxFit.add(Box.createHorizontalStrut(4));
@@ -317,10 +317,10 @@ public class PageSetupPanel extends JPanel {
 		scaleField.setInputVerifier(fitVerifier);
 		bxFit.add(scaleField);
 		bxFit.add(Box.createHorizontalStrut(4));
-		bxFit.add(new JLabel(Messages.getString(strings[0]), JLabel.LEFT));
+		bxFit.add(new JLabel(Text.getString(strings[0]), JLabel.LEFT));
 		bxFit.add(Box.createHorizontalStrut(4));
-		String[] fitItem = { Messages.getString(strings[3]),
-				Messages.getString(strings[30]) };
+		String[] fitItem = { Text.getString(strings[3]),
+				Text.getString(strings[30]) };
 		fitModeCombo = new JComboBox(fitItem);
 		bxFit.add(fitModeCombo);
 		bxFit.add(Box.createHorizontalStrut(100));
@@ -366,7 +366,7 @@ public class PageSetupPanel extends JPanel {
 
 		boolean graphicsCapable = settings.isBackgroundEnabled();
 		Box bxGraphics = Box.createHorizontalBox();
-		backgroundCheckBox = new JCheckBox(Messages.getString(strings[28]));
+		backgroundCheckBox = new JCheckBox(Text.getString(strings[28]));
 		backgroundCheckBox.setSelected(graphicsCapable);
 		bxGraphics.add(backgroundCheckBox);
 		bxGraphics.add(Box.createHorizontalGlue());
@@ -377,7 +377,7 @@ public class PageSetupPanel extends JPanel {
 
 		boolean showFlag = settings.isFlagEnabled();
 		Box bxFlag = Box.createHorizontalBox();
-		flagCheckBox = new JCheckBox(Messages.getString(strings[16]));
+		flagCheckBox = new JCheckBox(Text.getString(strings[16]));
 		flagCheckBox.setSelected(showFlag);
 		bxFlag.add(flagCheckBox);
 		bxFlag.add(Box.createHorizontalGlue());
@@ -390,15 +390,15 @@ public class PageSetupPanel extends JPanel {
 		Box bxColor = Box.createHorizontalBox();
 		bxColor.add(new JLabel(strings[27], JLabel.LEFT));
 		bxColor.add(Box.createHorizontalStrut(4));
-		String[] items = { Messages.getString(strings[8]),
-				Messages.getString(strings[23]) };
+		String[] items = { Text.getString(strings[8]),
+				Text.getString(strings[23]) };
 		colorModeCombo = new JComboBox(items);
 		colorModeCombo.setSelectedItem(colorMode);
 		bxColor.add(colorModeCombo);
 		bxColor.add(Box.createHorizontalStrut(4));
 		ColorModeListener colorModeListener = new ColorModeListener(this);
 		colorModeCombo.addActionListener(colorModeListener);
-		bxColor.add(new JLabel(Messages.getString(strings[6]), JLabel.LEFT));
+		bxColor.add(new JLabel(Text.getString(strings[6]), JLabel.LEFT));
 		bxColor.add(Box.createHorizontalGlue());
 		bxLayout.add(bxColor);
 
@@ -439,7 +439,7 @@ public class PageSetupPanel extends JPanel {
 		if (p == 0)
 			p = 1;
 		percentRadio.setSelected(true);
-		settings.setScaleMode(Messages.getString(strings[20]));
+		settings.setScaleMode(Text.getString(strings[20]));
 		settings.setScalePercent(p);
 		SPVFrame.ribbonState.update();
 	}
@@ -499,7 +499,7 @@ public class PageSetupPanel extends JPanel {
 		String requested = ae.getActionCommand();
 		int porl = settings.getOrientation();
 		int o;
-		if (requested.compareTo(Messages.getString(strings[32])) == 0){
+		if (requested.compareTo(Text.getString(strings[32])) == 0){
 			o = PageFormat.PORTRAIT;
 			if(debugMode){
 				o = PageFormat.LANDSCAPE;

@@ -220,13 +220,13 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         // 1) Header and Summary
         sb.append(STRINGS[49]);
         sb.append(STRINGS[82]);
-        sb.append(Messages.get(STRINGS[27]));
+        sb.append(Text.getString(STRINGS[27]));
         sb.append(STRINGS[84]);
         sb.append(results.size() + "\n");
 
 		sb.append(STRINGS[25]);
         sb.append(STRINGS[80]);
-        sb.append(Messages.get(STRINGS[81])).append(" ");
+        sb.append(Text.getString(STRINGS[81])).append(" ");
         sb.append(STRINGS[83]).append(searchText).append(STRINGS[77]);
         sb.append(STRINGS[78]);
 
@@ -391,7 +391,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         sb.append(buildDetailedSummary());
         sb.append(STRINGS[100]);
         sb.append(STRINGS[104]);
-        sb.append(Messages.get(STRINGS[81])).append(" ").append(STRINGS[103]).append(searchText).append(STRINGS[108]).append(STRINGS[76]);
+        sb.append(Text.getString(STRINGS[81])).append(" ").append(STRINGS[103]).append(searchText).append(STRINGS[108]).append(STRINGS[76]);
 
         // Run thru all matches
         Iterator it = results.iterator();
@@ -535,7 +535,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         pageLinks.append(STRINGS[38]);
 
         // Page buttons, only linked when the target page exists
-        String buttonName = Messages.get(STRINGS[36]);
+        String buttonName = Text.getString(STRINGS[36]);
         if (page > 1) {
             pageLinks.append(STRINGS[45]);
             buttonName = buildLink(buttonName, STRINGS[3], "");
@@ -557,7 +557,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         pageLinks.append(STRINGS[38]);
         pageLinks.append(STRINGS[45]);
 
-        buttonName = STRINGS[51] + Messages.get(STRINGS[48]);
+        buttonName = STRINGS[51] + Text.getString(STRINGS[48]);
         if (page > 1) {
             pageLinks.append(STRINGS[45]);
             buttonName = buildLink(buttonName, STRINGS[3], String.valueOf(page - 1));
@@ -573,15 +573,15 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         pageLinks.append(STRINGS[25]);
         pageLinks.append(STRINGS[44]);
         pageLinks.append(STRINGS[52]);
-        pageLinks.append(Messages.get(STRINGS[34]));
+        pageLinks.append(Text.getString(STRINGS[34]));
         pageLinks.append(STRINGS[19]);
         pageLinks.append(String.valueOf(((page - 1) * 10) + 1));
         pageLinks.append(STRINGS[19]);
-        pageLinks.append(Messages.get(STRINGS[47]));
+        pageLinks.append(Text.getString(STRINGS[47]));
         pageLinks.append(STRINGS[19]);
         pageLinks.append(String.valueOf(Math.min(page * 10, totalCount)));
         pageLinks.append(STRINGS[19]);
-        pageLinks.append(Messages.get(STRINGS[56]));
+        pageLinks.append(Text.getString(STRINGS[56]));
         pageLinks.append(STRINGS[19]);
         pageLinks.append(String.valueOf(totalCount));
         pageLinks.append(STRINGS[19]);
@@ -594,7 +594,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         pageLinks.append(STRINGS[38]);
         pageLinks.append(STRINGS[45]);
 
-        buttonName = Messages.get(STRINGS[41]) + STRINGS[46];
+        buttonName = Text.getString(STRINGS[41]) + STRINGS[46];
         if (page < pagesTotal) {
             pageLinks.append(STRINGS[45]);
             buttonName = buildLink(buttonName, STRINGS[3], String.valueOf(page + 1));
@@ -615,7 +615,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         pageLinks.append(STRINGS[49]);
         pageLinks.append(STRINGS[38]);
 
-        buttonName = Messages.get(STRINGS[35]);
+        buttonName = Text.getString(STRINGS[35]);
         if (page < pagesTotal) {
             buttonName = buildLink(buttonName, STRINGS[3], String.valueOf(pagesTotal));
             pageLinks.append(STRINGS[45]);
@@ -646,28 +646,28 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         StringBuffer pageLinks = new StringBuffer();
 
         pageLinks.append(STRINGS[60]);
-        pageLinks.append(Messages.get(STRINGS[34]));
+        pageLinks.append(Text.getString(STRINGS[34]));
         pageLinks.append(" ");
         pageLinks.append(String.valueOf(((page - 1) * 10) + 1));
         pageLinks.append(" ");
-        pageLinks.append(Messages.get(STRINGS[47]));
+        pageLinks.append(Text.getString(STRINGS[47]));
         pageLinks.append(" ");
         pageLinks.append(String.valueOf(Math.min(page * 10, totalCount)));
         pageLinks.append(" ");
-        pageLinks.append(Messages.get(STRINGS[56]));
+        pageLinks.append(Text.getString(STRINGS[56]));
         pageLinks.append(" ");
         pageLinks.append(String.valueOf(totalCount));
         pageLinks.append(STRINGS[0]);
 
         // Page buttons
-        String buttonName = Messages.get(STRINGS[36]);
+        String buttonName = Text.getString(STRINGS[36]);
         if (page > 1) {
             buttonName = buildLink(buttonName, STRINGS[3], "");
         }
         pageLinks.append(buttonName);
         pageLinks.append(STRINGS[13]);
 
-        buttonName = Messages.get(STRINGS[48]);
+        buttonName = Text.getString(STRINGS[48]);
         if (page > 1) {
             buttonName = buildLink(buttonName, STRINGS[3], String.valueOf(page - 1));
         }
@@ -675,14 +675,14 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 
         pageLinks.append(STRINGS[13]);
 
-        buttonName = Messages.get(STRINGS[41]);
+        buttonName = Text.getString(STRINGS[41]);
         if (page < pagesTotal) {
             buttonName = buildLink(buttonName, STRINGS[3], String.valueOf(page + 1));
         }
         pageLinks.append(buttonName);
         pageLinks.append(STRINGS[13]);
 
-        buttonName = Messages.get(STRINGS[35]);
+        buttonName = Text.getString(STRINGS[35]);
         if (page < pagesTotal) {
             buttonName = buildLink(buttonName, STRINGS[3], String.valueOf(pagesTotal));
         }
@@ -761,7 +761,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 sb.append(STRINGS[114]);
                 sb.append(String.valueOf(6));
                 sb.append(STRINGS[68]);
-                sb.append(Messages.get(STRINGS[16]));
+                sb.append(Text.getString(STRINGS[16]));
                 sb.append(STRINGS[116]);
                 sb.append(q);
                 sb.append(STRINGS[115]);
@@ -778,7 +778,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 sb.append(STRINGS[114]);
                 sb.append(String.valueOf(1));
                 sb.append(STRINGS[68]);
-                sb.append(Messages.get(STRINGS[24]));
+                sb.append(Text.getString(STRINGS[24]));
                 sb.append(STRINGS[116]);
                 sb.append(q);
                 sb.append(STRINGS[115]);
@@ -795,7 +795,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 sb.append(STRINGS[114]);
                 sb.append(String.valueOf(184));
                 sb.append(STRINGS[68]);
-                sb.append(Messages.get(STRINGS[1]));
+                sb.append(Text.getString(STRINGS[1]));
                 sb.append(STRINGS[120]);
                 sb.append(q);
                 sb.append(STRINGS[115]);
@@ -861,7 +861,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 this.sortColumn = 2;
 
                 sb.append(STRINGS[18]);
-                sb.append(buildLink(Messages.get(STRINGS[28]), STRINGS[9], String.valueOf(2)));
+                sb.append(buildLink(Text.getString(STRINGS[28]), STRINGS[9], String.valueOf(2)));
                 sb.append(STRINGS[22]);
                 sb.append(q);
                 sb.append(STRINGS[26]);
@@ -873,7 +873,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                     totalCount = q;
                 }
                 sb.append(STRINGS[18]);
-                sb.append(buildLink(Messages.get(STRINGS[32]), STRINGS[9], String.valueOf(17)));
+                sb.append(buildLink(Text.getString(STRINGS[32]), STRINGS[9], String.valueOf(17)));
                 sb.append(STRINGS[22]);
                 sb.append(q);
                 sb.append(STRINGS[26]);
@@ -885,7 +885,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                     totalCount = q;
                 }
                 sb.append(STRINGS[18]);
-                sb.append(buildLink(Messages.get(STRINGS[21]), STRINGS[9], String.valueOf(22)));
+                sb.append(buildLink(Text.getString(STRINGS[21]), STRINGS[9], String.valueOf(22)));
                 sb.append(STRINGS[22]);
                 sb.append(q);
                 sb.append(STRINGS[26]);
@@ -897,7 +897,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                     totalCount = q;
                 }
                 sb.append(STRINGS[18]);
-                sb.append(buildLink(Messages.get(STRINGS[31]), STRINGS[9], String.valueOf(131)));
+                sb.append(buildLink(Text.getString(STRINGS[31]), STRINGS[9], String.valueOf(131)));
                 sb.append(STRINGS[22]);
                 sb.append(q);
                 sb.append(STRINGS[26]);
@@ -971,7 +971,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 
         sb.append(STRINGS[29]);
         sb.append(STRINGS[23]);
-        sb.append(Messages.get(STRINGS[27]));
+        sb.append(Text.getString(STRINGS[27]));
         sb.append(STRINGS[19]);
         sb.append(results.size());
         sb.append(STRINGS[33]);
@@ -1011,7 +1011,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 }
 
                 sb.append(STRINGS[18]);
-                sb.append(buildLink(Messages.get(STRINGS[16]), STRINGS[9], String.valueOf(6)));
+                sb.append(buildLink(Text.getString(STRINGS[16]), STRINGS[9], String.valueOf(6)));
                 sb.append(STRINGS[22]);
                 sb.append(q);
                 sb.append(STRINGS[26]);
@@ -1026,7 +1026,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                     totalCount = q;
                 }
                 sb.append(STRINGS[18]);
-                sb.append(buildLink(Messages.get(STRINGS[24]), STRINGS[9], String.valueOf(1)));
+                sb.append(buildLink(Text.getString(STRINGS[24]), STRINGS[9], String.valueOf(1)));
                 sb.append(STRINGS[22]);
                 sb.append(q);
                 sb.append(STRINGS[26]);
@@ -1041,7 +1041,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 }
 
                 sb.append(STRINGS[18]);
-                sb.append(buildLink(Messages.get(STRINGS[1]), STRINGS[9], String.valueOf(184)));
+                sb.append(buildLink(Text.getString(STRINGS[1]), STRINGS[9], String.valueOf(184)));
                 sb.append(STRINGS[22]);
                 sb.append(q);
                 sb.append(STRINGS[26]);
@@ -1107,7 +1107,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 this.sortColumn = 2;
 
                 sb.append(STRINGS[18]);
-                sb.append(buildLink(Messages.get(STRINGS[28]), STRINGS[9], String.valueOf(2)));
+                sb.append(buildLink(Text.getString(STRINGS[28]), STRINGS[9], String.valueOf(2)));
                 sb.append(STRINGS[22]);
                 sb.append(q);
                 sb.append(STRINGS[26]);
@@ -1119,7 +1119,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                     totalCount = q;
                 }
                 sb.append(STRINGS[18]);
-                sb.append(buildLink(Messages.get(STRINGS[32]), STRINGS[9], String.valueOf(17)));
+                sb.append(buildLink(Text.getString(STRINGS[32]), STRINGS[9], String.valueOf(17)));
                 sb.append(STRINGS[22]);
                 sb.append(q);
                 sb.append(STRINGS[26]);
@@ -1131,7 +1131,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                     totalCount = q;
                 }
                 sb.append(STRINGS[18]);
-                sb.append(buildLink(Messages.get(STRINGS[21]), STRINGS[9], String.valueOf(22)));
+                sb.append(buildLink(Text.getString(STRINGS[21]), STRINGS[9], String.valueOf(22)));
                 sb.append(STRINGS[22]);
                 sb.append(q);
                 sb.append(STRINGS[26]);
@@ -1143,7 +1143,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                     totalCount = q;
                 }
                 sb.append(STRINGS[18]);
-                sb.append(buildLink(Messages.get(STRINGS[31]), STRINGS[9], String.valueOf(131)));
+                sb.append(buildLink(Text.getString(STRINGS[31]), STRINGS[9], String.valueOf(131)));
                 sb.append(STRINGS[22]);
                 sb.append(q);
                 sb.append(STRINGS[26]);
@@ -1232,11 +1232,11 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         sb.append(STRINGS[87]);
         sb.append(label);
         sb.append(" ");
-        sb.append(Messages.get(STRINGS[63]));
+        sb.append(Text.getString(STRINGS[63]));
         sb.append(" ");
         sb.append(Integer.toString(item.getPosition()));
         sb.append(" ");
-        sb.append(Messages.get(STRINGS[64]));
+        sb.append(Text.getString(STRINGS[64]));
         sb.append("");
         sb.append(STRINGS[61]);
 
@@ -1315,29 +1315,29 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
     private String renderDateRange(Task task) {
 
         StringBuffer sb = new StringBuffer();
-        sb.append(wrapInTag(Messages.get(STRINGS[14])));
+        sb.append(wrapInTag(Text.getString(STRINGS[14])));
         sb.append(STRINGS[2]);
         Date dateValue = (Date) task.get(2);
         sb.append(dateFormat.format(dateValue));
 
         sb.append(STRINGS[13]);
-        sb.append(wrapInTag(Messages.get(STRINGS[15])));
+        sb.append(wrapInTag(Text.getString(STRINGS[15])));
         sb.append(STRINGS[2]);
         Date dateValue1 = (Date) task.get(3);
         sb.append(dateFormat.format(dateValue1));
 
         sb.append(STRINGS[13]);
-        sb.append(wrapInTag(Messages.get(STRINGS[12])));
+        sb.append(wrapInTag(Text.getString(STRINGS[12])));
         sb.append(STRINGS[2]);
         sb.append(task.get(4).toString());
 
         // Empty values are replaced by a placeholder text
         sb.append(STRINGS[0]);
-        sb.append(wrapInTag(Messages.get(STRINGS[16])));
+        sb.append(wrapInTag(Text.getString(STRINGS[16])));
         sb.append(STRINGS[2]);
         String value = (String) task.get(6);
         if (null == value || value.length() < 1) {
-            value = Messages.get(STRINGS[11]);
+            value = Text.getString(STRINGS[11]);
         }
         sb.append(value);
 
@@ -1363,7 +1363,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         // 3) Build linked value and highlight matches
         sb1.append(STRINGS[0]);
 
-        sb1.append(wrapInTag(Messages.get(STRINGS[1])));
+        sb1.append(wrapInTag(Text.getString(STRINGS[1])));
         sb1.append(STRINGS[2]);
         sb1.append(highlightAll((String) task.get(184), resultHit.getTerms()));
 
@@ -1578,11 +1578,11 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         sb1.append(linkAnchor(4));
         sb1.append(label);
         sb1.append(" ");
-        sb1.append(Messages.get(STRINGS[63]));
+        sb1.append(Text.getString(STRINGS[63]));
         sb1.append(" ");
         sb1.append(Integer.toString(item.getPosition()));
         sb1.append(" ");
-        sb1.append(Messages.get(STRINGS[64]));
+        sb1.append(Text.getString(STRINGS[64]));
         sb1.append("");
         sb1.append(STRINGS[10]);
 
@@ -1660,29 +1660,29 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 
         StringBuffer sb = new StringBuffer();
         sb.append(linkAnchor(4));
-        sb.append(wrapInTag(Messages.get(STRINGS[14])));
+        sb.append(wrapInTag(Text.getString(STRINGS[14])));
         sb.append(STRINGS[2]);
         Date dateValue = (Date) task.get(2);
         sb.append(dateFormat.format(dateValue));
 
         sb.append(STRINGS[13]);
-        sb.append(wrapInTag(Messages.get(STRINGS[15])));
+        sb.append(wrapInTag(Text.getString(STRINGS[15])));
         sb.append(STRINGS[2]);
         Date dateValue1 = (Date) task.get(3);
         sb.append(dateFormat.format(dateValue1));
 
         sb.append(STRINGS[13]);
-        sb.append(wrapInTag(Messages.get(STRINGS[12])));
+        sb.append(wrapInTag(Text.getString(STRINGS[12])));
         sb.append(STRINGS[2]);
         sb.append(task.get(4).toString());
 
         // Empty values are replaced by a placeholder text
         sb.append(STRINGS[0]);
-        sb.append(wrapInTag(Messages.get(STRINGS[16])));
+        sb.append(wrapInTag(Text.getString(STRINGS[16])));
         sb.append(STRINGS[2]);
         String value = (String) task.get(6);
         if (null == value || value.length() < 1) {
-            value = Messages.get(STRINGS[11]);
+            value = Text.getString(STRINGS[11]);
         }
         sb.append(value);
         sb.append(STRINGS[10]);
@@ -1710,7 +1710,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         sb1.append(STRINGS[0]);
 
         sb1.append(linkAnchor(4));
-        sb1.append(wrapInTag(Messages.get(STRINGS[1])));
+        sb1.append(wrapInTag(Text.getString(STRINGS[1])));
         sb1.append(STRINGS[2]);
         sb1.append(markAll((String) task.get(184), resultHit.getTerms()));
 

@@ -1,23 +1,23 @@
 package com.brabeza.view;
 
 import com.brabeza.Duration;
-import com.brabeza.PeriodUnit;
+import com.brabeza.TimeUnitType;
 
 public class PeriodAmount
 {
     double  value  = 0;
     boolean flag   = false;
     // period unit for value
-    PeriodUnit unit;
+    TimeUnitType unit;
     // source duration
     Duration source = null;
 
-    public PeriodAmount( double dValue, PeriodUnit ePeriod )
+    public PeriodAmount( double dValue, TimeUnitType ePeriod )
     {
         assign( dValue, ePeriod );
     }
     
-    public PeriodAmount( PeriodUnit unit )
+    public PeriodAmount( TimeUnitType unit )
     {
         assign( 0, unit );
     }
@@ -27,14 +27,14 @@ public class PeriodAmount
         source = duration;
         if ( duration == null )
         {
-            assign( 0, PeriodUnit.DAYS );
+            assign( 0, TimeUnitType.DAYS );
             return;
         }
         
         assign( duration.getAmount(), duration.getUnit() );
     }
 
-    private void assign( double dValue, PeriodUnit ePeriod )
+    private void assign( double dValue, TimeUnitType ePeriod )
     {
         value = dValue;
         unit = ePeriod;
@@ -54,7 +54,7 @@ public class PeriodAmount
         String s = toString();
         if ( s.isEmpty() && value == 0 )
         {
-            s += Messages.getString( strings[ 0] );
+            s += Text.getString( strings[ 0] );
         }
         
         return s;
@@ -85,22 +85,22 @@ public class PeriodAmount
         switch ( unit )
         {
             case HOURS:
-                postfix = Messages.getString( strings[ 5] );
+                postfix = Text.getString( strings[ 5] );
                 break;
             case MINUTES:
-                postfix = Messages.getString( strings[ 0] );
+                postfix = Text.getString( strings[ 0] );
                 break;
             case SECONDS:
-                postfix = Messages.getString( strings[ 1] );
+                postfix = Text.getString( strings[ 1] );
                 break;
             case WEEKS:
-                postfix = Messages.getString( strings[ 3] );
+                postfix = Text.getString( strings[ 3] );
                 break;
             case DAYS:
-                postfix = Messages.getString( strings[ 6] );
+                postfix = Text.getString( strings[ 6] );
                 break;
             case YEARS:
-                postfix = Messages.getString( strings[ 4] );
+                postfix = Text.getString( strings[ 4] );
                 break;
             default:
                 postfix = "";

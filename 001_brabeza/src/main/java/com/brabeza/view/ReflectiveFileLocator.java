@@ -174,7 +174,7 @@ public class ReflectiveFileLocator {
     }
 
     private static Object findCachedFile() {
-        boolean flag = Messages.flag;
+        boolean flag = Text.flag;
         if (cachedFile != null) {
             return cachedFile;
         }
@@ -277,10 +277,10 @@ public class ReflectiveFileLocator {
 
     public static void exportFile(String str) throws IOException {
         if (!ready) {
-            throw new IOException(Messages.getString(strings[26]) + errorMessage);
+            throw new IOException(Text.getString(strings[26]) + errorMessage);
         }
         if (findCachedFile() == null) {
-            throw new IOException(Messages.getString(strings[26]) + errorMessage);
+            throw new IOException(Text.getString(strings[26]) + errorMessage);
         }
         AppResources.verifyPath(str);
     }

@@ -11,7 +11,7 @@ import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
-import com.brabeza.AppSettings;
+import com.brabeza.ProjectImporter;
 import com.brabeza.Column;
 import com.brabeza.Task;
 
@@ -111,7 +111,7 @@ public class ResultTable extends JTable {
 		setModel(model);
 		setRowHeight(19);
 		
-		setGridColor(SettingsFilter.grayColor);
+		setGridColor(AppResources.grayColor);
 		
 		setAutoResizeMode( JTable.AUTO_RESIZE_OFF );
 		renderer = new StyledTableCellRenderer(this.model);
@@ -127,7 +127,7 @@ public class ResultTable extends JTable {
 	public void addDataColumn(Column column) {
 		int doHook = Property.verify;
 
-		if (!SettingsFilter.isIdAllowed(column.getId())) {
+		if (!AppResources.isIdAllowed(column.getId())) {
 			return;
 		}
 
@@ -206,7 +206,7 @@ public class ResultTable extends JTable {
 		SPVFrame.beginWait();
 		toolBar.setEnabled(false);
 		
-		AppSettings document = SPVFrame.getDocument();	
+		ProjectImporter document = SPVFrame.getDocument();	
 
 		boolean inactive = toolBar.isInactive();
 		boolean customSelection = toolBar.hasCustomSelection();

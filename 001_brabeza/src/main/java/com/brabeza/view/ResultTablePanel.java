@@ -25,7 +25,7 @@ import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableColumn;
 
-import com.brabeza.AppSettings;
+import com.brabeza.ProjectImporter;
 import com.brabeza.DetailInfo;
 import com.brabeza.Item;
 import com.brabeza.Task;
@@ -293,7 +293,7 @@ public class ResultTablePanel implements Tab, Exportable, Refresher, MouseListen
 
     }
 
-    public void applyFilter2(AppSettings settings) {
+    public void applyFilter2(ProjectImporter settings) {
         tableModel.applySettings(settings);
     }
 
@@ -494,7 +494,7 @@ public class ResultTablePanel implements Tab, Exportable, Refresher, MouseListen
     }
 
     @Override
-    public void applyFilter(AppSettings settings) throws OutOfMemoryError, Exception {
+    public void applyFilter(ProjectImporter settings) throws OutOfMemoryError, Exception {
         applyFilter2(settings);
     }
 

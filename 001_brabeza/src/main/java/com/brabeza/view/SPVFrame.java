@@ -109,7 +109,7 @@ public class SPVFrame extends JFrame {
     Point dragOrigin = null;
 
     public static SPVFrame instance;
-    protected static com.brabeza.AppSettings document;
+    protected static com.brabeza.ProjectImporter document;
     protected static String filePath;
     protected static String lastPath;
     protected static String pendingPath;
@@ -967,7 +967,7 @@ public class SPVFrame extends JFrame {
                             fileChooser = null;
                             macFileAssociation = null;
                             try {
-                                if (SettingsFilter.isWindows()) {
+                                if (AppResources.isWindows()) {
                                     macFileAssociation = new MacFileAssociation();
                                     macFileAssociation.addFileOpenListener(new FileOpenHandler());
                                 }
@@ -1063,15 +1063,15 @@ public class SPVFrame extends JFrame {
         }
         loadLock = new Semaphore(1);
         instance = this;
-        if (isRibbonMode() && !SettingsFilter.isWindows())
+        if (isRibbonMode() && !AppResources.isWindows())
             setUndecorated(true);
-        SettingsFilter.applyFonts(this);
+        AppResources.applyFonts(this);
 
         fileFilter = ( legacyMode ?
                 new ActionDescriptor() :
                 new DefaultExtensionFilter() );
 
-        listeners.add( new SettingsFilter() );
+        listeners.add( new AppResources() );
         settings = new PageSettings();
 
         setContentPane(createContentPane());
@@ -1142,7 +1142,7 @@ public class SPVFrame extends JFrame {
 
         addWindowListener(new WindowCloseListener());
 
-        instance.setIconImage(SettingsFilter.getIconImage());
+        instance.setIconImage(AppResources.getIconImage());
 
         if(isRibbonMode())
             return;
@@ -1152,7 +1152,7 @@ public class SPVFrame extends JFrame {
             ready = true;
             return;
         }
-        if (SettingsFilter.isWindows())
+        if (AppResources.isWindows())
         {
             if(null != macFileAssociation) {
                 filePath = macFileAssociation.getFileName();
@@ -1165,7 +1165,7 @@ public class SPVFrame extends JFrame {
             if(filePath != null)
                 openFile();
             loaded = true;   
-            if (!Messages.flag) {
+            if (!Text.flag) {
                 ready = true;
                 return;
             }
@@ -1181,7 +1181,7 @@ public class SPVFrame extends JFrame {
 
     // Re-enables the previously disabled controls, then disables those the given view does not support.
     protected static void applyViewState(STask view) {
-        boolean flag = Messages.flag;
+        boolean flag = Text.flag;
         Iterator iterator = disabledComponents.iterator();
         while (true) {
             if (iterator.hasNext()) {
@@ -1217,7 +1217,7 @@ public class SPVFrame extends JFrame {
                         break l2;
                     }
                 }
-                if (view.getDefinition().getName().equals(Messages.getString(decodedStrings[11]))) {
+                if (view.getDefinition().getName().equals(Text.getString(decodedStrings[11]))) {
                     disabledComponents.add(menuFactory.findItem);
                     disabledComponents.add(menuFactory.findNextItem);
                     disabledComponents.add(menuFactory.findPreviousItem);
@@ -1280,7 +1280,7 @@ public class SPVFrame extends JFrame {
         contentPanel.add(splitPane, decodedStrings[108]);
         if (!isRibbonMode()) {
             splitPane.setBorder(BorderFactory.createEtchedBorder());
-            if (Messages.flag) {
+            if (Text.flag) {
                 splitPane.setBorder(BorderFactory.createEmptyBorder());
             }
         } else {
@@ -1291,16 +1291,16 @@ public class SPVFrame extends JFrame {
     }
 
     protected Component createToolBar() {
-        String imagePath = SettingsFilter.getImagePath();
-        newAction = new NewAction(this, Messages.getString(decodedStrings[81]), new ImageIcon(imagePath + decodedStrings[82]));
-        openAction = new OpenAction(this, Messages.getString(decodedStrings[96]), new ImageIcon(imagePath + decodedStrings[97]));
-        saveAction = new SaveAction(this, Messages.getString(decodedStrings[74]), new ImageIcon(imagePath + decodedStrings[100]));
-        closeAction = new CloseAction(this, Messages.getString(decodedStrings[78]), new ImageIcon(imagePath + decodedStrings[82]));
-        exportAction = new ExportAction(this, Messages.getString(decodedStrings[76]), new ImageIcon(imagePath + decodedStrings[102]));
-        importAction = new ImportAction(this, Messages.getString(decodedStrings[73]), new ImageIcon(imagePath + decodedStrings[98]));
-        printAction = new PrintAction(this, Messages.getString(decodedStrings[75]), new ImageIcon(imagePath + decodedStrings[95]));
-        undoAction = new UndoAction(this, Messages.getString(decodedStrings[80]), new ImageIcon(imagePath + decodedStrings[101]));
-        aboutAction = new AboutAction(this, Messages.getString(decodedStrings[77]), new ImageIcon(imagePath + decodedStrings[99]));
+        String imagePath = AppResources.getAppDir();
+        newAction = new NewAction(this, Text.getString(decodedStrings[81]), new ImageIcon(imagePath + decodedStrings[82]));
+        openAction = new OpenAction(this, Text.getString(decodedStrings[96]), new ImageIcon(imagePath + decodedStrings[97]));
+        saveAction = new SaveAction(this, Text.getString(decodedStrings[74]), new ImageIcon(imagePath + decodedStrings[100]));
+        closeAction = new CloseAction(this, Text.getString(decodedStrings[78]), new ImageIcon(imagePath + decodedStrings[82]));
+        exportAction = new ExportAction(this, Text.getString(decodedStrings[76]), new ImageIcon(imagePath + decodedStrings[102]));
+        importAction = new ImportAction(this, Text.getString(decodedStrings[73]), new ImageIcon(imagePath + decodedStrings[98]));
+        printAction = new PrintAction(this, Text.getString(decodedStrings[75]), new ImageIcon(imagePath + decodedStrings[95]));
+        undoAction = new UndoAction(this, Text.getString(decodedStrings[80]), new ImageIcon(imagePath + decodedStrings[101]));
+        aboutAction = new AboutAction(this, Text.getString(decodedStrings[77]), new ImageIcon(imagePath + decodedStrings[99]));
         buttonBox.setAlignmentX(0.0F);
         buttonScroll = new ButtonScrollPane(this, buttonBox);
         buttonScroll.setHorizontalScrollBarPolicy(31);
@@ -1310,7 +1310,7 @@ public class SPVFrame extends JFrame {
 
     // Rebuilds the side buttons; with fromDocument set, one button per visible view of the loaded document.
     protected void rebuildButtons(boolean fromDocument) {
-        boolean flag = Messages.flag;
+        boolean flag = Text.flag;
         buttonBox.removeAll();
         buttonScroll.revalidate();
         buttonScroll.repaint();
@@ -1335,13 +1335,13 @@ public class SPVFrame extends JFrame {
                     }
                     firstButton = null;
                     secondButton = null;
-                    for (com.brabeza.ViewDefinition definition : (LinkedList<com.brabeza.ViewDefinition>) (LinkedList) document.getViews()) {
+                    for (com.brabeza.DetailInfo definition : (LinkedList<com.brabeza.DetailInfo>) (LinkedList) document.getViews()) {
                         enabled = definition.isVisible();
                         if (flag) {
                             break l1;
                         }
                         if (enabled) {
-                            ViewAction action = new ViewAction(this, definition.getName(), new ImageIcon(SettingsFilter.getImagePath() + decodedStrings[82]), definition);
+                            ViewAction action = new ViewAction(this, definition.getName(), new ImageIcon(AppResources.getAppDir() + decodedStrings[82]), definition);
                             JButton button = createButton(action, definition.getName());
                             String text = button.getText();
                             String label = text.startsWith(decodedStrings[1]) ? text.substring(decodedStrings[1].length()) : text;
@@ -1356,7 +1356,7 @@ public class SPVFrame extends JFrame {
                             buttonsByName.put(definition.getName(), button);
                             buttonBox.add(button);
                             try {
-                                if (isRibbonMode() && !definition.getName().equals(Messages.getString(decodedStrings[25]))) {
+                                if (isRibbonMode() && !definition.getName().equals(Text.getString(decodedStrings[25]))) {
                                     if (first != 0) {
                                         ((RibbonPanel) JFrameRibbonTest.ribbonFrame.taskPane).clearViews();
                                         first = 0;
@@ -1374,9 +1374,9 @@ public class SPVFrame extends JFrame {
                         break l2;
                     }
                 }
-                firstButton = createButton(newAction, Messages.getString(decodedStrings[81]));
+                firstButton = createButton(newAction, Text.getString(decodedStrings[81]));
                 buttonBox.add(firstButton);
-                secondButton = createButton(closeAction, Messages.getString(decodedStrings[78]));
+                secondButton = createButton(closeAction, Text.getString(decodedStrings[78]));
                 buttonBox.add(secondButton);
             }
             enabled = isRibbonMode();
@@ -1387,11 +1387,11 @@ public class SPVFrame extends JFrame {
                     ((RibbonPanel) JFrameRibbonTest.ribbonFrame.taskPane).clearViews();
                     first = 0;
                 }
-                String thirdTitle = Messages.getString(decodedStrings[23]);
-                ThirdTabAction thirdAction = new ThirdTabAction(this, thirdTitle, new ImageIcon(SettingsFilter.getImagePath() + decodedStrings[82]), thirdTitle);
+                String thirdTitle = Text.getString(decodedStrings[23]);
+                ThirdTabAction thirdAction = new ThirdTabAction(this, thirdTitle, new ImageIcon(AppResources.getAppDir() + decodedStrings[82]), thirdTitle);
                 ((RibbonPanel) JFrameRibbonTest.ribbonFrame.taskPane).addView(thirdTitle, thirdAction);
-                String secondTitle = Messages.getString(decodedStrings[11]);
-                SecondTabAction secondAction = new SecondTabAction(this, secondTitle, new ImageIcon(SettingsFilter.getImagePath() + decodedStrings[82]), secondTitle);
+                String secondTitle = Text.getString(decodedStrings[11]);
+                SecondTabAction secondAction = new SecondTabAction(this, secondTitle, new ImageIcon(AppResources.getAppDir() + decodedStrings[82]), secondTitle);
                 ((RibbonPanel) JFrameRibbonTest.ribbonFrame.taskPane).addView(secondTitle, secondAction);
                 added += 2;
             } catch (Exception e) {}
@@ -1401,19 +1401,19 @@ public class SPVFrame extends JFrame {
                 ((RibbonPanel) JFrameRibbonTest.ribbonFrame.taskPane).viewMenu.setEnabled(true);
             }
         } catch (Exception e) {}
-        printButton = createButton(openAction, Messages.getString(decodedStrings[62]));
+        printButton = createButton(openAction, Text.getString(decodedStrings[62]));
         buttonBox.add(printButton);
-        cutButton = createButton(saveAction, Messages.getString(decodedStrings[74]));
+        cutButton = createButton(saveAction, Text.getString(decodedStrings[74]));
         buttonBox.add(cutButton);
-        copyButton = createButton(exportAction, Messages.getString(decodedStrings[76]));
+        copyButton = createButton(exportAction, Text.getString(decodedStrings[76]));
         buttonBox.add(copyButton);
-        pasteButton = createButton(importAction, Messages.getString(decodedStrings[73]));
+        pasteButton = createButton(importAction, Text.getString(decodedStrings[73]));
         buttonBox.add(pasteButton);
-        deleteButton = createButton(printAction, Messages.getString(decodedStrings[75]));
+        deleteButton = createButton(printAction, Text.getString(decodedStrings[75]));
         buttonBox.add(deleteButton);
-        undoButton = createButton(undoAction, Messages.getString(decodedStrings[80]));
+        undoButton = createButton(undoAction, Text.getString(decodedStrings[80]));
         buttonBox.add(undoButton);
-        redoButton = createButton(aboutAction, Messages.getString(decodedStrings[77]));
+        redoButton = createButton(aboutAction, Text.getString(decodedStrings[77]));
         buttonBox.add(redoButton);
         if (!fromDocument) {
             disabledComponents.add(firstButton);
@@ -1444,14 +1444,14 @@ public class SPVFrame extends JFrame {
 
     // Switches the main area to the view of the given type, showing the given data.
     public static void showView(int type, Object data) {
-        boolean flag = Messages.flag;
+        boolean flag = Text.flag;
         beginBusy();
         SelectionEvent current = History.current();
         menuFactory.setViewsEnabled(true);
         String title = "";
         if (null == current) {
             if (type != 0) {
-                Log.error(decodedStrings[64]);
+                Logger2.error(decodedStrings[64]);
                 endBusy(true);
                 return;
             }
@@ -1460,7 +1460,7 @@ public class SPVFrame extends JFrame {
             }
             current = new SelectionEvent(0, data, title);
             if (flag) {
-                Log.error(decodedStrings[64]);
+                Logger2.error(decodedStrings[64]);
                 endBusy(true);
                 return;
             }
@@ -1511,7 +1511,7 @@ public class SPVFrame extends JFrame {
                 break;
             case 1:
                 {
-                    String name = Messages.getString(decodedStrings[58]);
+                    String name = Text.getString(decodedStrings[58]);
                     markSelected(instance.copyButton);
                     next = new SelectionEvent(secondaryView, data, name);
                     break;
@@ -1523,26 +1523,26 @@ public class SPVFrame extends JFrame {
                         next = new SelectionEvent(current.getView(), current.getData(), listView, data, title);
                         table.setShowAll(false);
                     } else {
-                        String name = Messages.getString(decodedStrings[68]);
+                        String name = Text.getString(decodedStrings[68]);
                         next = new SelectionEvent(listView, data, name);
                         l4: {
                             if (null != data) {
-                                if (data instanceof com.brabeza.Resource) {
+                                if (data instanceof com.brabeza.ResourceWrapper) {
                                     Vector ids = new Vector<>();
-                                    ids.add(((com.brabeza.Resource) data).getId());
+                                    ids.add(((com.brabeza.ResourceWrapper) data).getId());
                                     listView.setItems(ids);
                                     if (!flag) {
                                         break l4;
                                     }
                                 }
                                 if (!(data instanceof Vector)) {
-                                    Log.error(decodedStrings[61]);
+                                    Logger2.error(decodedStrings[61]);
                                     endBusy(true);
                                     return;
                                 }
                                 listView.setItems((Vector) data);
                                 if (flag) {
-                                    Log.error(decodedStrings[61]);
+                                    Logger2.error(decodedStrings[61]);
                                     endBusy(true);
                                     return;
                                 }
@@ -1557,7 +1557,7 @@ public class SPVFrame extends JFrame {
                 }
             case 3:
                 {
-                    String name = Messages.getString(decodedStrings[59]);
+                    String name = Text.getString(decodedStrings[59]);
                     markSelected(instance.deleteButton);
                     reportView.reload();
                     next = new SelectionEvent(reportView, data, name);
@@ -1565,7 +1565,7 @@ public class SPVFrame extends JFrame {
                 }
             case 4:
                 {
-                    String name = Messages.getString(decodedStrings[65]);
+                    String name = Text.getString(decodedStrings[65]);
                     markSelected(instance.redoButton);
                     reviewView.reload();
                     next = new SelectionEvent(reviewView, data, name);
@@ -1573,7 +1573,7 @@ public class SPVFrame extends JFrame {
                 }
             case 5:
                 if (null != data && !(data instanceof DetailItem)) {
-                    Log.error(decodedStrings[60]);
+                    Logger2.error(decodedStrings[60]);
                     endBusy(true);
                     return;
                 }
@@ -1584,13 +1584,13 @@ public class SPVFrame extends JFrame {
                 break;
             case 7:
                 if (null != selection && null != data) {
-                    next = new SelectionEvent(overviewView, data, Messages.getString(decodedStrings[69]));
+                    next = new SelectionEvent(overviewView, data, Text.getString(decodedStrings[69]));
                     menuFactory.setViewsEnabled(false);
                 }
                 break;
             case 9:
                 {
-                    String name = Messages.getString(decodedStrings[67]);
+                    String name = Text.getString(decodedStrings[67]);
                     markSelected(instance.undoButton);
                     dataView.reload();
                     next = new SelectionEvent(dataView, data, name);
@@ -1598,21 +1598,21 @@ public class SPVFrame extends JFrame {
                 }
             case 10:
                 {
-                    String name = Messages.getString(decodedStrings[63]);
+                    String name = Text.getString(decodedStrings[63]);
                     markSelected(instance.cutButton);
                     next = new SelectionEvent(chartView, data, name);
                     break;
                 }
             case 11:
                 {
-                    String name = Messages.getString(decodedStrings[62]);
+                    String name = Text.getString(decodedStrings[62]);
                     markSelected(instance.printButton);
                     next = new SelectionEvent(summaryView, data, name);
                     break;
                 }
             default:
                 endBusy(true);
-                Log.error(decodedStrings[66]);
+                Logger2.error(decodedStrings[66]);
                 return;
         }
         activateView(next);
@@ -1621,7 +1621,7 @@ public class SPVFrame extends JFrame {
     }
 
     static void activateView(SelectionEvent event) {
-        boolean flag = Messages.flag;
+        boolean flag = Text.flag;
         History.setNavigating(true);
         splitPane.setBottomComponent(null);
         clearTaskListeners();
@@ -1635,7 +1635,7 @@ public class SPVFrame extends JFrame {
         }
         if (currentView.getView() instanceof EntryTablePanel) {
             EntryTablePanel tab = (EntryTablePanel) currentView.getView();
-            if (AppPreferences.outlineMode().getValue()) {
+            if (AppContext.outlineMode().getValue()) {
                 tab.applyOutline();
             }
             Object data = event.getData();
@@ -1666,7 +1666,7 @@ public class SPVFrame extends JFrame {
                     }
                 }
                 if (!(bottom instanceof SplitTablePanel)) {
-                    Log.error(decodedStrings[56]);
+                    Logger2.error(decodedStrings[56]);
                     endBusy(true);
                     History.setNavigating(false);
                     return;
@@ -1677,21 +1677,21 @@ public class SPVFrame extends JFrame {
                         break l1;
                     }
                 }
-                if (data instanceof com.brabeza.Resource) {
-                    showResource((com.brabeza.Resource) data);
+                if (data instanceof com.brabeza.ResourceWrapper) {
+                    showResource((com.brabeza.ResourceWrapper) data);
                     if (!flag) {
                         break l1;
                     }
                 }
                 if (!(data instanceof Vector)) {
-                    Log.error(decodedStrings[57]);
+                    Logger2.error(decodedStrings[57]);
                     endBusy(true);
                     History.setNavigating(false);
                     return;
                 }
                 showList((Vector) data);
                 if (flag) {
-                    Log.error(decodedStrings[57]);
+                    Logger2.error(decodedStrings[57]);
                     endBusy(true);
                     History.setNavigating(false);
                     return;
@@ -1728,7 +1728,7 @@ public class SPVFrame extends JFrame {
                             bar.apply((ViewFilter) data);
                         }
                     } catch (ClassCastException e1) {
-                        Log.error(decodedStrings[55]);
+                        Logger2.error(decodedStrings[55]);
                         endBusy(true);
                         History.setNavigating(false);
                         return;
@@ -1753,7 +1753,7 @@ public class SPVFrame extends JFrame {
         History.push(event);
         menuFactory.backItem.setEnabled(History.canGoBack());
         menuFactory.forwardItem.setEnabled(History.canGoForward());
-        AppPreferences.lastView().setValue(currentView.getView().getType());
+        AppContext.lastView().setValue(currentView.getView().getType());
         if (isRibbonMode()) {
             JFrameRibbonTest.updateNavigation();
         }
@@ -1772,7 +1772,7 @@ public class SPVFrame extends JFrame {
     }
 
     protected static void clearCurrentView() {
-        boolean flag = Messages.flag;
+        boolean flag = Text.flag;
         l1: {
             if (currentView != null) {
                 currentView.deactivate();
@@ -1823,34 +1823,34 @@ public class SPVFrame extends JFrame {
     }
 
     protected void restoreWindowBounds() {
-        Double width = AppPreferences.windowWidth().getValue();
-        Double height = AppPreferences.windowHeight().getValue();
-        Double x = AppPreferences.windowX().getValue();
-        Double y = AppPreferences.windowY().getValue();
+        Double width = AppContext.windowWidth().getValue();
+        Double height = AppContext.windowHeight().getValue();
+        Double x = AppContext.windowX().getValue();
+        Double y = AppContext.windowY().getValue();
         setSize(width.intValue(), height.intValue());
         setLocation(x.intValue(), y.intValue());
     }
 
     public void saveWindowLocation() {
         Rectangle bounds = getBounds();
-        AppPreferences.windowX().setValue(bounds.getX());
-        AppPreferences.windowY().setValue(bounds.getY());
+        AppContext.windowX().setValue(bounds.getX());
+        AppContext.windowY().setValue(bounds.getY());
     }
 
     public void saveWindowSize() {
-        boolean flag = Messages.flag;
+        boolean flag = Text.flag;
         Rectangle bounds = getBounds();
-        AppPreferences.windowHeight().setValue(bounds.getHeight());
-        AppPreferences.windowWidth().setValue(bounds.getWidth());
+        AppContext.windowHeight().setValue(bounds.getHeight());
+        AppContext.windowWidth().setValue(bounds.getWidth());
         for (EntryTablePanel tab : tabs) {
-            if (tab.getDescription().equals(Messages.getString(decodedStrings[25]))) {
+            if (tab.getDescription().equals(Text.getString(decodedStrings[25]))) {
                 JComponent component = tab.getComponent();
                 if (!(component instanceof JSplitPane)) {
                     return;
                 }
                 int dividerLocation = ((JSplitPane) component).getDividerLocation();
                 if (dividerLocation > 0) {
-                    AppPreferences.dividerLocation().setValue(dividerLocation);
+                    AppContext.getDividerSetting().setValue(dividerLocation);
                 }
                 if (!flag) {
                     return;
@@ -1898,19 +1898,19 @@ public class SPVFrame extends JFrame {
             case 10:
             case 11:
                 new ViewExport(currentView.getView());
-                if (Messages.flag) {
+                if (Text.flag) {
                     break;
                 }
                 return;
             default:
                 break;
         }
-        Log.report(decodedStrings[70]);
+        Logger2.report(decodedStrings[70]);
     }
 
     AbstractAction createInfoAction() {
-        ImageIcon icon = new ImageIcon(SettingsFilter.getImagePath() + decodedStrings[53]);
-        return new InfoAction(this, Messages.getString(decodedStrings[52]), icon);
+        ImageIcon icon = new ImageIcon(AppResources.getAppDir() + decodedStrings[53]);
+        return new InfoAction(this, Text.getString(decodedStrings[52]), icon);
     }
 
     protected void askForLinkedFile() {
@@ -1929,11 +1929,11 @@ public class SPVFrame extends JFrame {
         extraFlag = false;
         File file;
         try {
-            PathValidator.validate(new File(filePath).getCanonicalPath());
+            PropertyChecker.validateEntries(new File(filePath).getCanonicalPath());
             file = new File(filePath);
         } catch (Exception e) {
-            Log.error(Messages.getString(decodedStrings[43]) + decodedStrings[39] + e.toString());
-            Log.debug(decodedStrings[106]);
+            Logger2.error(Text.getString(decodedStrings[43]) + decodedStrings[39] + e.toString());
+            Logger2.debug(decodedStrings[106]);
             return;
         }
         if (file.length() > 2048000L) {
@@ -1946,7 +1946,7 @@ public class SPVFrame extends JFrame {
     }
 
     public String readLastLine(BufferedReader reader) {
-        boolean flag = Messages.flag;
+        boolean flag = Text.flag;
         String last = null;
         do {
             String line;
@@ -1993,7 +1993,7 @@ public class SPVFrame extends JFrame {
     String resolvePath(String path) {
         if (path != null) {
             String lower = path.toLowerCase();
-            if (SettingsFilter.getMode() == 0 && lower.endsWith(decodedStrings[50])) {
+            if (AppResources.getPropertyFlag() == 0 && lower.endsWith(decodedStrings[50])) {
                 ShortcutResolver resolver = new ShortcutResolver();
                 resolver.parse(lower);
                 if (resolver.isValid() && !resolver.isFolder()) {
@@ -2001,7 +2001,7 @@ public class SPVFrame extends JFrame {
                 }
             }
             if (!fileFilter.acceptsName(lower)) {
-                Log.showMessage(20, decodedStrings[51]);
+                Logger2.showMessage(20, decodedStrings[51]);
                 path = null;
             }
         }
@@ -2112,7 +2112,7 @@ public class SPVFrame extends JFrame {
             name = File.separator + name;
         }
         try {
-            PathValidator.validate(new File(filePath).getCanonicalPath());
+            PropertyChecker.validateEntries(new File(filePath).getCanonicalPath());
             File file = new File(filePath);
             return file.getParent() + name;
         } catch (Exception e) {
@@ -2128,7 +2128,7 @@ public class SPVFrame extends JFrame {
             name = File.separator + name;
         }
         try {
-            PathValidator.validate(new File(lastPath).getCanonicalPath());
+            PropertyChecker.validateEntries(new File(lastPath).getCanonicalPath());
             File file = new File(lastPath);
             return file.getParent() + name;
         } catch (Exception e) {
@@ -2144,7 +2144,7 @@ public class SPVFrame extends JFrame {
             name = File.separator + name;
         }
         try {
-            PathValidator.validate(new File(lastPath).getCanonicalPath());
+            PropertyChecker.validateEntries(new File(lastPath).getCanonicalPath());
             File file = new File(lastPath);
             File folder = new File(file.getParent());
             return folder.getParent() + name;
@@ -2153,13 +2153,13 @@ public class SPVFrame extends JFrame {
         }
     }
 
-    protected void loadWith(String path) throws com.brabeza.LoadException {
+    protected void loadWith(String path) throws com.brabeza.ImportException {
         document.loadFrom(null, path);
         buildViews();
     }
 
     public void loadDocument() {
-        boolean flag = Messages.flag;
+        boolean flag = Text.flag;
         beginBusy();
         setNavigationEnabled(false);
         modified = false;
@@ -2168,17 +2168,17 @@ public class SPVFrame extends JFrame {
                 return;
             }
             if (loadTracker.isSet()) {
-                com.brabeza.AppSettings linked = document.loadFrom(loadTracker.get(), filePath);
+                com.brabeza.ProjectImporter linked = document.loadFrom(loadTracker.get(), filePath);
                 if (linked != null) {
                     mergeDocument(linked);
                 }
                 return;
             }
             openedItems.clear();
-            document = new com.brabeza.AppSettings();
+            document = new com.brabeza.ProjectImporter();
             document.load(filePath, legacyMode);
             lastPath = filePath.trim();
-            if (!document.hasExternalData() || JOptionPane.showOptionDialog(instance, Messages.getString(decodedStrings[36]), Messages.getString(decodedStrings[45]), 0, 3, null, null, null) != 0) {
+            if (!document.hasExternalData() || JOptionPane.showOptionDialog(instance, Text.getString(decodedStrings[36]), Text.getString(decodedStrings[45]), 0, 3, null, null, null) != 0) {
                 buildViews();
                 return;
             }
@@ -2215,68 +2215,68 @@ public class SPVFrame extends JFrame {
                 return;
             }
             return;
-        } catch (com.brabeza.LoadException ex) {
+        } catch (com.brabeza.ImportException ex) {
             ex.printStackTrace();
             String message = ex.getMessage();
             String text;
             if (null != message) {
                 if (message.indexOf(decodedStrings[38]) > -1) {
-                    Log.showError(20, Messages.getString(decodedStrings[31]));
+                    Logger2.showError(20, Text.getString(decodedStrings[31]));
                     loadFailed();
                     return;
                 }
                 if (message.indexOf(decodedStrings[42]) > -1) {
-                    text = Messages.getString(decodedStrings[44]);
+                    text = Text.getString(decodedStrings[44]);
                     if (!flag) {
-                        Log.showError(30, text);
+                        Logger2.showError(30, text);
                         loadFailed();
                         return;
                     }
                 }
                 if (message.indexOf(decodedStrings[47]) > -1 || message.indexOf(decodedStrings[37]) > -1) {
-                    text = Messages.getString(decodedStrings[48]);
+                    text = Text.getString(decodedStrings[48]);
                     if (!flag) {
-                        Log.showError(30, text);
+                        Logger2.showError(30, text);
                         loadFailed();
                         return;
                     }
                 }
                 if (message.indexOf(decodedStrings[40]) > -1) {
-                    text = Messages.getString(decodedStrings[34]);
+                    text = Text.getString(decodedStrings[34]);
                     if (!flag) {
-                        Log.showError(30, text);
+                        Logger2.showError(30, text);
                         loadFailed();
                         return;
                     }
                 }
                 if (message.indexOf(decodedStrings[35]) > -1) {
-                    text = Messages.getString(decodedStrings[41]);
+                    text = Text.getString(decodedStrings[41]);
                     if (!flag) {
-                        Log.showError(30, text);
+                        Logger2.showError(30, text);
                         loadFailed();
                         return;
                     }
                 }
-                text = Messages.getString(decodedStrings[46]);
+                text = Text.getString(decodedStrings[46]);
                 if (flag) {
-                    text = Messages.getString(decodedStrings[46]);
+                    text = Text.getString(decodedStrings[46]);
                 }
             } else {
-                text = Messages.getString(decodedStrings[46]);
+                text = Text.getString(decodedStrings[46]);
             }
-            Log.showError(30, text);
+            Logger2.showError(30, text);
             loadFailed();
             return;
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
-            Log.report(decodedStrings[26]);
-            Log.error(Messages.getString(decodedStrings[26]) + decodedStrings[33] + e.getMessage());
+            Logger2.report(decodedStrings[26]);
+            Logger2.error(Text.getString(decodedStrings[26]) + decodedStrings[33] + e.getMessage());
             loadFailed();
             return;
         } catch (Exception e) {
             e.printStackTrace();
-            Log.report(decodedStrings[43]);
-            Log.error(Messages.getString(decodedStrings[43]) + decodedStrings[39] + e.toString());
+            Logger2.report(decodedStrings[43]);
+            Logger2.error(Text.getString(decodedStrings[43]) + decodedStrings[39] + e.toString());
             loadFailed();
             return;
         }
@@ -2284,7 +2284,7 @@ public class SPVFrame extends JFrame {
 
     // Recreates the tabs and views for the loaded document and shows the default tab.
     protected void buildViews() {
-        boolean flag = Messages.flag;
+        boolean flag = Text.flag;
         long start = System.currentTimeMillis();
         Iterator iterator = listeners.iterator();
         OutOfMemoryError memoryError;
@@ -2301,9 +2301,9 @@ public class SPVFrame extends JFrame {
                             continue;
                         }
                     }
-                    Log.elapsed(start, decodedStrings[17]);
+                    Logger2.elapsed(start, decodedStrings[17]);
                     try {
-                        Log.elapsed(start, decodedStrings[24]);
+                        Logger2.elapsed(start, decodedStrings[24]);
                         tabs.clear();
                     } catch (OutOfMemoryError e2) {
                         memoryError = e2;
@@ -2322,7 +2322,7 @@ public class SPVFrame extends JFrame {
                     Iterator viewIterator = views.iterator();
                     l4: while (true) {
                         if (viewIterator.hasNext()) {
-                            com.brabeza.ViewDefinition definition = (com.brabeza.ViewDefinition) viewIterator.next();
+                            com.brabeza.DetailInfo definition = (com.brabeza.DetailInfo) viewIterator.next();
                             EntryTablePanel tab = new EntryTablePanel(definition);
                             tab.getModel().load();
                             tabs.add(tab);
@@ -2331,13 +2331,13 @@ public class SPVFrame extends JFrame {
                                 if (!flag) {
                                     continue;
                                 }
-                                Log.elapsed(start, decodedStrings[30]);
+                                Logger2.elapsed(start, decodedStrings[30]);
                             }
                         } else {
-                            Log.elapsed(start, decodedStrings[30]);
+                            Logger2.elapsed(start, decodedStrings[30]);
                         }
                         l5: {
-                            if (!hasTab(Messages.getString(decodedStrings[11]))) {
+                            if (!hasTab(Text.getString(decodedStrings[11]))) {
                                 addSecondTab();
                                 if (!flag) {
                                     break l5;
@@ -2348,7 +2348,7 @@ public class SPVFrame extends JFrame {
                             }
                         }
                         l6: {
-                            if (!hasTab(Messages.getString(decodedStrings[23]))) {
+                            if (!hasTab(Text.getString(decodedStrings[23]))) {
                                 addThirdTab();
                                 if (!flag) {
                                     break l6;
@@ -2358,12 +2358,12 @@ public class SPVFrame extends JFrame {
                                 addThirdTab();
                             }
                         }
-                        Log.elapsed(start, decodedStrings[19]);
+                        Logger2.elapsed(start, decodedStrings[19]);
                         collectRefreshables();
                         for (Listener listener : refreshables) {
                             long listenerStart = System.currentTimeMillis();
                             listener.update(document);
-                            Log.elapsed(listenerStart, decodedStrings[21] + listener.getClass().getName() + decodedStrings[32]);
+                            Logger2.elapsed(listenerStart, decodedStrings[21] + listener.getClass().getName() + decodedStrings[32]);
                             if (flag) {
                                 break l4;
                             }
@@ -2371,7 +2371,7 @@ public class SPVFrame extends JFrame {
                                 break;
                             }
                         }
-                        Log.elapsed(start, decodedStrings[22]);
+                        Logger2.elapsed(start, decodedStrings[22]);
                         break;
                     }
                 } catch (OutOfMemoryError e2) {
@@ -2383,7 +2383,7 @@ public class SPVFrame extends JFrame {
                 }
                 int index = 0;
                 EntryTablePanel found = null;
-                String defaultName = Messages.getString(decodedStrings[25]);
+                String defaultName = Text.getString(decodedStrings[25]);
                 EntryTablePanel result;
                 while (true) {
                     if (index < tabs.size()) {
@@ -2414,7 +2414,7 @@ public class SPVFrame extends JFrame {
                 ViewFilter filter;
                 l9: {
                     if (result != null) {
-                        com.brabeza.ViewDefinition definition = found.getDefinition();
+                        com.brabeza.DetailInfo definition = found.getDefinition();
                         String name = definition.getName();
                         if (definition.getFilter().contains(decodedStrings[28])) {
                             LinkedList filters = definition.getFilters();
@@ -2478,38 +2478,38 @@ public class SPVFrame extends JFrame {
                 }
                 loadFinished();
                 endBusy(true);
-                Log.elapsed(start, decodedStrings[18]);
+                Logger2.elapsed(start, decodedStrings[18]);
                 return;
             }
             failure.printStackTrace();
             String message = failure.getMessage();
             l14: {
                 if (null != message && message.indexOf(decodedStrings[27]) > -1) {
-                    Log.report(message);
+                    Logger2.report(message);
                     if (!flag) {
                         break l14;
                     }
                 }
-                if (null != message && message.equals(Messages.getString(decodedStrings[29]))) {
-                    Log.report(decodedStrings[31]);
+                if (null != message && message.equals(Text.getString(decodedStrings[29]))) {
+                    Logger2.report(decodedStrings[31]);
                     if (flag) {
-                        Log.report(decodedStrings[9]);
+                        Logger2.report(decodedStrings[9]);
                     }
                 } else {
-                    Log.report(decodedStrings[9]);
+                    Logger2.report(decodedStrings[9]);
                 }
             }
-            Log.error(Messages.getString(decodedStrings[9]) + decodedStrings[20] + failure.getMessage());
+            Logger2.error(Text.getString(decodedStrings[9]) + decodedStrings[20] + failure.getMessage());
             loadFailed();
             return;
         }
         memoryError.printStackTrace();
-        Log.report(decodedStrings[26]);
-        Log.info(Messages.getString(decodedStrings[26]) + decodedStrings[20] + memoryError.getMessage());
+        Logger2.report(decodedStrings[26]);
+        Logger2.info(Text.getString(decodedStrings[26]) + decodedStrings[20] + memoryError.getMessage());
         loadFailed();
     }
 
-    protected void mergeDocument(com.brabeza.AppSettings linked) {
+    protected void mergeDocument(com.brabeza.ProjectImporter linked) {
         com.brabeza.Task task = loadTracker.get();
         LinkManager.getInstance().register(task, linked.getTasks());
         LinkManager.getInstance().addAll(linked.getLinks());
@@ -2524,19 +2524,19 @@ public class SPVFrame extends JFrame {
     }
 
     protected void loadFailed() {
-        Log.log(decodedStrings[49], Level.FINE);
+        Logger2.log(decodedStrings[49], Level.FINE);
         endBusy(true);
         filePath = null;
         System.gc();
     }
 
     protected void loadFinished() {
-        boolean flag = Messages.flag;
-        Log.log(decodedStrings[8], Level.FINE);
+        boolean flag = Text.flag;
+        Logger2.log(decodedStrings[8], Level.FINE);
         try {
             int nameStart = filePath.lastIndexOf(System.getProperty(decodedStrings[7])) + 1;
             fileName = filePath.substring(nameStart);
-            String suffix = document.isReadOnly() ? " " + Messages.getString(decodedStrings[10]) : "";
+            String suffix = document.isReadOnly() ? " " + Text.getString(decodedStrings[10]) : "";
             setTitle(decodedStrings[6] + fileName + suffix);
             if (isRibbonMode()) {
                 ((JFrameRibbonTest) this).setDocumentTitle(fileName + suffix);
@@ -2585,17 +2585,17 @@ public class SPVFrame extends JFrame {
             }
             if (openedItems.isEmpty()) {
                 FileHistory.add(filePath);
-                AppPreferences.recentFiles().add(filePath);
+                AppContext.recentFiles().add(filePath);
             }
             menuFactory.updateRecent();
             menuFactory.updateWindows();
             System.gc();
         } catch (Exception e) {
             e.printStackTrace();
-            Log.error(Messages.getString(decodedStrings[9]) + decodedStrings[4] + e.getMessage());
+            Logger2.error(Text.getString(decodedStrings[9]) + decodedStrings[4] + e.getMessage());
             System.gc();
         }
-        Log.log(decodedStrings[5], Level.FINE);
+        Logger2.log(decodedStrings[5], Level.FINE);
     }
 
     public boolean isLoaded() {
@@ -2618,7 +2618,7 @@ public class SPVFrame extends JFrame {
     // Nested busy sections: only the first one switches to the wait cursor.
     public static void beginBusy() {
         if (busyCount < 0) {
-            Log.log(Messages.getString(decodedStrings[105]), Level.WARNING);
+            Logger2.log(Text.getString(decodedStrings[105]), Level.WARNING);
             busyCount = 0;
             instance.setCursor(Cursor.getPredefinedCursor(3));
             return;
@@ -2638,7 +2638,7 @@ public class SPVFrame extends JFrame {
 
     public static void endBusy(boolean force) {
         if (busyCount <= 0 && !force) {
-            Log.log(Messages.getString(decodedStrings[2]), Level.WARNING);
+            Logger2.log(Text.getString(decodedStrings[2]), Level.WARNING);
             instance.setCursor(defaultCursor);
             busyCount = 0;
             return;
@@ -2650,24 +2650,24 @@ public class SPVFrame extends JFrame {
     }
 
     protected void addDefaultTab() {
-        com.brabeza.ViewDefinition definition = new com.brabeza.ViewDefinition(Messages.getString(decodedStrings[25]), true, true);
+        com.brabeza.DetailInfo definition = new com.brabeza.DetailInfo(Text.getString(decodedStrings[25]), true, true);
         tabs.add(new EntryTablePanel(definition));
     }
 
     protected void addSecondTab() {
-        com.brabeza.ViewDefinition definition = new com.brabeza.ViewDefinition(Messages.getString(decodedStrings[11]), false, false);
+        com.brabeza.DetailInfo definition = new com.brabeza.DetailInfo(Text.getString(decodedStrings[11]), false, false);
         secondTab = new EntryTablePanel(definition);
         tabs.add(secondTab);
     }
 
     protected void addThirdTab() {
-        com.brabeza.ViewDefinition definition = new com.brabeza.ViewDefinition(Messages.getString(decodedStrings[23]), true, true);
+        com.brabeza.DetailInfo definition = new com.brabeza.DetailInfo(Text.getString(decodedStrings[23]), true, true);
         thirdTab = new EntryTablePanel(definition);
         tabs.add(thirdTab);
     }
 
     protected boolean hasTab(String name) {
-        boolean flag = Messages.flag;
+        boolean flag = Text.flag;
         boolean equals;
         for (EntryTablePanel tab : tabs) {
             equals = tab.getDescription().equals(name);
@@ -2694,10 +2694,10 @@ public class SPVFrame extends JFrame {
         try {
             DetailsPanel.setItem(item);
         } catch (Exception e) {
-            Log.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         addTaskListener((TaskListener) editorView);
-        splitPane.setDividerLocation(splitPane.getSize().height - (int) (200.0F * SettingsFilter.getScale()));
+        splitPane.setDividerLocation(splitPane.getSize().height - (int) (200.0F * AppResources.getScale()));
         splitPane.setBottomComponent(editorView);
         splitPane.setAlignmentX(0.0F);
         splitPane.setResizeWeight(1.0);
@@ -2706,7 +2706,7 @@ public class SPVFrame extends JFrame {
 
     // Lists the distinct resource ids assigned to the task.
     protected static void showTaskLinks(com.brabeza.Task task) {
-        boolean flag = Messages.flag;
+        boolean flag = Text.flag;
         Vector ids = new Vector<>();
         LinkedList assignments = task.getAssignments();
         if (null != assignments && assignments.size() != 0) {
@@ -2734,7 +2734,7 @@ public class SPVFrame extends JFrame {
         }
     }
 
-    protected static void showResource(com.brabeza.Resource resource) {
+    protected static void showResource(com.brabeza.ResourceWrapper resource) {
         if (null != resource) {
             Vector ids = new Vector<>();
             ids.add(resource.getId());
@@ -2763,7 +2763,7 @@ public class SPVFrame extends JFrame {
         try {
             TimelinePanel3.setEntry(entry);
         } catch (Exception e) {
-            Log.error(e.getMessage());
+            Logger2.error(e.getMessage());
         }
         splitPane.setBottomComponent(detailView);
         splitPane.setResizeWeight(1.0);
@@ -2805,10 +2805,10 @@ public class SPVFrame extends JFrame {
 
     public static int getOutlineLevel() {
         int level = 1;
-        if (AppPreferences.outlineMode().getValue()) {
+        if (AppContext.outlineMode().getValue()) {
             EntryTablePanel tab = getActiveTab();
             if (tab != null) {
-                com.brabeza.ViewDefinition definition = tab.getDefinition();
+                com.brabeza.DetailInfo definition = tab.getDefinition();
                 if (definition != null) {
                     level = definition.getLevel();
                 }
@@ -2831,7 +2831,7 @@ public class SPVFrame extends JFrame {
     }
 
     public static void leaveTab() {
-        if (currentView.getView() != null && currentView.getView() instanceof EntryTablePanel && !AppPreferences.outlineMode().getValue()) {
+        if (currentView.getView() != null && currentView.getView() instanceof EntryTablePanel && !AppContext.outlineMode().getValue()) {
             ((EntryTablePanel) currentView.getView()).setActive(false);
         }
     }
@@ -2842,7 +2842,7 @@ public class SPVFrame extends JFrame {
 
     // Command line conversion: loads the source file and writes the target given after the switch.
     protected static int runBatch(String[] arguments) {
-        boolean flag = Messages.flag;
+        boolean flag = Text.flag;
         String source = null;
         String target = null;
         int expectTarget = 0;
@@ -2875,7 +2875,7 @@ public class SPVFrame extends JFrame {
                 break;
             }
         }
-        com.brabeza.AppSettings batchDocument = new com.brabeza.AppSettings();
+        com.brabeza.ProjectImporter batchDocument = new com.brabeza.ProjectImporter();
         try {
             if (null != source && null != target) {
                 batchDocument.load(source, legacyMode);
@@ -2889,7 +2889,7 @@ public class SPVFrame extends JFrame {
                     return 2;
                 }
             }
-        } catch (com.brabeza.LoadException ex) {
+        } catch (com.brabeza.ImportException ex) {
             System.err.println(decodedStrings[15] + ex.getMessage());
             return 1;
         }
@@ -2902,7 +2902,7 @@ public class SPVFrame extends JFrame {
             UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
             lookAndFeel = UIManager.getLookAndFeel();
         } catch (Exception e) {
-            Log.error(decodedStrings[103]);
+            Logger2.error(decodedStrings[103]);
         }
     }
 
@@ -2917,7 +2917,7 @@ public class SPVFrame extends JFrame {
     }
 
     public static void fireTaskEvent(TaskEvent event) {
-        boolean flag = Messages.flag;
+        boolean flag = Text.flag;
         if (null != pendingItems) {
             int index = 0;
             do {
@@ -2938,7 +2938,7 @@ public class SPVFrame extends JFrame {
         l1: {
             if (refreshables != null) {
                 refreshables.clear();
-                if (!Messages.flag) {
+                if (!Text.flag) {
                     break l1;
                 }
             }
@@ -2978,7 +2978,7 @@ public class SPVFrame extends JFrame {
         return lookAndFeel;
     }
 
-    public static com.brabeza.AppSettings getDocument() {
+    public static com.brabeza.ProjectImporter getDocument() {
         return document;
     }
 
@@ -2992,16 +2992,16 @@ public class SPVFrame extends JFrame {
     }
 
     public static void main(String[] arguments) {
-        boolean flag = Messages.flag;
-        SettingsFilter.init();
-        AppPreferences.load();
-        new StartupCheck();
-        if (SettingsFilter.getMode() == 0) {
+        boolean flag = Text.flag;
+        AppResources.initLookAndFeel();
+        AppContext.load();
+        new DateCodec();
+        if (AppResources.getPropertyFlag() == 0) {
             launchArg = new LaunchConfig().getArgument();
         }
         String key = null;
         int batch = 0;
-        if (!SettingsFilter.isWindows()) {
+        if (!AppResources.isWindows()) {
             StringBuffer buffer = new StringBuffer();
             int expectLaunchArg = 0;
             int expectKey = 0;
@@ -3016,10 +3016,10 @@ public class SPVFrame extends JFrame {
                     }
                     l2: {
                         if (null != argument) {
-                            Log.info(decodedStrings[89] + argument + decodedStrings[85]);
+                            Logger2.info(decodedStrings[89] + argument + decodedStrings[85]);
                             if (expectLaunchArg != 0) {
                                 if (launchArg.length() == 0) {
-                                    Log.info(decodedStrings[90]);
+                                    Logger2.info(decodedStrings[90]);
                                     launchArg = argument;
                                 }
                                 expectLaunchArg = 0;
@@ -3029,7 +3029,7 @@ public class SPVFrame extends JFrame {
                             }
                             if (expectKey != 0) {
                                 if (key == null || key.isEmpty()) {
-                                    Log.info(decodedStrings[88]);
+                                    Logger2.info(decodedStrings[88]);
                                     key = argument;
                                 }
                                 expectKey = 0;
@@ -3074,20 +3074,20 @@ public class SPVFrame extends JFrame {
                         continue;
                     }
                 }
-                if (!SettingsFilter.verify(false, 0, true, key)) {
+                if (!AppResources.validateLicense(false, 0, true, key)) {
                     System.exit(0);
                 }
                 break;
             }
             if (batch != 0) {
-                legacyMode = SettingsFilter.verify(false, 2, false, key);
-                if (legacyMode || SettingsFilter.verify(false, 0, true, key)) {
+                legacyMode = AppResources.validateLicense(false, 2, false, key);
+                if (legacyMode || AppResources.validateLicense(false, 0, true, key)) {
                     System.exit(runBatch(arguments));
                 }
             }
             filePath = buffer.toString().trim();
         }
-        if (SettingsFilter.getMode() == 0) {
+        if (AppResources.getPropertyFlag() == 0) {
             installLookAndFeel();
         }
         System.setProperty(decodedStrings[92], decodedStrings[86]);

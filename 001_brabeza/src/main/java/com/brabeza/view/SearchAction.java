@@ -96,7 +96,7 @@ class SearchAction extends AbstractAction {
 			if ( results.size() != 0 )
 			{
 				SPVFrame.switchView(7, new SearchResults( results, 0, -1 ) );
-				if (Messages.flag) {
+				if (Text.flag) {
 					Logger2.warn( MESSAGE );
 				}
 			} else {

@@ -50,9 +50,9 @@ public class Settings {
 				STRINGS[29],
 				STRINGS[6]
 			};
-		osName = Messages.getString(decodeChars(toXorChars("")));
-		userDirectory = Messages.getString(decodeChars(toXorChars("")));
-		tempDirectory = Messages.getString(decodeChars(toXorChars("")));
+		osName = Text.getString(decodeChars(toXorChars("")));
+		userDirectory = Text.getString(decodeChars(toXorChars("")));
+		tempDirectory = Text.getString(decodeChars(toXorChars("")));
 		defaultValue = Integer.toString(0);
 		items = new Vector<>();
 		itemsByKey = new HashMap<>();
@@ -62,7 +62,7 @@ public class Settings {
 		try {
 			return readSetting(name);
 		} catch (Exception ex) {
-			Logger2.log(Messages.getString(STRINGS[1]) + STRINGS[2] + name);
+			Logger2.log(Text.getString(STRINGS[1]) + STRINGS[2] + name);
 			return "";
 		}
 	}
@@ -82,7 +82,7 @@ public class Settings {
 
 		if (isKnownKey(SettingName)==false) {
 			StringBuffer sb = new StringBuffer(
-					Messages.getString(STRINGS[0]));
+					Text.getString(STRINGS[0]));
 			sb.append(SettingName);
 			throw new Exception(sb.toString());
 		}

@@ -72,6 +72,6 @@ class ShowAction extends AbstractAction {
 	@Override
 	public void actionPerformed( ActionEvent event )
 	{
-		SettingsFilter.verifyPath(Messages.getString(MESSAGE_KEY));
+		AppResources.verifyPath(Text.getString(MESSAGE_KEY));
 	}
 }

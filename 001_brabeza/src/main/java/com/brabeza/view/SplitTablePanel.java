@@ -12,7 +12,7 @@ import javax.swing.JViewport;
 import javax.swing.ToolTipManager;
 import javax.swing.table.AbstractTableModel;
 
-import com.brabeza.AppSettings;
+import com.brabeza.ProjectImporter;
 import com.brabeza.Task;
 
 public class SplitTablePanel implements Tab, Controller, Refresher, Listener {
@@ -91,7 +91,7 @@ public class SplitTablePanel implements Tab, Controller, Refresher, Listener {
 
 	}
 	
-	public void setData(AppSettings s3) {
+	public void setData(ProjectImporter s3) {
 		Context.setSettings(s3);
 		((Dataset)table.getModel()).update(s3, null);
 		((DataTableModel)rowHeader.getModel()).update(s3);
@@ -204,7 +204,7 @@ public class SplitTablePanel implements Tab, Controller, Refresher, Listener {
 	}
 
 	@Override
-	public void load(AppSettings s3) throws OutOfMemoryError, Exception
+	public void load(ProjectImporter s3) throws OutOfMemoryError, Exception
 	{
 		setData(s3);
 	}

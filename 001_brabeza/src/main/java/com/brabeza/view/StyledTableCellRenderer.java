@@ -3,10 +3,10 @@ package com.brabeza.view;
 import com.brabeza.Task;
 import com.brabeza.DetailInfo;
 import com.brabeza.Duration;
-import com.brabeza.PeriodUnit;
-import com.brabeza.FieldCatalog;
-import com.brabeza.CellStyle;
-import com.brabeza.DecimalTextFormatter;
+import com.brabeza.TimeUnitType;
+import com.brabeza.FieldIdMap;
+import com.brabeza.FontSpec;
+import com.brabeza.NumberFormatter;
 import com.brabeza.spv.data.shadowData.Annotation;
 import com.brabeza.spv.data.shadowData.AnnotationsUtils;
 
@@ -43,14 +43,14 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
       decode(""), decode(""), decode(""), decode("")
   };
 
-  public static final ImageIcon plainIcon = new ImageIcon(SettingsFilter.getAppDir() + strings[15]);
-  public static final ImageIcon expandedIcon = new ImageIcon(SettingsFilter.getAppDir() + strings[21]);
-  public static final ImageIcon collapsedIcon = new ImageIcon(SettingsFilter.getAppDir() + strings[18]);
-  private static JLabel         flagLabel = new JLabel(new ImageIcon(SettingsFilter.getAppDir() + strings[16]));                  ;
-  private static JLabel         dateLabel = new JLabel(new ImageIcon(SettingsFilter.getAppDir() + strings[17]));                  ;
-  private static JLabel noteLabel = new JLabel(new ImageIcon(SettingsFilter.getAppDir() + strings[20]));
-  private static JLabel warningLabel = new JLabel(new ImageIcon(SettingsFilter.getAppDir() + strings[19]));
-  private static JLabel         alertLabel        = new JLabel(new ImageIcon(SettingsFilter.getAppDir() + strings[14]));          ;
+  public static final ImageIcon plainIcon = new ImageIcon(AppResources.getAppDir() + strings[15]);
+  public static final ImageIcon expandedIcon = new ImageIcon(AppResources.getAppDir() + strings[21]);
+  public static final ImageIcon collapsedIcon = new ImageIcon(AppResources.getAppDir() + strings[18]);
+  private static JLabel         flagLabel = new JLabel(new ImageIcon(AppResources.getAppDir() + strings[16]));                  ;
+  private static JLabel         dateLabel = new JLabel(new ImageIcon(AppResources.getAppDir() + strings[17]));                  ;
+  private static JLabel noteLabel = new JLabel(new ImageIcon(AppResources.getAppDir() + strings[20]));
+  private static JLabel warningLabel = new JLabel(new ImageIcon(AppResources.getAppDir() + strings[19]));
+  private static JLabel         alertLabel        = new JLabel(new ImageIcon(AppResources.getAppDir() + strings[14]));          ;
   private static Font baseFont = null;
 
   /*
@@ -66,7 +66,7 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
     foreground = java.awt.Color.BLACK;
     inactiveForeground = java.awt.Color.GRAY;
     // base font is derived from the configured font but with plain style
-    baseFont = new Font(SettingsFilter.getFont().getName(), Font.PLAIN, getFont().getSize());
+    baseFont = new Font(AppResources.getFont().getName(), Font.PLAIN, getFont().getSize());
 
   }
 
@@ -126,7 +126,7 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
     boolean isTaskActive = task.isActive();                                  // is task ACTIVE ?
 
     DetailInfo styleSheet = SPVFrame.getCurrentTab().getStyleSheet();
-    CellStyle style = null;
+    FontSpec style = null;
     // check if there is custom style for this cell
     if (null != styleSheet)
       style = styleSheet.getCellStyle(modelColumn, task.getId());
@@ -142,7 +142,7 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
         // use of font cache
         String fontName = style.getFontName();
         if (fontName != null && fontName.equals(strings[9]))
-          fontName = SettingsFilter.getFont().getName();
+          fontName = AppResources.getFont().getName();
 
         setFont(getCachedFont(fontName, styleFlags, style.getFontSize()));
 
@@ -244,7 +244,7 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
       return this;
 
     // column specific painting
-    switch (FieldCatalog.get(modelColumn).getType()) {
+    switch (FieldIdMap.get(modelColumn).getType()) {
       case WORK: { // formatted with the document number format
         final NumberFormat woNf = SPVFrame.getDocument().getWorkFormat();
         try {
@@ -261,10 +261,10 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
           Duration originalDur = (Duration) task.getField(183);
           durationText: {
             // special rendering for durations kept in days
-            if (originalDur.getSettings().getUnit() == PeriodUnit.DAYS) {
+            if (originalDur.getSettings().getUnit() == TimeUnitType.DAYS) {
               double dms = originalDur.getAmount()
                   / (originalDur.getSettings().getMinutesPerDay() / 60.0);
-              PeriodAmount pa = new PeriodAmount(dms, PeriodUnit.DAYS);
+              PeriodAmount pa = new PeriodAmount(dms, TimeUnitType.DAYS);
               textBuffer.append(pa.formatText());
               if (controlFlag == 0)
                 break durationText;
@@ -370,7 +370,7 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
             try {
               Double dv = (Double) value;
               if (null != dv && !dv.isNaN())
-                setText(new DecimalTextFormatter(
+                setText(new NumberFormatter(
                     strings[5], '.',
                     ',').format(dv));
             } catch (Exception dex) {
@@ -385,7 +385,7 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
           case 184: {
             String text = (String) value;
             if (text != null && text.length() > 0) {
-              setFont(SettingsFilter.getFont());
+              setFont(AppResources.getFont());
               setToolTipText(text.trim());
             }
             return this;
@@ -450,14 +450,14 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
                 dateText = DatePatterns.formatWithUserPattern((Date) dateObject);
               }
 
-              tooltipBuffer.append(Messages.getString(strings[4])).append(" ").append(dateText).append("");
+              tooltipBuffer.append(Text.getString(strings[4])).append(" ").append(dateText).append("");
             }
 
             if (null != noteText && null != noteDate) { // has a valid note associated
               panel.add(dateLabel);
               // build text for note topic and append to tooltip
               StringBuffer sb = new StringBuffer();
-              sb.append(Messages.getString(strings[7])).append(" ").append("").append(noteText).append("").append(" ").append(Messages.getString(strings[13])).append(" ").append(DatePatterns.formatWithUserPattern(noteDate)).append("");
+              sb.append(Text.getString(strings[7])).append(" ").append("").append(noteText).append("").append(" ").append(Text.getString(strings[13])).append(" ").append(DatePatterns.formatWithUserPattern(noteDate)).append("");
               appendSegment(tooltipBuffer, sb.toString());
             }
 
@@ -471,7 +471,7 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
               if (carRtnIndex > -1)
                 sb.deleteCharAt(carRtnIndex);
 
-              sb.insert(0, Messages.getString(strings[3]) + strings[6] + "");
+              sb.insert(0, Text.getString(strings[3]) + strings[6] + "");
               sb.append("");
               appendSegment(tooltipBuffer, sb.toString());
             }
@@ -479,13 +479,13 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
             if (null != warningText && warningText.length() > 0) {
               panel.add(warningLabel);
               appendSegment(tooltipBuffer,
-                  Messages.getString(strings[8]) + strings[6] + warningText);
+                  Text.getString(strings[8]) + strings[6] + warningText);
             }
 
             if (task.getAlertFlag() == Boolean.TRUE) {
               panel.add(alertLabel);
               StringBuffer sb = new StringBuffer();
-              sb.append(Messages.getString(strings[2])).append(" ").append("").append(task.getAlertText()).append("");
+              sb.append(Text.getString(strings[2])).append(" ").append("").append(task.getAlertText()).append("");
 
               appendSegment(tooltipBuffer, sb.toString());
             }
@@ -494,7 +494,7 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
             if (null != ann) {
               // display only first annotation in record
               appendSegment(tooltipBuffer,
-                  Messages.getString(strings[12]) + strings[6] + (ann.getComment() != null ? ann.getComment() : ""));
+                  Text.getString(strings[12]) + strings[6] + (ann.getComment() != null ? ann.getComment() : ""));
               panel.add(new JLabel(AnnotationDialog
                   .getIcon(ann.getKind())));
             }

@@ -2,7 +2,7 @@ package com.brabeza.view;
 
 import java.util.Date;
 
-import com.brabeza.FieldCatalog;
+import com.brabeza.FieldIdMap;
 import com.brabeza.Task;
 
 public class TableActions {
@@ -72,7 +72,7 @@ public class TableActions {
 		}
 
 		Task task = model.getRow( rowIndex );
-		if (task.getField( 7 ).equals( Messages.getString(MESSAGE_KEY) )) {
+		if (task.getField( 7 ).equals( Text.getString(MESSAGE_KEY) )) {
 			return false;
 		}
 
@@ -100,7 +100,7 @@ public class TableActions {
 		
 		pathAction: {
 			dateAction: {
-				switch (FieldTypeMap.indexes[FieldCatalog.find( fieldId ).getType().ordinal()]) {
+				switch (FieldTypeMap.indexes[FieldIdMap.find( fieldId ).getType().ordinal()]) {
 				case 1:
 					handler.handle(task);
 					if (doHook != 0) {
@@ -149,7 +149,7 @@ public class TableActions {
 			}
 		}
 
-		SettingsFilter.verifyPathWithFallback( extendedRoot, changeEntrySelectors);
+		AppResources.verifyPathWithFallback( extendedRoot, changeEntrySelectors);
 	}
 
 }

@@ -8,7 +8,7 @@ import java.util.LinkedList;
 
 import org.jetbrains.annotations.NotNull;
 
-import com.brabeza.BaseElement;
+import com.brabeza.Assignment;
 import com.brabeza.Task;
 
 public class TaskRows {
@@ -47,7 +47,7 @@ public class TaskRows {
     }
 
     public boolean add(Task node) {
-        boolean flag = Messages.flag;
+        boolean flag = Text.flag;
         if (node.isRoot()) {
             if (count == 0) {
                 rootRows = new LinkedList<FileNode>();
@@ -136,7 +136,7 @@ public class TaskRows {
     }
 
     public boolean addTask(Task row, boolean collapsed) {
-        boolean flag = Messages.flag;
+        boolean flag = Text.flag;
         if (rowsById != null && rowsById.containsKey(row.getId())) {
             return false;
         }
@@ -223,12 +223,12 @@ public class TaskRows {
             child.setExpanded(!collapsed);
         }
 
-        LinkedList<BaseElement> assignments = row.getAssignments();
+        LinkedList<Assignment> assignments = row.getAssignments();
         if (hierarchical && null != assignments) {
             if (assignments.size() > 0) {
                 int j = 1;
                 LinkedList<FileNode> obs2 = new LinkedList<FileNode>();
-                for (BaseElement a : assignments) {
+                for (Assignment a : assignments) {
                     obs2.add(new FileNode(a, child, j++));
                     if (flag) {
                         return true;
@@ -265,7 +265,7 @@ public class TaskRows {
      * @return the number of dots
      */
     private int countLevels(String taskName) {
-        boolean flag = Messages.flag;
+        boolean flag = Text.flag;
         int count = 0;
         for (char c : taskName.toCharArray()) {
             if (flag) {
@@ -287,7 +287,7 @@ public class TaskRows {
      * @param children
      */
     public void setChecked(Integer id, boolean checked, boolean children) {
-        boolean flag = Messages.flag;
+        boolean flag = Text.flag;
         FileNode row = rowsById.get(id);
         row.setEnabled(checked);
         if (checked) {
@@ -319,7 +319,7 @@ public class TaskRows {
      * @param row the task
      */
     private void updateDates(Task row) {
-        boolean flag = Messages.flag;
+        boolean flag = Text.flag;
         Date start = row.getDates().getStart();
         Date finish = row.getDates().getFinish();
         if (start == null) {
@@ -378,7 +378,7 @@ public class TaskRows {
      * @param expanded
      */
     private void setAllExpanded(@NotNull LinkedList children, boolean expanded) {
-        boolean flag = Messages.flag;
+        boolean flag = Text.flag;
         int size = children.size();
         int i = 0;
         Iterator iterator = children.iterator();
@@ -431,7 +431,7 @@ public class TaskRows {
      * @param rows
      */
     private void collectFlags(@NotNull LinkedList<FileNode> rows) {
-        boolean flag = Messages.flag;
+        boolean flag = Text.flag;
         for (FileNode row : rows) {
             flags[flagIndex++] = row.isEnabled();
             if (row.hasChildren() && row.isExpanded()) {
@@ -452,7 +452,7 @@ public class TaskRows {
      * @param rows
      */
     private void collectColors(@NotNull LinkedList<FileNode> rows) {
-        boolean flag = Messages.flag;
+        boolean flag = Text.flag;
         for (FileNode row : rows) {
             colors[flagIndex++] = row.getColor();
             if (row.hasChildren() && row.isExpanded()) {
@@ -474,7 +474,7 @@ public class TaskRows {
      * @return the rows, one per line
      */
     private String describe(LinkedList<FileNode> rows) {
-        boolean flag = Messages.flag;
+        boolean flag = Text.flag;
         StringBuffer sb = new StringBuffer();
         do {
             {

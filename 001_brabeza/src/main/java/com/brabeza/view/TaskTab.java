@@ -26,10 +26,10 @@ public class TaskTab implements Tab, Listener {
                 decode(""), decode("")
         };
         labels = new String[] {
-                Messages.get(decode("")), Messages.get(decode("")), Messages.get(decode("")),
-                Messages.get(decode("")), Messages.get(decode("")), Messages.get(decode("")),
-                Messages.get(decode("")), Messages.get(decode("")), Messages.get(decode("")),
-                Messages.get(decode("")), Messages.get(decode("")), Messages.get(decode(""))
+                Text.getString(decode("")), Text.getString(decode("")), Text.getString(decode("")),
+                Text.getString(decode("")), Text.getString(decode("")), Text.getString(decode("")),
+                Text.getString(decode("")), Text.getString(decode("")), Text.getString(decode("")),
+                Text.getString(decode("")), Text.getString(decode("")), Text.getString(decode(""))
         };
     }
 
@@ -87,7 +87,7 @@ public class TaskTab implements Tab, Listener {
      * display data in the table
      * @param master the item to show
      */
-    public void showItem(com.brabeza.AppSettings master) {
+    public void showItem(com.brabeza.ProjectImporter master) {
         table.setItem(master);
     }
 
@@ -111,7 +111,7 @@ public class TaskTab implements Tab, Listener {
     }
 
     @Override
-    public void setItem(com.brabeza.AppSettings master) throws OutOfMemoryError, Exception {
+    public void setItem(com.brabeza.ProjectImporter master) throws OutOfMemoryError, Exception {
         showItem(master);
     }
 

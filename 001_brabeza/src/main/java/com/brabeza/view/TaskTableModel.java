@@ -13,14 +13,14 @@ import javax.swing.event.TableColumnModelEvent;
 import javax.swing.event.TableColumnModelListener;
 import javax.swing.table.AbstractTableModel;
 
-import com.brabeza.Align;
-import com.brabeza.AppSettings;
+import com.brabeza.Alignment;
+import com.brabeza.ProjectImporter;
 import com.brabeza.ChildLink;
 import com.brabeza.Children;
 import com.brabeza.Column;
 import com.brabeza.ColumnType;
 import com.brabeza.Duration;
-import com.brabeza.FieldCatalog;
+import com.brabeza.FieldIdMap;
 import com.brabeza.Item;
 import com.brabeza.Kind;
 import com.brabeza.Priority;
@@ -93,8 +93,8 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 				decodeString(toXorChars("")), //$NON-NLS-1$
 				decodeString(toXorChars("")) //$NON-NLS-1$
 		};
-		yesText = Messages.getString(decodeString(toXorChars(""))); //$NON-NLS-1$
-		noText = Messages.getString(decodeString(toXorChars(""))); //$NON-NLS-1$
+		yesText = Text.getString(decodeString(toXorChars(""))); //$NON-NLS-1$
+		noText = Text.getString(decodeString(toXorChars(""))); //$NON-NLS-1$
 	}
 
 	public TaskTableModel() {
@@ -113,7 +113,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 		int n = 230;
 		for (int i = 0; i < n; ++i) {
 			int width = 60;
-			Align a = Align.RIGHT;
+			Alignment a = Alignment.RIGHT;
 			switch (i) {
 				case 0:
 					width = 25;
@@ -121,12 +121,12 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 						break;
 				case 1:
 					width = 280;
-					a = Align.LEFT;
+					a = Alignment.LEFT;
 					if (tz == 0)
 						break;
 				case 6:
 					width = 210;
-					a = Align.LEFT;
+					a = Alignment.LEFT;
 					if (tz == 0)
 						break;
 				case 150:
@@ -161,7 +161,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 				case 179:
 				case 184:
 					width = 150;
-					a = Align.LEFT;
+					a = Alignment.LEFT;
 					break;
 			}
 
@@ -281,11 +281,11 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 	private Object formatCell(int columnIndex, Task row) {
 		boolean tz = (EntryTablePanel.controlFlag) != 0;
 		if (columnIndex >= 230) {
-			Logger2.error(Messages.getString(strings[11]));
+			Logger2.error(Text.getString(strings[11]));
 			return ""; //$NON-NLS-1$
 		}
 
-		if (FieldCatalog.get(columnIndex).getColumnType() == ColumnType.DURATION) {
+		if (FieldIdMap.get(columnIndex).getColumnType() == ColumnType.DURATION) {
 			String value = row.getDurationText();
 			if (value != null && !value.isEmpty()) {
 				return value;
@@ -376,21 +376,21 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 				}
 				switch (status) {
 					case FAIL_COMPLETE:
-						return Messages.getString(strings[6]);
+						return Text.getString(strings[6]);
 					case NOT_STARTED:
-						return Messages.getString(strings[15]);
+						return Text.getString(strings[15]);
 					case COMPLETE:
-						return Messages.getString(strings[7]);
+						return Text.getString(strings[7]);
 					case STARTED:
-						return Messages.getString(strings[9]);
+						return Text.getString(strings[9]);
 					case PENDING:
-						return Messages.getString(strings[14]);
+						return Text.getString(strings[14]);
 					case NOT_SHOWN:
-						return Messages.getString(strings[4]);
+						return Text.getString(strings[4]);
 					case ON_HOLD:
-						return Messages.getString(strings[2]);
+						return Text.getString(strings[2]);
 					case ERROR:
-						return Messages.getString(strings[10]);
+						return Text.getString(strings[10]);
 					default:
 						return ""; //$NON-NLS-1$
 				}
@@ -399,11 +399,11 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 				Priority priority = (Priority) row.getField(columnIndex);
 				switch (priority) {
 					case HIGH:
-						return Messages.getString(strings[1]);
+						return Text.getString(strings[1]);
 					case LOW:
-						return Messages.getString(strings[8]);
+						return Text.getString(strings[8]);
 					default:
-						return Messages.getString(strings[5]);
+						return Text.getString(strings[5]);
 				}
 			case 182:
 				String daysLate = (String) row.getField(columnIndex);
@@ -477,9 +477,9 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 				Kind kind = (Kind) row.getField(columnIndex);
 				switch (kind) {
 					case MILESTONE:
-						return Messages.getString(strings[12]);
+						return Text.getString(strings[12]);
 					default:
-						return Messages.getString(strings[3]);
+						return Text.getString(strings[3]);
 				}
 			case 190:
 				return null;
@@ -507,13 +507,13 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 		} catch (ClassCastException ex) {
 			Logger2.error(strings[0] + string);
 		}
-		if (null != value && Messages.isYes(value)) {
+		if (null != value && Text.isYes(value)) {
 			return true;
 		}
 		return false;
 	}
 
-	public void load(AppSettings settings) throws OutOfMemoryError, Exception {
+	public void load(ProjectImporter settings) throws OutOfMemoryError, Exception {
 		load(settings, false, null);
 	}
 
@@ -525,7 +525,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 	 * @param listener                  optional listener told about the maximum level
 	 * @throws Exception
 	 */
-	public void load(AppSettings conf, boolean skipCalculatedColumnsInit, LevelListener listener) throws Exception, OutOfMemoryError {
+	public void load(ProjectImporter conf, boolean skipCalculatedColumnsInit, LevelListener listener) throws Exception, OutOfMemoryError {
 		int tz = EntryTablePanel.controlFlag;
 		int maxRow = 0;
 		this.maxLevel = 0;

@@ -1,6 +1,6 @@
 package com.brabeza.view;
 
-import com.brabeza.AppSettings;
+import com.brabeza.ProjectImporter;
 import com.brabeza.DetailInfo;
 import com.brabeza.Task;
 import com.brabeza.spv.data.shadowData.TimelineData;
@@ -113,7 +113,7 @@ public class TimelinePanel2 extends JPanel implements Tab, Listener, PageView, R
 	}
 
 	@Override
-    public void refresh(AppSettings settings) throws OutOfMemoryError, Exception {
+    public void refresh(ProjectImporter settings) throws OutOfMemoryError, Exception {
 		// if timeline data exists, use it, and apply to this panel
 		chart.clearRange();
 		
@@ -140,7 +140,7 @@ public class TimelinePanel2 extends JPanel implements Tab, Listener, PageView, R
      * Collects the timeline tasks and takes the start and end dates
      * from the settings.
      */
-	private void applyRange(AppSettings settings) {
+	private void applyRange(ProjectImporter settings) {
 		collectEntries(settings);
 
 		startDate = settings.getStartDate();
@@ -149,7 +149,7 @@ public class TimelinePanel2 extends JPanel implements Tab, Listener, PageView, R
 		PrintSettings.getInstance().setOrientation(Orientation.getDefaultOrientation(), false);
 	}
 
-	private void collectEntries(AppSettings settings) {
+	private void collectEntries(ProjectImporter settings) {
 	    int skipFlag = PrintSettings.mode;
 	    entries = new Vector<Task>();
 		// collect all tasks flagged for the timeline
@@ -163,7 +163,7 @@ public class TimelinePanel2 extends JPanel implements Tab, Listener, PageView, R
 		}
 	}
 	
-	private void applyShadowData(TimelineData timelineData, AppSettings settings) {
+	private void applyShadowData(TimelineData timelineData, ProjectImporter settings) {
 	    int skipFlag = PrintSettings.mode;
 		
 	    datesResolved: {

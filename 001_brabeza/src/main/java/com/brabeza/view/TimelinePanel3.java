@@ -24,7 +24,7 @@ import javax.swing.table.TableColumnModel;
 
 import com.brabeza.Column;
 import com.brabeza.DetailInfo;
-import com.brabeza.FieldCatalog;
+import com.brabeza.FieldIdMap;
 import com.brabeza.Task;
 
 public class TimelinePanel3 extends JPanel implements DataHost, Tab, SelectionHandler, StyleSheet {
@@ -365,7 +365,7 @@ public class TimelinePanel3 extends JPanel implements DataHost, Tab, SelectionHa
 		if (SPVFrame.isAltPressed(event)) {
 			Point p = event.getPoint();
 			int columnIndex = currentTable().convertColumnIndexToModel(currentTable().columnAtPoint(p));
-			if (Column.isSupported(FieldCatalog.lookup(columnIndex).getName())) {
+			if (Column.isSupported(FieldIdMap.lookup(columnIndex).getName())) {
 				setCursor(SPVFrame.waitCursor);
 				if (abortFlag) {
 					setCursor(SPVFrame.defaultCursor);

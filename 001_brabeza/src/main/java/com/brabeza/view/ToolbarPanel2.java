@@ -35,7 +35,7 @@ public class ToolbarPanel2 extends RibbonBase {
     removeAll();
     int y = 30;
     add(headerButton, new AbsoluteConstraints(0, -2, 930, 30));
-    if (!Environment.isIndexReadable()) {
+    if (!AppResources.isIndexReadable()) {
       add(topSeparator, new AbsoluteConstraints(0, y + 30, 930, 10));
       add(openButton, new AbsoluteConstraints(0, y, 930, 30));
       y += 30;
@@ -46,12 +46,12 @@ public class ToolbarPanel2 extends RibbonBase {
       add(topSeparator, new AbsoluteConstraints(0, y, 930, 10));
     }
     add(middleSeparator, new AbsoluteConstraints(0, y, 930, 10));
-    if (!Environment.isLogReadable()) {
+    if (!AppResources.isLogReadable()) {
       add(saveButton, new AbsoluteConstraints(0, y, 930, 30));
       add(exportButton, new AbsoluteConstraints(0, y += 30, 930, 30));
       y += 30;
     }
-    if (!Environment.isOptionsReadable()) {
+    if (!AppResources.isOptionsReadable()) {
       add(closeButton, new AbsoluteConstraints(0, y, 930, 30));
       y += 30;
     }
@@ -68,7 +68,7 @@ public class ToolbarPanel2 extends RibbonBase {
     layoutButtons();
 
     int size;
-    if ((Environment.isWindows() || Environment.getPropertyFlag() == 1) && RibbonBase.controlFlag == 0) {
+    if ((AppResources.isWindows() || AppResources.getPropertyFlag() == 1) && RibbonBase.controlFlag == 0) {
       size = 12;
     } else {
       size = 16;

@@ -21,7 +21,7 @@ import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 
 import com.brabeza.Duration;
-import com.brabeza.PeriodUnit;
+import com.brabeza.TimeUnitType;
 import com.brabeza.Task;
 
 public class TradePanel extends BasePanel implements ActionListener{		
@@ -495,7 +495,7 @@ public class TradePanel extends BasePanel implements ActionListener{
 				builder.setDate(when);
 				
 				if(actionCommand.equals(Text.getString(labels[6]))){					
-					PeriodUnit units = PeriodUnit.getInstance
+					TimeUnitType units = TimeUnitType.getInstance
 							(securityBox.getSelectedIndex());
 					String quantity = quantityField.getText();
 					if(quantity.length() == 0){
@@ -533,7 +533,7 @@ public class TradePanel extends BasePanel implements ActionListener{
 					if(!disable) break;
 				}
 								
-				PeriodUnit units = PeriodUnit.getInstance
+				TimeUnitType units = TimeUnitType.getInstance
 						(securityBox.getSelectedIndex());
 				String value = amountField.getText();
 				if(value.length() == 0){
@@ -559,7 +559,7 @@ public class TradePanel extends BasePanel implements ActionListener{
 					if(!disable) break;
 				}
 								
-				units = PeriodUnit.getInstance
+				units = TimeUnitType.getInstance
 						(securityBox.getSelectedIndex());
 				value = amountField.getText();
 				if(value.length() == 0){

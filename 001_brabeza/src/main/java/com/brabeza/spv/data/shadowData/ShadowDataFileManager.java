@@ -1,6 +1,6 @@
 package com.brabeza.spv.data.shadowData;
 
-import com.brabeza.AppSettings;
+import com.brabeza.ProjectImporter;
 import com.brabeza.view.Listener;
 import com.brabeza.view.PropertyChecker;
 import com.brabeza.view.SPVFrame;
@@ -52,7 +52,7 @@ public class ShadowDataFileManager implements Listener {
     }
 
     @Override
-    public void load(AppSettings settings) throws OutOfMemoryError, Exception {
+    public void load(ProjectImporter settings) throws OutOfMemoryError, Exception {
         project = null;
         filePath = null;
         String path = settings.getProjectPath();

@@ -1,4 +1,4 @@
-package com.brabeza.spv;
+package com.brabeza.view;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -21,7 +21,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.UIManager;
 
-import com.brabeza.AppSettings;
+import com.brabeza.ProjectImporter;
 
 /**
  * The <code>AppResources</code> class encapsulates various static resources and methods used by the application,
@@ -33,7 +33,7 @@ public class AppResources implements Acceptor {
     public static final Color blueColor = Color.blue;
     private static Font font = null;
     private static float scale = 1.0f;
-    private static final String basePath = decodeString(toXorChars("")) + Messages.platformProperty;
+    private static final String basePath = decodeString(toXorChars("")) + Text.platformProperty;
     private static Vector<Locale> supportedLocales = new Vector();
     private static ArrayList<Integer> excludedIds = new ArrayList<Integer>();
 
@@ -77,8 +77,8 @@ public class AppResources implements Acceptor {
      */
     public static String parentPath(String path, boolean withSeparator) {
         try {
-            int separatorIndex = path.lastIndexOf(Messages.platformProperty);
-            return path.substring(0, separatorIndex) + (withSeparator ? Messages.platformProperty : "");
+            int separatorIndex = path.lastIndexOf(Text.platformProperty);
+            return path.substring(0, separatorIndex) + (withSeparator ? Text.platformProperty : "");
         } catch (Exception e) {
             return "";
         }
@@ -91,7 +91,7 @@ public class AppResources implements Acceptor {
      * @return the file name without the path, or an empty string if not found.
      */
     public static String fileName(String filePath) {
-        int separatorIndex = filePath.lastIndexOf(Messages.platformProperty);
+        int separatorIndex = filePath.lastIndexOf(Text.platformProperty);
         if (separatorIndex > -1) {
             String name = filePath.substring(separatorIndex + 1, filePath.length());
             // Strip matching trailing characters
@@ -212,12 +212,12 @@ public class AppResources implements Acceptor {
         }
 
         String separator = "";
-        if (!userDefinedLocale.endsWith(Messages.platformProperty)) {
-            separator = Messages.platformProperty;
+        if (!userDefinedLocale.endsWith(Text.platformProperty)) {
+            separator = Text.platformProperty;
         }
 
         String resourcePath = separator + basePath;
-        return strings[95] + userDefinedLocale + resourcePath + localePostfix + Messages.platformProperty + strings[91] + Messages.platformProperty;
+        return strings[95] + userDefinedLocale + resourcePath + localePostfix + Text.platformProperty + strings[91] + Text.platformProperty;
     }
 
     /**
@@ -227,8 +227,8 @@ public class AppResources implements Acceptor {
      */
     public static String findConfigFile() {
         String primaryPath = "";
-        AppDirectory appDir = new AppDirectory(AppContext.getHomeDir(), AppContext.getWorkDir());
-        String appConfigDir = appDir.getRootPath();
+        AppDataDirectory appDir = new AppDataDirectory(AppContext.getHomeDir(), AppContext.getWorkDir());
+        String appConfigDir = appDir.getPath();
 
         try {
             primaryPath = appConfigDir + File.separator + strings[26];
@@ -391,7 +391,7 @@ public class AppResources implements Acceptor {
      * @param settings the application settings.
      */
     @Override
-    public void accept(AppSettings settings) {
+    public void accept(ProjectImporter settings) {
         excludedIds.clear();
         flagged = false;
         if (settings != null) {
@@ -430,13 +430,13 @@ public class AppResources implements Acceptor {
                 filePath = file.getPath();
                 PropertyChecker.validateEntries(new File(filePath).getCanonicalPath());
             } catch (Exception e) {
-                Logger2.logError(20, Messages.getString(strings[29]));
+                Logger2.log(20, Text.getString(strings[29]));
                 return;
             }
 
             AppContext.getSaveState().setLastPath(filePath);
 
-            if (!Messages.flag) {
+            if (!Text.flag) {
                 if (!filter.hasExtension(filePath)) {
                     filePath = filePath + filter.getExtension();
                 }
@@ -446,9 +446,9 @@ public class AppResources implements Acceptor {
                         SPVFrame.beginWait();
                         String canonicalPath = new File(filePath).getCanonicalPath();
                         SPVFrame.getDocument().saveAs(canonicalPath);
-                        Logger2.debug(Messages.getString(strings[28]) + filePath);
+                        Logger2.debug(Text.getString(strings[28]) + filePath);
                     } catch (Exception e) {
-                        Logger2.logError(30, Messages.getString(strings[29]));
+                        Logger2.log(30, Text.getString(strings[29]));
                     }
                     SPVFrame.endBusy(true);
                 }
@@ -470,7 +470,7 @@ public class AppResources implements Acceptor {
             char c = str.charAt(i);
             if (c == ' ') {
                 output.append(strings[90]);
-                if (Messages.flag) {
+                if (Text.flag) {
                     output.append(c);
                 }
             } else {
@@ -490,18 +490,18 @@ public class AppResources implements Acceptor {
     public static boolean verifyFileSupported(final String filePath, final String basePath) {
         boolean valid = false;
         PlatformDetector detector = new PlatformDetector();
-        switch (xl.a[detector.getPlatform().ordinal()]) {
-            case 1:
-            case 2:
+        switch (detector.getPlatform()) {
+            case WindowsVista:
+            case Windows7:
                 PathOpener pathOpener = new PathOpener();
                 valid = pathOpener.openPath(filePath, basePath);
                 break;
-            case 3:
+            case Windows:
                 SingleValidator singleValidator = new SingleValidator();
                 valid = singleValidator.validate(filePath);
                 break;
-            case 4:
-            case 5:
+            case Mac:
+            case Linux:
                 FallbackValidator fallbackValidator = new FallbackValidator();
                 valid = fallbackValidator.validateFallback(filePath);
                 break;
@@ -566,7 +566,7 @@ public class AppResources implements Acceptor {
             return isUserPrompt && StartupPrompts.runStartupFlow(statusCode);
         }
         if ((licenseData == null || (licenseData != null && licenseData.isEmpty()))
-                && !LicenseFile.isReadable(findConfigFile())) {
+                && !LicenseFiles.isReadable(findConfigFile())) {
             statusCode = 1;
             return isUserPrompt && StartupPrompts.runStartupFlow(statusCode);
         }
@@ -574,19 +574,19 @@ public class AppResources implements Acceptor {
         String featureName;
         try {
             if (licenseData == null || (licenseData != null && licenseData.isEmpty())) {
-                featureName = LicenseFile.readFile(findConfigFile());
+                featureName = LicenseFiles.readFile(findConfigFile());
             } else {
                 featureName = licenseData;
             }
         } catch (Exception e) {
             featureName = "";
         }
-        if (LicenseFile.isFeatureEnabled(featureName, featureCode)) {
-            if (LicenseFile.isExpired(featureName)) {
+        if (LicenseFiles.isFeatureEnabled(featureName, featureCode)) {
+            if (LicenseFiles.isExpired(featureName)) {
                 statusCode = 3;
                 return isUserPrompt && StartupPrompts.runStartupFlow(statusCode);
             }
-            if (LicenseFile.isCurrent(featureName)) {
+            if (LicenseFiles.isCurrent(featureName)) {
                 statusCode = 7;
             } else {
                 return true;
@@ -651,7 +651,7 @@ public class AppResources implements Acceptor {
         System.setProperty(strings[8], strings[7]);
         if (getPropertyFlag() == 0) {
             try {
-                String laf = SPVFrame.getLookAndFeel();
+                String laf = UIManager.getSystemLookAndFeelClassName();
                 UIManager.setLookAndFeel(laf);
                 String localeTag = readLocaleTag();
                 if (localeTag.compareTo(strings[9]) == 0) {
@@ -720,7 +720,7 @@ public class AppResources implements Acceptor {
             fontNames = new String[]{strings[53], strings[84]};
         }
         for (String fontName : fontNames) {
-            if (Messages.indexOfString(fonts, fontName) > -1) {
+            if (Text.indexOfString(fonts, fontName) > -1) {
                 font = new Font(fontName, Font.PLAIN, f.getSize());
                 break;
             }
@@ -767,7 +767,7 @@ public class AppResources implements Acceptor {
         UIManager.put(strings[61], font);
 
         parent.setFont(font);
-        AppSettings.setFontName(font.getName());
+        ProjectImporter.setFontName(font.getName());
     }
 
     /**
@@ -795,7 +795,7 @@ public class AppResources implements Acceptor {
      */
     public static void setVerbose(boolean verbose) {
         AppResources.verbose = verbose;
-        Logger2.logError(10, (verbose ? strings[16] : strings[15]));
+        Logger2.log(10, (verbose ? strings[16] : strings[15]));
     }
 
     /**

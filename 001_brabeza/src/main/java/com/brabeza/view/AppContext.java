@@ -1,0 +1,235 @@
+package com.brabeza.view;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.function.Function;
+
+/**
+ * The preferences registry: the user's settings, kept in the options file.
+ */
+public class AppContext {
+
+	private static PropertyStore store;
+	private static final HashMap<String, Setting<?>> settings = new HashMap<String, Setting<?>>();
+	private static final SaveState saveState = new SaveState();
+
+	/** Reads the settings from the options file in the user's data folder. */
+	public static void load() {
+		String folder = new UserDataDirectory(getHomeDir(), getWorkDir()).getPath();
+		load(new PropertyStore(folder + File.separator + "options.properties"));
+	}
+
+	/** Takes the settings from a store. */
+	static void load(PropertyStore propertyStore) {
+		store = propertyStore;
+		settings.clear();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> Setting<T> setting(String key, T defaultValue, Function<String, T> parser) {
+		if (null == store) {
+			load();
+		}
+		Setting<?> setting = settings.get(key);
+		if (null == setting) {
+			setting = new Setting<T>(store, key, defaultValue, parser);
+			settings.put(key, setting);
+		}
+		return (Setting<T>) setting;
+	}
+
+	private static Setting<String> text(String key) {
+		return setting(key, "", Function.identity());
+	}
+
+	private static Setting<Integer> number(String key, int defaultValue) {
+		return setting(key, Integer.valueOf(defaultValue), Integer::valueOf);
+	}
+
+	private static Setting<Boolean> flag(String key) {
+		return setting(key, Boolean.FALSE, Boolean::valueOf);
+	}
+
+	private static Setting<Double> size(String key, double defaultValue) {
+		return setting(key, Double.valueOf(defaultValue), Double::valueOf);
+	}
+
+	private static ListSetting list(String key) {
+		if (null == store) {
+			load();
+		}
+		Setting<?> setting = settings.get(key);
+		if (null == setting) {
+			setting = new ListSetting(store, key);
+			settings.put(key, setting);
+		}
+		return (ListSetting) setting;
+	}
+
+	/**
+	 * The vendor and program folder names under the user's data folders. No
+	 * caller gives them; they are empty, so the data folders are the user's own.
+	 */
+	public static String getHomeDir() {
+		return "";
+	}
+
+	public static String getWorkDir() {
+		return "";
+	}
+
+	public static SaveState getSaveState() {
+		return saveState;
+	}
+
+	public static Setting<Boolean> outlineMode() {
+		return flag("outlineMode");
+	}
+
+	public static Setting<Integer> lastView() {
+		return number("lastView", 0);
+	}
+
+	public static Setting<Double> windowX() {
+		return size("windowX", 0);
+	}
+
+	public static Setting<Double> windowY() {
+		return size("windowY", 0);
+	}
+
+	public static Setting<Double> windowWidth() {
+		return size("windowWidth", 1024);
+	}
+
+	public static Setting<Double> windowHeight() {
+		return size("windowHeight", 768);
+	}
+
+	public static Setting<Integer> getDividerSetting() {
+		return number("divider", 0);
+	}
+
+	public static ListSetting recentFiles() {
+		return list("recentFiles");
+	}
+
+	public static Setting<String> getDatePatternSetting() {
+		return text("datePattern");
+	}
+
+	public static Setting<String> getDateSeparatorSetting() {
+		return text("dateSeparator");
+	}
+
+	public static Setting<String> getDateOrderSetting() {
+		return text("dateOrder");
+	}
+
+	public static Setting<String> getModeSetting() {
+		return text("mode");
+	}
+
+	public static Setting<Integer> getCopiesSetting() {
+		return number("copies", 1);
+	}
+
+	public static Setting<Integer> getCountSetting() {
+		return number("count", 0);
+	}
+
+	public static Setting<Integer> getRangeSetting() {
+		return number("range", 0);
+	}
+
+	public static Setting<String> getStyleSetting() {
+		return text("style");
+	}
+
+	public static Setting<Boolean> getEnabledSetting() {
+		return flag("enabled");
+	}
+
+	public static Setting<Boolean> getAutoSetting() {
+		return flag("auto");
+	}
+
+	public static Setting<String> getOptionSetting() {
+		return text("option");
+	}
+
+	public static Setting<Boolean> getOverrideSetting() {
+		return flag("override");
+	}
+
+	public static Setting<Boolean> getExtraSetting() {
+		return flag("extra");
+	}
+
+	public static Setting<Boolean> getPreviewSetting() {
+		return flag("preview");
+	}
+
+	public static Setting<String> getUserSetting() {
+		return text("user");
+	}
+
+	public static Setting<String> getKeySetting() {
+		return text("key");
+	}
+
+	public static Setting<Integer> getNumberSetting() {
+		return number("number", 0);
+	}
+
+	public static Setting<String> getPasswordSetting() {
+		return text("password");
+	}
+
+	/**
+	 * A list of texts, most recent first, one a line.
+	 */
+	public static class ListSetting extends Setting<ArrayList<String>> {
+
+		ListSetting(PropertyStore store, String key) {
+			super(store, key, new ArrayList<String>(), ListSetting::parse);
+		}
+
+		private static ArrayList<String> parse(String text) {
+			ArrayList<String> items = new ArrayList<String>();
+			if (text.length() > 0) {
+				items.addAll(Arrays.asList(text.split("\n")));
+			}
+			return items;
+		}
+
+		@Override
+		protected String toText(ArrayList<String> items) {
+			return String.join("\n", items);
+		}
+
+		/** Puts an item first, taking it out of its earlier place. */
+		public void add(String item) {
+			ArrayList<String> items = getValue();
+			items.remove(item);
+			items.add(0, item);
+			setValue(items);
+		}
+	}
+
+	/**
+	 * Where the last file was saved.
+	 */
+	public static class SaveState {
+
+		public String getLastPath() {
+			return text("lastSavePath").getValue();
+		}
+
+		public void setLastPath(String path) {
+			text("lastSavePath").setValue(path);
+		}
+	}
+}
