@@ -24,6 +24,19 @@ public class Assignment {
 		return null == assignment.getCost() ? null : Double.valueOf(assignment.getCost().doubleValue());
 	}
 
+	public java.util.Date getStart() {
+		return assignment.getStart();
+	}
+
+	public java.util.Date getFinish() {
+		return assignment.getFinish();
+	}
+
+	/** The assignment's work, as text. */
+	public String getLabel() {
+		return null == assignment.getWork() ? "" : assignment.getWork().toString();
+	}
+
 	public Task getTask() {
 		return task;
 	}

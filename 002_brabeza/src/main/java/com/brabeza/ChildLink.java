@@ -5,6 +5,11 @@ package com.brabeza;
  */
 public class ChildLink {
 
+	/** Link types, as MPXJ numbers them: finish-to-start, start-to-start, finish-to-finish. */
+	public static final int CHILD = 1;
+	public static final int PARENT = 3;
+	public static final int SIBLING = 0;
+
 	private final Task task;
 	private final int type;
 
@@ -16,6 +21,17 @@ public class ChildLink {
 	/** The predecessor. */
 	public Task getTask() {
 		return task;
+	}
+
+	/** The predecessor's id, its row in the plan. */
+	public int getChildId() {
+		Integer id = task.getTask().getID();
+		return null == id ? 0 : id.intValue();
+	}
+
+	/** The predecessor's unique id. */
+	public Integer getMilestoneId() {
+		return task.getKey();
 	}
 
 	/** The link type, as an MPXJ {@link net.sf.mpxj.RelationType} value. */

@@ -45,7 +45,7 @@ public class Column {
 
     }
 
-    public int getColumnIndex() {
+    public int getId() {
         return fieldId.getId();
     }
 
@@ -66,6 +66,16 @@ public class Column {
 
     public void setWidth(int width) {
         this.width = width;
+    }
+
+    /** Whether the cells of the field with this title have an action. */
+    public static boolean isSupported(String title) {
+        for (FieldIdMap field : FieldIdMap.getAll()) {
+            if (field.getTitle().equals(title)) {
+                return FieldTypeMap.indexes[field.getType().ordinal()] != 0;
+            }
+        }
+        return false;
     }
 
     public static boolean isNumeric(ColumnType mc) {

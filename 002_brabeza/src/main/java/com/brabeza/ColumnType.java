@@ -11,5 +11,9 @@ public enum ColumnType {
 	CURRENCY,
 	DURATION,
 	WORK,
-	BOOLEAN
+	BOOLEAN,
+	/** Resource names. */
+	RESOURCES,
+	/** A hyperlink's address. */
+	LINK
 }

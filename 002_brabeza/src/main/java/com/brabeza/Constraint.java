@@ -18,6 +18,11 @@ public class Constraint {
 	/** The field compared with, where there are no values; 230 for none. */
 	public int valueFieldIndex;
 
+	/** A criterion that tests against values. */
+	public Constraint(int fieldIndex, Operator operator, Object firstValue, Object secondValue, boolean matchAll) {
+		this(fieldIndex, operator, firstValue, secondValue, matchAll, 230);
+	}
+
 	public Constraint(int fieldIndex, Operator operator, Object firstValue, Object secondValue, boolean matchAll,
 			int valueFieldIndex) {
 		this.fieldIndex = fieldIndex;

@@ -104,6 +104,13 @@ public class FieldIdMap {
 		if (field == TaskField.NAME) {
 			return ColumnType.NODE;
 		}
+		if (field == TaskField.RESOURCE_NAMES) {
+			return ColumnType.RESOURCES;
+		}
+		if (field == TaskField.HYPERLINK || field == TaskField.HYPERLINK_ADDRESS
+				|| field == TaskField.HYPERLINK_SUBADDRESS) {
+			return ColumnType.LINK;
+		}
 		if (null == field.getDataType()) {
 			return ColumnType.STRING;
 		}

@@ -1,16 +1,23 @@
 package com.brabeza;
 
 /**
- * Numbers the field kinds for switches: the numeric kinds are 1 to 4, the others 0.
+ * Numbers the field kinds for switches. {@link #kindCases}: the numeric kinds
+ * are 1 to 4. {@link #indexes}: the kinds whose cells have an action are 1 to 4
+ * (the task's name, its resources, a date, a hyperlink). The others are 0.
  */
-class FieldTypeMap {
+public class FieldTypeMap {
 
 	static final int[] kindCases = new int[ColumnType.values().length];
+	public static final int[] indexes = new int[ColumnType.values().length];
 
 	static {
 		kindCases[ColumnType.NUMBER.ordinal()] = 1;
 		kindCases[ColumnType.CURRENCY.ordinal()] = 2;
 		kindCases[ColumnType.DURATION.ordinal()] = 3;
 		kindCases[ColumnType.WORK.ordinal()] = 4;
+		indexes[ColumnType.NODE.ordinal()] = 1;
+		indexes[ColumnType.RESOURCES.ordinal()] = 2;
+		indexes[ColumnType.DATE_SHORT.ordinal()] = 3;
+		indexes[ColumnType.LINK.ordinal()] = 4;
 	}
 }

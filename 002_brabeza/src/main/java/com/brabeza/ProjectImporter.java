@@ -781,7 +781,7 @@ public class ProjectImporter {
 				for (ChildLink relation : relations.getRelations()) {
 					try {
 						Task relatedTask = relation.getTask();
-						if (null != relatedTask && relatedTask.canLinkTo(Integer.valueOf(task.getUniqueId().intValue()))) {
+						if (null != relatedTask && relatedTask.canLinkTo(Integer.valueOf(task.getId()))) {
 							task.getTask().addPredecessor(relatedTask.getTask(),
 									                             RelationType.getInstance(relation.getType()),
 									                             null);
@@ -838,6 +838,16 @@ public class ProjectImporter {
 		return m_currencyFormat;
 	}
 	
+	/** The format of work values: plain numbers in the document's locale. */
+	public NumberFormat getWorkFormat() {
+		return NumberFormat.getNumberInstance(null == m_locale ? Locale.getDefault() : m_locale);
+	}
+
+	/** A new search of the document. */
+	public SelectionInfo createSelection() {
+		return new SelectionInfo();
+	}
+
 	public Locale getLocale() {
 		return m_locale;
 	}
@@ -1162,7 +1172,7 @@ public class ProjectImporter {
 					childTask.setBaseOutlineLevel((Integer)task.getValue(8));
 				}
 				
-				int childUniqueOL = childTask.getUniqueId().intValue();
+				int childUniqueOL = childTask.getId();
 				
 				childTask.setParent(task);
 				
@@ -1435,7 +1445,7 @@ public class ProjectImporter {
 		}
 
 		void add(Task task) {
-			m_byId.put(task.getUniqueId(), task);
+			m_byId.put(Integer.valueOf(task.getId()), task);
 			m_byTask.put(task.getTask(), task);
 			m_tasks.add(task);
 			m_ordered.add(task);
@@ -1445,7 +1455,7 @@ public class ProjectImporter {
 		void addSubprojectTasks(Task parent, List<Task> tasks) {
 			int index = m_ordered.indexOf(parent) + 1;
 			for (Task task : tasks) {
-				m_byId.put(task.getUniqueId(), task);
+				m_byId.put(Integer.valueOf(task.getId()), task);
 				m_byTask.put(task.getTask(), task);
 				m_tasks.add(task);
 				m_ordered.add(index++, task);
@@ -1504,18 +1514,22 @@ public class ProjectImporter {
 			return null;
 		}
 
+		/** The names of the resource groups. */
 		Set<String> getResourceNames() {
 			Set<String> names = new java.util.TreeSet<String>();
 			for (ResourceWrapper resource : m_resources) {
-				names.add(resource.getName());
+				if (null != resource.getGroup() && resource.getGroup().length() > 0) {
+					names.add(resource.getGroup());
+				}
 			}
 			return names;
 		}
 
+		/** The resources of a resource group. */
 		LinkedList<ResourceWrapper> getResourcesByName(String name) {
 			LinkedList<ResourceWrapper> named = new LinkedList<ResourceWrapper>();
 			for (ResourceWrapper resource : m_resources) {
-				if (name.equals(resource.getName())) {
+				if (name.equals(resource.getGroup())) {
 					named.add(resource);
 				}
 			}

@@ -8,7 +8,7 @@ import net.sf.mpxj.Resource;
 /**
  * A resource of the open document, with its assignments and its total work.
  */
-public class ResourceWrapper {
+public class ResourceWrapper extends Item {
 
 	private final Resource resource;
 	private Integer uniqueId;
@@ -27,12 +27,24 @@ public class ResourceWrapper {
 		return resource;
 	}
 
+	@Override
 	public String getName() {
 		return resource.getName();
 	}
 
-	public int getId() {
-		return null == resource.getID() ? 0 : resource.getID().intValue();
+	@Override
+	public Integer getId() {
+		return null == resource.getID() ? Integer.valueOf(0) : resource.getID();
+	}
+
+	@Override
+	public Integer getKey() {
+		return Integer.valueOf(getUniqueId());
+	}
+
+	/** The resource's group. */
+	public String getGroup() {
+		return resource.getGroup();
 	}
 
 	public int getUniqueId() {

@@ -1,5 +1,7 @@
 package com.brabeza;
 
+import java.text.DateFormat;
+import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -16,6 +18,7 @@ public class Task {
 	static boolean flipState;
 
 	private final net.sf.mpxj.Task task;
+	private final ProjectImporter project;
 	private boolean external;
 	private Task parent;
 	private List<net.sf.mpxj.Task> childTasks;
@@ -30,6 +33,7 @@ public class Task {
 
 	public Task(net.sf.mpxj.Task task, ProjectImporter project) {
 		this.task = task;
+		this.project = project;
 		this.outlineNumber = task.getOutlineNumber();
 		this.outlineLevel = task.getOutlineLevel();
 	}
@@ -52,8 +56,18 @@ public class Task {
 				return Double.valueOf(task.getCost().doubleValue());
 			}
 			return cost;
+		case 25:
+			return Status.of(task, new Date());
+		case 180:
+			return Priority.of(task.getPriority());
+		case 226:
+			return Kind.of(task);
 		default:
-			return task.getCurrentValue(TaskField.getInstance(FieldIdMap.forIndex(id).getFieldId()));
+			Object value = task.getCurrentValue(TaskField.getInstance(FieldIdMap.forIndex(id).getFieldId()));
+			if (value instanceof net.sf.mpxj.Duration) {
+				return new Duration((net.sf.mpxj.Duration) value, project);
+			}
+			return value;
 		}
 	}
 
@@ -71,19 +85,124 @@ public class Task {
 		return names.toString();
 	}
 
+	public String getName() {
+		return task.getName();
+	}
+
+	/** The unique id that the views key their rows by. */
+	public Integer getKey() {
+		return Integer.valueOf(getId());
+	}
+
+	public String getStartText() {
+		return task.getStartText();
+	}
+
+	public String getEndText() {
+		return task.getFinishText();
+	}
+
+	public String getDurationText() {
+		return task.getDurationText();
+	}
+
+	public boolean isActive() {
+		return task.getActive();
+	}
+
+	/** Whether the task is a blank row of the plan. */
+	public boolean isBlank() {
+		return task.getNull();
+	}
+
+	public boolean isChecked() {
+		return task.getSummary();
+	}
+
+	public boolean isRoot() {
+		return null == parent;
+	}
+
+	public boolean isLeaf() {
+		return null == children;
+	}
+
+	/** Whether the row stands for an inserted project. */
+	public boolean isGroup() {
+		return null != subProject;
+	}
+
+	/** The inserted project the task stands for, or null. */
+	public SubProject getLink() {
+		return subProject;
+	}
+
+	/** The file of the inserted project, or null. */
+	public String getPath() {
+		return null == subProject ? null : subProject.getFullPath();
+	}
+
+	/** Whether the task links a project file that can be opened. */
+	public boolean isEditable() {
+		return null != getPath();
+	}
+
+	/** Whether the task finishes after its deadline. */
+	public Boolean getAlertFlag() {
+		Date deadline = task.getDeadline();
+		return Boolean.valueOf(null != deadline && null != task.getFinish() && task.getFinish().after(deadline));
+	}
+
+	/** The deadline, as text. */
+	public String getAlertText() {
+		Date deadline = task.getDeadline();
+		return null == deadline ? "" : DateFormat.getDateInstance().format(deadline);
+	}
+
+	/** The task's notes. */
+	public TaskGroup getGroup() {
+		return new TaskGroup(task.getNotes());
+	}
+
+	/** The plain text of the task's notes. */
+	public String getDetails() {
+		return getGroup().getText();
+	}
+
+	/** The unique ids of the task's predecessors. */
+	public LinkedList<Integer> getPredecessorIds() {
+		return relatedIds(task.getPredecessors());
+	}
+
+	/** The unique ids of the task's successors. */
+	public LinkedList<Integer> getLinkedIds() {
+		return relatedIds(task.getSuccessors());
+	}
+
+	private static LinkedList<Integer> relatedIds(List<Relation> relations) {
+		LinkedList<Integer> ids = new LinkedList<Integer>();
+		if (null != relations) {
+			for (Relation relation : relations) {
+				ids.add(relation.getTargetTask().getUniqueID());
+			}
+		}
+		return ids;
+	}
+
 	public net.sf.mpxj.Task getTask() {
 		return task;
 	}
 
-	public Integer getUniqueId() {
-		return task.getUniqueID();
+	/** The task's unique id. */
+	public int getId() {
+		return task.getUniqueID().intValue();
 	}
 
-	public java.util.Date getStart() {
+	public Date getStart() {
 		return task.getStart();
 	}
 
-	public java.util.Date getFinish() {
+	public Date getFinish() {
 		return task.getFinish();
 	}
 
@@ -185,13 +304,16 @@ public class Task {
 
 	/** Whether this task may be made a predecessor of the task with the given unique id. */
 	public boolean canLinkTo(Integer uniqueId) {
-		return !uniqueId.equals(getUniqueId());
+		return uniqueId.intValue() != getId();
 	}
 
 	/** Writes what the document worked out back to the MPXJ task, which the filters read. */
 	public void apply(ProjectImporter project) {
 		task.setOutlineNumber(outlineNumber);
 		task.setOutlineLevel(outlineLevel);
+		if (null != assignments) {
+			task.setResourceNames(getResourceNames());
+		}
 		if (null != cost) {
 			task.setCost(cost);
 		}

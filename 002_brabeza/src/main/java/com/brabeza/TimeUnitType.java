@@ -29,6 +29,11 @@ public enum TimeUnitType {
 		return HOURS;
 	}
 
+	/** The unit at a place of the unit lists, which follow this order. */
+	public static TimeUnitType getInstance(int index) {
+		return values()[index];
+	}
+
 	/** The MPXJ time unit's value. */
 	public int getValue() {
 		return TimeUnit.valueOf(name()).getValue();

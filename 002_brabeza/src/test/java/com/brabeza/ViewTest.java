@@ -13,7 +13,7 @@ public class ViewTest {
 		DetailInfo view = new DetailInfo("view", true, true);
 		int[] ids = new int[6];
 		for (int i = 0; i < ids.length; i++) {
-			ids[i] = view.getColumn(i).getColumnIndex();
+			ids[i] = view.getColumn(i).getId();
 		}
 		assertEquals("[0, 190, 1, 2, 3, 6]", java.util.Arrays.toString(ids));
 		assertEquals(TaskField.NAME.getName(), view.getColumn(2).getTitle());

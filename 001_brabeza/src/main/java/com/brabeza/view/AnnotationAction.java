@@ -26,13 +26,13 @@ class AnnotationAction extends AbstractAction {
 	public void actionPerformed(ActionEvent e) {
 		String message;
 
-		if (target.isReadOnly()) return;
+		if (target.isExternal()) return;
 		AnnotationDialog.show(target, annotation);
 
 		if (AnnotationDialog.result == 1) {
 			long currentAnnotationID = AnnotationDialog.getAnnotationId();
 			AnnotationsUtils.addAnnotation(AnnotationDialog.getSelectedIconName(),
-			AnnotationDialog.getDescriptionText(), target.getSource().getUniqueID().intValue(), currentAnnotationID);
+			AnnotationDialog.getDescriptionText(), target.getTask().getUniqueID().intValue(), currentAnnotationID);
 
 			try {
 				ShadowDataFileManager.getInstance().save();
@@ -48,7 +48,7 @@ class AnnotationAction extends AbstractAction {
 
 			if (AppResources.confirm(message, message)) {
 				long currentAnnotationID = AnnotationDialog.getAnnotationId();
-				AnnotationsUtils.removeAnnotation(target.getSource().getUniqueID(), currentAnnotationID);
+				AnnotationsUtils.removeAnnotation(target.getTask().getUniqueID(), currentAnnotationID);
 
 				try {
 					ShadowDataFileManager.getInstance().save();

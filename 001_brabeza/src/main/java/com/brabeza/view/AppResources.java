@@ -395,8 +395,8 @@ public class AppResources implements Acceptor {
         excludedIds.clear();
         flagged = false;
         if (settings != null) {
-            excludedIds = settings.getExcludedIds();
-            flagged = settings.isFlagged();
+            excludedIds = settings.getFilterIds();
+            flagged = settings.isFilterApplied();
         }
     }
 
@@ -445,7 +445,7 @@ public class AppResources implements Acceptor {
                     try {
                         SPVFrame.beginWait();
                         String canonicalPath = new File(filePath).getCanonicalPath();
-                        SPVFrame.getDocument().saveAs(canonicalPath);
+                        SPVFrame.getDocument().save(canonicalPath);
                         Logger2.debug(Text.getString(strings[28]) + filePath);
                     } catch (Exception e) {
                         Logger2.log(30, Text.getString(strings[29]));
@@ -767,7 +767,7 @@ public class AppResources implements Acceptor {
         UIManager.put(strings[61], font);
 
         parent.setFont(font);
-        ProjectImporter.setFontName(font.getName());
+        ProjectImporter.setSharedPath(font.getName());
     }
 
     /**

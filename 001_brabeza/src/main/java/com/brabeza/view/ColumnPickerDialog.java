@@ -56,9 +56,9 @@ public class ColumnPickerDialog extends JDialog implements ActionListener
         TreeSet<String> names = new TreeSet<String>();        
         for( int i = 0; i < 230; i++ )
         {
-            String name = FieldIdMap.getField( i ).getName();
+            String name = FieldIdMap.forIndex( i ).getTitle();
             Column column = source.getColumn( i );
-            if ( column != null ) name = column.getName();
+            if ( column != null ) name = column.getTitle();
             // filter excluded columns
             if ( excluded.contains( name ) ) continue;
             // filter unknown fields

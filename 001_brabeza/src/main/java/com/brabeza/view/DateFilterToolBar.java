@@ -197,7 +197,7 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Sche
         String typeValue = selections.get(FilterCategory.TYPE.ordinal());
         for (Iterator<String> iterator = selections.iterator(); iterator.hasNext();) {
             String item = iterator.next();
-            if (!document.isAnyValue(item) && !typeValue.equals(item)) {
+            if (!document.hasViewNamed(item) && !typeValue.equals(item)) {
                 empty = false;
                 break;
             }
@@ -227,7 +227,7 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Sche
             criteria = criteriaList;
         }
         ProjectImporter document = SPVFrame.getDocument();
-        String text = document.describe(criteria);
+        String text = document.createFilterFromCriteria(criteria);
         selections.set(criterion.ordinal(), text);
         if (applyingFilter) {
             return;
@@ -239,7 +239,7 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Sche
         for(Iterator<String> iterator=selections.iterator(); iterator.hasNext();)
         {
             String item=iterator.next();
-            if(!document.isAnyValue(item))
+            if(!document.hasViewNamed(item))
             {
                     complete=false;
                     break;
@@ -397,7 +397,7 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Sche
         todayEnd.add(Calendar.SECOND, -1);
 
         // week
-        dateToUse.setFirstDayOfWeek(SPVFrame.getDocument().getFirstDayOfWeek());
+        dateToUse.setFirstDayOfWeek(SPVFrame.getDocument().getWeekStartDay() + 1);
         int differenceFromWeekStart = dateToUse.get(Calendar.DAY_OF_WEEK) - dateToUse.getFirstDayOfWeek();
         GregorianCalendar thisWeekStart = (GregorianCalendar) dateToUse.clone();
         thisWeekStart.add(Calendar.DAY_OF_MONTH, -differenceFromWeekStart);
@@ -747,7 +747,7 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Sche
             for(Iterator<String> iterator=selections.iterator(); iterator.hasNext();)
             {
                 String item=iterator.next();
-                if(!document.isAnyValue(item))
+                if(!document.hasViewNamed(item))
                 {
                         complete=false;
                         break;
@@ -759,11 +759,11 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Sche
 
     public void clearCriteria() {
         ProjectImporter document = SPVFrame.getDocument();
-        selections.set(FilterCategory.STATUS.ordinal(), document.describe(criteriaList));
-        selections.set(FilterCategory.TYPE.ordinal(), document.describe(criteriaList));
-        selections.set(FilterCategory.DATE.ordinal(), document.describe(criteriaList));
-        selections.set(FilterCategory.LEVEL.ordinal(), document.describe(criteriaList));
-        selections.set(FilterCategory.RESOURCE.ordinal(), document.describe(criteriaList));
+        selections.set(FilterCategory.STATUS.ordinal(), document.createFilterFromCriteria(criteriaList));
+        selections.set(FilterCategory.TYPE.ordinal(), document.createFilterFromCriteria(criteriaList));
+        selections.set(FilterCategory.DATE.ordinal(), document.createFilterFromCriteria(criteriaList));
+        selections.set(FilterCategory.LEVEL.ordinal(), document.createFilterFromCriteria(criteriaList));
+        selections.set(FilterCategory.RESOURCE.ordinal(), document.createFilterFromCriteria(criteriaList));
     }
 
     @Override
@@ -821,7 +821,7 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Sche
             resourceCombo.addItem(label);
         }
         String startTypeText = (Text.getString(LABELS[0])) + " ";
-        for (Iterator<?> iterator = SPVFrame.getDocument().getGroupNames().iterator(); iterator.hasNext();) {
+        for (Iterator<?> iterator = SPVFrame.getDocument().getResourceNames().iterator(); iterator.hasNext();) {
             String label = (String) iterator.next();
             resourceCombo.addItem(startTypeText + label);
         }

@@ -156,7 +156,7 @@ public class DateInputDialog extends JDialog implements ActionListener
       {	
         m_refDialog.setTitle(Text.getString(strings[1]));
         inputField.setInputVerifier(new NumberVerifier());
-        NumberFormat nf=SPVFrame.getDocument().getNumberFormat();
+        NumberFormat nf=SPVFrame.getDocument().getCurrencyFormat();
         String format="";
         if(nf!=null)	format+=nf.format(1.0).substring(0,1);
         label.setText(Text.getString(strings[5])+strings[2]+format+strings[7]);

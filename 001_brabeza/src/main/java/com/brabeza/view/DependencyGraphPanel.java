@@ -319,13 +319,13 @@ public class DependencyGraphPanel implements Tab, Controller, ViewComponent, Nav
 
 		LinkedList<Task> backups;
 
-		backups = SPVFrame.getDocument().getEntries();
+		backups = SPVFrame.getDocument().getTasksInOrder();
 		levelCounts = new int[backups.size()];
 
 		entries: for (Task entry : backups) {
 			TaskNode node = getOrCreateNode(entry);
 
-			Children rawKids = (Children) entry.getAttribute(9);
+			Children rawKids = (Children) entry.getValue(9);
 			if (rawKids == null) {
 				rootNodes.add(node);
 			}
@@ -333,10 +333,10 @@ public class DependencyGraphPanel implements Tab, Controller, ViewComponent, Nav
 			LinkedList<ChildLink> links;
 
 			if (rawKids != null || trace) {
-				links = rawKids.getLinks();
+				links = rawKids.getRelations();
 
 				for (ChildLink link : links) {
-					Task child = link.getTarget();
+					Task child = link.getTask();
 					node.children.add(getOrCreateNode(child));
 					if (trace)
 						continue entries;
@@ -347,7 +347,7 @@ public class DependencyGraphPanel implements Tab, Controller, ViewComponent, Nav
 
 			if (null != parrentsIds) {
 				for (Integer parentId : parrentsIds) {
-					Task parent = SPVFrame.getDocument().getEntry(parentId);
+					Task parent = SPVFrame.getDocument().findTask(parentId);
 					node.parents.add(getOrCreateNode(parent));
 					if (trace)
 						continue entries;

@@ -185,7 +185,7 @@ public class DetailsPanel extends BasePanel implements TableModelListener, Tab, 
     }
 
     private static boolean hasNotesText(){
-        if (SPVFrame.getDocument().getNotesText().length() == 0){
+        if (SPVFrame.getDocument().getDocumentSummaryProperty().length() == 0){
             return false;
         }
         return true;
@@ -399,12 +399,12 @@ public class DetailsPanel extends BasePanel implements TableModelListener, Tab, 
         Priority p = (Priority) selectedTask.getValue(180);
         String label;
         switch (p) {
-            case TWO:
+            case HIGH:
                 label = Text.getString(strings[10]);
                 if (!skipFlag) {
                     break;
                 }
-            case ONE:
+            case LOW:
                 label = Text.getString(strings[14]);
                 if (!skipFlag) {
                     break;

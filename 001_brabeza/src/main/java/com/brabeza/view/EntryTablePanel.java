@@ -146,7 +146,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Edit
 		viewport.setView(table.getTableHeader());
 		scrollPane.setColumnHeader(viewport);
 
-		enabled = settings == null || settings.hasTimeline();
+		enabled = settings == null || settings.isGanttChart();
 		if (enabled) {
 			this.modeState = new TimeRange(0);
 			this.headerView = new TimeScalePanel(this);
@@ -208,10 +208,10 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Edit
 	public void loadData(ProjectImporter filters) throws java.lang.OutOfMemoryError, java.lang.Exception {
 		model.loadWithCallback(filters, false, dataSet);
 		if (enabled) {
-			Date startDate = filters.getStartDate();
-			Date endDate = filters.getEndDate();
+			Date startDate = filters.getProjectStart();
+			Date endDate = filters.getProjectFinish();
 			modeState.setRange(startDate, endDate);
-			this.dateRange = new DateRange(filters.getStartDate(), filters.getEndDate());
+			this.dateRange = new DateRange(filters.getProjectStart(), filters.getProjectFinish());
 		}
 		dataSet.dataLoaded();
 		this.loaded = true;
@@ -222,12 +222,12 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Edit
 		if (null != settings && !populated) {
 			this.populated = true;
 			table.removeAllColumns();
-			for (Column column : (LinkedList<Column>) settings.getColumnSet().getItems()) {
+			for (Column column : (LinkedList<Column>) settings.getColumns2().getItems()) {
 				int columnNo = column.getId();
 				boolean canAdd = columnNo != -1 && AppResources.isIdAllowed(columnNo);
 				if (canAdd) {
 					table.addDataColumn(column);
-				} else Logger2.info(loadString(10) + column.getName());
+				} else Logger2.info(loadString(10) + column.getTitle());
 			}
 		}
 	}
@@ -497,7 +497,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Edit
 		for (int i = 0; i < jt.getColumnCount(); i++) {
 			int col = jt.convertColumnIndexToModel(i);
 			Column ci = getColumnInfo(col);
-			buf.append(loadString(17)).append(ci.getName()).append(loadString(20));
+			buf.append(loadString(17)).append(ci.getTitle()).append(loadString(20));
 			if (controlFlag != 0) {
 				break;
 			}
@@ -561,7 +561,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Edit
 		for (int i = 0; i < jt.getColumnCount(); i++) {
 			int col = jt.convertColumnIndexToModel(i);
 			buf.append(""); //$NON-NLS-1$
-			buf.append(getColumnInfo(col).getName());
+			buf.append(getColumnInfo(col).getTitle());
 			buf.append(""); //$NON-NLS-1$
 			buf.append(""); //$NON-NLS-1$
 			if (controlFlag != 0) {
@@ -617,7 +617,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Edit
 			levelSep = " "; //$NON-NLS-1$
 			break;
 		}
-		FieldIdMap fd = FieldIdMap.get(col);
+		FieldIdMap fd = FieldIdMap.forIndex(col);
 		switch (fd.getType()) {
 		case NODE: {
 			StringBuffer buf = new StringBuffer();
@@ -777,7 +777,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Edit
 		Task entry = model.getEntry(row);
 		Vector<Annotation> notes = null; 
 		if (entry != null) {
-			AnnotationsUtils.getAnnotations(entry.getProjectTask().getUniqueID().intValue());
+			AnnotationsUtils.getAnnotations(entry.getTask().getUniqueID().intValue());
 		}
 		Annotation note = null;
 		if (notes != null && notes.size() > 0) {
@@ -893,7 +893,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Edit
 	}
 
 	public String getDescription() {
-		return settings.getDescription();
+		return settings.toString();
 	}
 
 	@Override

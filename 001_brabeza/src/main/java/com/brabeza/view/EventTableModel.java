@@ -52,10 +52,10 @@ public class EventTableModel extends AbstractTableModel {
 		clearRows();
 
 		if (null != task) {
-			Children children = (Children) task.getAttribute(9);
+			Children children = (Children) task.getValue(9);
 
 			if (children != null) {
-				Iterator iterator = children.getLinks().iterator();
+				Iterator iterator = children.getRelations().iterator();
 
 				while (iterator.hasNext()) {
 					ChildLink link = (ChildLink) iterator.next();
@@ -63,7 +63,7 @@ public class EventTableModel extends AbstractTableModel {
 						return;
 					}
 
-					if (link.getTask().getAttribute(189).equals(Boolean.TRUE)) {
+					if (link.getTask().getValue(189).equals(Boolean.TRUE)) {
 						Integer childID = link.getChildId();
 
 						Vector v = new Vector();
@@ -74,7 +74,7 @@ public class EventTableModel extends AbstractTableModel {
 						int rowIndex = dataSource.indexOfId(milestoneID);
 
 						if (rowIndex > -1) {
-							v.add(dataSource.getRow(rowIndex).getAttribute(1));
+							v.add(dataSource.getRow(rowIndex).getValue(1));
 
 							relationship: {
 								if (link.getType() == ChildLink.CHILD) {

@@ -117,7 +117,7 @@ public class FileNode {
     @Override
     public String toString() {
         String label = strings[8];
-        String owner = (String) file.getAttribute(1);
+        String owner = (String) file.getValue(1);
         if (owner != null) {
             label = owner.substring(0, Math.min(10, owner.length()));
             if (Text.flag) {

@@ -113,7 +113,7 @@ public class ItemTableModel extends AbstractTableModel implements Navigator {
 	   while (true) {
 	      if (t.hasNext()) {
 	         Task task = (Task)t.next();
-	         type = (Integer)task.getField(0);
+	         type = (Integer)task.getValue(0);
 	         if (flowMode != 0) {
 	            break;
 	         }
@@ -240,23 +240,23 @@ public class ItemTableModel extends AbstractTableModel implements Navigator {
 			Task task = (Task)item;
 			switch (col) {
 			case 8: 
-				return task.getField(7);
+				return task.getValue(7);
 			case 4: 
-				return task.getField(2);
+				return task.getValue(2);
 			case 5: 
-				return task.getField(3);
+				return task.getValue(3);
 			case 0: 
-				return task.getField(0);
+				return task.getValue(0);
 			case 1: 
-				return task.getField(1);
+				return task.getValue(1);
 			case 2: 
-				return task.getField(183);
+				return task.getValue(183);
 			case 6: 
-				return task.getField(10);
+				return task.getValue(10);
 			case 7: 
-				return task.getField(8);
+				return task.getValue(8);
 			case 3: 
-				return task.getField(4);
+				return task.getValue(4);
 			}
 			return "";
 		}
@@ -274,7 +274,7 @@ public class ItemTableModel extends AbstractTableModel implements Navigator {
 			case 2: 
 				return assignment.getLabel();
 			case 7: 
-				Integer level = (Integer)assignment.getTask().getField(8);
+				Integer level = (Integer)assignment.getTask().getValue(8);
 				if (level == null) {
 					level = Integer.valueOf(0);
 				}
@@ -301,7 +301,7 @@ public class ItemTableModel extends AbstractTableModel implements Navigator {
 		if ((item instanceof Task)) {
 			Task task = (Task)item;
 			LinkedList deps = task.getAssignments();
-			Boolean isGroup = (Boolean)task.getField(7);
+			Boolean isGroup = (Boolean)task.getValue(7);
 			if (!isGroup && ((deps == null) || (deps.size() <= 0))) {
 				state = 3;
 			} else if (selector.isExpanded(task.getId())) {
@@ -355,7 +355,7 @@ public class ItemTableModel extends AbstractTableModel implements Navigator {
 		Object item = items.elementAt(visibleRows[row]);
 		if ((item instanceof Task)) {
 			Task task = (Task)item;
-			Integer level = (Integer)task.getField(8);
+			Integer level = (Integer)task.getValue(8);
 			if (level == null) {
 				level = 0;
 			}
@@ -363,7 +363,7 @@ public class ItemTableModel extends AbstractTableModel implements Navigator {
 		}
 		if ((item instanceof Assignment)) {
 			Assignment assignment = (Assignment)item;
-			Integer level = (Integer)assignment.getTask().getField(8);
+			Integer level = (Integer)assignment.getTask().getValue(8);
 			if (level == null) {
 				level = 0;
 			}

@@ -32,10 +32,10 @@ public class ItemTableModel2 extends AbstractTableModel {
             case 0:
                 return dialog.checked[rowIndex];
             case 1:
-                return ((Task) ItemSelectDialog.getItems(dialog).get(rowIndex)).getField(181) + separator;
+                return ((Task) ItemSelectDialog.getItems(dialog).get(rowIndex)).getValue(181) + separator;
             case 2:
                 Task task = (Task) ItemSelectDialog.getItems(dialog).get(rowIndex);
-                Integer value = (Integer) task.getField(8);
+                Integer value = (Integer) task.getValue(8);
                 if (value == null)
                     value = 0;
                 final int level = value;
@@ -47,12 +47,12 @@ public class ItemTableModel2 extends AbstractTableModel {
                         return buf;
                 }
 
-                buf.append(task.getField(1).toString());
+                buf.append(task.getValue(1).toString());
                 return buf;
             case 3:
-                return DatePatterns.formatWithUserPattern((Date) ((Task) ItemSelectDialog.getItems(dialog).get(rowIndex)).getField(2));
+                return DatePatterns.formatWithUserPattern((Date) ((Task) ItemSelectDialog.getItems(dialog).get(rowIndex)).getValue(2));
             case 4:
-                return DatePatterns.formatWithUserPattern((Date) ((Task) ItemSelectDialog.getItems(dialog).get(rowIndex)).getField(3));
+                return DatePatterns.formatWithUserPattern((Date) ((Task) ItemSelectDialog.getItems(dialog).get(rowIndex)).getValue(3));
             default:
                 return "";
         }

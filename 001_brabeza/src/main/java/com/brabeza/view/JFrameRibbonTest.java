@@ -139,7 +139,7 @@ public class JFrameRibbonTest  extends SPVFrame
 	{
 		instance = this;
 
-		DetailInfo.init();
+		DetailInfo.markLoaded();
 
 
 		final int DEFAULT_FONT_SIZE = AppResources.isWindows() ? 10 : (AppResources.getPropertyFlag() == 1 ? 10 : 12);

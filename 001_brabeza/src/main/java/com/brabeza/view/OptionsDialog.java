@@ -360,20 +360,20 @@ public class OptionsDialog extends JDialog implements ActionListener,
 
 		ProjectImporter file = SPVFrame.getDocument();
 
-		if (previewFlag && null != file && null != file.getDateFormat()) {
+		if (previewFlag && null != file && null != file.getDateStyle()) {
 			// use the document's date format
-			DateFormat2 format = file.getDateFormat();
+			DateFormat2 format = file.getDateStyle();
 			String dateOrder = "";
 
 			// map the document's date order
 			switch (format.getFormatFirst()) {
-			case DAY:
+			case DMY:
 				dateOrder = dayFirstLabel;
 				dateOrderValue = strings[1];
 				if (!notOverlay) {
 					break;
 				}
-			case MONTH:
+			case MDY:
 				dateOrder = monthFirstLabel;
 				dateOrderValue = strings[3];
 				if (!notOverlay) {

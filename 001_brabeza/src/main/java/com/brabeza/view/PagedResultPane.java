@@ -317,7 +317,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 
                     //Column match row for single columns
                     if (o instanceof Task && resultHit.getColumns()[0] == this.sortColumn) {
-                        Integer key = (Integer) ((Task) o).get(181);
+                        Integer key = (Integer) ((Task) o).getValue(181);
                         if (++tableRowCount > start && tableRowCount <= start + 10) {
                             if (!firstTime) {
                                 sb.append(STRINGS[75]);
@@ -431,7 +431,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 
                     //Column match row for single columns
                     if (o instanceof Task && resultHit.getColumns()[0] == this.sortColumn) {
-                        Integer key = (Integer) ((Task) o).get(181);
+                        Integer key = (Integer) ((Task) o).getValue(181);
                         if (++tableRowCount > start && tableRowCount <= start + 10) {
                             sb.append(renderGroupedDetailed(resultHit, lastKey == key));
                             lastKey = key;
@@ -1273,13 +1273,13 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
     private String renderFieldHeader(ResultHit resultHit, Task task) {
 
         // Highlight hits in multiple hits
-        String highlightedLabel = highlightAll(((String) task.get(1)).trim(), resultHit.getTerms());
+        String highlightedLabel = highlightAll(((String) task.getValue(1)).trim(), resultHit.getTerms());
 
         StringBuffer sb = new StringBuffer();
         sb.append(STRINGS[89]);
         sb.append(STRINGS[7]);
         sb.append("");
-        sb.append((String) task.get(10));
+        sb.append((String) task.getValue(10));
         sb.append(STRINGS[88]);
         sb.append(highlightedLabel);
         sb.append(STRINGS[87]);
@@ -1298,7 +1298,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         sb.append(STRINGS[89]);
         sb.append(STRINGS[5]);
         sb.append("");
-        sb.append((String) task.get(10));
+        sb.append((String) task.getValue(10));
         sb.append(STRINGS[68]);
         sb.append(STRINGS[58]);
         sb.append(STRINGS[87]);
@@ -1317,25 +1317,25 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         StringBuffer sb = new StringBuffer();
         sb.append(wrapInTag(Text.getString(STRINGS[14])));
         sb.append(STRINGS[2]);
-        Date dateValue = (Date) task.get(2);
+        Date dateValue = (Date) task.getValue(2);
         sb.append(dateFormat.format(dateValue));
 
         sb.append(STRINGS[13]);
         sb.append(wrapInTag(Text.getString(STRINGS[15])));
         sb.append(STRINGS[2]);
-        Date dateValue1 = (Date) task.get(3);
+        Date dateValue1 = (Date) task.getValue(3);
         sb.append(dateFormat.format(dateValue1));
 
         sb.append(STRINGS[13]);
         sb.append(wrapInTag(Text.getString(STRINGS[12])));
         sb.append(STRINGS[2]);
-        sb.append(task.get(4).toString());
+        sb.append(task.getValue(4).toString());
 
         // Empty values are replaced by a placeholder text
         sb.append(STRINGS[0]);
         sb.append(wrapInTag(Text.getString(STRINGS[16])));
         sb.append(STRINGS[2]);
-        String value = (String) task.get(6);
+        String value = (String) task.getValue(6);
         if (null == value || value.length() < 1) {
             value = Text.getString(STRINGS[11]);
         }
@@ -1365,7 +1365,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 
         sb1.append(wrapInTag(Text.getString(STRINGS[1])));
         sb1.append(STRINGS[2]);
-        sb1.append(highlightAll((String) task.get(184), resultHit.getTerms()));
+        sb1.append(highlightAll((String) task.getValue(184), resultHit.getTerms()));
 
         return (sb + sb1);
     }
@@ -1407,7 +1407,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         int column = resultHit.getColumns()[0];
         sb.append(wrapInTag(SPVFrame.getFirstTab().getTableModel().getColumnName(column)));
         sb.append(STRINGS[2]);
-        sb.append(markAll((String) task.get(column), resultHit.getTerms()));
+        sb.append(markAll((String) task.getValue(column), resultHit.getTerms()));
 
        return (sb.toString());
 
@@ -1457,27 +1457,27 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 firstLabel = taskTableModel.getColumnName(2);
                 secondLabel = taskTableModel.getColumnName(3);
                 thirdLabel = taskTableModel.getColumnName(4);
-                firstValue = dateFormat.format(task.get(2));
-                secondValue = dateFormat.format(task.get(3));
-                thirdValue = ((PeriodAmount) task.get(4)).toString();
+                firstValue = dateFormat.format(task.getValue(2));
+                secondValue = dateFormat.format(task.getValue(3));
+                thirdValue = ((PeriodAmount) task.getValue(4)).toString();
                 break;
 
             case 17:
                 firstLabel = taskTableModel.getColumnName(17);
                 secondLabel = taskTableModel.getColumnName(14);
                 thirdLabel = taskTableModel.getColumnName(13);
-                firstValue = dateFormat.format(task.get(17));
-                secondValue = dateFormat.format(task.get(14));
-                thirdValue = ((PeriodAmount) task.get(13)).toString();
+                firstValue = dateFormat.format(task.getValue(17));
+                secondValue = dateFormat.format(task.getValue(14));
+                thirdValue = ((PeriodAmount) task.getValue(13)).toString();
                 break;
 
             case 22:
                 firstLabel = taskTableModel.getColumnName(22);
                 secondLabel = taskTableModel.getColumnName(21);
                 thirdLabel = taskTableModel.getColumnName(20);
-                firstValue = dateFormat.format(task.get(22));
-                secondValue = dateFormat.format(task.get(21));
-                thirdValue = ((PeriodAmount) task.get(20)).toString();
+                firstValue = dateFormat.format(task.getValue(22));
+                secondValue = dateFormat.format(task.getValue(21));
+                thirdValue = ((PeriodAmount) task.getValue(20)).toString();
                 break;
 
             case 39:
@@ -1514,7 +1514,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 firstLabel = taskTableModel.getColumnName(column);
                 secondLabel = "";
                 thirdLabel = "";
-                firstValue = dateFormat.format(task.get(column));
+                firstValue = dateFormat.format(task.getValue(column));
                 secondValue = "";
                 thirdValue = "";
                 break;
@@ -1523,8 +1523,8 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 firstLabel = taskTableModel.getColumnName(131);
                 secondLabel = taskTableModel.getColumnName(130);
                 thirdLabel = "";
-                firstValue = dateFormat.format(task.get(131));
-                secondValue = dateFormat.format(task.get(130));
+                firstValue = dateFormat.format(task.getValue(131));
+                secondValue = dateFormat.format(task.getValue(130));
                 thirdValue = "";
                 break;
 
@@ -1623,11 +1623,11 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
     private String renderRecordHeader2(ResultHit resultHit, Task task) {
 
         // Mark hits in multiple hits
-        String highlightedLabel = markAll(((String) task.get(1)).trim(), resultHit.getTerms());
+        String highlightedLabel = markAll(((String) task.getValue(1)).trim(), resultHit.getTerms());
 
         StringBuffer sb = new StringBuffer();
         sb.append(linkAnchor(5));
-        sb.append(buildLink(highlightedLabel, STRINGS[7], (String) task.get(10)));
+        sb.append(buildLink(highlightedLabel, STRINGS[7], (String) task.getValue(10)));
         sb.append(STRINGS[10]);
 
         // Separate from the previous hit
@@ -1644,7 +1644,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         StringBuffer sb1 = new StringBuffer();
         sb1.append(linkAnchor(4));
 
-        sb1.append(buildLink(STRINGS[58], STRINGS[5], (String) task.get(10)));
+        sb1.append(buildLink(STRINGS[58], STRINGS[5], (String) task.getValue(10)));
         sb1.append(STRINGS[10]);
 
         return sb1.toString();
@@ -1662,25 +1662,25 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         sb.append(linkAnchor(4));
         sb.append(wrapInTag(Text.getString(STRINGS[14])));
         sb.append(STRINGS[2]);
-        Date dateValue = (Date) task.get(2);
+        Date dateValue = (Date) task.getValue(2);
         sb.append(dateFormat.format(dateValue));
 
         sb.append(STRINGS[13]);
         sb.append(wrapInTag(Text.getString(STRINGS[15])));
         sb.append(STRINGS[2]);
-        Date dateValue1 = (Date) task.get(3);
+        Date dateValue1 = (Date) task.getValue(3);
         sb.append(dateFormat.format(dateValue1));
 
         sb.append(STRINGS[13]);
         sb.append(wrapInTag(Text.getString(STRINGS[12])));
         sb.append(STRINGS[2]);
-        sb.append(task.get(4).toString());
+        sb.append(task.getValue(4).toString());
 
         // Empty values are replaced by a placeholder text
         sb.append(STRINGS[0]);
         sb.append(wrapInTag(Text.getString(STRINGS[16])));
         sb.append(STRINGS[2]);
-        String value = (String) task.get(6);
+        String value = (String) task.getValue(6);
         if (null == value || value.length() < 1) {
             value = Text.getString(STRINGS[11]);
         }
@@ -1712,7 +1712,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         sb1.append(linkAnchor(4));
         sb1.append(wrapInTag(Text.getString(STRINGS[1])));
         sb1.append(STRINGS[2]);
-        sb1.append(markAll((String) task.get(184), resultHit.getTerms()));
+        sb1.append(markAll((String) task.getValue(184), resultHit.getTerms()));
 
         sb1.append(STRINGS[10]);
 
@@ -1785,27 +1785,27 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 firstLabel = taskTableModel.getColumnName(2);
                 secondLabel = taskTableModel.getColumnName(3);
                 thirdLabel = taskTableModel.getColumnName(4);
-                firstValue = dateFormat.format(task.get(2));
-                secondValue = dateFormat.format(task.get(3));
-                thirdValue = ((PeriodAmount) task.get(4)).toString();
+                firstValue = dateFormat.format(task.getValue(2));
+                secondValue = dateFormat.format(task.getValue(3));
+                thirdValue = ((PeriodAmount) task.getValue(4)).toString();
                 break;
 
             case 17:
                 firstLabel = taskTableModel.getColumnName(17);
                 secondLabel = taskTableModel.getColumnName(14);
                 thirdLabel = taskTableModel.getColumnName(13);
-                firstValue = dateFormat.format(task.get(17));
-                secondValue = dateFormat.format(task.get(14));
-                thirdValue = ((PeriodAmount) task.get(13)).toString();
+                firstValue = dateFormat.format(task.getValue(17));
+                secondValue = dateFormat.format(task.getValue(14));
+                thirdValue = ((PeriodAmount) task.getValue(13)).toString();
                 break;
 
             case 22:
                 firstLabel = taskTableModel.getColumnName(22);
                 secondLabel = taskTableModel.getColumnName(21);
                 thirdLabel = taskTableModel.getColumnName(20);
-                firstValue = dateFormat.format(task.get(22));
-                secondValue = dateFormat.format(task.get(21));
-                thirdValue = ((PeriodAmount) task.get(20)).toString();
+                firstValue = dateFormat.format(task.getValue(22));
+                secondValue = dateFormat.format(task.getValue(21));
+                thirdValue = ((PeriodAmount) task.getValue(20)).toString();
                 break;
 
             case 39:
@@ -1842,7 +1842,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 firstLabel = taskTableModel.getColumnName(column);
                 secondLabel = "";
                 thirdLabel = "";
-                firstValue = dateFormat.format(task.get(column));
+                firstValue = dateFormat.format(task.getValue(column));
                 secondValue = "";
                 thirdValue = "";
                 break;
@@ -1851,8 +1851,8 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 firstLabel = taskTableModel.getColumnName(131);
                 secondLabel = taskTableModel.getColumnName(130);
                 thirdLabel = "";
-                firstValue = dateFormat.format(task.get(131));
-                secondValue = dateFormat.format(task.get(130));
+                firstValue = dateFormat.format(task.getValue(131));
+                secondValue = dateFormat.format(task.getValue(130));
                 thirdValue = "";
                 break;
 
@@ -1897,7 +1897,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         int column = resultHit.getColumns()[0];
         sb1.append(wrapInTag(SPVFrame.getFirstTab().getTableModel().getColumnName(column)));
         sb1.append(STRINGS[2]);
-        sb1.append(markAll((String) task.get(column), resultHit.getTerms()));
+        sb1.append(markAll((String) task.getValue(column), resultHit.getTerms()));
 
         sb1.append(STRINGS[10]);
 

@@ -31,7 +31,7 @@ public class PeriodAmount
             return;
         }
         
-        assign( duration.getAmount(), duration.getUnit() );
+        assign( duration.getValue(), duration.getUnit() );
     }
 
     private void assign( double dValue, TimeUnitType ePeriod )

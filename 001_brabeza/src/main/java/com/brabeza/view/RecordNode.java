@@ -73,8 +73,8 @@ public class RecordNode {
       
       // compare dates, if any
       try {
-          cDate = (Date) cRecord.getField(2);
-          aDate = (Date) aRecord.getField(2);
+          cDate = (Date) cRecord.getValue(2);
+          aDate = (Date) aRecord.getValue(2);
       } catch (Exception ex) {
         throw new ClassCastException(message);
       }

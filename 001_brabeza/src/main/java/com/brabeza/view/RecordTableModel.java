@@ -134,13 +134,13 @@ public class RecordTableModel extends AbstractTableModel {
             LinkedList<Integer> associatedIds = task.getLinkedIds();
             if (null != associatedIds) {
                 for (Integer id : associatedIds) {
-                    Task associatedTask = SPVFrame.getDocument().getTask(id);
+                    Task associatedTask = SPVFrame.getDocument().findTask(id);
 
                     if (_boolean) return;
                     if (associatedTask != null) {
                         Vector<Object> row = new Vector<Object>();
-                        row.add(associatedTask.getField(0));
-                        row.add(associatedTask.getField(1));
+                        row.add(associatedTask.getValue(0));
+                        row.add(associatedTask.getValue(1));
                         row.add(id);
                         rows.add(row);
                     }

@@ -139,7 +139,7 @@ public class ResultTable extends JTable {
 		int alignment;
 		resolved: {
 			right: {
-				switch (AlignMap.indexes[column.getAlign().ordinal()]) {
+				switch (AlignMap.indexes[column.getAlignment().ordinal()]) {
 				case 1:
 					alignment = SwingConstants.LEFT;
 					if (doHook != 0) {
@@ -179,7 +179,7 @@ public class ResultTable extends JTable {
 			}
 		}
 
-		String title = column.getIdentifier();
+		String title = column.getTitle();
 		tableColumn.setIdentifier(title);
 		if (column.getId() == 1) {
 			this.keyColumnName =  title; 
@@ -238,10 +238,10 @@ public class ResultTable extends JTable {
 				if ((force || enhanced) && filter.isDetached()) {
 					String label = filter.getLabel();
 					if (label != null && label.length() > 0) {					
-						if (document.hasProperty(label)) {
+						if (document.hasFilter(label)) {
 							for (int i = 0; i < this.model.size(); i++) {
 								Task task = this.model.getRow(i);
-								this.model.setFlags(task.getId(), SPVFrame.getDocument().evaluate(task, label),
+								this.model.setFlags(task.getId(), SPVFrame.getDocument().hasTaskValue(task, label),
 										true);
 								this.model.setRowColor(task.getId(), null);
 								if (doHook != 0) {
@@ -267,7 +267,7 @@ public class ResultTable extends JTable {
 								leafHandled: {
 									if (!task.isLeaf()) {
 										for (String label : (ArrayList<String>) labels) {
-											applyInclude = document.hasProperty(label);							
+											applyInclude = document.hasFilter(label);							
 											if (doHook != 0) {
 												break decided;
 											}
@@ -275,19 +275,19 @@ public class ResultTable extends JTable {
 											matched: {
 												if (applyInclude) {
 													if (inactive) {
-														include = document.matches(task, label);	
+														include = document.matchesSearch(task, label);	
 														if (doHook == 0) {
 															break matched;
 														}
 													}
 
 													if (customSelection) {
-														include = document.matches(task, label);
+														include = document.matchesSearch(task, label);
 														if (doHook != 0) {
-															include = document.matches(task, label);
+															include = document.matchesSearch(task, label);
 														}
 													} else {
-														include = document.matches(task, label);
+														include = document.matchesSearch(task, label);
 													}
 												}
 											}

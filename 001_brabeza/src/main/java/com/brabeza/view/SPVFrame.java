@@ -1336,7 +1336,7 @@ public class SPVFrame extends JFrame {
                     firstButton = null;
                     secondButton = null;
                     for (com.brabeza.DetailInfo definition : (LinkedList<com.brabeza.DetailInfo>) (LinkedList) document.getViews()) {
-                        enabled = definition.isVisible();
+                        enabled = definition.isShowInMenu();
                         if (flag) {
                             break l1;
                         }
@@ -1641,7 +1641,7 @@ public class SPVFrame extends JFrame {
             Object data = event.getData();
             if (data instanceof com.brabeza.Task) {
                 com.brabeza.Task task = (com.brabeza.Task) data;
-                if (!task.isSummary()) {
+                if (!task.isChecked()) {
                     tab.select(task.getKey(), true);
                 }
             }
@@ -2154,7 +2154,7 @@ public class SPVFrame extends JFrame {
     }
 
     protected void loadWith(String path) throws com.brabeza.ImportException {
-        document.loadFrom(null, path);
+        document.mergeSubproject(null, path);
         buildViews();
     }
 
@@ -2176,13 +2176,13 @@ public class SPVFrame extends JFrame {
             }
             openedItems.clear();
             document = new com.brabeza.ProjectImporter();
-            document.load(filePath, legacyMode);
+            document.open(filePath, legacyMode);
             lastPath = filePath.trim();
-            if (!document.hasExternalData() || JOptionPane.showOptionDialog(instance, Text.getString(decodedStrings[36]), Text.getString(decodedStrings[45]), 0, 3, null, null, null) != 0) {
+            if (!document.hasUnmergedSubProject() || JOptionPane.showOptionDialog(instance, Text.getString(decodedStrings[36]), Text.getString(decodedStrings[45]), 0, 3, null, null, null) != 0) {
                 buildViews();
                 return;
             }
-            String external = document.getExternalPath();
+            String external = document.getSubProjectFileName();
             if (external != null) {
                 if (new File(external).exists()) {
                     loadWith(external);
@@ -2326,7 +2326,7 @@ public class SPVFrame extends JFrame {
                             EntryTablePanel tab = new EntryTablePanel(definition);
                             tab.getModel().load();
                             tabs.add(tab);
-                            tab.setOptions(document.getOptions());
+                            tab.setOptions(document.getFieldMap());
                             if (!flag) {
                                 if (!flag) {
                                     continue;
@@ -2416,8 +2416,8 @@ public class SPVFrame extends JFrame {
                     if (result != null) {
                         com.brabeza.DetailInfo definition = found.getDefinition();
                         String name = definition.getName();
-                        if (definition.getFilter().contains(decodedStrings[28])) {
-                            LinkedList filters = definition.getFilters();
+                        if (definition.getDefaultFilterName().contains(decodedStrings[28])) {
+                            LinkedList filters = definition.getTaskIds();
                             l10: {
                                 if (filters.size() > 0) {
                                     filter = new ViewFilter(name, filters);
@@ -2425,13 +2425,13 @@ public class SPVFrame extends JFrame {
                                         break l10;
                                     }
                                 }
-                                filter = new ViewFilter(name, definition.getFilter());
+                                filter = new ViewFilter(name, definition.getDefaultFilterName());
                             }
                             if (!flag) {
                                 break l9;
                             }
                         }
-                        filter = new ViewFilter(name, definition.getFilter());
+                        filter = new ViewFilter(name, definition.getDefaultFilterName());
                         if (!flag) {
                             break l9;
                         }
@@ -2512,7 +2512,7 @@ public class SPVFrame extends JFrame {
     protected void mergeDocument(com.brabeza.ProjectImporter linked) {
         com.brabeza.Task task = loadTracker.get();
         LinkManager.getInstance().register(task, linked.getTasks());
-        LinkManager.getInstance().addAll(linked.getLinks());
+        LinkManager.getInstance().addAll(linked.getAssignments());
         if (task != null && !openedItems.contains(task)) {
             openedItems.add(task);
         }
@@ -2536,7 +2536,7 @@ public class SPVFrame extends JFrame {
         try {
             int nameStart = filePath.lastIndexOf(System.getProperty(decodedStrings[7])) + 1;
             fileName = filePath.substring(nameStart);
-            String suffix = document.isReadOnly() ? " " + Text.getString(decodedStrings[10]) : "";
+            String suffix = document.isSpp() ? " " + Text.getString(decodedStrings[10]) : "";
             setTitle(decodedStrings[6] + fileName + suffix);
             if (isRibbonMode()) {
                 ((JFrameRibbonTest) this).setDocumentTitle(fileName + suffix);
@@ -2578,10 +2578,10 @@ public class SPVFrame extends JFrame {
                     }
                 }
             }
-            menuFactory.saveItem.setEnabled(document.isEditable());
+            menuFactory.saveItem.setEnabled(document.isWritable());
             if (isRibbonMode()) {
                 JFrameRibbonTest frame = (JFrameRibbonTest) this;
-                JFrameRibbonTest.ribbonFrame.toolBar.saveButton.setEnabled(document.isEditable());
+                JFrameRibbonTest.ribbonFrame.toolBar.saveButton.setEnabled(document.isWritable());
             }
             if (openedItems.isEmpty()) {
                 FileHistory.add(filePath);
@@ -2810,7 +2810,7 @@ public class SPVFrame extends JFrame {
             if (tab != null) {
                 com.brabeza.DetailInfo definition = tab.getDefinition();
                 if (definition != null) {
-                    level = definition.getLevel();
+                    level = definition.getRowCount();
                 }
             }
         }
@@ -2878,12 +2878,12 @@ public class SPVFrame extends JFrame {
         com.brabeza.ProjectImporter batchDocument = new com.brabeza.ProjectImporter();
         try {
             if (null != source && null != target) {
-                batchDocument.load(source, legacyMode);
-                if (!batchDocument.isEditable()) {
+                batchDocument.open(source, legacyMode);
+                if (!batchDocument.isWritable()) {
                     System.err.println(decodedStrings[12]);
                     return 2;
                 }
-                batchDocument.exportTo(target);
+                batchDocument.save(target);
                 if (flag) {
                     System.err.println(decodedStrings[12]);
                     return 2;

@@ -129,7 +129,7 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
     FontSpec style = null;
     // check if there is custom style for this cell
     if (null != styleSheet)
-      style = styleSheet.getCellStyle(modelColumn, task.getId());
+      style = styleSheet.getTableFont(modelColumn, task.getId());
 
     styling: {
       if (null != style) {     // set styles to the cell
@@ -172,38 +172,38 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
           break styling;
       }
 
-      style = (hasDetails ? DetailInfo.DETAIL_STYLE : DetailInfo.DEFAULT_STYLE);
+      style = (hasDetails ? DetailInfo.boldFont : DetailInfo.defaultFont);
 
       // retrieve style according to task properties:
       // read only task, task with detail information, next task,
       // task that will start, regular task
       taskStyle: {
         if (null != styleSheet) {
-          if ((Boolean) task.getField(191)) {
-            style = styleSheet.getReadOnlyStyle();
+          if ((Boolean) task.getValue(191)) {
+            style = styleSheet.getMarkedFont();
             if (controlFlag == 0)
               break taskStyle;
           }
 
           if (hasDetails) {
-            style = styleSheet.getDetailStyle();
+            style = styleSheet.getSummaryFont();
             if (controlFlag == 0)
               break taskStyle;
           }
 
-          if ((Boolean) (Boolean) task.getField(11)) {
-            style = styleSheet.getNextStyle();
+          if ((Boolean) (Boolean) task.getValue(11)) {
+            style = styleSheet.getMilestoneFont();
             if (controlFlag == 0)
               break taskStyle;
           }
 
-          if ((Boolean) (Boolean) task.getField(189)) {
-            style = styleSheet.getWillStartStyle();
+          if ((Boolean) (Boolean) task.getValue(189)) {
+            style = styleSheet.getCriticalFont();
             if ((controlFlag != 0))
-              style = styleSheet.getRegularStyle();
+              style = styleSheet.getNonCriticalFont();
 
           } else {
-            style = styleSheet.getRegularStyle();
+            style = styleSheet.getNonCriticalFont();
           }
         }
       }
@@ -231,7 +231,7 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
       }
     }
 
-    if (!isTaskActive || task.isDimmed()) {
+    if (!isTaskActive || task.isExternal()) {
       setForeground(inactiveForeground);
     }
 
@@ -244,7 +244,7 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
       return this;
 
     // column specific painting
-    switch (FieldIdMap.get(modelColumn).getType()) {
+    switch (FieldIdMap.forIndex(modelColumn).getType()) {
       case WORK: { // formatted with the document number format
         final NumberFormat woNf = SPVFrame.getDocument().getWorkFormat();
         try {
@@ -258,12 +258,12 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
       }
       case DURATION: {
         if (modelColumn == 183) {
-          Duration originalDur = (Duration) task.getField(183);
+          Duration originalDur = (Duration) task.getValue(183);
           durationText: {
             // special rendering for durations kept in days
-            if (originalDur.getSettings().getUnit() == TimeUnitType.DAYS) {
-              double dms = originalDur.getAmount()
-                  / (originalDur.getSettings().getMinutesPerDay() / 60.0);
+            if (originalDur.getProject().getWorkUnits() == TimeUnitType.DAYS) {
+              double dms = originalDur.getValue()
+                  / (originalDur.getProject().getMinutesPerDay() / 60.0);
               PeriodAmount pa = new PeriodAmount(dms, TimeUnitType.DAYS);
               textBuffer.append(pa.formatText());
               if (controlFlag == 0)
@@ -301,7 +301,7 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
         textBuffer.append(pa.formatText());
 
         if (modelColumn == 4
-            && task.getField(61).equals(
+            && task.getValue(61).equals(
                 Boolean.TRUE)) {
           textBuffer.append("");
         }
@@ -401,7 +401,7 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
             // add colored flag icon for producing progress
             boolean displayEventsMarker = false;
 
-            Object flag = task.getField(5);
+            Object flag = task.getValue(5);
             if (flag != null) {
               if (flag instanceof Integer) {
                 final Integer i = Integer.valueOf(((Integer) flag).intValue());
@@ -422,7 +422,7 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
             Annotation ann = null;
 
             try { // Attempt to fetch one first annotation associated with the task
-              ann = AnnotationsUtils.getFirstAnnotation(task.getSourceTask().getUniqueID());
+              ann = AnnotationsUtils.getFirstAnnotation(task.getTask().getUniqueID());
             } catch (Exception e) {
               // the annotation is optional
             }

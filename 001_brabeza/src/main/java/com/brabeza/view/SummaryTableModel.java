@@ -182,10 +182,10 @@ public class SummaryTableModel extends AbstractTableModel {
 		clearRows();
 
 		if (null != task) {
-			Children children = (Children) task.getAttribute(9);
+			Children children = (Children) task.getValue(9);
 
 			if (children != null) {
-				Iterator iterator = children.getLinks().iterator();
+				Iterator iterator = children.getRelations().iterator();
 
 				while (iterator.hasNext()) {
 					ChildLink link = (ChildLink) iterator.next();
@@ -203,7 +203,7 @@ public class SummaryTableModel extends AbstractTableModel {
 					}
 
 					if (rowIndex > -1) {
-						v.add(dataSource.getRow(rowIndex).getAttribute(1));
+						v.add(dataSource.getRow(rowIndex).getValue(1));
 
 						relationship: {
 							if (link.getType() == ChildLink.CHILD) {

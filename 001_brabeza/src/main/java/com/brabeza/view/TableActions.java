@@ -72,7 +72,7 @@ public class TableActions {
 		}
 
 		Task task = model.getRow( rowIndex );
-		if (task.getField( 7 ).equals( Text.getString(MESSAGE_KEY) )) {
+		if (task.getValue( 7 ).equals( Text.getString(MESSAGE_KEY) )) {
 			return false;
 		}
 
@@ -100,7 +100,7 @@ public class TableActions {
 		
 		pathAction: {
 			dateAction: {
-				switch (FieldTypeMap.indexes[FieldIdMap.find( fieldId ).getType().ordinal()]) {
+				switch (FieldTypeMap.indexes[FieldIdMap.forIndex( fieldId ).getType().ordinal()]) {
 				case 1:
 					handler.handle(task);
 					if (doHook != 0) {
@@ -117,7 +117,7 @@ public class TableActions {
 					return;
 				}
 
-				String bookmark = (String) task.getField(6);
+				String bookmark = (String) task.getValue(6);
 				if (bookmark.length() <= 0) {
 					return;
 				}
@@ -139,8 +139,8 @@ public class TableActions {
 			}
 		}
 		
-		String projectRoot = (String) task.getField(186);
-		String documentRoot = (String) task.getField(187);
+		String projectRoot = (String) task.getValue(186);
+		String documentRoot = (String) task.getValue(187);
 		String extendedRoot = projectRoot;
 		
 		if (documentRoot != null) {

@@ -19,7 +19,7 @@ public class TaskNode {
         id = task.getId();
         children = new LinkedList<TaskNode>();
         parents = new LinkedList<TaskNode>();
-        label = (String) task.getField(182);
+        label = (String) task.getValue(182);
         this.task = task;
         if (DependencyGraphPanel.checkSelection(panel, task.getParent())) {
             visible = false;

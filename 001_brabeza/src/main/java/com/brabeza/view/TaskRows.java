@@ -320,8 +320,8 @@ public class TaskRows {
      */
     private void updateDates(Task row) {
         boolean flag = Text.flag;
-        Date start = row.getDates().getStart();
-        Date finish = row.getDates().getFinish();
+        Date start = row.getTask().getStart();
+        Date finish = row.getTask().getFinish();
         if (start == null) {
             return;
         }

@@ -224,7 +224,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 	 */
 	@Override
 	public String getColumnName(int column) {
-		return getColumn(column).getName();
+		return getColumn(column).getTitle();
 	}
 
 	public Column getColumn(int column) {
@@ -285,18 +285,18 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 			return ""; //$NON-NLS-1$
 		}
 
-		if (FieldIdMap.get(columnIndex).getColumnType() == ColumnType.DURATION) {
+		if (FieldIdMap.forIndex(columnIndex).getType() == ColumnType.DURATION) {
 			String value = row.getDurationText();
 			if (value != null && !value.isEmpty()) {
 				return value;
 			}
-			return new PeriodAmount((Duration) row.getField(columnIndex));
+			return new PeriodAmount((Duration) row.getValue(columnIndex));
 		}
 
 		switch (columnIndex) {
 			case 1:
 			case 6:
-				String str = (String) row.getField(columnIndex);
+				String str = (String) row.getValue(columnIndex);
 				if (str == null || str.isEmpty())
 					str = ""; //$NON-NLS-1$
 				return str;
@@ -306,13 +306,13 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 				if (start != null && !start.isEmpty()) {
 					return start;
 				}
-				return row.getField(columnIndex);
+				return row.getValue(columnIndex);
 			case 3:
 				String end = row.getEndText();
 				if (end != null && !end.isEmpty()) {
 					return end;
 				}
-				return row.getField(columnIndex);
+				return row.getValue(columnIndex);
 			case 7:
 			case 11:
 			case 60:
@@ -343,19 +343,19 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 			case 139:
 			case 189:
 			case 191:
-				Boolean bool = (Boolean) row.getField(columnIndex);
+				Boolean bool = (Boolean) row.getValue(columnIndex);
 				return bool ? yesText : noText;
 			case 9:
 
-				Children details = (Children) row.getField(9);
+				Children details = (Children) row.getValue(9);
 				String childIds = ""; //$NON-NLS-1$
 				if (null != details) {
 
-					Iterator it = details.getLinks().iterator();
+					Iterator it = details.getRelations().iterator();
 					while (it.hasNext()) {
 						ChildLink dep = (ChildLink) it.next();
 						Task t = dep.getTask();
-						childIds += t.getField(0);
+						childIds += t.getValue(0);
 						childIds += ""; //$NON-NLS-1$
 
 						if (tz) {
@@ -370,7 +370,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 
 				return childIds;
 			case 25:
-				Status status = (Status) row.getField(columnIndex);
+				Status status = (Status) row.getValue(columnIndex);
 				if (null == status) {
 					return ""; //$NON-NLS-1$
 				}
@@ -396,7 +396,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 				}
 
 			case 180:
-				Priority priority = (Priority) row.getField(columnIndex);
+				Priority priority = (Priority) row.getValue(columnIndex);
 				switch (priority) {
 					case HIGH:
 						return Text.getString(strings[1]);
@@ -406,13 +406,13 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 						return Text.getString(strings[5]);
 				}
 			case 182:
-				String daysLate = (String) row.getField(columnIndex);
+				String daysLate = (String) row.getValue(columnIndex);
 				if (null == daysLate) {
-					daysLate = (String) row.getField(10);
+					daysLate = (String) row.getValue(10);
 				}
 				return daysLate;
 			case 185:
-				String names = (String) row.getField(columnIndex);
+				String names = (String) row.getValue(columnIndex);
 				if (null == names || names.length() <= 0) {
 					return names;
 
@@ -433,7 +433,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 
 				return buffer.toString();
 			case 186:
-				String depends = (String) row.getField(columnIndex);
+				String depends = (String) row.getValue(columnIndex);
 				if (null != depends && depends.length() >= 1
 						&& !depends.equals(strings[13])) {
 					return depends;
@@ -454,14 +454,14 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 				Iterator<Integer> it = predIds.iterator();
 				String cids = ""; //$NON-NLS-1$
 				while (it.hasNext()) {
-					Task ptask = SPVFrame.getDocument().getItem(it.next());
+					Task ptask = SPVFrame.getDocument().findTask(it.next());
 					if (tz) {
 						return cids;
 					}
 					if (ptask == null) {
 						continue;
 					}
-					cids += ptask.getField(0);
+					cids += ptask.getValue(0);
 					cids += ""; //$NON-NLS-1$
 					if (tz) {
 						break;
@@ -474,7 +474,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 
 				return cids;
 			case 226:
-				Kind kind = (Kind) row.getField(columnIndex);
+				Kind kind = (Kind) row.getValue(columnIndex);
 				switch (kind) {
 					case MILESTONE:
 						return Text.getString(strings[12]);
@@ -484,7 +484,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 			case 190:
 				return null;
 			default:
-				return row.getField(columnIndex);
+				return row.getValue(columnIndex);
 		}
 	}
 
@@ -539,7 +539,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 			Iterator<Task> it = tasks.iterator();
 			while (it.hasNext()) {
 				Task t = it.next();
-				int tid = (Integer) t.getField(0);
+				int tid = (Integer) t.getValue(0);
 				if (tz != 0) {
 					maxRow = tid;
 					break;
@@ -565,8 +565,8 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 				}
 				if (!isGroup) {
 					selection.addTask(row, row.isChecked());
-					maxRow = Math.max(maxRow, (Integer) row.getField(0));
-					Integer lvl = (Integer) row.getField(8);
+					maxRow = Math.max(maxRow, (Integer) row.getValue(0));
+					Integer lvl = (Integer) row.getValue(8);
 					if (null == lvl) {
 						lvl = 0;
 					}
@@ -821,7 +821,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 	public Children getChildren(int rowIndex) {
 		Task row = rows.elementAt(rowIndex);
 		if (null != row) {
-			return (Children) row.getField(9);
+			return (Children) row.getValue(9);
 		}
 		return null;
 	}
@@ -939,7 +939,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 	}
 
 	public Object getValue(Task row, int field) {
-		return row.getField(field);
+		return row.getValue(field);
 	}
 
 	public boolean hasDetails(int row) {
@@ -975,7 +975,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 			return;
 		}
 
-		Integer lvl = (Integer) task.getField(8);
+		Integer lvl = (Integer) task.getValue(8);
 		if (null == lvl) {
 			lvl = 0;
 		}

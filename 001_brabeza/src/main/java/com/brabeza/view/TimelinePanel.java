@@ -769,12 +769,12 @@ public class TimelinePanel extends JPanel implements RangeListener,
                     Task task = events
                             .get(i);
                     Date date = (Date) task
-                            .getColumn(3);
+                            .getValue(3);
                     if (drawMode != 0) {
                         break;
                     }
                     if (date != null) {
-                        String label = task.getColumn(1).toString();
+                        String label = task.getValue(1).toString();
                         float dx = markerOffset
                                 + daysToPixels(pixelsPerDay, rangeStart, date);
                         this.events[real++] = new ScheduleEntry(date, label, dx, task.getId());

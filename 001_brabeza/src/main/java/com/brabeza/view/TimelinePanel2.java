@@ -130,7 +130,7 @@ public class TimelinePanel2 extends JPanel implements Tab, Listener, PageView, R
 			applyRange(settings);
 		}
 		
-		header.setLabel(settings.getLabel());
+		header.setLabel(settings.getProjectName());
 		
 		PrintSettings.getInstance().setDateRange(startDate, endDate, false);
 		PrintSettings.getInstance().setEntries(entries, false);
@@ -143,8 +143,8 @@ public class TimelinePanel2 extends JPanel implements Tab, Listener, PageView, R
 	private void applyRange(ProjectImporter settings) {
 		collectEntries(settings);
 
-		startDate = settings.getStartDate();
-		endDate = settings.getEndDate();
+		startDate = settings.getProjectStart();
+		endDate = settings.getProjectFinish();
 
 		PrintSettings.getInstance().setOrientation(Orientation.getDefaultOrientation(), false);
 	}
@@ -153,8 +153,8 @@ public class TimelinePanel2 extends JPanel implements Tab, Listener, PageView, R
 	    int skipFlag = PrintSettings.mode;
 	    entries = new Vector<Task>();
 		// collect all tasks flagged for the timeline
-		for (Task task : (LinkedList<Task>) (LinkedList) settings.getOrderedTasks()) {
-			if ((Boolean) task.getAttribute(11)) {
+		for (Task task : (LinkedList<Task>) (LinkedList) settings.getTasksInOrder()) {
+			if ((Boolean) task.getValue(11)) {
 				entries.add(task);
 			}
 			if (skipFlag != 0) {
@@ -179,7 +179,7 @@ public class TimelinePanel2 extends JPanel implements Tab, Listener, PageView, R
 	    		List tasksVisible = Arrays.asList(timelineData.getTasksShown());
 
 	    		// keep only the tasks listed as shown in the shadow data
-	    		for (Task task : (LinkedList<Task>) (LinkedList) settings.getOrderedTasks()) {
+	    		for (Task task : (LinkedList<Task>) (LinkedList) settings.getTasksInOrder()) {
 	    			if (skipFlag != 0) {
 	    				break datesResolved;
 	    			}
@@ -203,8 +203,8 @@ public class TimelinePanel2 extends JPanel implements Tab, Listener, PageView, R
 	    		return;
 	    	}
 
-	    	startDate = settings.getStartDate();
-	    	endDate = settings.getEndDate();
+	    	startDate = settings.getProjectStart();
+	    	endDate = settings.getProjectFinish();
 	    }
 		
 		if (skipFlag != 0) {

@@ -365,7 +365,7 @@ public class TimelinePanel3 extends JPanel implements DataHost, Tab, SelectionHa
 		if (SPVFrame.isAltPressed(event)) {
 			Point p = event.getPoint();
 			int columnIndex = currentTable().convertColumnIndexToModel(currentTable().columnAtPoint(p));
-			if (Column.isSupported(FieldIdMap.lookup(columnIndex).getName())) {
+			if (Column.isSupported(FieldIdMap.forIndex(columnIndex).getTitle())) {
 				setCursor(SPVFrame.waitCursor);
 				if (abortFlag) {
 					setCursor(SPVFrame.defaultCursor);

@@ -279,7 +279,7 @@ public class TradePanel extends BasePanel implements ActionListener{
 		// Show document name
 		Font f = titleRow.getFont();
 		Font boldFont = new Font(f.getName(), Font.BOLD, f.getSize());
-		String title = SPVFrame.getDocument().getTitle();
+		String title = SPVFrame.getDocument().getProjectName();
 		TitleLabel2 emphasized = new TitleLabel2(title, titleSize, boldFont);
 		titleRow.addLabel(emphasized);
 

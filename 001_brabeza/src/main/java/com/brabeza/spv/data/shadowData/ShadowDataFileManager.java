@@ -55,7 +55,7 @@ public class ShadowDataFileManager implements Listener {
     public void load(ProjectImporter settings) throws OutOfMemoryError, Exception {
         project = null;
         filePath = null;
-        String path = settings.getProjectPath();
+        String path = settings.getSourcePath();
         int indx = path.lastIndexOf(".");
         if (indx <= 0 || indx >= path.length()) {
             return;
