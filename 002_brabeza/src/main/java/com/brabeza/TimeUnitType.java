@@ -14,7 +14,9 @@ public enum TimeUnitType {
 	DAYS,
 	WEEKS,
 	MONTHS,
-	YEARS;
+	YEARS,
+	/** A unit of the views only: MPXJ has none, nor a label for it. */
+	SECONDS;
 
 	/** The unit of an MPXJ time unit, elapsed or not; hours where there is none. */
 	public static TimeUnitType getInstance(TimeUnit unit) {
@@ -34,13 +36,16 @@ public enum TimeUnitType {
 		return values()[index];
 	}
 
-	/** The MPXJ time unit's value. */
+	/** The MPXJ time unit's value; seconds have none. */
 	public int getValue() {
 		return TimeUnit.valueOf(name()).getValue();
 	}
 
 	/** The unit's short label in a locale, as MPXJ writes durations. */
 	public static String getLabel(TimeUnitType unit, Locale locale) {
+		if (unit == SECONDS) {
+			return "";
+		}
 		return LocaleData.getStringArrays(locale, LocaleData.TIME_UNITS_ARRAY)[unit.ordinal()][0];
 	}
 }
