@@ -28,16 +28,20 @@ public class AppContext {
 	}
 
 	@SuppressWarnings("unchecked")
-	private static <T> Setting<T> setting(String key, T defaultValue, Function<String, T> parser) {
+	private static <S extends Setting<?>> S setting(String key, Function<String, S> factory) {
 		if (null == store) {
 			load();
 		}
 		Setting<?> setting = settings.get(key);
 		if (null == setting) {
-			setting = new Setting<T>(store, key, defaultValue, parser);
+			setting = factory.apply(key);
 			settings.put(key, setting);
 		}
-		return (Setting<T>) setting;
+		return (S) setting;
+	}
+
+	private static <T> Setting<T> setting(String key, T defaultValue, Function<String, T> parser) {
+		return setting(key, k -> new Setting<T>(store, k, defaultValue, parser));
 	}
 
 	private static Setting<String> text(String key) {
@@ -57,15 +61,7 @@ public class AppContext {
 	}
 
 	private static ListSetting list(String key) {
-		if (null == store) {
-			load();
-		}
-		Setting<?> setting = settings.get(key);
-		if (null == setting) {
-			setting = new ListSetting(store, key);
-			settings.put(key, setting);
-		}
-		return (ListSetting) setting;
+		return setting(key, k -> new ListSetting(store, k));
 	}
 
 	/**
