@@ -7,9 +7,9 @@ import javax.swing.JFileChooser;
 
 class ApproveFileAction extends AbstractAction
 {
-    final FileChooserHandler   handler;
+    final RetryTask   handler;
 
-    ApproveFileAction( FileChooserHandler handler )
+    ApproveFileAction( RetryTask handler )
     {
         this.handler = handler;
     }

@@ -29,7 +29,7 @@ public class ConfigEntry {
 						String piece = fromXorChars(toXorChars(part));
 						switch (step) {
 							case 0:
-								sb = sb.append(piece).append(Environment.getInstance().getSeparator());
+								sb = sb.append(piece).append(AppContext.getDateSeparatorSetting().getValue());
 								part = "";
 								step = 1;
 								continue;
@@ -37,7 +37,7 @@ public class ConfigEntry {
 								prefix = sb.append(piece).toString();
 								break strLoop;
 							default:
-								sb = sb.append(piece).append(Environment.getInstance().getSeparator());
+								sb = sb.append(piece).append(AppContext.getDateSeparatorSetting().getValue());
 								part = "";
 								step = 0;
 								continue;

@@ -261,7 +261,7 @@ public class DependencyGraphPanel implements Tab, Controller, ViewComponent, Nav
 	}
 
 	@Override
-	public void loadDocument(ProjectImporter settings) throws OutOfMemoryError, Exception {
+	public void update(ProjectImporter settings) throws OutOfMemoryError, Exception {
 		this.load(settings);
 	}
 

@@ -377,7 +377,7 @@ public class DetailsPanel extends BasePanel implements TableModelListener, Tab, 
 
     private static void refreshDetails() {
         if (project.isNavigable()) {
-            if (SPVFrame.currentView.getContent().getType() == 10) {
+            if (SPVFrame.currentView.getView().getType() == 10) {
                 previousButton.setEnabled(false);
                 nextButton.setEnabled(false);
             } else {
@@ -489,15 +489,15 @@ public class DetailsPanel extends BasePanel implements TableModelListener, Tab, 
 
     private static void publishSelection() {
         DetailView view = new DetailView(project, project.getSelection());
-        SelectionEvent currentSelection = SelectionManager.getCurrentSelection();
+        SelectionEvent currentSelection = History.current();
         if (null != currentSelection) {
             currentSelection = new SelectionEvent(
-                    currentSelection.getViewType(),
-                    currentSelection.getParameters(),
-                    currentSelection.getTitle(),
+                    currentSelection.getView(),
+                    currentSelection.getData(),
+                    currentSelection.getBottomView(),
                     view,
-                    currentSelection.getExtra());
-            SPVFrame.showView(currentSelection);
+                    currentSelection.getTitle());
+            SPVFrame.activateView(currentSelection);
         }
     }
 
@@ -726,8 +726,8 @@ public class DetailsPanel extends BasePanel implements TableModelListener, Tab, 
         int row = taskModel.indexOfId(taskId);
         if (row > -1) {
             Task task = taskModel.getRow(row);
-            if (SPVFrame.currentView.getContent().getType() == 10) {
-                DependencyGraphPanel dp = (DependencyGraphPanel) SPVFrame.currentView.getContent();
+            if (SPVFrame.currentView.getView().getType() == 10) {
+                DependencyGraphPanel dp = (DependencyGraphPanel) SPVFrame.currentView.getView();
                 if (dp.getTree().nodes.containsKey(task)) {
                     GanttNode node = (GanttNode) dp.getTree().nodes.get(task);
                     // center the selected node in the visible area

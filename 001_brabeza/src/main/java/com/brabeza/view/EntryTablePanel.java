@@ -239,7 +239,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Edit
 
 	/** Stores the current column order and widths. */
 	public void saveColumnLayout(boolean saveWidths) {
-		if (!SPVFrame.isLayoutFixed() && saveWidths) {
+		if (!SPVFrame.isSaving() && saveWidths) {
 			AppContext.getLayoutLockSetting().setValue(false);
 		}
 		int columns = table.getColumnCount();
@@ -288,7 +288,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Edit
 		}
 		SPVFrame.beginWait();
 		if (null == dateRange) {
-			dateRange = new DateRange(PeriodBounds.getDefaultStart(), PeriodBounds.getDefaultEnd());
+			dateRange = new DateRange(PeriodBounds.getStart(), PeriodBounds.getEnd());
 		}
 		table.revalidate();
 
@@ -703,7 +703,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Edit
 		int newSelectedIndex = model.indexOfVisible(selectedRow);
 		table.changeSelection(newSelectedIndex, table.convertColumnIndexToView(1), false, false);
 		model.selectObject((Object) entry);
-		SPVFrame.notifyListeners((Navigator) this);
+		SPVFrame.fireTaskEvent((Navigator) this);
 	}
 
 	@Override
@@ -762,7 +762,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Edit
 				popupMenu.add(groupItem);
 			}
 		}
-		if (SPVFrame.isBottomShown()) {
+		if (SPVFrame.hasBottom()) {
 			popupMenu.addSeparator();
 			try { 
 				extraMenu = SPVFrame.getMenuFactory().createTableMenu();
@@ -921,7 +921,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Edit
 	}
 
 	@Override
-	public void refreshData(ProjectImporter filters) throws OutOfMemoryError, Exception {
+	public void update(ProjectImporter filters) throws OutOfMemoryError, Exception {
 		table.removeAllColumns();
 		restoreColumnLayout();
 		loadData(filters);

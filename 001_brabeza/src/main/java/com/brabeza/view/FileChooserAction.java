@@ -10,10 +10,10 @@ import javax.swing.JFileChooser;
  */
 class FileChooserAction extends AbstractAction {
 
-    final Owner owner;
+    final LocateFileTask owner;
     private static final String approveCommand = "".intern();
 
-    FileChooserAction(Owner owner) {
+    FileChooserAction(LocateFileTask owner) {
         this.owner = owner;
     }
 
@@ -24,7 +24,7 @@ class FileChooserAction extends AbstractAction {
     public void actionPerformed(ActionEvent evt) {
         if (evt.getActionCommand().equals(approveCommand)) {
             SPVFrame.pendingPath = ((JFileChooser) evt.getSource()).getSelectedFile().getAbsolutePath();
-            SPVFrame.pendingPath = owner.reader.read(SPVFrame.pendingPath);
+            SPVFrame.pendingPath = owner.reader.resolvePath(SPVFrame.pendingPath);
             if (SPVFrame.pendingPath == null) {
                 RetryTask retryRead = new RetryTask(owner.reader);
                 SPVFrame.timer.schedule(retryRead, 100L);

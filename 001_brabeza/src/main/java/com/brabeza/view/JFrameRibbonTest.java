@@ -79,18 +79,18 @@ public class JFrameRibbonTest  extends SPVFrame
 			disabledComponents.add(ribbon.saveButton);
 			disabledComponents.add(ribbon.fileMenu.saveAsItem);
 		}
-		if (!(document instanceof ViewableDocument)) {
+		if (!(document instanceof PrintableView)) {
 			disabledComponents.add(((RibbonPanel)ribbon.homeTab).viewSelector);
 			disabledComponents.add(((RibbonPanel)ribbon.homeTab).viewOptions);
 		}
-		if (!(document instanceof ExportableDocument)) {
+		if (!(document instanceof ExportableView)) {
 			disabledComponents.add(ribbon.fileMenu.exportItem);
 			disabledComponents.add(ribbon.fileMenu.exportAllItem);
 			disabledComponents.add(ribbon.fileMenu.exportSelectionItem);
 		}
 		try
 		{
-			if (!(document instanceof FilterableDocument)) {
+			if (!(document instanceof SearchableView)) {
 				disabledComponents.add(((RibbonPanel)ribbon.homeTab).filterSelector);
 				disabledComponents.add(((RibbonPanel)ribbon.homeTab).filterOptions);
 				disabledComponents.add(((RibbonPanel)ribbon.homeTab).clearFilterButton);
@@ -104,7 +104,7 @@ public class JFrameRibbonTest  extends SPVFrame
 		catch (Exception e)
 		{
 		}
-		if (!(document instanceof EditableDocument)) {
+		if (!(document instanceof ToolBarProvider)) {
 			disabledComponents.add(((RibbonPanel)ribbon.homeTab).outlineLevelSelector);
 			disabledComponents.add(((RibbonPanel)ribbon.homeTab).expandAllButton);
 			disabledComponents.add(((RibbonPanel)ribbon.homeTab).collapseAllButton);
@@ -124,8 +124,8 @@ public class JFrameRibbonTest  extends SPVFrame
 
 	public static void updateEnabledState()
 	{
-		ribbon.openButton.setEnabled(SelectionManager.canOpen());
-		ribbon.undoButton.setEnabled(SelectionManager.canUndo());
+		ribbon.openButton.setEnabled(History.canGoBack());
+		ribbon.undoButton.setEnabled(History.canGoForward());
 	}
 
 

@@ -97,6 +97,11 @@ public class LabeledList {
 		return (ids != null);
 	}
 
+	/** Whether the list names a filter or holds task ids to show. */
+	public boolean isFiltered() {
+		return (null != label && label.length() > 0) || hasIds();
+	}
+
 	@Override
 	public String toString() {
 		int verbose = EntryTablePanel.controlFlag;

@@ -39,7 +39,7 @@ public class MainFrame extends JFrame {
 		contentPane.add(toolbar, strings[0]);
 		contentPane.add(controls, strings[1]);
 		centerWindow();
-		SPVFrame.messageDialog.dispose();
+		SPVFrame.progressDialog.dispose();
 
 		if (canvas != null) {
 			canvas.refreshRendered();
@@ -83,7 +83,7 @@ public class MainFrame extends JFrame {
 
 	public void refresh() {
 		this.validate();
-		SPVFrame.messageDialog.dispose();
+		SPVFrame.progressDialog.dispose();
 		this.setVisible(true);
 		canvas.repaint();
 	}

@@ -168,14 +168,14 @@ public class ResultTable extends JTable {
 				}
 			}
 			if (this.headerLevel > 0) {
-				tableColumn.setHeaderRenderer(SPVFrame.instance.createRenderer(this.headerLevel));
+				tableColumn.setHeaderRenderer(SPVFrame.instance.createCellRenderer(this.headerLevel));
 
 				if (doHook != 0) {
-					tableColumn.setHeaderRenderer(SPVFrame.instance.createDefaultRenderer());
+					tableColumn.setHeaderRenderer(SPVFrame.instance.getCellRenderer());
 				}
 			} 
 			else {
-				tableColumn.setHeaderRenderer(SPVFrame.instance.createDefaultRenderer());
+				tableColumn.setHeaderRenderer(SPVFrame.instance.getCellRenderer());
 			}
 		}
 
@@ -370,7 +370,7 @@ public class ResultTable extends JTable {
 	
 	@Override
 	public int getRowHeight() {
-		return super.getRowHeight() * SPVFrame.getCurrentDepth();
+		return super.getRowHeight() * SPVFrame.getOutlineLevel();
 	}
 	
 	public String getKeyColumnName() {

@@ -232,7 +232,7 @@ public class ResultTablePanel implements Tab, Exportable, Refresher, MouseListen
                     int columnIndex = (Integer) widthIndices.get(c);
                     int width = (Integer) widths.get(c);
                     column = new TableColumn(columnIndex, width, handler, null);
-                    column.setHeaderRenderer(SPVFrame.instance.getHeaderRenderer());
+                    column.setHeaderRenderer(SPVFrame.instance.getCellRenderer());
                     table.addColumn(column);
                     if (_boolean) break setup;
                 }
@@ -242,7 +242,7 @@ public class ResultTablePanel implements Tab, Exportable, Refresher, MouseListen
                 for (int c = 0; c < 10; c++) {
                     ColumnDescriptor info = tableModel.getColumnDescriptor(c);
                     column = new TableColumn(info.modelIndex, info.width, handler, null);
-                    column.setHeaderRenderer(SPVFrame.instance.getHeaderRenderer());
+                    column.setHeaderRenderer(SPVFrame.instance.getCellRenderer());
                     column.setHeaderValue(ColumnDescriptor.columnNames[c]);
                     column.setIdentifier(ColumnDescriptor.columnNames[c]);
                     table.addColumn(column);
@@ -479,7 +479,7 @@ public class ResultTablePanel implements Tab, Exportable, Refresher, MouseListen
                 Point p = event.getPoint();
                 int colIndex = table.convertColumnIndexToModel(table.columnAtPoint(p));
                 if (ColumnInfo2.isLinkColumn(ColumnDescriptor.byIndex(colIndex))) {
-                    SPVFrame.restoreCursor();
+                    SPVFrame.setPointerCursor();
                 } else {
                     SPVFrame.endBusy(true);
                 }
@@ -494,7 +494,7 @@ public class ResultTablePanel implements Tab, Exportable, Refresher, MouseListen
     }
 
     @Override
-    public void applyFilter(ProjectImporter settings) throws OutOfMemoryError, Exception {
+    public void update(ProjectImporter settings) throws OutOfMemoryError, Exception {
         applyFilter2(settings);
     }
 

@@ -906,7 +906,7 @@ public class RibbonPanel extends JPanel {
     }
     
     private void onFrameAction(final ActionEvent actionEvent) {
-        SPVFrame.getInstance().performFrameAction(actionEvent);
+        SPVFrame.getMenuFactory().performFrameAction(actionEvent);
     }
     
     private void onButtonClick(final ActionEvent actionEvent) {
@@ -979,7 +979,7 @@ public class RibbonPanel extends JPanel {
     }
     
     private void onFrameRefresh(final ActionEvent actionEvent) {
-        SPVFrame.getInstance().performFrameRefresh(actionEvent);
+        SPVFrame.getMenuFactory().performFrameRefresh(actionEvent);
     }
     
     private void onPredecessorRadio(final ActionEvent actionEvent) {
@@ -987,9 +987,9 @@ public class RibbonPanel extends JPanel {
             if (!this.predecessorRadio.isSelected()) {
                 this.predecessorRadio.setSelected(true);
             }
-            SPVFrame.getInstance().successorToggle.setSelected(false);
-            SPVFrame.getInstance().predecessorToggle.setSelected(true);
-            SPVFrame.getInstance().predecessorToggle.getAction().actionPerformed(actionEvent);
+            SPVFrame.getMenuFactory().successorToggle.setSelected(false);
+            SPVFrame.getMenuFactory().predecessorToggle.setSelected(true);
+            SPVFrame.getMenuFactory().predecessorToggle.getAction().actionPerformed(actionEvent);
             if (RibbonBase.flag == 0) {
                 return;
             }
@@ -997,9 +997,9 @@ public class RibbonPanel extends JPanel {
         if (!this.successorRadio.isSelected()) {
             this.successorRadio.setSelected(true);
         }
-        SPVFrame.getInstance().predecessorToggle.setSelected(false);
-        SPVFrame.getInstance().successorToggle.setSelected(true);
-        SPVFrame.getInstance().successorToggle.getAction().actionPerformed(actionEvent);
+        SPVFrame.getMenuFactory().predecessorToggle.setSelected(false);
+        SPVFrame.getMenuFactory().successorToggle.setSelected(true);
+        SPVFrame.getMenuFactory().successorToggle.getAction().actionPerformed(actionEvent);
     }
     
     private void onPredecessorTypeChanged(final ActionEvent actionEvent) {
@@ -1023,7 +1023,7 @@ public class RibbonPanel extends JPanel {
     }
     
     private void onFrameAltAction(final ActionEvent actionEvent) {
-        SPVFrame.getInstance().performFrameAltAction(actionEvent);
+        SPVFrame.getMenuFactory().performFrameAltAction(actionEvent);
     }
     
     public void refreshDependencyList(final JComboBox comboBox) {
@@ -1043,7 +1043,7 @@ public class RibbonPanel extends JPanel {
     }
     
     private void onComboAction(final ActionEvent actionEvent) {
-        final Tab tab = SPVFrame.currentView.getTab();
+        final Tab tab = SPVFrame.currentView.getView();
         if (tab == null || !(tab instanceof EntryTablePanel)) {
             return;
         }
@@ -1082,13 +1082,13 @@ public class RibbonPanel extends JPanel {
     
     private void onMoveAction(final ActionEvent actionEvent) {
         if (actionEvent.getSource().equals(this.moveUpButton)) {
-            SPVFrame.getInstance().moveUpItem.getAction().actionPerformed(actionEvent);
+            SPVFrame.getMenuFactory().moveUpItem.getAction().actionPerformed(actionEvent);
             if (RibbonBase.flag == 0) {
                 return;
             }
         }
         if (actionEvent.getSource().equals(this.exportButton)) {
-            SPVFrame.getInstance().exportItem.getAction().actionPerformed(actionEvent);
+            SPVFrame.getMenuFactory().exportItem.getAction().actionPerformed(actionEvent);
         }
     }
     
@@ -1160,7 +1160,7 @@ public class RibbonPanel extends JPanel {
     }
     
     private void onCriticalToggle(final ActionEvent actionEvent) {
-        final Tab tab = SPVFrame.currentView.getTab();
+        final Tab tab = SPVFrame.currentView.getView();
         if (tab == null || !(tab instanceof EntryTablePanel)) {
             return;
         }

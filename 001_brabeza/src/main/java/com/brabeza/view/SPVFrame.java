@@ -2,7 +2,6 @@ package com.brabeza.view;
 
 import com.brabeza.mfa.MacFileAssociation;
 import com.brabeza.spv.data.shadowData.ShadowDataFileManager;
-import com.brabeza.spv.uncefact.D09B.MSPDIReader;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -78,7 +77,7 @@ public class SPVFrame extends JFrame {
     static TaskTab reviewView;
     static TimelinePanel3 detailView;
     static DetailsPanel editorView;
-    static BuildFlags dataView;
+    static DataSource dataView;
     static DependencyGraphPanel chartView;
     static OverviewPanel overviewView;
     protected static Box buttonBox;
@@ -145,6 +144,8 @@ public class SPVFrame extends JFrame {
     boolean saving = false;
     public static JDialog progressDialog;
     public static int progressState;
+    static int messageCount;
+    static int counter;
     private static final String[] decodedStrings;
 
     // Decodes the string table, then initializes the remaining static state.
@@ -1056,11 +1057,6 @@ public class SPVFrame extends JFrame {
 
     public SPVFrame() {
         super(decodedStrings[71]);
-        try {
-            net.sf.mpxj.mspdi.MSPDIReader.addJAXBProjectReader(new MSPDIReader());
-        } catch (Exception e) {
-
-        }
         loadLock = new Semaphore(1);
         instance = this;
         if (isRibbonMode() && !AppResources.isWindows())
@@ -1108,7 +1104,7 @@ public class SPVFrame extends JFrame {
         reportView = new SplitPrintSource();
         reportView.initialize();
 
-        dataView = new BuildFlags();
+        dataView = new DataSource();
         dataView.initialize();
 
         reviewView = new TaskTab();
@@ -1180,7 +1176,7 @@ public class SPVFrame extends JFrame {
     }
 
     // Re-enables the previously disabled controls, then disables those the given view does not support.
-    protected static void applyViewState(STask view) {
+    protected static void applyViewState(Tab view) {
         boolean flag = Text.flag;
         Iterator iterator = disabledComponents.iterator();
         while (true) {
@@ -1217,7 +1213,7 @@ public class SPVFrame extends JFrame {
                         break l2;
                     }
                 }
-                if (view.getDefinition().getName().equals(Text.getString(decodedStrings[11]))) {
+                if (view.getModel().getName().equals(Text.getString(decodedStrings[11]))) {
                     disabledComponents.add(menuFactory.findItem);
                     disabledComponents.add(menuFactory.findNextItem);
                     disabledComponents.add(menuFactory.findPreviousItem);
@@ -1443,9 +1439,9 @@ public class SPVFrame extends JFrame {
     }
 
     // Switches the main area to the view of the given type, showing the given data.
-    public static void showView(int type, Object data) {
+    public static void switchView(int type, Object data) {
         boolean flag = Text.flag;
-        beginBusy();
+        beginWait();
         SelectionEvent current = History.current();
         menuFactory.setViewsEnabled(true);
         String title = "";
@@ -1455,10 +1451,10 @@ public class SPVFrame extends JFrame {
                 endBusy(true);
                 return;
             }
-            if (data != null && data instanceof ViewFilter) {
-                title = ((ViewFilter) data).getName();
+            if (data != null && data instanceof LabeledList) {
+                title = ((LabeledList) data).getName();
             }
-            current = new SelectionEvent(0, data, title);
+            current = new SelectionEvent(tabs.get(0), data, title);
             if (flag) {
                 Logger2.error(decodedStrings[64]);
                 endBusy(true);
@@ -1489,8 +1485,8 @@ public class SPVFrame extends JFrame {
         switch (type) {
             case 0:
                 l3: {
-                    if (data != null && data instanceof ViewFilter) {
-                        String name = ((ViewFilter) data).getName();
+                    if (data != null && data instanceof LabeledList) {
+                        String name = ((LabeledList) data).getName();
                         Iterator iterator = tabs.iterator();
                         EntryTablePanel tab;
                         do {
@@ -1572,7 +1568,7 @@ public class SPVFrame extends JFrame {
                     break;
                 }
             case 5:
-                if (null != data && !(data instanceof DetailItem)) {
+                if (null != data && !(data instanceof DetailView)) {
                     Logger2.error(decodedStrings[60]);
                     endBusy(true);
                     return;
@@ -1649,18 +1645,18 @@ public class SPVFrame extends JFrame {
         }
         applyViewState(currentView.getView());
         splitPane.setTopComponent(currentView.getView().getComponent());
-        STask bottom = event.getBottomView();
+        Tab bottom = event.getBottomView();
         if (null != bottom) {
             Object data = event.getBottomData();
             l1: {
                 if (bottom instanceof TimelinePanel3) {
-                    showTimeline((TimelineEntry) data);
+                    showTimeline((DateSelection) data);
                     if (!flag) {
                         break l1;
                     }
                 }
                 if (bottom instanceof DetailsPanel) {
-                    showDetails((DetailItem) data);
+                    showDetails((DetailView) data);
                     if (!flag) {
                         break l1;
                     }
@@ -1707,25 +1703,25 @@ public class SPVFrame extends JFrame {
         recordView(event);
         History.setNavigating(true);
         if (overviewView == currentView.getView()) {
-            overviewView.setData((OverviewData) event.getData());
+            overviewView.setData((SearchResults) event.getData());
         }
         splitPane.validate();
         contentPanel.validate();
         if (currentView.getView() instanceof FilterableView) {
             FilterableView view = (FilterableView) currentView.getView();
-            FilterBar bar = view.getFilterBar();
+            DateFilterToolBar bar = view.getFilterBar();
             l2: {
                 if (null != event.getData()) {
                     try {
                         Object data = event.getData();
                         if (data instanceof com.brabeza.Task) {
-                            bar.reset();
+                            bar.resetSelections();
                             if (!flag) {
                                 break l2;
                             }
                         }
-                        if (data instanceof ViewFilter) {
-                            bar.apply((ViewFilter) data);
+                        if (data instanceof LabeledList) {
+                            bar.applyFilter((LabeledList) data);
                         }
                     } catch (ClassCastException e1) {
                         Logger2.error(decodedStrings[55]);
@@ -1734,7 +1730,7 @@ public class SPVFrame extends JFrame {
                         return;
                     }
                 } else {
-                    bar.reset();
+                    bar.resetSelections();
                 }
             }
             if (modified) {
@@ -1831,7 +1827,7 @@ public class SPVFrame extends JFrame {
         setLocation(x.intValue(), y.intValue());
     }
 
-    public void saveWindowLocation() {
+    public void saveWindowPosition() {
         Rectangle bounds = getBounds();
         AppContext.windowX().setValue(bounds.getX());
         AppContext.windowY().setValue(bounds.getY());
@@ -1867,7 +1863,7 @@ public class SPVFrame extends JFrame {
     }
 
     public TableCellRenderer createCellRenderer(int width) {
-        DefaultTableCellRenderer renderer = new CenteredCellRenderer(this, width);
+        DefaultTableCellRenderer renderer = new RowHeightRenderer(this, width);
         renderer.setHorizontalAlignment(0);
         return renderer;
     }
@@ -1994,10 +1990,10 @@ public class SPVFrame extends JFrame {
         if (path != null) {
             String lower = path.toLowerCase();
             if (AppResources.getPropertyFlag() == 0 && lower.endsWith(decodedStrings[50])) {
-                ShortcutResolver resolver = new ShortcutResolver();
-                resolver.parse(lower);
-                if (resolver.isValid() && !resolver.isFolder()) {
-                    path = resolver.getTarget();
+                FileHeader resolver = new FileHeader();
+                resolver.readHeader(lower);
+                if (resolver.isValid() && !resolver.isDirectory2()) {
+                    path = resolver.getHeader();
                 }
             }
             if (!fileFilter.acceptsName(lower)) {
@@ -2160,7 +2156,7 @@ public class SPVFrame extends JFrame {
 
     public void loadDocument() {
         boolean flag = Text.flag;
-        beginBusy();
+        beginWait();
         setNavigationEnabled(false);
         modified = false;
         try {
@@ -2168,7 +2164,7 @@ public class SPVFrame extends JFrame {
                 return;
             }
             if (loadTracker.isSet()) {
-                com.brabeza.ProjectImporter linked = document.loadFrom(loadTracker.get(), filePath);
+                com.brabeza.ProjectImporter linked = document.mergeSubproject(loadTracker.get(), filePath);
                 if (linked != null) {
                     mergeDocument(linked);
                 }
@@ -2411,7 +2407,7 @@ public class SPVFrame extends JFrame {
                     result = found;
                     break;
                 }
-                ViewFilter filter;
+                LabeledList filter;
                 l9: {
                     if (result != null) {
                         com.brabeza.DetailInfo definition = found.getDefinition();
@@ -2420,24 +2416,24 @@ public class SPVFrame extends JFrame {
                             LinkedList filters = definition.getTaskIds();
                             l10: {
                                 if (filters.size() > 0) {
-                                    filter = new ViewFilter(name, filters);
+                                    filter = new LabeledList(name, filters);
                                     if (!flag) {
                                         break l10;
                                     }
                                 }
-                                filter = new ViewFilter(name, definition.getDefaultFilterName());
+                                filter = new LabeledList(name, definition.getDefaultFilterName());
                             }
                             if (!flag) {
                                 break l9;
                             }
                         }
-                        filter = new ViewFilter(name, definition.getDefaultFilterName());
+                        filter = new LabeledList(name, definition.getDefaultFilterName());
                         if (!flag) {
                             break l9;
                         }
                     }
                     String name = tabs.get(0).getDefinition().getName();
-                    filter = new ViewFilter(name, tabs.get(0).getDefinition().getFilter());
+                    filter = new LabeledList(name, tabs.get(0).getDefinition().getDefaultFilterName());
                 }
                 ArrayList expanded = new ArrayList<>();
                 int type;
@@ -2462,7 +2458,7 @@ public class SPVFrame extends JFrame {
                     }
                     type = 0;
                 }
-                showView(type, filter);
+                switchView(type, filter);
                 EntryTablePanel active = (EntryTablePanel) currentView.getView();
                 if (filter != null && filter.isFiltered()) {
                     active.applyFilter(true, active.getFilterBar());
@@ -2616,7 +2612,7 @@ public class SPVFrame extends JFrame {
     }
 
     // Nested busy sections: only the first one switches to the wait cursor.
-    public static void beginBusy() {
+    public static void beginWait() {
         if (busyCount < 0) {
             Logger2.log(Text.getString(decodedStrings[105]), Level.WARNING);
             busyCount = 0;
@@ -2628,7 +2624,7 @@ public class SPVFrame extends JFrame {
         }
     }
 
-    public static void stopBusy() {
+    public static void endWait() {
         endBusy(false);
     }
 
@@ -2685,7 +2681,7 @@ public class SPVFrame extends JFrame {
         return equals;
     }
 
-    protected static void showDetails(DetailItem item) {
+    protected static void showDetails(DetailView item) {
         menuFactory.hideDetailsItem.setEnabled(true);
         if (isRibbonMode()) {
             RibbonPanel panel = (RibbonPanel) JFrameRibbonTest.ribbonFrame.taskPane;
@@ -2754,7 +2750,7 @@ public class SPVFrame extends JFrame {
         splitPane.validate();
     }
 
-    protected static void showTimeline(TimelineEntry entry) {
+    protected static void showTimeline(DateSelection entry) {
         if (isRibbonMode()) {
             RibbonPanel panel = (RibbonPanel) JFrameRibbonTest.ribbonFrame.taskPane;
             panel.bottomToggle.setEnabled(true);
@@ -2772,11 +2768,11 @@ public class SPVFrame extends JFrame {
     }
 
     // Holding Alt inverts the menu setting.
-    public static boolean isFollowMode(MouseEvent event) {
+    public static boolean isAltPressed(MouseEvent event) {
         return event.isAltDown() ? !menuFactory.followLinks : menuFactory.followLinks;
     }
 
-    public static boolean getFollowMode() {
+    public static boolean isAltMode() {
         return menuFactory.followLinks;
     }
 
@@ -2799,14 +2795,14 @@ public class SPVFrame extends JFrame {
         return tabs.get(0);
     }
 
-    public static EntryTablePanel getActiveTab() {
+    public static EntryTablePanel getCurrentTab() {
         return currentView.getView() instanceof EntryTablePanel ? (EntryTablePanel) currentView.getView() : tabs.get(0);
     }
 
     public static int getOutlineLevel() {
         int level = 1;
         if (AppContext.outlineMode().getValue()) {
-            EntryTablePanel tab = getActiveTab();
+            EntryTablePanel tab = getCurrentTab();
             if (tab != null) {
                 com.brabeza.DetailInfo definition = tab.getDefinition();
                 if (definition != null) {
@@ -2865,7 +2861,7 @@ public class SPVFrame extends JFrame {
                         if (flag) {
                             source = argument;
                         }
-                    } else {
+                    } else if (null == source) {
                         source = argument;
                     }
                 }
@@ -2876,18 +2872,19 @@ public class SPVFrame extends JFrame {
             }
         }
         com.brabeza.ProjectImporter batchDocument = new com.brabeza.ProjectImporter();
+        if (null == source || null == target) {
+            return 1;
+        }
         try {
-            if (null != source && null != target) {
-                batchDocument.open(source, legacyMode);
-                if (!batchDocument.isWritable()) {
-                    System.err.println(decodedStrings[12]);
-                    return 2;
-                }
-                batchDocument.save(target);
-                if (flag) {
-                    System.err.println(decodedStrings[12]);
-                    return 2;
-                }
+            batchDocument.open(source, legacyMode);
+            if (!batchDocument.isWritable()) {
+                System.err.println(decodedStrings[12]);
+                return 2;
+            }
+            batchDocument.save(target);
+            if (flag) {
+                System.err.println(decodedStrings[12]);
+                return 2;
             }
         } catch (com.brabeza.ImportException ex) {
             System.err.println(decodedStrings[15] + ex.getMessage());
@@ -2916,7 +2913,7 @@ public class SPVFrame extends JFrame {
         pendingItems.clear();
     }
 
-    public static void fireTaskEvent(TaskEvent event) {
+    public static void fireTaskEvent(Navigator event) {
         boolean flag = Text.flag;
         if (null != pendingItems) {
             int index = 0;
@@ -2924,7 +2921,7 @@ public class SPVFrame extends JFrame {
                 if (index >= pendingItems.size()) {
                     return;
                 }
-                pendingItems.elementAt(index).taskChanged(event);
+                pendingItems.elementAt(index).setProject(event);
                 index++;
             } while (!flag);
         }
@@ -3056,16 +3053,14 @@ public class SPVFrame extends JFrame {
                                     break l2;
                                 }
                             }
-                            if (!argument.equals(decodedStrings[87])) {
-                                if (argument.equals(decodedStrings[87])) {
-                                    batchMode = true;
-                                    if (!flag) {
-                                        break l2;
-                                    }
+                            if (argument.equals(decodedStrings[87])) {
+                                batchMode = true;
+                                if (!flag) {
+                                    break l2;
                                 }
-                                if (argument.equals(decodedStrings[16])) {
-                                    batch = 1;
-                                }
+                            }
+                            if (argument.equals(decodedStrings[16])) {
+                                batch = 1;
                             }
                         }
                     }

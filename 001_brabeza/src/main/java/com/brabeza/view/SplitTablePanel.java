@@ -204,7 +204,7 @@ public class SplitTablePanel implements Tab, Controller, Refresher, Listener {
 	}
 
 	@Override
-	public void load(ProjectImporter s3) throws OutOfMemoryError, Exception
+	public void update(ProjectImporter s3) throws OutOfMemoryError, Exception
 	{
 		setData(s3);
 	}

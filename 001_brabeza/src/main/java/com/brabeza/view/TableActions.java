@@ -76,9 +76,9 @@ public class TableActions {
 			return false;
 		}
 
-		if ((task.isEditable()) && (!SPVFrame.containsItem( task )) )
+		if ((task.isEditable()) && (!SPVFrame.isOpened( task )) )
 		{
-			SPVFrame.instance.openItem(task);
+			SPVFrame.instance.openLinked(task);
 			
 			model.setSelected(task.getId(), true);
 

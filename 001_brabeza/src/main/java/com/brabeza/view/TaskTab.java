@@ -111,7 +111,7 @@ public class TaskTab implements Tab, Listener {
     }
 
     @Override
-    public void setItem(com.brabeza.ProjectImporter master) throws OutOfMemoryError, Exception {
+    public void update(com.brabeza.ProjectImporter master) throws OutOfMemoryError, Exception {
         showItem(master);
     }
 

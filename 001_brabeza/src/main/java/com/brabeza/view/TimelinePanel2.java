@@ -113,7 +113,7 @@ public class TimelinePanel2 extends JPanel implements Tab, Listener, PageView, R
 	}
 
 	@Override
-    public void refresh(ProjectImporter settings) throws OutOfMemoryError, Exception {
+    public void update(ProjectImporter settings) throws OutOfMemoryError, Exception {
 		// if timeline data exists, use it, and apply to this panel
 		chart.clearRange();
 		

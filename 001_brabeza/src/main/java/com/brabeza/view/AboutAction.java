@@ -1,0 +1,24 @@
+package com.brabeza.view;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.ImageIcon;
+
+/**
+ * Shows the review view (view type 4, {@link TaskTab}) in the main area.
+ * The frame marks the button built on this action as the selected one.
+ */
+class AboutAction extends AbstractAction
+{
+	AboutAction( SPVFrame frame, String name, ImageIcon icon )
+	{
+		super( name, icon );
+	}
+
+	@Override
+	public void actionPerformed( ActionEvent event )
+	{
+		SPVFrame.switchView( 4, null );
+	}
+}

@@ -1,0 +1,7 @@
+package com.brabeza.view;
+
+/**
+ * Marks a view that can be exported: the export menu item stays enabled while it shows.
+ */
+public interface ExportableView {
+}

@@ -1,0 +1,185 @@
+package com.brabeza.view;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.AbstractAction;
+import javax.swing.ButtonGroup;
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JComboBox;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JRadioButtonMenuItem;
+import javax.swing.JTextField;
+
+/**
+ * The classic window's menu bar: file, navigation, view, search and filter
+ * commands, the recent files and the linked projects opened. Its texts are
+ * the program's hidden texts, empty in this source.
+ */
+public class Host {
+
+	/** The view types the view menu switches to, in its order. */
+	private static final int[] VIEW_TYPES = { 0, 1, 2, 3, 4, 9, 10, 11 };
+
+	JMenuItem saveItem;
+	JMenuItem printItem;
+	JMenuItem printPreviewItem;
+	JMenuItem exportItem;
+	JMenuItem backItem;
+	JMenuItem forwardItem;
+	JMenuItem expandItem;
+	JMenuItem collapseItem;
+	JMenuItem hideDetailsItem;
+	JMenuItem findItem;
+	JMenuItem findNextItem;
+	JMenuItem findPreviousItem;
+	JMenuItem filterItem;
+	JMenuItem clearFilterItem;
+	JMenuItem filterBarItem;
+	JMenuItem customFilterItem;
+	/** Whether a click on a link cell follows the link; Alt inverts it. */
+	boolean followLinks;
+	JTextField searchField;
+	JComboBox<String> filterCombo;
+
+	private SPVFrame frame;
+	private JMenu recentMenu;
+	private JMenu windowsMenu;
+	private final JRadioButtonMenuItem[] viewItems = new JRadioButtonMenuItem[VIEW_TYPES.length];
+
+	private static JMenuItem item(JMenu menu, ActionListener listener) {
+		JMenuItem item = new JMenuItem();
+		item.addActionListener(listener);
+		menu.add(item);
+		return item;
+	}
+
+	private static JMenuItem item(JMenu menu, AbstractAction action) {
+		JMenuItem item = new JMenuItem(action);
+		menu.add(item);
+		return item;
+	}
+
+	public JMenuBar createMenuBar(final SPVFrame owner) {
+		frame = owner;
+		JMenuBar bar = new JMenuBar();
+
+		JMenu fileMenu = new JMenu();
+		item(fileMenu, owner.openAction);
+		saveItem = item(fileMenu, e -> AppResources.chooseSaveFile());
+		exportItem = item(fileMenu, owner.createInfoAction());
+		printItem = item(fileMenu, owner.printAction);
+		printPreviewItem = item(fileMenu, owner.printAction);
+		recentMenu = new JMenu();
+		fileMenu.add(recentMenu);
+		bar.add(fileMenu);
+
+		JMenu viewMenu = new JMenu();
+		backItem = item(viewMenu, e -> SPVFrame.activateView(History.back()));
+		forwardItem = item(viewMenu, e -> SPVFrame.activateView(History.forward()));
+		backItem.setEnabled(false);
+		forwardItem.setEnabled(false);
+		viewMenu.addSeparator();
+		ButtonGroup views = new ButtonGroup();
+		for (int i = 0; i < VIEW_TYPES.length; i++) {
+			final int type = VIEW_TYPES[i];
+			viewItems[i] = new JRadioButtonMenuItem();
+			viewItems[i].addActionListener(e -> SPVFrame.switchView(type, null));
+			views.add(viewItems[i]);
+			viewMenu.add(viewItems[i]);
+		}
+		viewMenu.addSeparator();
+		expandItem = item(viewMenu, e -> SPVFrame.getCurrentTab().reloadData());
+		collapseItem = item(viewMenu, e -> SPVFrame.getCurrentTab().resetData());
+		hideDetailsItem = item(viewMenu, e -> SPVFrame.hideBottom());
+		final JCheckBoxMenuItem followItem = new JCheckBoxMenuItem();
+		followItem.addActionListener(e -> followLinks = followItem.isSelected());
+		viewMenu.add(followItem);
+		bar.add(viewMenu);
+
+		JMenu searchMenu = new JMenu();
+		findItem = item(searchMenu, new SearchAction(owner, "", null));
+		findNextItem = item(searchMenu, e -> showEntry(true));
+		findPreviousItem = item(searchMenu, e -> showEntry(false));
+		searchMenu.addSeparator();
+		filterItem = item(searchMenu, e -> applyFilter(false, false));
+		clearFilterItem = item(searchMenu, e -> applyFilter(true, true));
+		customFilterItem = item(searchMenu, e -> applyFilter(false, true));
+		filterBarItem = item(searchMenu, e -> SPVFrame.toolbarPanel.setVisible(!SPVFrame.toolbarPanel.isVisible()));
+		bar.add(searchMenu);
+
+		windowsMenu = new JMenu();
+		bar.add(windowsMenu);
+
+		searchField = new JTextField(12);
+		searchField.addActionListener(findItem.getAction());
+		filterCombo = new JComboBox<String>();
+		bar.add(searchField);
+		bar.add(filterCombo);
+
+		updateRecent();
+		return bar;
+	}
+
+	/** Shows the next or the previous task of the current tab. */
+	private void showEntry(boolean next) {
+		EntryTablePanel tab = SPVFrame.getCurrentTab();
+		if (tab.canNavigate()) {
+			tab.showEntry(next ? tab.getNextEntry() : tab.getPreviousEntry());
+		}
+	}
+
+	/** Filters the current view by its filter bar; with clear, the bar's choices are reset first. */
+	private void applyFilter(boolean clear, boolean reset) {
+		if (SPVFrame.currentView.getView() instanceof FilterableView) {
+			FilterableView view = (FilterableView) SPVFrame.currentView.getView();
+			if (clear) {
+				view.getFilterBar().resetSelections();
+			}
+			view.applyFilter(reset, view.getFilterBar());
+		}
+	}
+
+	public void setViewsEnabled(boolean enabled) {
+		for (JRadioButtonMenuItem viewItem : viewItems) {
+			viewItem.setEnabled(enabled);
+		}
+	}
+
+	/** Marks the view menu's item of the view shown. */
+	public void setViewType(int type) {
+		for (int i = 0; i < VIEW_TYPES.length; i++) {
+			if (VIEW_TYPES[i] == type) {
+				viewItems[i].setSelected(true);
+			}
+		}
+	}
+
+	/** Lists the recent files, each opening its file. */
+	public void updateRecent() {
+		recentMenu.removeAll();
+		for (final String path : AppContext.recentFiles().getValue()) {
+			JMenuItem item = new JMenuItem(path);
+			item.addActionListener(new ActionListener() {
+				@Override
+				public void actionPerformed(ActionEvent e) {
+					SPVFrame.filePath = path;
+					frame.openFile();
+				}
+			});
+			recentMenu.add(item);
+		}
+	}
+
+	/** Lists the linked projects opened into the document, each selecting its task. */
+	public void updateWindows() {
+		windowsMenu.removeAll();
+		for (final com.brabeza.Task task : SPVFrame.openedItems) {
+			JMenuItem item = new JMenuItem(task.getName());
+			item.addActionListener(e -> SPVFrame.getCurrentTab().selectEntry(task.getKey(), true));
+			windowsMenu.add(item);
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.brabeza.view;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.ImageIcon;
+
+/**
+ * Exports the view shown in the main area through {@link SPVFrame#exportCurrentView()}.
+ * Built by {@code SPVFrame.createInfoAction()}; does nothing while no view is shown.
+ */
+class InfoAction extends AbstractAction
+{
+	final SPVFrame frame;
+
+	InfoAction( SPVFrame frame, String name, ImageIcon icon )
+	{
+		super( name, icon );
+		this.frame = frame;
+	}
+
+	@Override
+	public void actionPerformed( ActionEvent event )
+	{
+		if ( null == SPVFrame.currentView )
+		{
+			return;
+		}
+		frame.exportCurrentView();
+	}
+}

@@ -1,0 +1,34 @@
+package com.brabeza.view;
+
+import java.util.TimerTask;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Tells the user that a large file is being opened and that loading it takes
+ * a while; scheduled by {@link SPVFrame#openFile} for files above about two
+ * megabytes. The notice's text is one of the program's hidden texts, which
+ * this source does not have: it is empty here.
+ */
+class LargeFileNotice extends TimerTask {
+
+	/** Information, in {@link Logger2}'s levels. */
+	private static final int LEVEL = 10;
+	private static final String NOTICE = "";
+
+	final SPVFrame frame;
+
+	LargeFileNotice(SPVFrame frame) {
+		this.frame = frame;
+	}
+
+	@Override
+	public void run() {
+		SwingUtilities.invokeLater(new Runnable() {
+			@Override
+			public void run() {
+				Logger2.showMessage(LEVEL, NOTICE);
+			}
+		});
+	}
+}

@@ -1,0 +1,24 @@
+package com.brabeza.view;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.ImageIcon;
+
+/**
+ * Shows the first task tab (view type 0) in the main area.
+ * The frame marks the button built on this action as the selected one.
+ */
+class NewAction extends AbstractAction
+{
+	NewAction( SPVFrame frame, String name, ImageIcon icon )
+	{
+		super( name, icon );
+	}
+
+	@Override
+	public void actionPerformed( ActionEvent event )
+	{
+		SPVFrame.switchView( 0, null );
+	}
+}

@@ -1,0 +1,24 @@
+package com.brabeza.view;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.ImageIcon;
+
+/**
+ * Shows the data view (view type 9, {@link BuildFlags}) in the main area.
+ * The frame marks the button built on this action as the selected one.
+ */
+class UndoAction extends AbstractAction
+{
+	UndoAction( SPVFrame frame, String name, ImageIcon icon )
+	{
+		super( name, icon );
+	}
+
+	@Override
+	public void actionPerformed( ActionEvent event )
+	{
+		SPVFrame.switchView( 9, null );
+	}
+}
