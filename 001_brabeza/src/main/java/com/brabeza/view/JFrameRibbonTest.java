@@ -252,7 +252,7 @@ public class JFrameRibbonTest  extends SPVFrame
 			new ResizeGrip(this);
 			getSize();
 
-		    ComponentAdapter listener = new FrameResizeListener(this);
+		    ComponentAdapter listener = new ComponentResizeListener(this);
 		    
 		    this.addComponentListener(listener);
 		    listener.componentResized(null);		
