@@ -20,11 +20,11 @@ class CloseAction extends AbstractAction
 	public void actionPerformed( ActionEvent event )
 	{
 		EntryTablePanel tab = SPVFrame.secondTab;
-		if ( null == tab || null == tab.getModel3() )
+		if ( null == tab || null == tab.getModel() )
 		{
 			return;
 		}
-		com.brabeza.DetailInfo definition = tab.getModel3();
+		com.brabeza.DetailInfo definition = tab.getModel();
 		SPVFrame.switchView( 0, new LabeledList( definition.getName(), definition.getDefaultFilterName() ) );
 	}
 }

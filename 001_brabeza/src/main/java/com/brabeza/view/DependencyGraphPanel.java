@@ -22,7 +22,7 @@ public class DependencyGraphPanel implements Tab, Controller, ViewComponent, Nav
 
 	private TreeView tree = null;
 	protected JScrollPane scrollPane = null;
-	protected CellDataSource model = null;
+	protected TaskTableModel model = null;
 
 	public int maxLevel = 0;
 	private int depth = 0;
@@ -41,7 +41,7 @@ public class DependencyGraphPanel implements Tab, Controller, ViewComponent, Nav
 	int count = 0;
 
 	public void initialize() {
-		model = new CellDataSource();
+		model = new TaskTableModel();
 		tree = new TreeView(this);
 		scrollPane = new JScrollPane();
 		scrollPane.add(getTree());
@@ -74,24 +74,24 @@ public class DependencyGraphPanel implements Tab, Controller, ViewComponent, Nav
 		return scrollPane;
 	}
 
-	public CellDataSource getModel2() {
+	public TaskTableModel getModel2() {
 		return model;
 	}
 
 	@Override
-	public int getState() {
+	public int getViewMode() {
 		return this.state.get();
 	}
 
 	@Override
-	public void setState(int i) {
+	public void setViewMode(int i) {
 		this.state.set(i);
 	}
 
 	@Override
 	public void setActive(boolean flag) {
 		boolean trace = DependencyGraphPanel.verbose;
-		int fold = getState();
+		int fold = getViewMode();
 		if (flag) {
 			if (fold == 4)
 				return;
@@ -208,48 +208,48 @@ public class DependencyGraphPanel implements Tab, Controller, ViewComponent, Nav
 
 	public void focusNode(Task entry) {
 		setSelection(entry);
-		SPVFrame.switchView(5, new DetailView(this, getSelectedRow()));
+		SPVFrame.switchView(5, new DetailView(this, getFocusedIndex()));
 	}
 
 	@Override
-	public void setSelection(Object v) {
-		model.setSelected(v);
+	public void focus(Object v) {
+		model.focus(v);
 		onChanged();
 	}
 
 	@Override
-	public void selectRow(int row) {
-		model.selectRow(row);
+	public void setFocusedIndex(int row) {
+		model.setFocusedIndex(row);
 		onChanged();
 	}
 
 	@Override
-	public Task getSelectedNode() {
-		return model.getSelectedEntry();
+	public Task getFocusedTask() {
+		return model.getFocusedTask();
 	}
 
 	@Override
-	public int getSelectedRow() {
-		return model.getCurrentRow();
+	public int getFocusedIndex() {
+		return model.getFocusedIndex();
 	}
 
 	@Override
-	public Task getParentNode() {
+	public Task previous() {
 		return null;
 	}
 
 	@Override
-	public Task getNextNode() {
+	public Task next() {
 		return null;
 	}
 
 	@Override
-	public DetailInfo getDetailInfo() {
+	public DetailInfo getModel() {
 		return null;
 	}
 
 	@Override
-	public boolean canExpand() {
+	public boolean isNavigable() {
 		return true;
 	}
 
@@ -266,7 +266,7 @@ public class DependencyGraphPanel implements Tab, Controller, ViewComponent, Nav
 	}
 
 	@Override
-	public void onNodeChanged(Task entryBase) {
+	public void onTaskSelected(Task entryBase) {
 
 	}
 

@@ -125,8 +125,8 @@ public class DetailsPanel extends BasePanel implements TableModelListener, Tab, 
             throw new Exception(strings[8]);
         }
         project = view.project;
-        project.setSelection(view.selection);
-        selectedTask = project.getCurrentTask();
+        project.setFocusedIndex(view.selection);
+        selectedTask = project.getFocusedTask();
         buildPanels();
         setViewMode(viewMode);
     }
@@ -476,19 +476,19 @@ public class DetailsPanel extends BasePanel implements TableModelListener, Tab, 
     }
 
     private static void selectPreviousTask() {
-        selectedTask = project.getPreviousTask();
+        selectedTask = project.previous();
         publishSelection();
         refreshDetails();
     }
 
     private static void selectNextTask() {
-        selectedTask = project.getNextTask();
+        selectedTask = project.next();
         publishSelection();
         refreshDetails();
     }
 
     private static void publishSelection() {
-        DetailView view = new DetailView(project, project.getSelection());
+        DetailView view = new DetailView(project, project.getFocusedIndex());
         SelectionEvent currentSelection = History.current();
         if (null != currentSelection) {
             currentSelection = new SelectionEvent(
@@ -747,7 +747,7 @@ public class DetailsPanel extends BasePanel implements TableModelListener, Tab, 
             }
             if (null != task) {
                 if (taskModel.isRowSelected((Integer) task.getValue(181))) {
-                    project.setCurrentTask(task);
+                    project.focus(task);
                 }
                 selectedTask = task;
                 publishSelection();
@@ -776,7 +776,7 @@ public class DetailsPanel extends BasePanel implements TableModelListener, Tab, 
     @Override
     public void setProject(Navigator navigator) {
         project = navigator;
-        selectedTask = project.getCurrentTask();
+        selectedTask = project.getFocusedTask();
         refreshDetails();
     }
 
@@ -804,7 +804,7 @@ public class DetailsPanel extends BasePanel implements TableModelListener, Tab, 
     }
 
     @Override
-    public DetailInfo getModel3() {
+    public DetailInfo getModel() {
         return (null);
     }
 

@@ -49,8 +49,8 @@ import javax.swing.table.TableColumnModel;
  * Table panel for task entries, optionally shown with a time scale and a summary view
  * beside the table.
  */
-public class EntryTablePanel implements Tab, ComponentListener, Controller, EditHandler,
-		Refresher, ExportHandler, Navigator, EntryHandler, KeyListener,
+public class EntryTablePanel implements Tab, ComponentListener, Controller, FilterableView,
+		Refresher, ExportableView, Navigator, EntryHandler, KeyListener,
 		Listener, StyleSheet {
 
 	protected JSplitPane splitPane = null;
@@ -319,7 +319,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Edit
 	}
 
 	@Override
-	public void updateMode(boolean zoom) {
+	public void setActive(boolean zoom) {
 		int mode = getViewMode();
 		if (zoom) {
 			if (mode == 0) {
@@ -339,7 +339,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Edit
 	}
 
 	@Override
-	public void setDataSource(boolean reset, DateFilterToolBar dfs) {
+	public void applyFilter(boolean reset, DateFilterToolBar dfs) {
 		if (table.getTaskModel().getSummary() != null) {
 			table.getTaskModel().getSummary().reset();
 		}
@@ -371,7 +371,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Edit
 	}
 
 	@Override
-	public void copy() {
+	public void copySelection() {
 		EntryTablePanel.copyToClipboard(table);
 	}
 
@@ -464,7 +464,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Edit
 	}
 
 	@Override
-	public void exportToFile(int whichType) {
+	public void exportData(int whichType) {
 		// 1. ask for filename
 		FileOutputStream fos = ExportFileChooser.open(whichType);
 		if (null == fos) {
@@ -644,48 +644,48 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Edit
 	}
 
 	@Override
-	public DateFilterToolBar getDataSet() {
+	public DateFilterToolBar getFilterBar() {
 		return dataSet;
 	}
 
 	@Override
-	public void selectRow(int modelRow) {
-		model.selectRow(modelRow);
+	public void setFocusedIndex(int modelRow) {
+		model.setFocusedIndex(modelRow);
 		updateRowsAfterSelection();
 	}
 
 	@Override
-	public void setSelected(Object rowObj) {
-		model.selectObject(rowObj);
+	public void focus(Object rowObj) {
+		model.focus(rowObj);
 		updateRowsAfterSelection();
 	}
 
 	@Override
-	public int getSelectedIndex() {
-		return model.getSelectedIndex();
+	public int getFocusedIndex() {
+		return model.getFocusedIndex();
 	}
 	
 	@Override
-	public Task getSelectedEntry() {
-		return model.getSelectedEntry();
+	public Task getFocusedTask() {
+		return model.getFocusedTask();
 	}
 
 	@Override
-	public Task getNextEntry() {
-		Task entry = model.nextEntry();
+	public Task next() {
+		Task entry = model.next();
 		updateRowsAfterSelection();
 		return entry;
 	}
 
 	@Override
-	public Task getPreviousEntry() {
-		Task entry = model.previousEntry();
+	public Task previous() {
+		Task entry = model.previous();
 		updateRowsAfterSelection();
 		return entry;
 	}
 
 	@Override
-	public boolean canNavigate() {
+	public boolean isNavigable() {
 		return true;
 	}
 	
@@ -697,12 +697,12 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Edit
 	}
 
 	@Override
-	public void showEntry(Task entry) {
+	public void onTaskSelected(Task entry) {
 		int selectedRow = model.indexOfId(entry.getId());
-		setDataSource(false, dataSet);
+		applyFilter(false, dataSet);
 		int newSelectedIndex = model.indexOfVisible(selectedRow);
 		table.changeSelection(newSelectedIndex, table.convertColumnIndexToView(1), false, false);
-		model.selectObject((Object) entry);
+		model.focus((Object) entry);
 		SPVFrame.fireTaskEvent((Navigator) this);
 	}
 
@@ -719,7 +719,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Edit
 	@Override
 	public void insertEntry(Task entry) {
 		setSelected((Object) entry);
-		SPVFrame.switchView(5, new DetailView(this, getSelectedIndex()));
+		SPVFrame.switchView(5, new DetailView(this, getFocusedIndex()));
 	}
 
 	@Override
@@ -897,7 +897,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Edit
 	}
 
 	@Override
-	public DetailInfo getModel3() {
+	public DetailInfo getModel() {
 		return settings;
 	}
 	

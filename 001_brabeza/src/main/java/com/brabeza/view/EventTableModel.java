@@ -69,7 +69,7 @@ public class EventTableModel extends AbstractTableModel {
 						Vector v = new Vector();
 						v.add(childID);
 
-						CellDataSource dataSource = SPVFrame.getCurrentTab().getDataSource();
+						TaskTableModel dataSource = SPVFrame.getCurrentTab().getTableModel();
 						Integer milestoneID = link.getMilestoneId();
 						int rowIndex = dataSource.indexOfId(milestoneID);
 

@@ -126,8 +126,8 @@ public class Host {
 	/** Shows the next or the previous task of the current tab. */
 	private void showEntry(boolean next) {
 		EntryTablePanel tab = SPVFrame.getCurrentTab();
-		if (tab.canNavigate()) {
-			tab.showEntry(next ? tab.getNextEntry() : tab.getPreviousEntry());
+		if (tab.isNavigable()) {
+			tab.onTaskSelected(next ? tab.next() : tab.previous());
 		}
 	}
 

@@ -385,7 +385,7 @@ public class ItemTableModel extends AbstractTableModel implements Navigator {
 	}
 	
 	@Override
-	public void select(Object context) {
+	public void focus(Object context) {
 		if ((context instanceof Task)) {
 			Task task = (Task)context;
 			int i = items.indexOf(task);
@@ -400,7 +400,7 @@ public class ItemTableModel extends AbstractTableModel implements Navigator {
 	}
 	
 	@Override
-	public void setSelectedIndex(int rowIndex) {
+	public void setFocusedIndex(int rowIndex) {
 		boolean shouldSet = true;
 		if ((rowIndex < 0) || (rowIndex >= getRowCount())) {
 			shouldSet = false;
@@ -411,12 +411,12 @@ public class ItemTableModel extends AbstractTableModel implements Navigator {
 	}
 	
 	@Override
-	public int getSelectedIndex() {
+	public int getFocusedIndex() {
 		return selectedIndex;
 	}
 	
 	@Override
-	public Task getSelectedItem() {
+	public Task getFocusedTask() {
 		Object context = null;
 		if (selectedIndex > -1) {
 			Object item = items.elementAt(selectedIndex);
@@ -430,7 +430,7 @@ public class ItemTableModel extends AbstractTableModel implements Navigator {
 	}
 	
 	@Override
-	public Task selectNext() {
+	public Task next() {
 	   int flowMode = mode;
 	   if(selectedIndex < items.size() - 1) {
 	      int index = selectedIndex;
@@ -458,11 +458,11 @@ public class ItemTableModel extends AbstractTableModel implements Navigator {
 	      }
 	   }
 
-	   return this.getSelectedItem();
+	   return this.getFocusedTask();
 	}
 	
 	@Override
-	public Task selectPrevious() {
+	public Task previous() {
 	   int flowMode = mode;
 	   if(selectedIndex > 0) {
 	      int index = selectedIndex;
@@ -490,7 +490,7 @@ public class ItemTableModel extends AbstractTableModel implements Navigator {
 	      }
 	   }
 
-	   return this.getSelectedItem();
+	   return this.getFocusedTask();
 	}
 	
 	public int getSelection() {
@@ -498,7 +498,7 @@ public class ItemTableModel extends AbstractTableModel implements Navigator {
 	}
 	
 	@Override
-	public boolean isSelectable() {
+	public boolean isNavigable() {
 		return true;
 	}
 

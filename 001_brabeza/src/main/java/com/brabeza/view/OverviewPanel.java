@@ -4,6 +4,7 @@ import javax.swing.JComponent;
 import javax.swing.JScrollPane;
 
 import com.brabeza.DetailInfo;
+import com.brabeza.Task;
 
 /**
  * The search results view (type 7): the pages of hits of the last search.
@@ -34,5 +35,10 @@ public class OverviewPanel implements Tab {
 	@Override
 	public DetailInfo getModel() {
 		return null;
+	}
+
+	/** The search results show no single task. */
+	@Override
+	public void onTaskSelected(Task task) {
 	}
 }

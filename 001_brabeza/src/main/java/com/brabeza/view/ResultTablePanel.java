@@ -33,7 +33,7 @@ import com.brabeza.Task;
 /**
  * Панель, содержащая таблицу со списком записей
  */
-public class ResultTablePanel implements Tab, Exportable, Refresher, MouseListener, MouseMotionListener, KeyListener, Listener {
+public class ResultTablePanel implements Tab, ExportableView, Refresher, MouseListener, MouseMotionListener, KeyListener, Listener {
     private static final String[] strings;
     private JScrollPane scrollPane = null;
     private static ResultTableModel tableModel;
@@ -489,7 +489,7 @@ public class ResultTablePanel implements Tab, Exportable, Refresher, MouseListen
     }
 
     @Override
-    public DetailInfo getInfoPanel() {
+    public DetailInfo getModel() {
         return null;
     }
 
@@ -525,7 +525,7 @@ public class ResultTablePanel implements Tab, Exportable, Refresher, MouseListen
     }
 
     @Override
-    public void onRecordsChanged(Task notification) {
+    public void onTaskSelected(Task notification) {
     }
 
     @Override

@@ -1056,26 +1056,26 @@ public class RibbonPanel extends JPanel {
         }
         Object o = null;
         if (dataSet == null) {
-            o = entryTablePanel.getDataSet().getFilterCombo(true);
+            o = entryTablePanel.getFilterBar().getFilterCombo(true);
             selectedIndex = ((JComboBox)o).getSelectedIndex();
         }
         else if (dataSet.equals(this.typeCombo)) {
-            o = entryTablePanel.getDataSet().getTypeCombo(true);
+            o = entryTablePanel.getFilterBar().getTypeCombo(true);
         }
         else if (dataSet.equals(this.filterCombo)) {
-            o = entryTablePanel.getDataSet().getFilterCombo(true);
+            o = entryTablePanel.getFilterBar().getFilterCombo(true);
         }
         else if (dataSet.equals(this.predecessorCombo)) {
-            o = entryTablePanel.getDataSet().getPredecessorCombo(true);
+            o = entryTablePanel.getFilterBar().getPredecessorCombo(true);
         }
         else if (dataSet.equals(this.dependencyCombo)) {
-            o = entryTablePanel.getDataSet().getDependencyCombo(true);
+            o = entryTablePanel.getFilterBar().getDependencyCombo(true);
         }
         else {
             if (!dataSet.equals(this.successorCombo)) {
                 return;
             }
-            o = entryTablePanel.getDataSet().getSuccessorCombo(true);
+            o = entryTablePanel.getFilterBar().getSuccessorCombo(true);
         }
         ((JComboBox)o).setSelectedIndex(selectedIndex);
     }
@@ -1164,7 +1164,7 @@ public class RibbonPanel extends JPanel {
         if (tab == null || !(tab instanceof EntryTablePanel)) {
             return;
         }
-        ((EntryTablePanel)tab).getDataSet().setShowCritical(this.showCriticalCheck.isSelected());
+        ((EntryTablePanel)tab).getFilterBar().setShowCritical(this.showCriticalCheck.isSelected());
         this.onComboAction(actionEvent);
     }
     

@@ -1638,7 +1638,7 @@ public class SPVFrame extends JFrame {
             if (data instanceof com.brabeza.Task) {
                 com.brabeza.Task task = (com.brabeza.Task) data;
                 if (!task.isChecked()) {
-                    tab.select(task.getKey(), true);
+                    tab.selectEntry(task.getKey(), true);
                 }
             }
             tab.getTable().requestFocus();
@@ -2313,14 +2313,14 @@ public class SPVFrame extends JFrame {
                     LinkedList views = document.getViews();
                     if (null == views || views.size() == 0) {
                         addDefaultTab();
-                        views.add(tabs.get(0).getDefinition());
+                        views.add(tabs.get(0).getModel());
                     }
                     Iterator viewIterator = views.iterator();
                     l4: while (true) {
                         if (viewIterator.hasNext()) {
                             com.brabeza.DetailInfo definition = (com.brabeza.DetailInfo) viewIterator.next();
                             EntryTablePanel tab = new EntryTablePanel(definition);
-                            tab.getModel().load();
+                            tab.getTableModel().load(document);
                             tabs.add(tab);
                             tab.setOptions(document.getFieldMap());
                             if (!flag) {
@@ -2389,7 +2389,7 @@ public class SPVFrame extends JFrame {
                         }
                         if (result == null) {
                             EntryTablePanel tab = tabs.get(index);
-                            if (tab.getDefinition().getName().equals(defaultName)) {
+                            if (tab.getModel().getName().equals(defaultName)) {
                                 found = tab;
                                 if (flag) {
                                     index++;
@@ -2410,7 +2410,7 @@ public class SPVFrame extends JFrame {
                 LabeledList filter;
                 l9: {
                     if (result != null) {
-                        com.brabeza.DetailInfo definition = found.getDefinition();
+                        com.brabeza.DetailInfo definition = found.getModel();
                         String name = definition.getName();
                         if (definition.getDefaultFilterName().contains(decodedStrings[28])) {
                             LinkedList filters = definition.getTaskIds();
@@ -2432,8 +2432,8 @@ public class SPVFrame extends JFrame {
                             break l9;
                         }
                     }
-                    String name = tabs.get(0).getDefinition().getName();
-                    filter = new LabeledList(name, tabs.get(0).getDefinition().getDefaultFilterName());
+                    String name = tabs.get(0).getModel().getName();
+                    filter = new LabeledList(name, tabs.get(0).getModel().getDefaultFilterName());
                 }
                 ArrayList expanded = new ArrayList<>();
                 int type;
@@ -2447,7 +2447,7 @@ public class SPVFrame extends JFrame {
                                 break;
                             }
                             com.brabeza.Task task = (com.brabeza.Task) taskIterator.next();
-                            type = active.getModel().contains(task) ? 1 : 0;
+                            type = active.getTableModel().indexOfId(task.getKey()) > -1 ? 1 : 0;
                             if (flag) {
                                 break l11;
                             }
@@ -2464,7 +2464,7 @@ public class SPVFrame extends JFrame {
                     active.applyFilter(true, active.getFilterBar());
                 }
                 for (com.brabeza.Task task : (ArrayList<com.brabeza.Task>) expanded) {
-                    active.getModel().setExpanded(task.getKey(), false);
+                    active.getTableModel().setSelected(task.getKey(), false);
                     if (flag) {
                         return;
                     }
@@ -2804,7 +2804,7 @@ public class SPVFrame extends JFrame {
         if (AppContext.outlineMode().getValue()) {
             EntryTablePanel tab = getCurrentTab();
             if (tab != null) {
-                com.brabeza.DetailInfo definition = tab.getDefinition();
+                com.brabeza.DetailInfo definition = tab.getModel();
                 if (definition != null) {
                     level = definition.getRowCount();
                 }

@@ -152,7 +152,7 @@ public class SplitTablePanel implements Tab, Controller, Refresher, Listener {
 	}
 
 	@Override
-	public com.brabeza.DetailInfo getModel3()
+	public com.brabeza.DetailInfo getModel()
 	{
 		return null;
 	}
@@ -214,13 +214,13 @@ public class SplitTablePanel implements Tab, Controller, Refresher, Listener {
 	}
 
 	@Override
-	public int getPageIndex()
+	public int getViewMode()
 	{
 		return this.pageIndex;
 	}
 
 	@Override
-	public void setPageIndex(int index)
+	public void setViewMode(int index)
 	{
 		this.pageIndex = index;
 		clearRows();
@@ -232,11 +232,11 @@ public class SplitTablePanel implements Tab, Controller, Refresher, Listener {
 	}
 	
 	@Override
-	public void onGroupSelected(Task task) {
+	public void onTaskSelected(Task task) {
 	}
 	
 	@Override
-	public void navigate(boolean isBackward) {
+	public void setActive(boolean isBackward) {
       if(isBackward) {
          this.previousPage();
          if(Dataset.mode == 0) {

@@ -125,7 +125,7 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
     final boolean hasDetails = model.hasDetails(viewRowIndex);
     boolean isTaskActive = task.isActive();                                  // is task ACTIVE ?
 
-    DetailInfo styleSheet = SPVFrame.getCurrentTab().getStyleSheet();
+    DetailInfo styleSheet = SPVFrame.getCurrentTab().getModel();
     FontSpec style = null;
     // check if there is custom style for this cell
     if (null != styleSheet)

@@ -194,7 +194,7 @@ public class SummaryTableModel extends AbstractTableModel {
 					Vector v = new Vector();
 					v.add(childID);
 
-					CellDataSource dataSource = SPVFrame.getCurrentTab().getDataSource();
+					TaskTableModel dataSource = SPVFrame.getCurrentTab().getTableModel();
 					Integer milestoneID = link.getMilestoneId();
 					int rowIndex = dataSource.indexOfId(milestoneID);
 

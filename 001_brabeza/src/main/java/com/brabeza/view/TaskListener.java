@@ -1,7 +1,5 @@
 package com.brabeza.view;
 
-import com.brabeza.Task;
-
 /**
  * Told when the task selected in a table changes.
  */
@@ -9,6 +7,4 @@ public interface TaskListener {
 
 	/** The table whose selection changed. */
 	void setProject(Navigator navigator);
-
-	void onTaskSelected(Task task);
 }

@@ -116,7 +116,7 @@ public class TaskTab implements Tab, Listener {
     }
 
     @Override
-    public void onTaskChanged(com.brabeza.Task task) {
+    public void onTaskSelected(com.brabeza.Task task) {
     }
 
     /**

@@ -24,10 +24,10 @@ class ThirdTabAction extends AbstractAction
 	public void actionPerformed( ActionEvent event )
 	{
 		EntryTablePanel tab = SPVFrame.thirdTab;
-		if ( null == tab || null == tab.getModel3() )
+		if ( null == tab || null == tab.getModel() )
 		{
 			return;
 		}
-		SPVFrame.switchView( 0, new LabeledList( title, tab.getModel3().getDefaultFilterName() ) );
+		SPVFrame.switchView( 0, new LabeledList( title, tab.getModel().getDefaultFilterName() ) );
 	}
 }

@@ -23,7 +23,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JToolBar;
 import javax.swing.ToolTipManager;
 
-public class TimelinePanel2 extends JPanel implements Tab, Listener, PageView, Refresher, PropertyListener {
+public class TimelinePanel2 extends JPanel implements Tab, Listener, ToolBarProvider, Refresher, PropertyListener {
 	private JScrollPane scrollPane = null;
 	private DateRangePanel header = null;
 	private Vector<Task> entries = null;
@@ -108,7 +108,7 @@ public class TimelinePanel2 extends JPanel implements Tab, Listener, PageView, R
 	}
 	
 	@Override
-	public DetailInfo getModel3() {
+	public DetailInfo getModel() {
 		return null;
 	}
 
@@ -223,7 +223,7 @@ public class TimelinePanel2 extends JPanel implements Tab, Listener, PageView, R
     }
 
 	@Override
-    public void copyToClipboard() {
+    public void copySelection() {
         Clipboard clipboard = SPVFrame.instance.getToolkit().getSystemClipboard();
         
         TimelineTransferHandler transferHandler = new TimelineTransferHandler();
@@ -231,14 +231,14 @@ public class TimelinePanel2 extends JPanel implements Tab, Listener, PageView, R
     }
 
 	@Override
-    public void reset() {
+    public void selectAll() {
     }
 
     /*
      * Resizing re-reads the page size and redraws the whole chart.
      */
 	@Override
-    public void onChange(Property source, String name, String value) {
+    public void onSettingsChanged(Property source, String name, String value) {
 		if (!resizing) {
 			// first call of a resize: reset the width and height
 			// before reading the adjusted settings
@@ -288,7 +288,7 @@ public class TimelinePanel2 extends JPanel implements Tab, Listener, PageView, R
 	}
 
 	@Override
-    public void onItemSelected(Task task) {
+    public void onTaskSelected(Task task) {
     }
 	
 	public static Font getDefaultFont() {

@@ -27,7 +27,7 @@ import com.brabeza.DetailInfo;
 import com.brabeza.FieldIdMap;
 import com.brabeza.Task;
 
-public class TimelinePanel3 extends JPanel implements DataHost, Tab, SelectionHandler, StyleSheet {
+public class TimelinePanel3 extends JPanel implements FilterableView, Tab, EntryHandler {
 
 	private static TimelinePanel3 instance;
 	private static Date date;
@@ -309,28 +309,28 @@ public class TimelinePanel3 extends JPanel implements DataHost, Tab, SelectionHa
 	}
 
 	@Override
-	public CellDataSource getSelectedModel() {
-		return (CellDataSource) currentTable().getModel();
+	public TaskTableModel getTableModel() {
+		return (TaskTableModel) currentTable().getModel();
 	}
 
 	@Override
-	public ResultTable getSelectedTable() {
+	public ResultTable getTableView() {
 		return currentTable();
 	}
 
 	@Override
-	public void onSelect(Task task) {
+	public void insertEntry(Task task) {
 		summaryPanel.select(task);
 		SPVFrame.switchView(5, new DetailView(summaryPanel, summaryPanel.getData()));
 	}
 
 	@Override
-	public boolean handleMouseMove(MouseEvent event) {
+	public boolean showContextMenu(MouseEvent event) {
 		return true;
 	}
 
 	@Override
-	public DateFilterToolBar currentGroup() {
+	public DateFilterToolBar getFilterBar() {
 		ResultTable table = currentTable();
 		if (table == startTable) {
 			return startGroup;
@@ -343,7 +343,7 @@ public class TimelinePanel3 extends JPanel implements DataHost, Tab, SelectionHa
 	}
 
 	@Override
-	public void updateGroup(boolean b, DateFilterToolBar group) {
+	public void applyFilter(boolean b, DateFilterToolBar group) {
 		boolean abortFlag = TimelinePanel3.abortFlag;
 		GregorianCalendar gregorian = new GregorianCalendar();
 		gregorian.setTime(date);
@@ -355,13 +355,13 @@ public class TimelinePanel3 extends JPanel implements DataHost, Tab, SelectionHa
 	}
 
 	@Override
-	public boolean showWaitCursor(MouseEvent event) {
+	public boolean handleMouseDrag(MouseEvent event) {
 		instance.setCursor(SPVFrame.defaultCursor);
 		return true;
 	}
 
 	@Override
-	public boolean updateCursor(MouseEvent event) {
+	public boolean handleMouseExit(MouseEvent event) {
 		if (SPVFrame.isAltPressed(event)) {
 			Point p = event.getPoint();
 			int columnIndex = currentTable().convertColumnIndexToModel(currentTable().columnAtPoint(p));
@@ -410,17 +410,17 @@ public class TimelinePanel3 extends JPanel implements DataHost, Tab, SelectionHa
 	}
 
 	@Override
-	public void onIndexChanged(Integer index, boolean b) {
+	public void selectEntry(Integer index, boolean b) {
 	}
 
 	@Override
-	public DetailInfo getModel3() {
+	public DetailInfo getModel() {
 		return null;
 	}
 
 	@Override
-	public void onRefresh(Task task) {
-		updateGroup(false, currentGroup());
+	public void onTaskSelected(Task task) {
+		applyFilter(false, getFilterBar());
 		currentTable().repaint();
 	}
 

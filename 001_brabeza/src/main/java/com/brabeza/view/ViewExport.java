@@ -2,10 +2,9 @@ package com.brabeza.view;
 
 /**
  * Exports the view shown to a file the user chooses, in the view's first
- * export format (the task sheets: HTML; the resource sheet: CSV), then
- * closes the progress dialog {@link SPVFrame#exportCurrentView} opened.
- * Only the task sheets and the resource sheet can write themselves out;
- * for the other views nothing is written.
+ * export format, then closes the progress dialog
+ * {@link SPVFrame#exportCurrentView} opened. Views that cannot write
+ * themselves out ({@link ExportableView}) write nothing.
  */
 class ViewExport {
 
@@ -17,10 +16,8 @@ class ViewExport {
 	ViewExport(Tab view) {
 		this.view = view;
 		try {
-			if (view instanceof EntryTablePanel) {
-				((EntryTablePanel) view).exportToFile(FIRST_FORMAT);
-			} else if (view instanceof ResultTablePanel) {
-				((ResultTablePanel) view).exportData(FIRST_FORMAT);
+			if (view instanceof ExportableView) {
+				((ExportableView) view).exportData(FIRST_FORMAT);
 			}
 		} finally {
 			if (null != SPVFrame.progressDialog) {

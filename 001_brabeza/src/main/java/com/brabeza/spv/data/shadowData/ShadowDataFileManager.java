@@ -52,7 +52,7 @@ public class ShadowDataFileManager implements Listener {
     }
 
     @Override
-    public void load(ProjectImporter settings) throws OutOfMemoryError, Exception {
+    public void update(ProjectImporter settings) throws OutOfMemoryError, Exception {
         project = null;
         filePath = null;
         String path = settings.getSourcePath();

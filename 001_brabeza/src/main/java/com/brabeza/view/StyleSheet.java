@@ -1,0 +1,11 @@
+package com.brabeza.view;
+
+import com.brabeza.Task;
+
+/**
+ * A view that can show a task chosen elsewhere.
+ */
+public interface StyleSheet {
+
+	void onTaskSelected(Task task);
+}
