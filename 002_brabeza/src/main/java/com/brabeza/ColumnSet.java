@@ -16,8 +16,9 @@ public class ColumnSet {
 		items.add(column);
 	}
 
+	/** The column at a place, or null past the last one. */
 	public Column get(int index) {
-		return items.get(index);
+		return index < items.size() ? items.get(index) : null;
 	}
 
 	public LinkedList<Column> getItems() {

@@ -12,7 +12,7 @@ import java.util.Locale;
  * hidden string, so the document is prepared as open() and loadProject() do
  * and the rows go to importFromModel, the step that follows.
  */
-final class Documents {
+public final class Documents {
 
 	static {
 		// importFromModel asks for the currency of the default locale, which needs a country
@@ -42,7 +42,7 @@ final class Documents {
 	}
 
 	/** Rows 1 (summary, half done), 1.1 (done) and the milestone 1.2 (after 1.1); resource A works on both subtasks. */
-	static ProjectImporter importRows() throws Exception {
+	public static ProjectImporter importRows() throws Exception {
 		ReportRow top = row(1, "1", 1, 50);
 		top.setChecked(true);
 		ReportRow first = row(2, "1.1", 2, 100);

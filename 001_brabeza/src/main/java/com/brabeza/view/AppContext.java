@@ -104,6 +104,26 @@ public class AppContext {
 		return size("windowHeight", 768);
 	}
 
+	/** Whether the task sheets keep their column layout as it is. */
+	public static Setting<Boolean> getLayoutLockSetting() {
+		return flag("layoutLock");
+	}
+
+	/** The field ids of the task sheets' columns, in order. */
+	public static NumberListSetting getColumnOrderSetting() {
+		return setting("columnOrder", k -> new NumberListSetting(store, k));
+	}
+
+	/** The widths of the task sheets' columns, in the same order. */
+	public static NumberListSetting getColumnWidthSetting() {
+		return setting("columnWidths", k -> new NumberListSetting(store, k));
+	}
+
+	/** The name of the time scale's mode, which sets how far the charts reach past the last date. */
+	public static Setting<String> getViewModeSetting() {
+		return text("viewMode");
+	}
+
 	public static Setting<Integer> getDividerSetting() {
 		return number("divider", 0);
 	}
@@ -212,6 +232,38 @@ public class AppContext {
 			items.remove(item);
 			items.add(0, item);
 			setValue(items);
+		}
+	}
+
+	/**
+	 * A list of whole numbers, parted by commas.
+	 */
+	public static class NumberListSetting extends Setting<ArrayList<Integer>> {
+
+		NumberListSetting(PropertyStore store, String key) {
+			super(store, key, new ArrayList<Integer>(), NumberListSetting::parse);
+		}
+
+		private static ArrayList<Integer> parse(String text) {
+			ArrayList<Integer> numbers = new ArrayList<Integer>();
+			for (String number : text.split(",")) {
+				if (number.length() > 0) {
+					numbers.add(Integer.valueOf(number));
+				}
+			}
+			return numbers;
+		}
+
+		@Override
+		protected String toText(ArrayList<Integer> numbers) {
+			StringBuilder text = new StringBuilder();
+			for (Integer number : numbers) {
+				if (text.length() > 0) {
+					text.append(',');
+				}
+				text.append(number);
+			}
+			return text.toString();
 		}
 	}
 

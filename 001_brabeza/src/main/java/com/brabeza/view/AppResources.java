@@ -377,6 +377,26 @@ public class AppResources implements Acceptor {
     }
 
     /**
+     * Checks whether the rows of a task sheet can be coloured by the values of a column:
+     * the name (1) and the text fields (150 to 179).
+     *
+     * @param column the column's model index (field id).
+     * @return true if the column takes colour rules.
+     */
+    public static boolean supportsColorRules(int column) {
+        return column == 1 || (column >= 150 && column <= 179);
+    }
+
+    /**
+     * Returns the colour rules of the session, shared by all task sheets.
+     *
+     * @return the colour rules.
+     */
+    public static ColorRules getColorRules() {
+        return ColorRules.getInstance();
+    }
+
+    /**
      * Indicates whether the application is flagged.
      *
      * @return true if flagged, false otherwise.

@@ -390,9 +390,9 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Sche
 
         // today
         GregorianCalendar todayStart = (GregorianCalendar) dateToUse.clone();
-        CalendarUtil.truncate(todayStart, false);
+        CalendarUtil.normalize(todayStart, false);
         GregorianCalendar todayEnd = (GregorianCalendar) todayStart.clone();
-        CalendarUtil.truncate(todayEnd, false);
+        CalendarUtil.normalize(todayEnd, false);
         todayEnd.add(Calendar.DAY_OF_YEAR, 1);
         todayEnd.add(Calendar.SECOND, -1);
 
@@ -401,14 +401,14 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Sche
         int differenceFromWeekStart = dateToUse.get(Calendar.DAY_OF_WEEK) - dateToUse.getFirstDayOfWeek();
         GregorianCalendar thisWeekStart = (GregorianCalendar) dateToUse.clone();
         thisWeekStart.add(Calendar.DAY_OF_MONTH, -differenceFromWeekStart);
-        CalendarUtil.truncate(thisWeekStart, false);
+        CalendarUtil.normalize(thisWeekStart, false);
         GregorianCalendar thisWeekEnd = (GregorianCalendar) thisWeekStart.clone();
         thisWeekEnd.add(Calendar.DAY_OF_MONTH, 7);
         thisWeekEnd.add(Calendar.SECOND, -1);
 
         // month
         GregorianCalendar thisMonthStart = (GregorianCalendar) dateToUse.clone();
-        CalendarUtil.truncate(thisMonthStart, true);
+        CalendarUtil.normalize(thisMonthStart, true);
         GregorianCalendar thisMonthEnd = (GregorianCalendar) thisMonthStart.clone();
         thisMonthEnd.add(Calendar.MONTH, 1);
         thisMonthEnd.add(Calendar.SECOND, -1);
@@ -417,14 +417,14 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Sche
         int quarter = CalendarUtil.quarterOf(dateToUse.get(Calendar.MONTH));
         GregorianCalendar thisQuarterStart = (GregorianCalendar) dateToUse.clone();
         thisQuarterStart.set(Calendar.MONTH, 3 * quarter - 3);
-        CalendarUtil.truncate(thisQuarterStart, true);
+        CalendarUtil.normalize(thisQuarterStart, true);
         GregorianCalendar thisQuarterEnd = (GregorianCalendar) thisQuarterStart.clone();
         thisQuarterEnd.add(Calendar.MONTH, 3);
         thisQuarterEnd.add(Calendar.SECOND, -1);
 
         // year
         GregorianCalendar thisYearStart = (GregorianCalendar) dateToUse.clone();
-        CalendarUtil.truncate(thisYearStart, true);
+        CalendarUtil.normalize(thisYearStart, true);
         thisYearStart.set(Calendar.ERA, 1);
         GregorianCalendar thisYearEnd = (GregorianCalendar) thisYearStart.clone();
         thisYearEnd.add(Calendar.YEAR, 1);

@@ -207,7 +207,7 @@ public class DependencyGraphPanel implements Tab, Controller, ViewComponent, Nav
 	}
 
 	public void focusNode(Task entry) {
-		setSelection(entry);
+		focus(entry);
 		SPVFrame.switchView(5, new DetailView(this, getFocusedIndex()));
 	}
 

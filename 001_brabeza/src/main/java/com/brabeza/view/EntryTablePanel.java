@@ -206,7 +206,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 	}
 
 	public void loadData(ProjectImporter filters) throws java.lang.OutOfMemoryError, java.lang.Exception {
-		model.loadWithCallback(filters, false, dataSet);
+		model.load(filters, false, dataSet);
 		if (enabled) {
 			Date startDate = filters.getProjectStart();
 			Date endDate = filters.getProjectFinish();
@@ -340,8 +340,8 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 
 	@Override
 	public void applyFilter(boolean reset, DateFilterToolBar dfs) {
-		if (table.getTaskModel().getSummary() != null) {
-			table.getTaskModel().getSummary().reset();
+		if (table.getTaskModel().getSelection() != null) {
+			table.getTaskModel().getSelection().resetDates();
 		}
 		table.refresh(reset, dfs);
 		table.tableChanged(new TableModelEvent(model));
@@ -350,10 +350,10 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 	}
 
 	private void updateDateRange() {
-		if (table != null && table.getTaskModel() != null && table.getTaskModel().getSummary() != null) {
-			if (table.getTaskModel().getSummary().getStartDate() != null && table.getTaskModel().getSummary().getStartDate() != null) {
-				Date start = table.getTaskModel().getSummary().getStartDate();
-				Date end = table.getTaskModel().getSummary().getEndDate();
+		if (table != null && table.getTaskModel() != null && table.getTaskModel().getSelection() != null) {
+			if (table.getTaskModel().getSelection().getMinStart() != null && table.getTaskModel().getSelection().getMaxFinish() != null) {
+				Date start = table.getTaskModel().getSelection().getMinStart();
+				Date end = table.getTaskModel().getSelection().getMaxFinish();
 				if (start == null) {
 					start = new Date();
 				}
@@ -398,11 +398,11 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 					for(int colNum = 0; colNum < columns; colNum++) {
 						int mc = table.convertColumnIndexToModel(selectedCols[colNum]);
 						Object item = model.getValueAt(selectedRows[rowNum], mc);
-						if (selectedCols[colNum] == 1) {
-							// indent the value in view column 1 by the row's level (attribute 8)
-							int modelRow = model.toModelRow(selectedRows[rowNum]);
+						if (mc == 1) {
+							// indent the name (model column 1) by the row's level (attribute 8)
+							int modelRow = model.getRowIndex(selectedRows[rowNum]);
 							int level = 0;
-							Object levelObj = model.getAttribute(modelRow, 8);
+							Object levelObj = model.getCellValue(modelRow, 8);
 							if (levelObj != null) {
 								level = ((Integer) levelObj).intValue();
 							}
@@ -410,7 +410,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 								newClip.append(loadString(9));
 							}
 						} else if (item instanceof Date) {
-							String pattern = AppContext.getDateFormatSetting().getPattern();
+							String pattern = AppContext.getDatePatternSetting().getValue();
 							item = new SimpleDateFormat(pattern).format((Date) item);
 						}
 						if (item == null) {
@@ -504,9 +504,15 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 		}
 		ps.println(buf);
 		for (int r = 0; r < jt.getRowCount(); r++) {
-			int modelRow = model.toModelRow(r);
-			int level = ((Integer) model.getAttribute(modelRow, 8)).intValue() - 1;
-			boolean highlight = model.hasFlag(modelRow, 7);
+			int modelRow = model.getRowIndex(r);
+			int level;
+			try {
+				level = ((Integer) model.getCellValue(modelRow, 8)).intValue() - 1;
+			} catch (NullPointerException e) {
+				// rows without a level are written without indentation
+				level = 0;
+			}
+			boolean highlight = model.isYesValue(modelRow, 7);
 			ps.print(loadString(18));
 			if (controlFlag != 0) {
 				return;
@@ -570,10 +576,10 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 		}
 		ps.println(buf.toString());
 		for (int r = 0; r < jt.getRowCount(); r++) {
-			int modelRow = model.toModelRow(r);
+			int modelRow = model.getRowIndex(r);
 			int level;
 			try {
-				level = ((Integer) model.getAttribute(modelRow, 8)).intValue() - 1;
+				level = ((Integer) model.getCellValue(modelRow, 8)).intValue() - 1;
 			} catch (NullPointerException e) {
 				// rows without a level are written without indentation
 				level = 0;
@@ -632,7 +638,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 			break;
 		}
 		case DATE_SHORT: {
-			String pattern = AppContext.getDateFormatSetting().getPattern();
+			String pattern = AppContext.getDatePatternSetting().getValue();
 			SimpleDateFormat sdf = new SimpleDateFormat(pattern);
 			cellString = value == null ? levelSep : sdf.format(value);
 			break;
@@ -690,7 +696,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 	}
 	
 	private void updateRowsAfterSelection() {
-		int selectedIndex = model.getSelectedRowIndex();
+		int selectedIndex = model.currentIndex();
 		if (selectedIndex != -1) {
 			SwingUtilities.invokeLater(new ScrollToRowTask(this, selectedIndex));
 		}
@@ -718,7 +724,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 	
 	@Override
 	public void insertEntry(Task entry) {
-		setSelected((Object) entry);
+		focus((Object) entry);
 		SPVFrame.switchView(5, new DetailView(this, getFocusedIndex()));
 	}
 
@@ -726,7 +732,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 	public boolean showContextMenu(MouseEvent e) {
 		lastPoint = e.getPoint();
 		int x = table.columnAtPoint(lastPoint);
-		if (x < 0 || x > table.getColumnCount()) {
+		if (x < 0 || x >= table.getColumnCount()) {
 			return true;
 		}
 		int modelIdx = table.convertColumnIndexToModel(x);
@@ -773,8 +779,8 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 			popupMenu.add(extraMenu);
 		}
 		int row = getTableView().rowAtPoint(lastPoint);
-		row = model.toModelRow(row);
-		Task entry = model.getEntry(row);
+		row = model.getRowIndex(row);
+		Task entry = model.getRow(row);
 		Vector<Annotation> notes = null; 
 		if (entry != null) {
 			AnnotationsUtils.getAnnotations(entry.getTask().getUniqueID().intValue());
@@ -809,7 +815,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 	}
 
 	public void reloadData() {
-		model.reloadData();
+		model.selectAll();
 		table.revalidate();
 		refresh(true);
 	}
@@ -818,7 +824,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 	 * resets all data
 	 */
 	public void resetData() {
-		model.resetData();
+		model.deselectAll();
 		table.revalidate();
 		refresh(true);
 	}
@@ -827,7 +833,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 	public void keyPressed(KeyEvent ev) {
 		if (getTable().getSelectedRowCount() == 1) {
 			int modelRow = getTable().getSelectedRow();
-			int row = model.toModelRow(modelRow);
+			int row = model.getRowIndex(modelRow);
 			if (ev.getKeyCode() == KeyEvent.VK_ENTER) {
 				if (SPVFrame.isAltMode()) {
 					int col = table.convertColumnIndexToModel(getTable().getSelectedColumn());
@@ -851,11 +857,11 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 	}
 
 	private void handleSignKey(int row, boolean direction, KeyEvent ev) {
-		if (model.hasChildren(row)) {
-			if (model.isCollapsed(row) == direction) {
+		if (model.isRowHidden(row)) {
+			if (model.isRowActive(row) == direction) {
 				if (TableActions.toggleRowSelection(model, table, getTable().getSelectedRow(), getTable().getSelectedColumn())) {
-					Task t = model.getEntry(row);
-					showEntry(t);
+					Task t = model.getRow(row);
+					onTaskSelected(t);
 					ev.consume();
 				}
 			}
@@ -880,7 +886,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 				double vis = h / rh;
 				int row = model.indexOfId(id);
 				int orow = model.indexOfVisible(row);
-				int crow = Math.max((int) (row - vis / 2.0), 0);
+				int crow = Math.max((int) (orow - vis / 2.0), 0);
 				Rectangle vr = table.getCellRect(crow, 0, true);
 				vr.setSize(0, (int) h);
 				table.scrollRectToVisible(vr);

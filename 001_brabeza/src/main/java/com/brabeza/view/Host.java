@@ -123,6 +123,15 @@ public class Host {
 		return bar;
 	}
 
+	/** The menu the task sheets add to their popup while a bottom pane shows: hide it, expand or collapse all. */
+	public JMenu createTableMenu() {
+		JMenu menu = new JMenu();
+		item(menu, e -> SPVFrame.hideBottom());
+		item(menu, e -> SPVFrame.getCurrentTab().reloadData());
+		item(menu, e -> SPVFrame.getCurrentTab().resetData());
+		return menu;
+	}
+
 	/** Shows the next or the previous task of the current tab. */
 	private void showEntry(boolean next) {
 		EntryTablePanel tab = SPVFrame.getCurrentTab();

@@ -131,7 +131,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         setHighlighter(new ColorHighlighter(Color.blue));
 
         // Initialize date format
-        String pattern = AppContext.getDisplayFormat().getPattern();
+        String pattern = AppContext.getDatePatternSetting().getValue();
         dateFormat = new SimpleDateFormat(pattern);
         cursor = new RecordCursor(null);
 
@@ -2223,7 +2223,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 
         if (linkString.startsWith(STRINGS[6])) {
 
-            String dateFormat = AppContext.getInputFormat().getPattern();
+            String dateFormat = AppContext.getDatePatternSetting().getValue();
 
             Vector result = SPVFrame.getSelection().search(key, 0, DatePatterns.parseDateOrder(dateFormat), SPVFrame.getDocument());
 

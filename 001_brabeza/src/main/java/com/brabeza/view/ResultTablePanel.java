@@ -329,7 +329,7 @@ public class ResultTablePanel implements Tab, ExportableView, Refresher, MouseLi
                 boolean dateField = value instanceof Date;
 
                 if (dateField) {
-                    value = new SimpleDateFormat(AppContext.dateFormat().getPattern()).format((Date) value);
+                    value = new SimpleDateFormat(AppContext.getDatePatternSetting().getValue()).format((Date) value);
                 }
                 if (null == value) {
                     copied.append("");
@@ -362,7 +362,7 @@ public class ResultTablePanel implements Tab, ExportableView, Refresher, MouseLi
 
     @Override
     public void exportData(int exportType) {
-        FileOutputStream os = ExportFiles.open(exportType);
+        FileOutputStream os = ExportFileChooser.open(exportType);
         if (null == os) return;
         switch (exportType) {
             case 0:
@@ -414,7 +414,7 @@ public class ResultTablePanel implements Tab, ExportableView, Refresher, MouseLi
                 int dt = tableModel.getColumnDescriptor(colIndex).dataType;
                 int dataType = dt == 0 ? 2 : dt == 2 ? 1 : 3;
 
-                ps.print(ValueFormatter.format(v, false, dataType));
+                ps.print(HtmlFormatter.formatCell(v, false, dataType));
                 if (_boolean) break;
             }
             ps.print(strings[5]);

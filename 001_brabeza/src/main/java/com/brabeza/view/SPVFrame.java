@@ -1514,7 +1514,7 @@ public class SPVFrame extends JFrame {
                 }
             case 2:
                 {
-                    ListTable table = (ListTable) listView.getTable();
+                    MainTable table = (MainTable) listView.getTable();
                     if (current.getView() != listView && null != data) {
                         next = new SelectionEvent(current.getView(), current.getData(), listView, data, title);
                         table.setShowAll(false);
@@ -1563,7 +1563,7 @@ public class SPVFrame extends JFrame {
                 {
                     String name = Text.getString(decodedStrings[65]);
                     markSelected(instance.redoButton);
-                    reviewView.reload();
+                    reviewView.refresh();
                     next = new SelectionEvent(reviewView, data, name);
                     break;
                 }

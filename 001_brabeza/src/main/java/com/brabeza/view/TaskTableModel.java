@@ -38,7 +38,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 	private TaskRows selection = null;
 
 	// tasks in their native order
-	private static Vector<Task> rows = null;
+	private Vector<Task> rows = null;
 
 	// visible rows count (out of total rows in `rows` collection)
 	private int visibleCount = 0;
@@ -734,7 +734,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 
 	public void selectAll() {
 		if (selection != null) {
-			selection.selectAll();
+			selection.expandAll();
 			markDirty();
 		}
 	}
@@ -753,7 +753,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 	 */
 	public void select(Integer uid) {
 		if (uid != null) {
-			selection.select(uid);
+			selection.toggle(uid);
 		}
 		markDirty();
 	}

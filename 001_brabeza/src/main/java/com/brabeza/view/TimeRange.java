@@ -88,7 +88,7 @@ public class TimeRange {
             }
         case 1:
         case 2:
-            CalendarUtil.truncateToMonth(c, true);
+            CalendarUtil.normalize(c, true);
 
             startDate = c.getTime();
 
@@ -96,7 +96,7 @@ public class TimeRange {
             c.setTime(endDate);
             c.set(Calendar.MONTH, (c.get(Calendar.MONTH) + 1));
 
-            CalendarUtil.truncateToMonth(c, true);
+            CalendarUtil.normalize(c, true);
 
             c.add(Calendar.MONTH, 1);
             c.add(Calendar.MINUTE, -1);
@@ -106,18 +106,18 @@ public class TimeRange {
                 break;
             }
         case 3:
-            int quarter = CalendarUtil.getQuarter(c.get(Calendar.MONTH));
+            int quarter = CalendarUtil.quarterOf(c.get(Calendar.MONTH));
             c.set(Calendar.MONTH, (quarter * 3) - 3 - 3);
 
-            CalendarUtil.truncateToMonth(c, true);
+            CalendarUtil.normalize(c, true);
 
             startDate = c.getTime();
 
             c.setTime(endDate);
-            quarter = CalendarUtil.getQuarter(c.get(Calendar.MONTH));
+            quarter = CalendarUtil.quarterOf(c.get(Calendar.MONTH));
             c.set(Calendar.MONTH, (quarter * 3) + 3);
 
-            CalendarUtil.truncateToMonth(c, true);
+            CalendarUtil.normalize(c, true);
 
             c.add(Calendar.MINUTE, -1);
             endDate = c.getTime();
@@ -129,7 +129,7 @@ public class TimeRange {
             c.set(Calendar.MONTH, 0);
             c.add(Calendar.YEAR, -1);
 
-            CalendarUtil.truncateToMonth(c, true);
+            CalendarUtil.normalize(c, true);
 
             startDate = c.getTime();
 
@@ -138,7 +138,7 @@ public class TimeRange {
             c.set(Calendar.DAY_OF_MONTH, 31);
             c.add(Calendar.YEAR, 1);
 
-            CalendarUtil.truncateToMonth(c, false);
+            CalendarUtil.normalize(c, false);
 
             endDate = c.getTime();
         }
@@ -154,7 +154,7 @@ public class TimeRange {
         }
 
         float tmp;
-        String s = Environment.getInstance().getViewMode();
+        String s = AppContext.getViewModeSetting().getValue();
 
         if (s.equals(Text.getString(strings[2]))) {
             tmp = scale.toPosition(endDate);

@@ -120,7 +120,7 @@ public class TimeScalePanel extends JPanel
     Graphics2D g2d=(Graphics2D)graphics;
     setBackground(background);
     super.paintComponent(g2d);
-    PageInfo scale=model.getScale();
+    TimeAxis scale=model.getScale();
     int offset=0;
     GregorianCalendar calendar=null;
     if(scale!=null)
@@ -321,7 +321,7 @@ public class TimeScalePanel extends JPanel
               break;
             }
             calendar.setTime(date);
-            int quarter=CalendarUtil.getQuarter(calendar.get(GregorianCalendar.MONTH));
+            int quarter=CalendarUtil.quarterOf(calendar.get(GregorianCalendar.MONTH));
             String str=Text.getQuarterLabel(quarter,calendar.get(GregorianCalendar.YEAR));
             g2d.setPaint(textColor);
             g2d.drawString(str,x+2,height-2);

@@ -106,7 +106,7 @@ public class ViewState {
             if (self != 0)  scale.setRange(startDate, unitSize);
         }
 
-        String name = Environment.getPlatform().getName();
+        String name = AppContext.getViewModeSetting().getValue();
 
         if (name.equals(Text.getString(strings[2]))) {
             float end = scale.toOffset(endDate) + 12 * 12;

@@ -1,0 +1,94 @@
+package com.brabeza.view;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import javax.swing.JFileChooser;
+
+/**
+ * Asks the user for the file a view exports to ({@link ExportableView}) and
+ * opens it. Format 0 is an HTML table, format 1 plain text; a name without the
+ * format's extension gets it. The chooser starts in the folder of the last
+ * export, at first in the folder the document was last saved to.
+ */
+public class ExportFileChooser {
+
+	/** The extension of each format, by format number. */
+	private static final String[] EXTENSIONS = { ".html", ".txt" };
+
+	/** The folder of the last export of this session. */
+	private static File lastFolder = null;
+
+	private ExportFileChooser() {
+	}
+
+	/**
+	 * @param type the export format
+	 * @return the chosen file, open for writing, or null when the user cancels
+	 *         or the file cannot be written
+	 */
+	public static FileOutputStream open(int type) {
+		FormatFilter filter = new FormatFilter(type >= 0 && type < EXTENSIONS.length ? EXTENSIONS[type] : "");
+		JFileChooser chooser = new JFileChooser();
+		File folder = startFolder();
+		if (null != folder) {
+			chooser.setCurrentDirectory(folder);
+		}
+		chooser.setFileFilter(filter);
+		if (chooser.showSaveDialog(SPVFrame.instance) != JFileChooser.APPROVE_OPTION) {
+			return null;
+		}
+		File file = chooser.getSelectedFile();
+		if (null == file) {
+			return null;
+		}
+		String path = file.getPath();
+		if (filter.getExtension().length() > 0 && !filter.hasExtension(path)) {
+			path = path + filter.getExtension();
+		}
+		try {
+			File target = new File(path).getCanonicalFile();
+			PropertyChecker.validateEntries(target.getPath());
+			lastFolder = target.getParentFile();
+			return new FileOutputStream(target);
+		} catch (Exception e) {
+			Logger2.error(e.toString());
+			return null;
+		}
+	}
+
+	private static File startFolder() {
+		if (null != lastFolder) {
+			return lastFolder;
+		}
+		String saved = AppContext.getSaveState().getLastPath();
+		if (null == saved || saved.length() == 0) {
+			return null;
+		}
+		try {
+			File file = new File(saved).getCanonicalFile();
+			PropertyChecker.validateEntries(file.getPath());
+			return file.isDirectory() ? file : file.getParentFile();
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/** The chooser's filter of one format: folders and files with its extension. */
+	private static class FormatFilter extends FileExtensionFilter {
+
+		FormatFilter(String extension) {
+			extensions = extension.length() > 0 ? new String[] { extension } : new String[0];
+		}
+
+		@Override
+		public boolean accept(File file) {
+			return extensions.length == 0 || super.accept(file);
+		}
+
+		@Override
+		public String getDescription() {
+			return '*' + getExtension();
+		}
+	}
+}

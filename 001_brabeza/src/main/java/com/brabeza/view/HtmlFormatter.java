@@ -1,0 +1,90 @@
+package com.brabeza.view;
+
+/**
+ * Writes one cell of an exported HTML table ({@link EntryTablePanel},
+ * {@link ResultTablePanel}): the cell's text inside the cell markup of its
+ * alignment, wrapped in bold markup when the row is highlighted (a summary
+ * row). The markup pieces are stored texts, like the rest of the exports'
+ * markup.
+ */
+public class HtmlFormatter {
+
+	/** Alignment code of a left-aligned cell. */
+	public static final int LEFT = 1;
+
+	/** Alignment code of a right-aligned cell. */
+	public static final int RIGHT = 2;
+
+	/** Alignment code of a centred cell (any other code). */
+	public static final int CENTER = 3;
+
+	/*
+	 * 0, 1, 2: cell start, left / right / centred; 3: cell end;
+	 * 4, 5: bold start and end.
+	 */
+	private static final String[] strings = new String[] {
+			decode(""), decode(""), decode(""), decode(""), decode(""), decode("")
+	};
+
+	private HtmlFormatter() {
+	}
+
+	/**
+	 * @param text      the cell's text, written as it is
+	 * @param highlight whether the row is shown in bold
+	 * @param alignment {@link #LEFT}, {@link #RIGHT}, else centred
+	 * @return the cell's markup
+	 */
+	public static String formatCell(String text, boolean highlight, int alignment) {
+		StringBuffer buf = new StringBuffer();
+		switch (alignment) {
+		case LEFT:
+			buf.append(strings[0]);
+			break;
+		case RIGHT:
+			buf.append(strings[1]);
+			break;
+		default:
+			buf.append(strings[2]);
+			break;
+		}
+		if (highlight) {
+			buf.append(strings[4]);
+		}
+		buf.append(null == text ? "" : text);
+		if (highlight) {
+			buf.append(strings[5]);
+		}
+		buf.append(strings[3]);
+		return buf.toString();
+	}
+
+	/**
+	 * Reverses the obfuscation of an embedded string.
+	 */
+	private static String decode(String s) {
+		char[] chars = s.toCharArray();
+		for (int i = 0; i < chars.length; i++) {
+			int key;
+			switch (i % 5) {
+			case 0:
+				key = 27;
+				break;
+			case 1:
+				key = 92;
+				break;
+			case 2:
+				key = 65;
+				break;
+			case 3:
+				key = 12;
+				break;
+			default:
+				key = 111;
+				break;
+			}
+			chars[i] = (char) (chars[i] ^ key);
+		}
+		return new String(chars).intern();
+	}
+}

@@ -1,0 +1,160 @@
+package com.brabeza.view;
+
+import java.awt.Color;
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.util.Date;
+
+import javax.swing.BorderFactory;
+import javax.swing.JTable;
+import javax.swing.table.AbstractTableModel;
+import javax.swing.table.TableColumn;
+
+/**
+ * The list table of the list view ({@link SplitTablePanel}): the fixed columns
+ * of the listed records, beside the paged part ({@link CopyableTable}). It
+ * makes its model, a {@link Dataset}, and draws every cell with an
+ * {@link ItemCellRenderer}. A selection in one of the two tables clears the
+ * other's, so that copy and select-all act on the table last clicked.
+ * Whether the list shows all its rows ({@link #setShowAll}) is asked by the
+ * model: the frame sets it when the list is the main view, and clears it when
+ * the list shows under another view.
+ */
+public class MainTable extends JTable {
+
+	/** The view the table belongs to. */
+	private final SplitTablePanel owner;
+
+	private final ItemCellRenderer renderer;
+
+	private boolean showAll = true;
+
+	private static final String errorMessage = decode("");
+
+	public MainTable(SplitTablePanel owner) {
+		this.owner = owner;
+		Dataset data = new Dataset(this);
+		setAutoCreateColumnsFromModel(false);
+		setModel(data);
+		setRowHeight(19);
+		setGridColor(AppResources.grayColor);
+		setBorder(BorderFactory.createLineBorder(Color.GRAY, 1));
+		setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+		setCellSelectionEnabled(true);
+		setColumnSelectionAllowed(true);
+		setRowSelectionAllowed(true);
+		getTableHeader().setReorderingAllowed(false);
+		renderer = new ItemCellRenderer(data);
+		addMouseListener(new MouseAdapter() {
+			@Override
+			public void mouseReleased(MouseEvent e) {
+				CopyableTable other = MainTable.this.owner.getRowHeader();
+				if (null != other) {
+					other.clearSelection();
+				}
+			}
+		});
+		buildColumns(data);
+	}
+
+	/** One table column per model column, with the model column's width and title. */
+	private void buildColumns(Dataset data) {
+		for (int i = 0; i < data.getColumnCount(); i++) {
+			ColumnInfo2 info = data.getColumn(i);
+			TableColumn column = new TableColumn(info.modelIndex, info.width, renderer, null);
+			column.setIdentifier(info.identifier);
+			column.setHeaderValue(data.getColumnName(info.modelIndex));
+			if (null != SPVFrame.instance) {
+				column.setHeaderRenderer(SPVFrame.instance.getCellRenderer());
+			}
+			addColumn(column);
+		}
+	}
+
+	/**
+	 * @param showAll whether the list shows all its rows (the list is the main
+	 *                view) or only those given to it (the list is shown under
+	 *                another view)
+	 */
+	public void setShowAll(boolean showAll) {
+		if (this.showAll == showAll) {
+			return;
+		}
+		this.showAll = showAll;
+		clearSelection();
+		((AbstractTableModel) getModel()).fireTableDataChanged();
+		revalidate();
+		repaint();
+	}
+
+	/** Whether the list shows all its rows; read by its model. */
+	public boolean isShowAll() {
+		return showAll;
+	}
+
+	/**
+	 * Copies the selected cells to the clipboard, tab-separated, one line per
+	 * row. Only a contiguous block of cells is copied; dates are left out.
+	 */
+	public void copySelection() {
+		int numcols = getSelectedColumnCount();
+		int numrows = getSelectedRowCount();
+		if (numcols == 0 || numrows == 0) {
+			return;
+		}
+		int[] rowsselected = getSelectedRows();
+		int[] colsselected = getSelectedColumns();
+		if (!(numrows - 1 == rowsselected[rowsselected.length - 1] - rowsselected[0]
+				&& numrows == rowsselected.length
+				&& numcols - 1 == colsselected[colsselected.length - 1] - colsselected[0]
+				&& numcols == colsselected.length)) {
+			Logger2.log(20, errorMessage);
+			return;
+		}
+		StringBuffer sbf = new StringBuffer();
+		for (int i = 0; i < numrows; i++) {
+			for (int j = 0; j < numcols; j++) {
+				int col = convertColumnIndexToModel(colsselected[j]);
+				Object o = getModel().getValueAt(rowsselected[i], col);
+				sbf.append(null == o || o instanceof Date ? "" : o);
+				if (j < numcols - 1) {
+					sbf.append("\t");
+				}
+			}
+			sbf.append("\n");
+		}
+		StringSelection stsel = new StringSelection(sbf.toString());
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(stsel, stsel);
+	}
+
+	/**
+	 * Reverses the obfuscation of an embedded string.
+	 */
+	private static String decode(String s) {
+		char[] chars = s.toCharArray();
+		for (int i = 0; i < chars.length; i++) {
+			int key;
+			switch (i % 5) {
+			case 0:
+				key = 44;
+				break;
+			case 1:
+				key = 81;
+				break;
+			case 2:
+				key = 7;
+				break;
+			case 3:
+				key = 98;
+				break;
+			default:
+				key = 23;
+				break;
+			}
+			chars[i] = (char) (chars[i] ^ key);
+		}
+		return new String(chars).intern();
+	}
+}
