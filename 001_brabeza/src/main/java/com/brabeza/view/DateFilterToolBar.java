@@ -43,7 +43,7 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Sche
 
     private ArrayList<String> selections = null;
     private JComboBox statusCombo, typeCombo, dateCombo, levelCombo, resourceCombo;
-    private FilterHost host = null;
+    private FilterableView host = null;
     DateRange lastFilter = null;
     private int previousDateIndex = 0;
     private int defaultTypeIndex = 5;
@@ -167,13 +167,13 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Sche
         LEVEL_1 = Text.getString(decodeString(decodeChars("")));
     }
 
-    public DateFilterToolBar(String title, FilterHost host, boolean displayDatesOnly) {
+    public DateFilterToolBar(String title, FilterableView host, boolean displayDatesOnly) {
         super(title);
         this.visible = displayDatesOnly;
         init(host);
     }
 
-    public DateFilterToolBar(String title, FilterHost host, TaskTableModel sourceListener) {
+    public DateFilterToolBar(String title, FilterableView host, TaskTableModel sourceListener) {
         super(title);
         this.visible = true;
         this.sourceListener = sourceListener;
@@ -250,11 +250,11 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Sche
         if (SPVFrame.isModified() && !PagedResultPane.isBusy()) {
             SPVFrame.postEdit(new FilterEdit(SessionManager.getInstance().getSession().getView(), new LabeledList(currentFilter.getName(),
                     selections, getSelectionIndices(), isInactive(),hasCustomSelection()),label));
-            host.filterChanged(false, this);
+            host.applyFilter(false, this);
         }
     }
 
-    public void init(FilterHost host) {
+    public void init(FilterableView host) {
         EventHub.getInstance().addListener(this);
         this.host = host;
         setFloatable(false);
@@ -860,7 +860,7 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Sche
     }
 
     // Accessors used by the combo box actions
-    static FilterHost getHost(DateFilterToolBar toolBar) {
+    static FilterableView getHost(DateFilterToolBar toolBar) {
         return toolBar.host;
     }
 
