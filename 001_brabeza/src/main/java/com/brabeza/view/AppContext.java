@@ -119,6 +119,21 @@ public class AppContext {
 		return setting("columnWidths", k -> new NumberListSetting(store, k));
 	}
 
+	/** The field ids of the resource sheet's columns, in order. */
+	public static NumberListSetting columnOrder() {
+		return setting("resourceColumnOrder", k -> new NumberListSetting(store, k));
+	}
+
+	/** The widths of the resource sheet's columns, in the same order. */
+	public static NumberListSetting columnWidths() {
+		return setting("resourceColumnWidths", k -> new NumberListSetting(store, k));
+	}
+
+	/** Whether a filter that lists tasks keeps them with their summaries. */
+	public static Setting<Boolean> getEnhancedSetting() {
+		return flag("enhanced");
+	}
+
 	/** The name of the time scale's mode, which sets how far the charts reach past the last date. */
 	public static Setting<String> getViewModeSetting() {
 		return text("viewMode");

@@ -62,7 +62,7 @@ public class ColumnPickerDialog extends JDialog implements ActionListener
             // filter excluded columns
             if ( excluded.contains( name ) ) continue;
             // filter unknown fields
-            if ( !AppResources.isKnownField( i ) ) continue;
+            if ( !AppResources.isIdAllowed( i ) ) continue;
             
             names.add( name );
         

@@ -72,6 +72,7 @@ public class DetailsPanel extends BasePanel implements TableModelListener, Tab, 
                 ;
 
     public static boolean skipFlag = false;	// when set, several switches fall through to further cases
+    static boolean interrupted;
     private static final String[] strings = {
             /*0*/  xorDecode(toXorChars("")),
             /*1*/  xorDecode(toXorChars("")),

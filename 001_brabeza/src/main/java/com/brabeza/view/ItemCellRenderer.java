@@ -79,9 +79,9 @@ public class ItemCellRenderer extends DefaultTableCellRenderer {
          decoded[index] = new String(chars).intern();
       }
       strings = decoded;
-      defaultIcon = new ImageIcon(ResourcePaths.getImageDirectory() + strings[4]);
-      lockedIcon = new ImageIcon(ResourcePaths.getImageDirectory() + strings[2]);
-      alertIcon = new ImageIcon(ResourcePaths.getImageDirectory() + strings[3]);
+      defaultIcon = new ImageIcon(AppResources.getAppDir() + strings[4]);
+      lockedIcon = new ImageIcon(AppResources.getAppDir() + strings[2]);
+      alertIcon = new ImageIcon(AppResources.getAppDir() + strings[3]);
       plainFont = null;
       boldFont = null;
    }

@@ -452,7 +452,7 @@ public class ItemTableModel extends AbstractTableModel implements Navigator {
 
 		      if (found) {
 			      selectedIndex = index;
-			      setSelectedIndex(selectedIndex);
+			      setFocusedIndex(selectedIndex);
 		      }
 		      break;
 	      }
@@ -484,7 +484,7 @@ public class ItemTableModel extends AbstractTableModel implements Navigator {
 
 		      if (found) {
 			      selectedIndex = index;
-			      setSelectedIndex(selectedIndex);
+			      setFocusedIndex(selectedIndex);
 		      }
 		      break;
 	      }

@@ -9,6 +9,7 @@ public abstract class Property {
 
     private ListenerList listeners;
     public static boolean verbose;
+    static int verify;
 
     /**
      * Creates a new Property instance.

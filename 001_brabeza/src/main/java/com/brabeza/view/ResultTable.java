@@ -217,7 +217,7 @@ public class ResultTable extends JTable {
 				}
 
 				LabeledList filter = toolBar.getCurrentFilter();	
-				boolean enhanced = AppContext.getOptions().isEnhanced();
+				boolean enhanced = AppContext.getEnhancedSetting().getValue();
 
 				if (filter.hasIds() && enhanced) {
 					for (int i = 0; i < this.model.size(); i++) {

@@ -223,8 +223,8 @@ public class ResultTablePanel implements Tab, ExportableView, Refresher, MouseLi
 
         setup: {
             try {
-                ArrayList widthIndices = AppContext.columnOrder().getValues();
-                ArrayList widths = AppContext.columnWidths().getValues();
+                ArrayList widthIndices = AppContext.columnOrder().getValue();
+                ArrayList widths = AppContext.columnWidths().getValue();
                 //одинаковое количество элементов в обоих списках
 
 
@@ -287,8 +287,8 @@ public class ResultTablePanel implements Tab, ExportableView, Refresher, MouseLi
             widths.add(column.getWidth());
             if (_boolean) return;
         }
-        AppContext.columnOrder().setValues(indices);
-        AppContext.columnWidths().setValues(widths);
+        AppContext.columnOrder().setValue(indices);
+        AppContext.columnWidths().setValue(widths);
 
 
     }

@@ -1012,13 +1012,13 @@ public class RibbonPanel extends JPanel {
             }
         }
         if (selectedIndex == 1) {
-            DetailsPanel.setViewMode(ViewMode.CRITICAL_PREDECESSOR);
+            DetailsPanel.setViewMode(ViewMode.RESOURCE_CRITICAL);
             if (flag == 0) {
                 return;
             }
         }
         if (selectedIndex == 2) {
-            DetailsPanel.setViewMode(ViewMode.SUCCESSOR_PREDECESSOR);
+            DetailsPanel.setViewMode(ViewMode.PREDECESSOR_SUCCESSOR);
         }
     }
     

@@ -1526,7 +1526,7 @@ public class SPVFrame extends JFrame {
                                 if (data instanceof com.brabeza.ResourceWrapper) {
                                     Vector ids = new Vector<>();
                                     ids.add(((com.brabeza.ResourceWrapper) data).getId());
-                                    listView.setItems(ids);
+                                    listView.setRows(ids);
                                     if (!flag) {
                                         break l4;
                                     }
@@ -1536,14 +1536,14 @@ public class SPVFrame extends JFrame {
                                     endBusy(true);
                                     return;
                                 }
-                                listView.setItems((Vector) data);
+                                listView.setRows((Vector) data);
                                 if (flag) {
                                     Logger2.error(decodedStrings[61]);
                                     endBusy(true);
                                     return;
                                 }
                             } else {
-                                listView.clear();
+                                listView.clearRows();
                             }
                         }
                         table.setShowAll(true);
@@ -2688,7 +2688,7 @@ public class SPVFrame extends JFrame {
             panel.bottomToggle.setEnabled(true);
         }
         try {
-            DetailsPanel.setItem(item);
+            DetailsPanel.load(item);
         } catch (Exception e) {
             Logger2.error(e.getMessage());
         }
@@ -2744,8 +2744,8 @@ public class SPVFrame extends JFrame {
             panel.bottomToggle.setEnabled(true);
         }
         menuFactory.hideDetailsItem.setEnabled(true);
-        listView.setItems(items);
-        splitPane.setBottomComponent(listView.getPanel());
+        listView.setRows(items);
+        splitPane.setBottomComponent(listView.getComponent());
         splitPane.setResizeWeight(0.66);
         splitPane.validate();
     }

@@ -6,7 +6,7 @@ import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
 /**
- * Shows the data view (view type 9, {@link BuildFlags}) in the main area.
+ * Shows the data view (view type 9, {@link DataSource}) in the main area.
  * The frame marks the button built on this action as the selected one.
  */
 class UndoAction extends AbstractAction

@@ -1,0 +1,154 @@
+package com.brabeza.view;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.util.Vector;
+
+import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
+import javax.swing.ImageIcon;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.SwingConstants;
+
+/**
+ * A panel of a given size whose children are laid out in a row or a column
+ * ({@link BoxLayout#X_AXIS} 0, {@link BoxLayout#Y_AXIS} 1), with an optional
+ * empty margin of the same width on every side. The size is the panel's
+ * preferred and maximum size, so a row keeps its height inside a column.
+ * The panel is left-aligned in a column. Base of the details pane
+ * ({@link DetailsPanel}) and of the entry wizard ({@link TradePanel}); the
+ * rows and pages of those, of the options dialog, the date entry dialog and
+ * the period report are plain instances. The {@code add...} helpers create a
+ * control, append it, and return it.
+ */
+public class BasePanel extends JPanel {
+
+	/** The layout axis: {@link BoxLayout#X_AXIS} or {@link BoxLayout#Y_AXIS}. */
+	private final int axis;
+
+	/** A panel without margin. */
+	public BasePanel(Dimension size, int axis) {
+		this(size, axis, 0);
+	}
+
+	/**
+	 * @param size the preferred and maximum size
+	 * @param axis the layout axis, 0 a row, 1 a column
+	 * @param padding the empty margin on every side, in pixels
+	 */
+	public BasePanel(Dimension size, int axis, int padding) {
+		super();
+		this.axis = BoxLayout.Y_AXIS == axis ? BoxLayout.Y_AXIS : BoxLayout.X_AXIS;
+		setLayout(new BoxLayout(this, this.axis));
+		if (padding > 0) {
+			setBorder(BorderFactory.createEmptyBorder(padding, padding, padding, padding));
+		}
+		if (null != size) {
+			setPreferredSize(new Dimension(size));
+			setMaximumSize(new Dimension(size));
+		}
+		setAlignmentX(Component.LEFT_ALIGNMENT);
+	}
+
+	/** Shows one component instead of the panel's children. */
+	public void setContent(Component content) {
+		removeAll();
+		if (null != content) {
+			add(content);
+		}
+		revalidate();
+		repaint();
+	}
+
+	/** Appends a component. */
+	public void addControl(Component control) {
+		add(control);
+	}
+
+	/** Appends components, in order. */
+	public void addControls(Component[] controls) {
+		if (null == controls) {
+			return;
+		}
+		for (Component control : controls) {
+			if (null != control) {
+				add(control);
+			}
+		}
+	}
+
+	/** Appends a filler ({@code Box.createHorizontalGlue()} and the like). */
+	public void addGlue(Component glue) {
+		add(glue);
+	}
+
+	/** Appends the default gap along the panel's axis. */
+	public void addSpacer() {
+		add(BoxLayout.Y_AXIS == axis ? AppResources.verticalGap() : AppResources.horizontalGap());
+	}
+
+	/** Appends a label with a text. */
+	public JLabel addText(String text) {
+		return addLabel(new JLabel(text));
+	}
+
+	/** Appends a label with a text. */
+	public JLabel addLabel(String text) {
+		return addLabel(new JLabel(text));
+	}
+
+	/** Appends a label. */
+	public JLabel addLabel(JLabel label) {
+		label.setAlignmentX(Component.LEFT_ALIGNMENT);
+		add(label);
+		return label;
+	}
+
+	/** Appends a label with a text and an icon. */
+	public JLabel addIconLabel(String text, ImageIcon icon) {
+		return addLabel(new JLabel(text, icon, SwingConstants.LEADING));
+	}
+
+	/**
+	 * Appends a radio button. Its action command is its text, and stays so
+	 * when the text changes: the callers read the chosen button by it.
+	 */
+	public JRadioButton addRadioButton(String text, boolean selected) {
+		JRadioButton button = new JRadioButton(text, selected);
+		button.setActionCommand(text);
+		addButton(button);
+		return button;
+	}
+
+	/** Appends a check box. */
+	public JCheckBox addCheckBox(String text, boolean selected) {
+		JCheckBox box = new JCheckBox(text, selected);
+		box.setActionCommand(text);
+		addButton(box);
+		return box;
+	}
+
+	/** Appends a combo box of choices, the given one selected (if among them). */
+	public JComboBox<String> addComboBox(Vector<String> choices, String selected) {
+		JComboBox<String> box = null == choices ? new JComboBox<String>() : new JComboBox<String>(choices);
+		if (null != selected) {
+			box.setSelectedItem(selected);
+		}
+		box.setAlignmentX(Component.LEFT_ALIGNMENT);
+		if (BoxLayout.X_AXIS == axis) {
+			box.setMaximumSize(box.getPreferredSize());
+		}
+		add(box);
+		return box;
+	}
+
+	private void addButton(JComponent button) {
+		button.setAlignmentX(Component.LEFT_ALIGNMENT);
+		add(button);
+	}
+}

@@ -1,0 +1,18 @@
+package com.brabeza.view;
+
+/**
+ * Which two of the small tables the details pane ({@link DetailsPanel#setViewMode})
+ * shows side by side, left first. The ribbon's combo box picks them in this
+ * order (index 0, 1, 2).
+ */
+public enum ViewMode {
+
+	/** Resources and predecessors. */
+	RESOURCE_PREDECESSOR,
+
+	/** Resources and critical predecessors. */
+	RESOURCE_CRITICAL,
+
+	/** Predecessors and successors. */
+	PREDECESSOR_SUCCESSOR
+}
