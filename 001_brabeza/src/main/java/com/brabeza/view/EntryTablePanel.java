@@ -3,6 +3,7 @@ package com.brabeza.view;
 import com.brabeza.ProjectImporter;
 import com.brabeza.Column;
 import com.brabeza.DetailInfo;
+import com.brabeza.FieldMap;
 import com.brabeza.FieldIdMap;
 import com.brabeza.Task;
 import com.brabeza.spv.data.shadowData.Annotation;
@@ -90,6 +91,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 
 	/** extra menu items for this table view */
 	protected JMenu extraMenu = null;
+	private FieldMap options = null;
 
 	protected Point lastPoint = new Point(0, 0);
 
@@ -812,6 +814,17 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 		if (enabled && summaryView != null) {
 			refresh(true);
 		}
+	}
+
+	/** Takes the document's field settings. */
+	public void setOptions(FieldMap options) {
+		this.options = options;
+	}
+
+	/** Shows the whole outline: every task, its subtasks unfolded. */
+	public void applyOutline() {
+		model.selectAll();
+		fireTableChanged();
 	}
 
 	public void reloadData() {

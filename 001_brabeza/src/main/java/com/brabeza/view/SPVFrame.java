@@ -2515,7 +2515,7 @@ public class SPVFrame extends JFrame {
         modified = true;
         loadTracker.clear();
         if (currentView.getView() instanceof EntryTablePanel) {
-            ((EntryTablePanel) currentView.getView()).refreshData(true);
+            ((EntryTablePanel) currentView.getView()).refresh(true);
         }
     }
 
