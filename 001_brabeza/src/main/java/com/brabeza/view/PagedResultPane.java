@@ -17,6 +17,7 @@ import javax.swing.text.Element;
 import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.HTMLEditorKit;
 
+import com.brabeza.Duration;
 import com.brabeza.Item;
 import com.brabeza.ResultHit;
 import com.brabeza.Task;
@@ -100,7 +101,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
      * Constructs a new pager based on the input parameter view
 	 * @param inputView the core data to use for the rendering.
      */
-    protected PagedResultPane(DetailView inputView) throws IllegalArgumentException {
+    protected PagedResultPane(SearchResults inputView) throws IllegalArgumentException {
 
         super();
 
@@ -139,7 +140,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         totalCount = 0;
 
         // Build the search text from the terms of the first hit
-        Vector v2 = results.get(0).getTerms();
+        Vector v2 = results.isEmpty() ? new Vector() : results.get(0).getTerms();
         StringBuffer sb = new StringBuffer();
 
         //Run through container list
@@ -179,7 +180,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
      * @param inputView contains the core search criteria parameters which are used for the rendering and the page
      *                  which should be loaded.
      */
-    public boolean refresh(DetailView inputView) {
+    public boolean refresh(SearchResults inputView) {
 
     	boolean refreshed = true;
 
@@ -365,7 +366,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 	        rebuildLinkIndex();
 	        return true;
         }
-        linkNavigator.highlightCurrent(this);
+        linkNavigator.highlight(this);
 
     	return true;
 	}
@@ -496,7 +497,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 	        rebuildLinkIndex();
 	        return true;
         }
-        linkNavigator.highlightCurrent(this);
+        linkNavigator.highlight(this);
 
     	return true;
 	}
@@ -1459,7 +1460,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 thirdLabel = taskTableModel.getColumnName(4);
                 firstValue = dateFormat.format(task.getValue(2));
                 secondValue = dateFormat.format(task.getValue(3));
-                thirdValue = ((PeriodAmount) task.getValue(4)).toString();
+                thirdValue = new PeriodAmount((Duration) task.getValue(4)).toString();
                 break;
 
             case 17:
@@ -1468,7 +1469,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 thirdLabel = taskTableModel.getColumnName(13);
                 firstValue = dateFormat.format(task.getValue(17));
                 secondValue = dateFormat.format(task.getValue(14));
-                thirdValue = ((PeriodAmount) task.getValue(13)).toString();
+                thirdValue = new PeriodAmount((Duration) task.getValue(13)).toString();
                 break;
 
             case 22:
@@ -1477,7 +1478,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 thirdLabel = taskTableModel.getColumnName(20);
                 firstValue = dateFormat.format(task.getValue(22));
                 secondValue = dateFormat.format(task.getValue(21));
-                thirdValue = ((PeriodAmount) task.getValue(20)).toString();
+                thirdValue = new PeriodAmount((Duration) task.getValue(20)).toString();
                 break;
 
             case 39:
@@ -1787,7 +1788,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 thirdLabel = taskTableModel.getColumnName(4);
                 firstValue = dateFormat.format(task.getValue(2));
                 secondValue = dateFormat.format(task.getValue(3));
-                thirdValue = ((PeriodAmount) task.getValue(4)).toString();
+                thirdValue = new PeriodAmount((Duration) task.getValue(4)).toString();
                 break;
 
             case 17:
@@ -1796,7 +1797,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 thirdLabel = taskTableModel.getColumnName(13);
                 firstValue = dateFormat.format(task.getValue(17));
                 secondValue = dateFormat.format(task.getValue(14));
-                thirdValue = ((PeriodAmount) task.getValue(13)).toString();
+                thirdValue = new PeriodAmount((Duration) task.getValue(13)).toString();
                 break;
 
             case 22:
@@ -1805,7 +1806,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 thirdLabel = taskTableModel.getColumnName(20);
                 firstValue = dateFormat.format(task.getValue(22));
                 secondValue = dateFormat.format(task.getValue(21));
-                thirdValue = ((PeriodAmount) task.getValue(20)).toString();
+                thirdValue = new PeriodAmount((Duration) task.getValue(20)).toString();
                 break;
 
             case 39:
@@ -2089,7 +2090,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 
             // Update index if user has clicked a link
             Element elem = e.getSourceElement();
-            linkNavigator.select(this, elem.getStartOffset());
+            linkNavigator.selectAt(this, elem.getStartOffset());
 
             handleLink(e.getDescription());
         }
@@ -2117,9 +2118,9 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 
         if (linkString.startsWith(STRINGS[7])) {
             //Fetch task and navigate to using cursor
-            Task task = SPVFrame.getFirstTab().getTableModel().findTask(key);
-            cursor.setTask(task);
-            SPVFrame.switchView(5, new CursorView(cursor, cursor.getContext()));
+            Task task = SPVFrame.getFirstTab().getTableModel().findRow(key);
+            cursor.select(task);
+            SPVFrame.switchView(5, new DetailView(cursor, cursor.getData()));
             return;
         }
         if (linkString.startsWith(STRINGS[9])) {
@@ -2217,7 +2218,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 default:
                     break;
            }
-           SPVFrame.switchView(7, new DetailView(results, propertyView, columnKey));
+           SPVFrame.switchView(7, new SearchResults(results, propertyView, columnKey));
            return;
         }
 
@@ -2228,7 +2229,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
             Vector result = SPVFrame.getSelection().search(key, 0, DatePatterns.parseDateOrder(dateFormat), SPVFrame.getDocument());
 
             if (result.size() != 0) {
-                SPVFrame.switchView(7, new DetailView(result, 0, -1, page));
+                SPVFrame.switchView(7, new SearchResults(result, 0, -1, page));
             } else {
                 Logger2.info(STRINGS[8]);
             }
@@ -2236,13 +2237,13 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         }
 
         if (linkString.startsWith(STRINGS[3])) {
-            SPVFrame.switchView(7, new DetailView(results, viewMode, this.sortColumn, Integer.parseInt(key)));
+            SPVFrame.switchView(7, new SearchResults(results, viewMode, this.sortColumn, Integer.parseInt(key)));
             return;
         }
 
         if (linkString.startsWith(STRINGS[5])) {
             //Fetch task and show it while flagged busy
-            Task task = SPVFrame.getFirstTab().getTableModel().findTask(key);
+            Task task = SPVFrame.getFirstTab().getTableModel().findRow(key);
             busy = true;
             SPVFrame.switchView(0, task);
             busy = false;
@@ -2277,7 +2278,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         switch (e.getKeyCode()) {
 
                 case KeyEvent.VK_ENTER:
-                    LinkEntry item = (LinkEntry) linkNavigator.getItems().elementAt(linkNavigator.getIndex());
+                    TimeSpan item = (TimeSpan) linkNavigator.getItems().elementAt(linkNavigator.getIndex());
                     handleLink(item.getHref());
                     return;
 

@@ -1046,7 +1046,7 @@ public class RibbonPanel2 extends JPanel implements Serializable
 
     private void performSearch(ActionEvent evt)
     {
-        SPVFrame.getMenuFactory().searchTextField.setText(modeSelectTextField.getText());
+        SPVFrame.getMenuFactory().searchField.setText(modeSelectTextField.getText());
         SPVFrame.getMenuFactory().searchItem.getAction().actionPerformed(evt);
     }
 

@@ -90,7 +90,7 @@ class SearchAction extends AbstractAction {
 
 			int criteria = SPVFrame.menuFactory.filterCombo.getSelectedIndex();
 			SPVFrame.selection = SPVFrame.document.createSelection();
-			String localeId = AppContext.getState().getLocale();
+			String localeId = AppContext.getDateOrderSetting().getValue();
 			Vector results = SPVFrame.selection.search(	textContent, criteria, DatePatterns.parseDateOrder( localeId ),SPVFrame.document );
 
 			if ( results.size() != 0 )

@@ -645,7 +645,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 			if (t.isGroup()) {
 				continue;
 			}
-			if ((userId).equals(t.getKey())) {
+			if (userId.equals(String.valueOf(t.getKey()))) {
 				return t;
 			}
 			if (tz != 0) {

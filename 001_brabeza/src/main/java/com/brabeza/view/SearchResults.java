@@ -1,0 +1,44 @@
+package com.brabeza.view;
+
+import java.util.Vector;
+
+import com.brabeza.ResultHit;
+
+/**
+ * What the search results view (type 7) shows: the hits of a search, how
+ * they are shown (the view mode), the column they are grouped by and the page.
+ */
+public class SearchResults {
+
+	private final Vector<ResultHit> results;
+	private final int viewMode;
+	private final int sortColumn;
+	private final int page;
+
+	public SearchResults(Vector<ResultHit> results, int viewMode, int sortColumn) {
+		this(results, viewMode, sortColumn, 0);
+	}
+
+	public SearchResults(Vector<ResultHit> results, int viewMode, int sortColumn, int page) {
+		this.results = results;
+		this.viewMode = viewMode;
+		this.sortColumn = sortColumn;
+		this.page = page;
+	}
+
+	public Vector<ResultHit> getResults() {
+		return results;
+	}
+
+	public int getViewMode() {
+		return viewMode;
+	}
+
+	public int getSortColumn() {
+		return sortColumn;
+	}
+
+	public int getPage() {
+		return page;
+	}
+}
