@@ -39,7 +39,7 @@ import com.brabeza.ThirdPresetCriteria;
 /**
  * The filter toolbar for restricting the set of displayed tasks.
  */
-public class DateFilterToolBar extends JToolBar implements ProjectListener, ScheduleListener {
+public class DateFilterToolBar extends JToolBar implements LevelListener, ModelListener {
 
     private ArrayList<String> selections = null;
     private JComboBox statusCombo, typeCombo, dateCombo, levelCombo, resourceCombo;
@@ -167,6 +167,13 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Sche
         LEVEL_1 = Text.getString(decodeString(decodeChars("")));
     }
 
+    // The date filters of the period report, by period: started, finished and in progress in it.
+    public static final String GROUP1_START = DATE_13, GROUP1_END = DATE_14, GROUP1_PROGRESS = DATE_1;
+    public static final String GROUP2_START = DATE_3, GROUP2_END = DATE_4, GROUP2_PROGRESS = DATE_19;
+    public static final String GROUP3_START = DATE_5, GROUP3_END = DATE_6, GROUP3_PROGRESS = DATE_20;
+    public static final String GROUP4_START = DATE_15, GROUP4_END = DATE_16, GROUP4_PROGRESS = DATE_21;
+    public static final String GROUP5_START = DATE_17, GROUP5_END = DATE_18, GROUP5_PROGRESS = DATE_22;
+
     public DateFilterToolBar(String title, FilterableView host, boolean displayDatesOnly) {
         super(title);
         this.visible = displayDatesOnly;
@@ -248,7 +255,7 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Sche
         String label=currentFilter.getName();
         currentFilter = new LabeledList(label, selections, getSelectionIndices(), isInactive(),hasCustomSelection());
         if (SPVFrame.isModified() && !PagedResultPane.isBusy()) {
-            SPVFrame.postEdit(new FilterEdit(SessionManager.getInstance().getSession().getView(), new LabeledList(currentFilter.getName(),
+            SPVFrame.recordView(new SelectionEvent(SPVFrame.currentView.getView(), new LabeledList(currentFilter.getName(),
                     selections, getSelectionIndices(), isInactive(),hasCustomSelection()),label));
             host.applyFilter(false, this);
         }
@@ -316,6 +323,8 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Sche
             dateItems.addElement(DATE_21);
             dateItems.addElement(DATE_22);
         }
+        dateItems.addElement(DATE_23);
+        dateItems.addElement(DATE_24);
         dateCombo = new JComboBox<String>(dateItems);
         dateCombo.setMaximumSize(dateCombo.getPreferredSize());
         add(dateCombo);
@@ -426,6 +435,7 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Sche
         GregorianCalendar thisYearStart = (GregorianCalendar) dateToUse.clone();
         CalendarUtil.normalize(thisYearStart, true);
         thisYearStart.set(Calendar.ERA, 1);
+        thisYearStart.set(Calendar.MONTH, Calendar.JANUARY);
         GregorianCalendar thisYearEnd = (GregorianCalendar) thisYearStart.clone();
         thisYearEnd.add(Calendar.YEAR, 1);
         thisYearEnd.add(Calendar.SECOND, -1);
@@ -532,11 +542,11 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Sche
                 criteria = RelativeSpanCriteria.create(startDate, endDate);
             }
         } else if (selection.equals(DATE_7)) {
-            DatePickerDialog.show(SPVFrame.instance, ScaleMode.DATE);
-            if (DatePickerDialog.getResult() != 1) {
+            DateInputDialog.show(SPVFrame.instance, ScaleMode.DATE);
+            if (DateInputDialog.getResult() != 1) {
                 return;
             }
-            Date date = DatePickerDialog.getDate();
+            Date date = DateInputDialog.getDate();
             if (date != null) {
                 criteria = OnDateCriteria.create(date);
             }
@@ -568,7 +578,7 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Sche
             return dateCombo;
         }
         if (SPVFrame.isRibbonMode()) {
-            return ((RibbonPanel) JFrameRibbonTest.ribbon.panel).predecessorCombo;
+            return ((RibbonPanel) JFrameRibbonTest.ribbonFrame.taskPane).predecessorCombo;
         } else {
             return dateCombo;
         }
@@ -579,7 +589,7 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Sche
             return levelCombo;
         }
         if (SPVFrame.isRibbonMode()) {
-            return ((RibbonPanel) JFrameRibbonTest.ribbon.panel).successorCombo;
+            return ((RibbonPanel) JFrameRibbonTest.ribbonFrame.taskPane).successorCombo;
         } else {
             return levelCombo;
         }
@@ -590,7 +600,7 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Sche
             return resourceCombo;
         }
         if (SPVFrame.isRibbonMode()) {
-            return ((RibbonPanel) JFrameRibbonTest.ribbon.panel).dependencyCombo;
+            return ((RibbonPanel) JFrameRibbonTest.ribbonFrame.taskPane).dependencyCombo;
         } else {
             return resourceCombo;
         }
@@ -601,7 +611,7 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Sche
             return statusCombo;
         }
         if (SPVFrame.isRibbonMode()) {
-            return ((RibbonPanel) JFrameRibbonTest.ribbon.panel).typeCombo;
+            return ((RibbonPanel) JFrameRibbonTest.ribbonFrame.taskPane).typeCombo;
         } else {
             return statusCombo;
         }
@@ -612,7 +622,7 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Sche
             return typeCombo;
         }
         if (SPVFrame.isRibbonMode()) {
-            return ((RibbonPanel) JFrameRibbonTest.ribbon.panel).filterCombo;
+            return ((RibbonPanel) JFrameRibbonTest.ribbonFrame.taskPane).filterCombo;
         } else {
             return typeCombo;
         }
@@ -708,7 +718,7 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Sche
                 selections.addAll(source.getItems());
             }
             if (SPVFrame.isRibbonMode()) {
-                ((RibbonPanel) JFrameRibbonTest.ribbon.panel).showCriticalCheck.setSelected(inactive);
+                ((RibbonPanel) JFrameRibbonTest.ribbonFrame.taskPane).showCriticalCheck.setSelected(inactive);
             }
             applyingFilter = true;
             if (currentFilter.getLabel().contains(Text.getString(LABELS[5]))) {
@@ -757,7 +767,7 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Sche
         }
     }
 
-    public void clearCriteria() {
+    public void dataLoaded() {
         ProjectImporter document = SPVFrame.getDocument();
         selections.set(FilterCategory.STATUS.ordinal(), document.createFilterFromCriteria(criteriaList));
         selections.set(FilterCategory.TYPE.ordinal(), document.createFilterFromCriteria(criteriaList));
@@ -767,7 +777,7 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Sche
     }
 
     @Override
-    public void setMaxLevel(int maxLevel) {
+    public void maxLevelChanged(int maxLevel) {
         populateLevels(maxLevel);
         populateResources();
     }
@@ -837,7 +847,7 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Sche
     public void endUpdate() {}
 
     @Override
-    public void tasksChanged(Task task, List<Task> tasks) {
+    public void childrenAdded(Task task, List<Task> tasks) {
         if ((tasks == null) || (tasks.size() <= 0)) {
             return;
         }
@@ -849,7 +859,7 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Sche
     }
 
     @Override
-    public void resourcesChanged(List<Item> resources) {
+    public void itemsChanged(List<Item> resources) {
         // update resources
         if ((resources == null) || (resources.size() <= 0)) {
             return;
@@ -919,6 +929,6 @@ public class DateFilterToolBar extends JToolBar implements ProjectListener, Sche
 	return new String(chars).intern();
 }
 
-	public static int guard = 0;
+	public static int activeFlag = 0;
 
 }

@@ -118,6 +118,7 @@ public class DateInputDialog extends JDialog implements ActionListener
     java.awt.Frame m_refFrame=JOptionPane.getFrameForComponent(paramComponent);
   	if(m_refDialog==null)	m_refDialog=new DateInputDialog(m_refFrame);
     m_mode=paramScale;
+    flag=2;
     m_refDialog.setLocationRelativeTo(m_refFrame);
     refresh();
   }

@@ -8,7 +8,8 @@ import java.util.LinkedHashSet;
  * Records the links made when a linked sub-project is merged into the open
  * document: which tasks came in under which task, and which assignments
  * came with them. It only records: the document's merge has already added
- * the tasks, resources and assignments. A merge runs between
+ * the tasks, resources and assignments, and the views hear of the tasks
+ * through the {@link EventHub}. A merge runs between
  * {@link #beginMerge()} and {@link #endMerge()}.
  */
 public class LinkManager {
@@ -49,6 +50,7 @@ public class LinkManager {
 			linkedTasks.put(task, linked);
 		}
 		linked.addAll(tasks);
+		EventHub.getInstance().childrenAdded(task, new java.util.ArrayList<com.brabeza.Task>(tasks));
 	}
 
 	/** Records the assignments that came with a sub-project. */

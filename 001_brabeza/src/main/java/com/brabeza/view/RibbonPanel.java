@@ -1056,26 +1056,26 @@ public class RibbonPanel extends JPanel {
         }
         Object o = null;
         if (dataSet == null) {
-            o = entryTablePanel.getFilterBar().getFilterCombo(true);
+            o = entryTablePanel.getFilterBar().getTypeCombo(true);
             selectedIndex = ((JComboBox)o).getSelectedIndex();
         }
         else if (dataSet.equals(this.typeCombo)) {
-            o = entryTablePanel.getFilterBar().getTypeCombo(true);
+            o = entryTablePanel.getFilterBar().getStatusCombo(true);
         }
         else if (dataSet.equals(this.filterCombo)) {
-            o = entryTablePanel.getFilterBar().getFilterCombo(true);
+            o = entryTablePanel.getFilterBar().getTypeCombo(true);
         }
         else if (dataSet.equals(this.predecessorCombo)) {
-            o = entryTablePanel.getFilterBar().getPredecessorCombo(true);
+            o = entryTablePanel.getFilterBar().getDateCombo(true);
         }
         else if (dataSet.equals(this.dependencyCombo)) {
-            o = entryTablePanel.getFilterBar().getDependencyCombo(true);
+            o = entryTablePanel.getFilterBar().getResourceCombo(true);
         }
         else {
             if (!dataSet.equals(this.successorCombo)) {
                 return;
             }
-            o = entryTablePanel.getFilterBar().getSuccessorCombo(true);
+            o = entryTablePanel.getFilterBar().getLevelCombo(true);
         }
         ((JComboBox)o).setSelectedIndex(selectedIndex);
     }

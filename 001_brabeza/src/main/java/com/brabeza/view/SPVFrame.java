@@ -2757,7 +2757,7 @@ public class SPVFrame extends JFrame {
         }
         menuFactory.hideDetailsItem.setEnabled(true);
         try {
-            TimelinePanel3.setEntry(entry);
+            TimelinePanel3.initialize(entry);
         } catch (Exception e) {
             Logger2.error(e.getMessage());
         }

@@ -178,7 +178,7 @@ public class Settings {
 		} else if (Key.equals(STRINGS[54])) {
 			return STRINGS[79];
 		} else if (Key.equals(STRINGS[59])) {
-			return DateFormats.format(STRINGS[79]);
+			return DatePatterns.patternFor(DatePatterns.KEY_DD_MM_YY, STRINGS[79]);
 		} else if (Key.equals(STRINGS[37]) ||
 				Key.equals(STRINGS[57]) ||
 				Key.equals(STRINGS[33]) ||

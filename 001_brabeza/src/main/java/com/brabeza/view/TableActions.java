@@ -132,7 +132,7 @@ public class TableActions {
 				return;
 			}	
 			
-			DateSelection selection = new DateSelection( date, DateUnit.DAY) ;
+			DateSelection selection = new DateSelection( date, Period.DAY) ;
 			SPVFrame.switchView(6, selection);
 			if (doHook == 0) {
 				return;

@@ -101,7 +101,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 		rows = new Vector<>();
 		rowIndex = new HashMap<>();
 		buildColumns();
-		ModelEvents.getInstance().addListener(this);
+		EventHub.getInstance().addListener(this);
 
 	}
 

@@ -114,7 +114,7 @@ public class TimelinePanel3 extends JPanel implements FilterableView, Tab, Entry
 		return instance;
 	}
 
-	public static void initialize(TimelineData data) throws Exception {
+	public static void initialize(DateSelection data) throws Exception {
 		if (null == instance) {
 			throw new Exception(strings[8]);
 		}

@@ -1,0 +1,26 @@
+package com.brabeza.view;
+
+/**
+ * The period of the period report ({@link TimelinePanel3}, view type 6): the
+ * report lists the tasks starting, finishing and in progress in the day,
+ * week, month, quarter or year of the chosen date. The report's combo box
+ * lists the periods in this order (index = ordinal); a date clicked in a
+ * table opens the report on its day.
+ */
+public enum Period {
+
+	/** The day of the date. */
+	DAY,
+
+	/** The week of the date (from the document's first day of the week). */
+	WEEK,
+
+	/** The calendar month of the date. */
+	MONTH,
+
+	/** The calendar quarter of the date. */
+	QUARTER,
+
+	/** The calendar year of the date. */
+	YEAR
+}

@@ -1,0 +1,30 @@
+package com.brabeza.view;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JComboBox;
+
+/**
+ * Listens to the period combo box of the period report
+ * ({@link TimelinePanel3}): the chosen item, by its index (the items follow
+ * the order of {@link Period}), becomes the report's period, and the report
+ * loads its three tables again for that period.
+ */
+class PeriodComboListener implements ActionListener {
+
+	@Override
+	public void actionPerformed(ActionEvent event) {
+		Object source = event.getSource();
+		if (!(source instanceof JComboBox)) {
+			return;
+		}
+		int index = ((JComboBox<?>) source).getSelectedIndex();
+		Period[] periods = Period.values();
+		if (index < 0 || index >= periods.length) {
+			return;
+		}
+		TimelinePanel3.setPeriod(periods[index]);
+		TimelinePanel3.refreshAll();
+	}
+}
