@@ -104,6 +104,23 @@ public class AppContext {
 		return size("windowHeight", 768);
 	}
 
+	/** The timeline page: width and height in pixels, layout, and whether the print margin is kept. */
+	public static Setting<Integer> getWidthSetting() {
+		return number("timelineWidth", 1024);
+	}
+
+	public static Setting<Integer> getHeightSetting() {
+		return number("timelineHeight", 768);
+	}
+
+	public static Setting<String> getLayoutSetting() {
+		return text("timelineLayout");
+	}
+
+	public static Setting<Boolean> getMarginSetting() {
+		return flag("timelineMargin");
+	}
+
 	/** Whether the task sheets keep their column layout as it is. */
 	public static Setting<Boolean> getLayoutLockSetting() {
 		return flag("layoutLock");

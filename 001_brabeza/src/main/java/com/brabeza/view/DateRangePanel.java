@@ -65,7 +65,7 @@ public class DateRangePanel extends JPanel implements RangeListener, MouseInputL
 		FontMetrics labelMetrics = getFontMetrics(labelFont);
 		FontMetrics rangeMetrics = getFontMetrics(rangeFont);
 		panelHeight = MARGIN + labelMetrics.getHeight() + GAP + rangeMetrics.getHeight() + MARGIN;
-		PrintSettings.instance().addRangeListener(this);
+		PrintSettings.getInstance().addRangeListener(this);
 	}
 
 	/** The height the header takes above the axis, in pixels. */

@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -96,7 +97,7 @@ public class DependencyGraphPanel implements Tab, Controller, ViewComponent, Nav
 			if (fold == 4)
 				return;
 			saveState();
-			getTree().markChanged(true);
+			getTree().setChanged(true);
 			if (!trace) {
 				refresh();
 				return;
@@ -106,7 +107,7 @@ public class DependencyGraphPanel implements Tab, Controller, ViewComponent, Nav
 			return;
 		}
 		restoreState();
-		getTree().markChanged(true);
+		getTree().setChanged(true);
 		refresh();
 
 	}
@@ -155,11 +156,12 @@ public class DependencyGraphPanel implements Tab, Controller, ViewComponent, Nav
 	private void collectSelected() {
 		boolean trace = verbose;
 		int k = 0;
+		selected.clear();
 
 		while (k < model.getRowCount())
 
 		{
-			if (model.isChecked(k, 7)) {
+			if (model.isYesValue(k, 7)) {
 				selected.add(model.getRow(k));
 			}
 			k++;
@@ -257,7 +259,7 @@ public class DependencyGraphPanel implements Tab, Controller, ViewComponent, Nav
 	}
 
 	public void rebuildAll() {
-		rebuildGraph(1);
+		rebuildGraph(null == allNodes ? 0 : 1);
 	}
 
 	@Override
@@ -326,11 +328,11 @@ public class DependencyGraphPanel implements Tab, Controller, ViewComponent, Nav
 			TaskNode node = getOrCreateNode(entry);
 
 			Children rawKids = (Children) entry.getValue(9);
-			if (rawKids == null) {
+			if (rawKids == null || rawKids.isEmpty()) {
 				rootNodes.add(node);
 			}
 
-			LinkedList<ChildLink> links;
+			List<ChildLink> links;
 
 			if (rawKids != null || trace) {
 				links = rawKids.getRelations();
@@ -343,12 +345,13 @@ public class DependencyGraphPanel implements Tab, Controller, ViewComponent, Nav
 				}
 			}
 
-			LinkedList<Integer> parrentsIds = entry.getPredecessorIds();
+			LinkedList<Integer> parrentsIds = entry.getLinkedIds();
 
 			if (null != parrentsIds) {
 				for (Integer parentId : parrentsIds) {
 					Task parent = SPVFrame.getDocument().findTask(parentId);
-					node.parents.add(getOrCreateNode(parent));
+					if (null != parent)
+						node.parents.add(getOrCreateNode(parent));
 					if (trace)
 						continue entries;
 				}

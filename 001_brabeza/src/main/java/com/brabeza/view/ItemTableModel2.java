@@ -64,7 +64,7 @@ public class ItemTableModel2 extends AbstractTableModel {
             dialog.checked[rowIndex] = (Boolean) aValue;
             fireTableCellUpdated(rowIndex, columnIndex);
             ItemSelectDialog.collectChecked(dialog, ItemSelectDialog.getSelected(dialog));
-            PrintSettings.getInstance().setSelectedItems(ItemSelectDialog.getSelected(dialog), false);
+            PrintSettings.getInstance().setSelection(ItemSelectDialog.getSelected(dialog), false);
         }
     }
 

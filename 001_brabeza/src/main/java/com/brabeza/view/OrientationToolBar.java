@@ -146,7 +146,7 @@ public class OrientationToolBar extends JToolBar implements OrientationListener2
     }
 
     @Override
-    public void setCheckBoxSelected(boolean b) {
+    public void setTodayVisible(boolean b) {
         checkBox.setSelected(b);
         if (SPVFrame.isRibbonMode()) {
             JFrameRibbonTest.ribbon.buttonBox.setSelected(b);

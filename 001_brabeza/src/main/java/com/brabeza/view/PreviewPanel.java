@@ -285,7 +285,7 @@ public class PreviewPanel extends JPanel {
 
 			drawList.addText(false, levelString, rightEdge - textShift,
 					height + 30 - levelHeight + 5.0F);
-			drawList.addLine(false, rightEdge - 8,
+			drawList.drawLine(false, rightEdge - 8,
 					height + 30 - levelHeight, rightEdge,
 					height + 30 - levelHeight);
 			drawList.setColor(false, blackColor);
@@ -304,7 +304,7 @@ public class PreviewPanel extends JPanel {
 	public Dimension getPreferredSize() {
 		TimeAxis date = pageSource.getTimeAxis();
 		if (date != null) {
-			int width = (int) date.toPixels(pageSource.getDate());
+			int width = (int) date.positionOf(pageSource.getDate());
 			int height = getHeight();
 			return new Dimension(width, height);
 		} else {

@@ -1072,7 +1072,7 @@ public class RibbonPanel2 extends JPanel implements Serializable
 
     private void exportPages(ActionEvent evt)
     {
-        Vector itemIds = PrintSettings.getInstance().getItems();
+        Vector itemIds = PrintSettings.getInstance().getTasks();
         ItemSelectDialog dlg = new ItemSelectDialog();
         dlg.open(itemIds);
     }

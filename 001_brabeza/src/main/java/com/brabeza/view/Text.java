@@ -1,6 +1,11 @@
 package com.brabeza.view;
 
 import java.io.UnsupportedEncodingException;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatterBuilder;
+import java.time.format.TextStyle;
+import java.time.temporal.ChronoField;
+import java.time.temporal.IsoFields;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
@@ -155,6 +160,20 @@ public class Text {
                 displayString = getString(encodedStrings[7]);
                 return displayString + " " + Integer.toString(count);
         }
+    }
+
+    /**
+     * @param quarter the quarter, 1 to 4
+     * @param year
+     * @return the short name of the quarter in the default locale, and the year
+     */
+    public static String getQuarterLabel(int quarter, int year) {
+        return new DateTimeFormatterBuilder()
+                .appendText(IsoFields.QUARTER_OF_YEAR, TextStyle.SHORT)
+                .appendLiteral(' ')
+                .appendValue(ChronoField.YEAR)
+                .toFormatter()
+                .format(LocalDate.of(year, quarter * 3 - 2, 1));
     }
 
     private static char[] xorChars(String string) {

@@ -147,20 +147,20 @@ public class TimeRange {
             scale = new TimeAxis(startDate, unitWidth);
 
             if (b != 0) {
-                this.scale.reset(startDate, unitWidth);
+                this.scale.setRange(startDate, unitWidth);
             }
         } else {
-            scale.reset(startDate, unitWidth);
+            scale.setRange(startDate, unitWidth);
         }
 
         float tmp;
         String s = AppContext.getViewModeSetting().getValue();
 
         if (s.equals(Text.getString(strings[2]))) {
-            tmp = scale.toPosition(endDate);
+            tmp = scale.positionOf(endDate);
             tmp += 16 * 9;
 
-            endDate = scale.toDate(tmp);
+            endDate = scale.dateAt(tmp);
 
             if (b == 0) {
                 return;
@@ -168,10 +168,10 @@ public class TimeRange {
         }
 
         if (s.equals(Text.getString(strings[1]))) {
-            tmp = scale.toPosition(endDate);
+            tmp = scale.positionOf(endDate);
             tmp += 16 * 4.5F;
 
-            endDate = scale.toDate(tmp);
+            endDate = scale.dateAt(tmp);
 
             if (b == 0) {
                 return;
@@ -179,10 +179,10 @@ public class TimeRange {
         }
 
         if (s.equals(Text.getString(strings[0]))) {
-            tmp = scale.toPosition(endDate);
+            tmp = scale.positionOf(endDate);
             tmp += 16 * 9;
 
-            endDate = scale.toDate(tmp);
+            endDate = scale.dateAt(tmp);
 
         }
     }

@@ -180,17 +180,17 @@ public class TimelinePanel extends JPanel implements RangeListener,
     public TimelinePanel(int width, int height, int topOffset, TimelinePanel2 host) {
         this.topOffset = topOffset;
         this.host = host;
-        PrintSettings.instance().addRangeListener(this);
-        PrintSettings.instance().addOrientationListener(this);
-        PrintSettings.instance().addDataListener(this);
+        PrintSettings.getInstance().addRangeListener(this);
+        PrintSettings.getInstance().addOrientationListener(this);
+        PrintSettings.getInstance().addDataListener(this);
         font = TimelinePanel2.getDefaultFont();
         setFont(font);
         canvas = new ChartCanvas();
         this.width = width;
         this.height = height;
         updateLayout();
-        Environment.getLanguage().addListener(this);
-        Environment.getCountry().addListener(this);
+        AppContext.getDateOrderSetting().addPropertyListener(this);
+        AppContext.getDateSeparatorSetting().addPropertyListener(this);
         initFormats();
     }
 
@@ -199,8 +199,8 @@ public class TimelinePanel extends JPanel implements RangeListener,
      */
     private void initFormats() {
         boolean primaryLanguage = strings[1]
-                .equals(Environment.getLanguage().getCode());
-        String country = Environment.getCountry().getCode();
+                .equals(AppContext.getDateOrderSetting().getValue());
+        String country = AppContext.getDateSeparatorSetting().getValue();
         dayFormat = primaryLanguage ? new SimpleDateFormat(strings[4]
                 + country + strings[5]) : new SimpleDateFormat(strings[5]
                 + country + strings[4]);
@@ -378,10 +378,10 @@ public class TimelinePanel extends JPanel implements RangeListener,
         float labelX = label_width + 4;
         float labelY = y + fontMetrics.getHeight() / 3;
         canvas.setColor(false, gridColor);
-        canvas.drawString(false, dayFormat.format(event.getDate()), labelX, labelY);
+        canvas.addText(false, dayFormat.format(event.getDate()), labelX, labelY);
         canvas.setColor(false, Color.black);
         canvas.drawLine(false, origin.x, y, origin.x + 20, y);
-        canvas.drawString(false, event.getLabel(), origin.x + 22, labelY);
+        canvas.addText(false, event.getLabel(), origin.x + 22, labelY);
     }
 
     private void drawRotatedEventLabel(Point origin, ScheduleEntry event,
@@ -461,7 +461,7 @@ public class TimelinePanel extends JPanel implements RangeListener,
                     float tldy = origin.y;
                     canvas.drawLine(false, tldx, tldy, tldx, tldy - mSize + 4);
 
-                    canvas.drawString(false, field.getFormat().format(
+                    canvas.addText(false, field.getFormat().format(
                             field.getDate()), tldx + 4, tldy - 2);
 
                     if (drawMode != 0) {
@@ -478,7 +478,7 @@ public class TimelinePanel extends JPanel implements RangeListener,
                 String tick = field.getFormat().format(field.getDate());
                 int width = fontMetrics.stringWidth(tick);
                 canvas.drawLine(false, tldy - width - 4, tldx, tldy + 4, tldx);
-                canvas.drawString(false, tick, tldy - width - 4, tldx - 2);
+                canvas.addText(false, tick, tldy - width - 4, tldx - 2);
                 if (drawMode != 0) {
                     break;
                 }
@@ -512,7 +512,7 @@ public class TimelinePanel extends JPanel implements RangeListener,
         labelCells = new Vector<LabelCell>();
         updateLayout();
         computeTicks();
-        buildEvents(PrintSettings.instance().getTasks());
+        buildEvents(PrintSettings.getInstance().getTasks());
         dirty = true;
         host.repaint();
     }

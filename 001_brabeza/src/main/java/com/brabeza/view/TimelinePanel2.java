@@ -52,19 +52,19 @@ public class TimelinePanel2 extends JPanel implements Tab, Listener, ToolBarProv
 		scrollPane.setBackground(Color.lightGray);
 		scrollPane.setAlignmentX(0.0F);
 		
-		Environment.getWidthSetting().addPropertyListener(this);
-		Environment.getHeightSetting().addPropertyListener(this);
-		Environment.getLayoutSetting().addPropertyListener(this);
-		Environment.getMarginSetting().addPropertyListener(this);
+		AppContext.getWidthSetting().addPropertyListener(this);
+		AppContext.getHeightSetting().addPropertyListener(this);
+		AppContext.getLayoutSetting().addPropertyListener(this);
+		AppContext.getMarginSetting().addPropertyListener(this);
 	}
 
 	private void readWidth() {
-		width = (int) Environment.getWidthSetting().getValue();
+		width = (int) AppContext.getWidthSetting().getValue();
 	}
 
 	private void readHeight() {
-		height = (int) Environment.getHeightSetting().getValue();
-		height -= Environment.getMarginSetting().isEnabled()? TablePrinter.getDefaultMargin() : 0;
+		height = (int) AppContext.getHeightSetting().getValue();
+		height -= AppContext.getMarginSetting().getValue()? TablePrinter.getDefaultMargin() : 0;
 		
 		HeaderFooterLayout footHeadLayout = new HeaderFooterLayout();
 		
@@ -133,7 +133,7 @@ public class TimelinePanel2 extends JPanel implements Tab, Listener, ToolBarProv
 		header.setLabel(settings.getProjectName());
 		
 		PrintSettings.getInstance().setDateRange(startDate, endDate, false);
-		PrintSettings.getInstance().setEntries(entries, false);
+		PrintSettings.getInstance().setSelection(entries, false);
 	}
 
     /**
@@ -198,7 +198,7 @@ public class TimelinePanel2 extends JPanel implements Tab, Listener, ToolBarProv
 	    		startDate = timelineData.getStartDate();
 	    		endDate = timelineData.getEndDate();
 	    		Orientation orientation = timelineData.getOrientation();
-	    		PrintSettings.getInstance().setTimelineVisible(timelineData.isVisible());
+	    		PrintSettings.getInstance().setPreviewEnabled(timelineData.isVisible());
 	    		PrintSettings.getInstance().setOrientation(orientation, false);
 	    		return;
 	    	}
@@ -213,7 +213,7 @@ public class TimelinePanel2 extends JPanel implements Tab, Listener, ToolBarProv
         }
 		
 		Orientation orientation = timelineData.getOrientation();
-		PrintSettings.getInstance().setTimelineVisible(timelineData.isVisible());
+		PrintSettings.getInstance().setPreviewEnabled(timelineData.isVisible());
 		PrintSettings.getInstance().setOrientation(orientation, false);
 	}
 

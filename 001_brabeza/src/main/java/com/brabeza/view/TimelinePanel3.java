@@ -198,8 +198,8 @@ public class TimelinePanel3 extends JPanel implements FilterableView, Tab, Entry
 				break;
 			}
 		}
-        for (int id : Environment.current().getColumnIds()) {
-            table.addDataColumn(table.getResultModel().getColumn(id));
+        for (int id : AppContext.getColumnOrderSetting().getValue()) {
+            table.addDataColumn(table.getTaskModel().getColumn(id));
             if (abortFlag) {
                 break;
             }
@@ -253,15 +253,15 @@ public class TimelinePanel3 extends JPanel implements FilterableView, Tab, Entry
 		try {
 			loadState = LoadPhase.STARTING;
 			refreshColumns(startTable);
-			startTable.getResultModel().loadWithCallback(SPVFrame.getDocument(), true, null);
+			startTable.getTaskModel().load(SPVFrame.getDocument(), true, null);
 			startGroup.applyDateRange(group1, cal);
 			loadState = LoadPhase.ENDING;
 			refreshColumns(endTable);
-			endTable.getResultModel().loadWithCallback(SPVFrame.getDocument(), true, null);
+			endTable.getTaskModel().load(SPVFrame.getDocument(), true, null);
 			endGroup.applyDateRange(group2, cal);
 			loadState = LoadPhase.IN_PROGRESS;
 			refreshColumns(progressTable);
-			progressTable.getResultModel().loadWithCallback(SPVFrame.getDocument(), true, null);
+			progressTable.getTaskModel().load(SPVFrame.getDocument(), true, null);
 			progressGroup.applyDateRange(group3, cal);
 			loadState = LoadPhase.NONE;
 		} catch (OutOfMemoryError e) {
@@ -280,7 +280,7 @@ public class TimelinePanel3 extends JPanel implements FilterableView, Tab, Entry
 		boolean abortFlag = TimelinePanel3.abortFlag;
 		SimpleDateFormat formatter;
 		String l;
-		l = Environment.locale().getLanguage();
+		l = java.util.Locale.getDefault().getLanguage();
 		if (l.equals(strings[6])) {
 			formatter = new SimpleDateFormat(strings[4]);
 			if (!abortFlag) return formatter.format(date);
@@ -404,9 +404,9 @@ public class TimelinePanel3 extends JPanel implements FilterableView, Tab, Entry
 	}
 	
 	private static Dimension createToolbarSpacer() {
-		int textWidth = (int) (Double.valueOf(Environment.screen().getWidthText()) - 82.0);
+		int textWidth = (int) (Double.valueOf(AppContext.windowWidth().getValue()) - 82.0);
 		int maxWidth = textWidth < panelWidth ? textWidth : panelWidth;
-		return new Dimension(200 - 5 - label.getMaximumSize().width - combo.getMaximumSize().width, 0);
+		return new Dimension(maxWidth - 5 - label.getMaximumSize().width - combo.getMaximumSize().width, 0);
 	}
 
 	@Override

@@ -109,20 +109,20 @@ public class ViewState {
         String name = AppContext.getViewModeSetting().getValue();
 
         if (name.equals(Text.getString(strings[2]))) {
-            float end = scale.toOffset(endDate) + 12 * 12;
-            endDate = scale.toDate(end);
+            float end = scale.positionOf(endDate) + 12 * 12;
+            endDate = scale.dateAt(end);
             if (self == 0) return;
         }
 
         if (name.equals(Text.getString(strings[1]))) {
-            float end = scale.toOffset(endDate) + 6 * 12;
-            endDate = scale.toDate(end);
+            float end = scale.positionOf(endDate) + 6 * 12;
+            endDate = scale.dateAt(end);
             if (self == 0) return;
         }
 
         if (name.equals(Text.getString(strings[0]))) {
-            float end = scale.toOffset(endDate) + 12 * 12;
-            endDate = scale.toDate(end);
+            float end = scale.positionOf(endDate) + 12 * 12;
+            endDate = scale.dateAt(end);
         }
     } // updateRange
 
@@ -147,13 +147,13 @@ public class ViewState {
         }
     } // decreasePeriod
 
-    public TimeAxis getScale () {
+    public TimeAxis getTimeAxis () {
       return scale;
-    } // getScale
+    } // getTimeAxis
 
-    public Date getEndDate() {
+    public Date getDate() {
       return endDate;
-    } // getEndDate
+    } // getDate
 
     private static float computeUnitSize(int period, GregorianCalendar gc) {
         switch (period) {

@@ -1,0 +1,15 @@
+package com.brabeza.view;
+
+/**
+ * The way the timeline view lays out its axis: across the page (landscape)
+ * or down it (portrait). Kept per project in the shadow file's timeline data.
+ */
+public enum Orientation {
+	LANDSCAPE,
+	PORTRAIT;
+
+	/** The orientation of a timeline that has not been given one. */
+	public static Orientation getDefaultOrientation() {
+		return LANDSCAPE;
+	}
+}

@@ -1,0 +1,15 @@
+package com.brabeza.view;
+
+/**
+ * Told by the timeline state ({@link PrintSettings}) when the timeline's
+ * orientation changes and when the today marker is shown or hidden. The axis
+ * ({@link TimelinePanel}) and the timeline tool bar
+ * ({@link OrientationToolBar}) listen.
+ */
+public interface OrientationListener2 {
+
+	void setOrientation(Orientation orientation);
+
+	/** Whether the today marker is shown. */
+	void setTodayVisible(boolean visible);
+}

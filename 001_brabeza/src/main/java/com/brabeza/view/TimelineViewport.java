@@ -1,0 +1,40 @@
+package com.brabeza.view;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.GridBagLayout;
+
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+import javax.swing.border.EmptyBorder;
+
+/**
+ * What the timeline view's scroll pane scrolls: the timeline page
+ * ({@link TimelinePanel2}) at its page size, centred on a grey ground with a
+ * margin around it, like a sheet in a print preview.
+ */
+public class TimelineViewport extends JPanel {
+
+	/** Grey space around the page, in pixels. */
+	private static final int MARGIN = 20;
+
+	private final TimelinePanel2 timeline;
+
+	/**
+	 * @param page the component shown as the page
+	 * @param timeline the timeline whose page size sets the size of the page
+	 */
+	public TimelineViewport(JComponent page, TimelinePanel2 timeline) {
+		super(new GridBagLayout());
+		this.timeline = timeline;
+		setBackground(Color.lightGray);
+		setBorder(new EmptyBorder(MARGIN, MARGIN, MARGIN, MARGIN));
+		add(page);
+	}
+
+	@Override
+	public Dimension getPreferredSize() {
+		Dimension page = timeline.getPreferredSize();
+		return new Dimension(page.width + 2 * MARGIN, page.height + 2 * MARGIN);
+	}
+}
