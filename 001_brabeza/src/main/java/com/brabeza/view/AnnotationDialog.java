@@ -145,7 +145,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         comboBox.setPreferredSize(size);
         comboBox.setMaximumSize(size);
 
-        IconCellRenderer r = new IconCellRenderer();
+        IconListRenderer r = new IconListRenderer();
         r.setMaximumSize(size);
         r.setSize(size);
         r.setPreferredSize(size);
@@ -249,7 +249,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 
                 Object item = comboBox.getItemAt(i);
 
-                if (item.equals(annot.getIconName())) {
+                if (item.equals(annot.getTitle())) {
                     comboBox.setSelectedIndex(i);
                 }
 

@@ -147,6 +147,20 @@ public class BasePanel extends JPanel {
 		return box;
 	}
 
+	/**
+	 * Appends a field for a whole number from min to max.
+	 *
+	 * @param text the number shown at first
+	 * @param columns the width of the field, in characters
+	 */
+	public NumberField addNumberField(String text, int min, int max, int columns) {
+		NumberField field = new NumberField(text, columns);
+		field.setInputVerifier(new IntRangeVerifier(min, max));
+		field.setAlignmentX(Component.LEFT_ALIGNMENT);
+		add(field);
+		return field;
+	}
+
 	private void addButton(JComponent button) {
 		button.setAlignmentX(Component.LEFT_ALIGNMENT);
 		add(button);

@@ -785,7 +785,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 		Task entry = model.getRow(row);
 		Vector<Annotation> notes = null; 
 		if (entry != null) {
-			AnnotationsUtils.getAnnotations(entry.getTask().getUniqueID().intValue());
+			notes = AnnotationsUtils.getAnnotations(entry.getTask().getUniqueID().intValue());
 		}
 		Annotation note = null;
 		if (notes != null && notes.size() > 0) {

@@ -302,7 +302,7 @@ public class ItemSelectDialog extends JDialog implements TableModelListener,
     return dialog.selected;
   }
 
-  static void fillSelected(ItemSelectDialog dialog, Vector vector) {
+  static void collectChecked(ItemSelectDialog dialog, Vector vector) {
     dialog.collectChecked(vector);
   }
 

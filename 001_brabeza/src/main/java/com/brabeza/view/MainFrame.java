@@ -21,6 +21,7 @@ public class MainFrame extends JFrame {
 
 	public MainFrame(String title, TablePrinter settings) throws HeadlessException {
 		super(title);
+		this.settings = settings;
 		SPVFrame.ribbonState = this;
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		
@@ -39,7 +40,9 @@ public class MainFrame extends JFrame {
 		contentPane.add(toolbar, strings[0]);
 		contentPane.add(controls, strings[1]);
 		centerWindow();
-		SPVFrame.progressDialog.dispose();
+		if (null != SPVFrame.progressDialog) {
+			SPVFrame.progressDialog.dispose();
+		}
 
 		if (canvas != null) {
 			canvas.refreshRendered();
@@ -83,7 +86,9 @@ public class MainFrame extends JFrame {
 
 	public void refresh() {
 		this.validate();
-		SPVFrame.progressDialog.dispose();
+		if (null != SPVFrame.progressDialog) {
+			SPVFrame.progressDialog.dispose();
+		}
 		this.setVisible(true);
 		canvas.repaint();
 	}
@@ -100,7 +105,7 @@ public class MainFrame extends JFrame {
 	/*
 	 * Reloads the settings and updates the toolbar, controls and canvas.
 	 */
-	public void reset() {
+	public void update() {
 		reloadSettings();
 
 		if (toolbar != null) {
@@ -134,6 +139,7 @@ public class MainFrame extends JFrame {
 	}
 
 	public void applySettings(TablePrinter settings) {
+		this.settings = settings;
 		if (controls != null) {
 			controls.setModel(settings);
 		}

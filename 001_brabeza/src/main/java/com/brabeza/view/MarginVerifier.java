@@ -81,8 +81,8 @@ public class MarginVerifier extends InputVerifier {
 					double imageableYIn = page.settings.getImageableY() / 72.0;
 					double imageableWidthIn = page.settings.getImageableWidth() / 72.0;
 					double imageableHeightIn = page.settings.getImageableHeight() / 72.0;
-					double leftIn = page.settings.getImageableWidth() / 72.0;
-					double topIn = page.settings.getImageableHeight() / 72.0;
+					double leftIn = page.settings.getImageableX() / 72.0;
+					double topIn = page.settings.getImageableY() / 72.0;
 					double rightIn = paperWidthIn == 0.0 ? 0.0
 							: paperWidthIn - imageableXIn - imageableWidthIn;
 					double bottomIn = paperHeightIn - imageableYIn - imageableHeightIn;
@@ -113,7 +113,7 @@ public class MarginVerifier extends InputVerifier {
 						formatOk = false;
 						showError(strings[4]);
 					} else {
-						PageSetupPanel.forwardApplyMargins(page);
+						PageSetupPanel.onMarginsEdited(page);
 					}
 				}
 			}

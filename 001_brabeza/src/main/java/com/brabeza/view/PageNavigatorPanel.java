@@ -131,14 +131,14 @@ public class PageNavigatorPanel extends JPanel
 			lastButton.setEnabled(false);
 		} else if (currentIndex == 0) {
 			firstButton.setEnabled(false);
-			prevButton.setEnabled(morePages);
+			prevButton.setEnabled(false);
 			nextButton.setEnabled(morePages);
-			lastButton.setEnabled(false);
+			lastButton.setEnabled(morePages);
 		} else if (currentIndex == tilePageCount - 1) {
 			firstButton.setEnabled(morePages);
-			prevButton.setEnabled(false);
+			prevButton.setEnabled(morePages);
 			nextButton.setEnabled(false);
-			lastButton.setEnabled(morePages);
+			lastButton.setEnabled(false);
 		} else {
 			firstButton.setEnabled(true);
 			prevButton.setEnabled(true);

@@ -52,8 +52,8 @@ public class PagePreviewPanel extends JPanel {
             case 0:
                 int ori = controller.getOrientation();
 
-                double pageWidth = controller.getPageWidth();
-                double pageHeight = controller.getPageHeight();
+                double pageWidth = controller.getPaperWidth();
+                double pageHeight = controller.getPaperHeight();
 
                 if (ori == 0) {
                     double tempW = pageWidth;
@@ -87,7 +87,7 @@ public class PagePreviewPanel extends JPanel {
         }
     }
 
-    protected synchronized void paintComponent(Graphics g) {
+    protected void paintComponent(Graphics g) {
         boolean saveDebug = AppFlags.debugMode;
         graphics = (Graphics2D) g;
         super.paintComponent(graphics);
@@ -128,9 +128,9 @@ public class PagePreviewPanel extends JPanel {
 
         int ori = controller.getOrientation();
 
-        pageWidth = controller.getPageWidth();
+        pageWidth = controller.getPaperWidth();
 
-        pageHeight = controller.getPageHeight();
+        pageHeight = controller.getPaperHeight();
 
         if (ori == 0) {
             double tempW = pageWidth;

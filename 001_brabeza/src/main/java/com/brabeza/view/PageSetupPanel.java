@@ -536,7 +536,7 @@ public class PageSetupPanel extends JPanel {
 		}
 	}
 
-	public PrintService getPrinter() {
+	public PrintService getPrintService() {
 		return printer;
 	}
 

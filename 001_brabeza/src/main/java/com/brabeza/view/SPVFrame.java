@@ -144,7 +144,7 @@ public class SPVFrame extends JFrame {
     boolean saving = false;
     public static JDialog progressDialog;
     public static int progressState;
-    static int messageCount;
+    public static int messageCount;
     static int counter;
     private static final String[] decodedStrings;
 

@@ -494,9 +494,9 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
             if (null != ann) {
               // display only first annotation in record
               appendSegment(tooltipBuffer,
-                  Text.getString(strings[12]) + strings[6] + (ann.getComment() != null ? ann.getComment() : ""));
+                  Text.getString(strings[12]) + strings[6] + (ann.getDescription() != null ? ann.getDescription() : ""));
               panel.add(new JLabel(AnnotationDialog
-                  .getIcon(ann.getKind())));
+                  .getIcon(ann.getTitle())));
             }
 
             panel.setToolTipText(tooltipBuffer.toString());

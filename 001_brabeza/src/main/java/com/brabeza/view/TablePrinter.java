@@ -288,7 +288,7 @@ public class TablePrinter implements Printable {
 		case 10:
 			hasTable = false;
 			hasBody = true;
-			bodyComponent = ((TimelinePanel2)source).asComponent();
+			bodyComponent = ((DependencyGraphPanel)source).getComponent();
 			if (!debugTrace)
 				break;
 			
@@ -347,7 +347,7 @@ public class TablePrinter implements Printable {
 			hasBody = true;
 			table = null;
 			headerPanel = null;
-			bodyComponent = ((ChartPanel2D)source).asComponent();
+			bodyComponent = ((TimelinePanel2)source).asComponent();
 			if (!debugTrace)
 				break;
 			
@@ -359,7 +359,7 @@ public class TablePrinter implements Printable {
 			table.clearSelection();
 
 		// Disable the menu while print is running
-		SPVFrame.getMenuFactory().setEnabled(false);
+		SPVFrame.getMenuFactory().setViewsEnabled(false);
 		printerJob = PrinterJob.getPrinterJob();
 		printerJob.setJobName(strings[21] + SPVFrame.instance.getFileName());
 		SPVFrame.beginWait();
@@ -383,7 +383,7 @@ public class TablePrinter implements Printable {
 		String message = summary + strings[2] + detail;
 		Logger2.error(message);
 		Logger2.info(message);
-		SPVFrame.getMenuFactory().setEnabled(true);
+		SPVFrame.getMenuFactory().setViewsEnabled(true);
 	}
 
 	/**
@@ -426,7 +426,7 @@ public class TablePrinter implements Printable {
 		}
 
 		// Adjust paper to margin and page setup
-		graphics2D.translate(pageSettings.getLeftMargin(), pageSettings.getTopMargin());
+		graphics2D.translate(pageSettings.getImageableX(), pageSettings.getImageableY());
 
 		// Draw the header and footer bands
 		graphics2D.setColor(Color.black);
@@ -600,8 +600,8 @@ public class TablePrinter implements Printable {
 				}
 			}
 		}
-		graphics2D.translate(-1.* pageSettings.getLeftMargin(),
-				-1.*pageSettings.getTopMargin());
+		graphics2D.translate(-1.* pageSettings.getImageableX(),
+				-1.*pageSettings.getImageableY());
 		return Printable.PAGE_EXISTS;
 	}
 	
@@ -745,7 +745,7 @@ public class TablePrinter implements Printable {
 		SPVFrame.ribbonState.applySettings(this);
 		SPVFrame.ribbonState.setPageIndex(0);
 		SPVFrame.ribbonState.reloadSettings();
-		SPVFrame.ribbonState.reset();
+		SPVFrame.ribbonState.update();
 		SPVFrame.endBusy(true);
 		SPVFrame.ribbonState.setAlwaysOnTop(true);
 		SPVFrame.ribbonState.refresh();
@@ -787,15 +787,15 @@ public class TablePrinter implements Printable {
 		attrSet = new HashPrintRequestAttributeSet();
 		MediaSizeName mediaKey;
 		// Convert points to inches
-		float width    = (float)pageSettings.getPageWidth()  / 72;
-		float height   = (float)pageSettings.getPageHeight() / 72;
-		float xOffset =  (float)pageSettings.getLeftMargin()  / 72;
-		float yOffset = (float)pageSettings.getTopMargin()   / 72;
+		float width    = (float)pageSettings.getPaperWidth()  / 72;
+		float height   = (float)pageSettings.getPaperHeight() / 72;
+		float xOffset =  (float)pageSettings.getImageableX()  / 72;
+		float yOffset = (float)pageSettings.getImageableY()   / 72;
 		float imageW = (float)pageSettings.getImageableWidth() / 72;
 		float imageH = (float)pageSettings.getImageableHeight() / 72;
 		pageSettings.getPageRangeStart();
 		pageSettings.getPageRangeEnd();
-		int copies = pageSettings.getCopies();
+		int copies = pageSettings.getSheetCount();
 		boolean collate = pageSettings.isCollate();
 		// Find the best match for a predefined media size
 		mediaKey = MediaSize.findMedia(width, height, MediaSize.INCH);
@@ -863,9 +863,9 @@ public class TablePrinter implements Printable {
 			byPercent = pageSettings.getScaleMode().equals(Text.getString(strings[12]));
 			scaleByPercent = (float)(pageSettings.getScalePercent()) / 100.0f;
 			byWidth = pageSettings.getScaleMode().equals(strings[9]);
-			maxColumns = pageSettings.getMaxColumns();
+			maxColumns = pageSettings.getPrimaryFitValue();
 			byHeight = pageSettings.getScaleMode().equals(strings[8]);
-			maxRows = pageSettings.getMaxRows();
+			maxRows = pageSettings.getSecondaryFitValue();
 			noRowHeader = pageSettings.isNoRowHeader();
 			repeatTableHeader = pageSettings.getRepeatHeaderMode().equals(Text.getString(strings[10]));
 		} catch (Exception ex) {
@@ -880,10 +880,10 @@ public class TablePrinter implements Printable {
 			usableHeight = pageSettings.getImageableHeight();
 			usableWidth =  pageSettings.getImageableWidth();
 		} else if (orientation == PageFormat.LANDSCAPE) {
-			double widthDelta = pageSettings.getPageWidth() - pageSettings.getImageableWidth();
-			usableWidth  = pageSettings.getPageHeight() - widthDelta;
-			double heightDelta = pageSettings.getPageHeight() - pageSettings.getImageableHeight();
-			usableHeight = pageSettings.getPageWidth() - heightDelta;
+			double widthDelta = pageSettings.getPaperWidth() - pageSettings.getImageableWidth();
+			usableWidth  = pageSettings.getPaperHeight() - widthDelta;
+			double heightDelta = pageSettings.getPaperHeight() - pageSettings.getImageableHeight();
+			usableHeight = pageSettings.getPaperWidth() - heightDelta;
 		}
 		if (pageSettings.isHeaderShown()) {
 			usableHeight -= (double)getDefaultMargin();
@@ -1024,7 +1024,7 @@ public class TablePrinter implements Printable {
 	public void closeDialog() {
 		if (null != SPVFrame.ribbonState)
 			SPVFrame.ribbonState.setVisible(false);
-		SPVFrame.getMenuFactory().setEnabled(true);
+		SPVFrame.getMenuFactory().setViewsEnabled(true);
 	}
 
 	public void configurePage(PageFormat pageFormat) {
@@ -1040,18 +1040,18 @@ public class TablePrinter implements Printable {
 		double w;
 		double h;
 		switch (orientation) {
-		case PageFormat.LANDSCAPE: width = pageSettings.getPageHeight();
-			height = pageSettings.getPageWidth();
-			x = pageSettings.getTopMargin();
-			y = pageSettings.getLeftMargin();
+		case PageFormat.LANDSCAPE: width = pageSettings.getPaperHeight();
+			height = pageSettings.getPaperWidth();
+			x = pageSettings.getImageableY();
+			y = pageSettings.getImageableX();
 			w = pageSettings.getImageableHeight();
 			h = pageSettings.getImageableWidth();
 			if (!PageSetupPanel.debugMode)
 				break;
-		default: width = pageSettings.getPageWidth();
-			height = pageSettings.getPageHeight();
-			x = pageSettings.getLeftMargin();
-			y = pageSettings.getTopMargin();
+		default: width = pageSettings.getPaperWidth();
+			height = pageSettings.getPaperHeight();
+			x = pageSettings.getImageableX();
+			y = pageSettings.getImageableY();
 			w = pageSettings.getImageableWidth();
 			h = pageSettings.getImageableHeight();
 		}
@@ -1069,6 +1069,8 @@ public class TablePrinter implements Printable {
 
 	// State for draw
 	private int sourceKind;
+	boolean hasTable = false;
+	boolean hasBody = false;
 	boolean isEmptyPage;
 	private boolean hasTitle = false;
 	private DataSource dataSource = null;

@@ -69,9 +69,9 @@ public class TimelinePanel2 extends JPanel implements Tab, Listener, ToolBarProv
 		HeaderFooterLayout footHeadLayout = new HeaderFooterLayout();
 		
 		if (footHeadLayout.isEnabled()) {
-			height -= (footHeadLayout.isHeaderShown()? footHeadLayout.getHeaderHeight() : 0);
-			height -= (footHeadLayout.isFooterShown()? footHeadLayout.getFooterHeight() : 0);
-			height -= (footHeadLayout.isLegendShown()? footHeadLayout.getLegendHeight() : 0);
+			height -= (footHeadLayout.isTopBandShown()? footHeadLayout.getTopBandHeight() : 0);
+			height -= (footHeadLayout.isBottomBandShown()? footHeadLayout.getBottomBandHeight() : 0);
+			height -= (footHeadLayout.isMiddleBandShown()? footHeadLayout.getMiddleBandHeight() : 0);
 		}
 	}
 	

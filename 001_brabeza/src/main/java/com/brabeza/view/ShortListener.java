@@ -1,0 +1,23 @@
+package com.brabeza.view;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Listens to the second option button on the option page of the options
+ * dialog ({@link OptionsDialog}): the icon label above the buttons shows that
+ * option's text.
+ */
+class ShortListener implements ActionListener {
+
+	final OptionsDialog dialog;
+
+	ShortListener(OptionsDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent event) {
+		OptionsDialog.getIconLabel().setText(OptionsDialog.getOptionLabelB());
+	}
+}
