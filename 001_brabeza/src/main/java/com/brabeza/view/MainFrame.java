@@ -105,7 +105,7 @@ public class MainFrame extends JFrame {
 	/*
 	 * Reloads the settings and updates the toolbar, controls and canvas.
 	 */
-	public void update() {
+	public void reset() {
 		reloadSettings();
 
 		if (toolbar != null) {

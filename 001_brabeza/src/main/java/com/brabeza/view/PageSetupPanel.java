@@ -431,7 +431,7 @@ public class PageSetupPanel extends JPanel {
 		settings.setImageableY(pt);
 		settings.setImageableWidth(pw - pl - pr);
 		settings.setImageableHeight(ph - pt - pb);
-		SPVFrame.ribbonState.update();
+		SPVFrame.ribbonState.reset();
 	}
 
 	private void applyScale() {
@@ -441,7 +441,7 @@ public class PageSetupPanel extends JPanel {
 		percentRadio.setSelected(true);
 		settings.setScaleMode(Text.getString(strings[20]));
 		settings.setScalePercent(p);
-		SPVFrame.ribbonState.update();
+		SPVFrame.ribbonState.reset();
 	}
 
 	private void applySheets() {
@@ -479,7 +479,7 @@ public class PageSetupPanel extends JPanel {
 			settings.setScaleMode(strings[44]);
 			settings.setPrimaryFitValue(percent);
 		}
-		SPVFrame.ribbonState.update();
+		SPVFrame.ribbonState.reset();
 	}
 
 	private void onMarginChanged(ActionEvent ae) {
@@ -509,7 +509,7 @@ public class PageSetupPanel extends JPanel {
 		
 		if (o != porl) {
 			settings.setOrientation(o);
-			SPVFrame.ribbonState.update();
+			SPVFrame.ribbonState.reset();
 		}
 	}
 
@@ -623,7 +623,7 @@ public class PageSetupPanel extends JPanel {
 		settings.setImageableWidth((w - unprintableLeft - unprintableRight)	* 72.0);
 
 		if (SPVFrame.ribbonState != null)
-			SPVFrame.ribbonState.update();
+			SPVFrame.ribbonState.reset();
 	}
 
 	@Override

@@ -325,7 +325,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                             } else {
                                 firstTime = false;
                             }
-                            sb.append(renderGroupedRow(resultHit, lastKey == key));
+                            sb.append(renderGroupedRow(resultHit, java.util.Objects.equals(lastKey, key)));
                             lastKey = key;
                         }
                     }
@@ -434,7 +434,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                     if (o instanceof Task && resultHit.getColumns()[0] == this.sortColumn) {
                         Integer key = (Integer) ((Task) o).getValue(181);
                         if (++tableRowCount > start && tableRowCount <= start + 10) {
-                            sb.append(renderGroupedDetailed(resultHit, lastKey == key));
+                            sb.append(renderGroupedDetailed(resultHit, java.util.Objects.equals(lastKey, key)));
                             lastKey = key;
                         }
                     }

@@ -745,7 +745,7 @@ public class TablePrinter implements Printable {
 		SPVFrame.ribbonState.applySettings(this);
 		SPVFrame.ribbonState.setPageIndex(0);
 		SPVFrame.ribbonState.reloadSettings();
-		SPVFrame.ribbonState.update();
+		SPVFrame.ribbonState.reset();
 		SPVFrame.endBusy(true);
 		SPVFrame.ribbonState.setAlwaysOnTop(true);
 		SPVFrame.ribbonState.refresh();
