@@ -93,11 +93,6 @@ public class BasePanel extends JPanel {
 	}
 
 	/** Appends a label with a text. */
-	public JLabel addText(String text) {
-		return addLabel(new JLabel(text));
-	}
-
-	/** Appends a label with a text. */
 	public JLabel addLabel(String text) {
 		return addLabel(new JLabel(text));
 	}

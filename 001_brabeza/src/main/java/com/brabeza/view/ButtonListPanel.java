@@ -63,7 +63,7 @@ public class ButtonListPanel extends RibbonBase
 	{
 		itemList.getSelectionModel().clearSelection();
 		buttons.clear();
-		itemList.setModel(new EmptyListModel(this));
+		itemList.setModel(new ItemListModel(this));
 	}
 
 	public void addItem(String name, AbstractAction action)

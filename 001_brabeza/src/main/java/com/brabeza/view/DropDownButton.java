@@ -1,7 +1,5 @@
 package com.brabeza.view;
 
-import com.sun.awt.AWTUtilities;
-
 import java.awt.BasicStroke;
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -145,7 +143,7 @@ public class DropDownButton extends RibbonBase{
     public void showPopup(Point locationOnScreen) {
 
         if(popupWindow != null && popupWindow.isVisible()) {
-            new Timer().schedule(new PopupCloseTask(popupWindow), 0L, 5);
+            new Timer().schedule(new CloseWindowTask(popupWindow), 0L, 5);
             if(this == openButton)return;
         }
         popupWindow = null;
@@ -153,7 +151,7 @@ public class DropDownButton extends RibbonBase{
         RibbonBase ribbon =  getPopupRibbon();
         ribbon.setPopupMode(true);
 
-        JWindow popupWindow = new JWindow(JFrameRibbonTest.instance2);
+        JWindow popupWindow = new JWindow(JFrameRibbonTest.instance);
         popupWindow.setFocusable(true);
 
         /*remove existent components*/
@@ -187,7 +185,7 @@ public class DropDownButton extends RibbonBase{
         DropDownButton.openButton = this;
 
         try {
-            AWTUtilities.setWindowOpacity(popupWindow, 0.999f);
+            popupWindow.setOpacity(0.999f);
         } catch (Exception ex) {
         }
 

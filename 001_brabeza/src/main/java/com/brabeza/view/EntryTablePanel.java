@@ -52,7 +52,7 @@ import javax.swing.table.TableColumnModel;
  */
 public class EntryTablePanel implements Tab, ComponentListener, Controller, FilterableView,
 		Refresher, ExportableView, Navigator, EntryHandler, KeyListener,
-		Listener, StyleSheet {
+		Listener, StyleSheet, CellActionHandler {
 
 	protected JSplitPane splitPane = null;
 

@@ -24,8 +24,8 @@ public class ItemCellRenderer extends DefaultTableCellRenderer {
       this.model = model;
 
       String name = getFont().getName();
-      if (name.equals(strings[0]) && JFrameRibbonTest.fontOverride != null)
-         name = JFrameRibbonTest.fontOverride;
+      if (name.equals(strings[0]) && JFrameRibbonTest.fontName != null)
+         name = JFrameRibbonTest.fontName;
       int size = getFont().getSize();
       plainFont = new Font(name, Font.PLAIN, size);
       boldFont = new Font(name, Font.ITALIC, size);

@@ -32,7 +32,9 @@ public class JFrameRibbonTest  extends SPVFrame
 	private JPanel splitHolder;
 	private JPanel contentPanel;
 	private JSplitPane splitPane;
-	public static RibbonPanel2 ribbon;
+	public static RibbonPanel2 ribbonFrame;
+	/** Font name read from the registry at start; null when none is set. */
+	public static String fontName;
 	private static final String[] strings;
 
 	static
@@ -73,59 +75,34 @@ public class JFrameRibbonTest  extends SPVFrame
 	}
 
 
-	protected static void disableUnsupportedControls(Document document)
+	protected static void updateActions(Tab document)
 	{
-		if (7 == document.getFileType() || 9 == document.getFileType()) {
-			disabledComponents.add(ribbon.saveButton);
-			disabledComponents.add(ribbon.fileMenu.saveAsItem);
-		}
-		if (!(document instanceof PrintableView)) {
-			disabledComponents.add(((RibbonPanel)ribbon.homeTab).viewSelector);
-			disabledComponents.add(((RibbonPanel)ribbon.homeTab).viewOptions);
+		if (7 == document.getType() || 9 == document.getType()) {
+			disabledComponents.add(ribbonFrame.getHomeTab().expandButton);
+			disabledComponents.add(ribbonFrame.getHomeTab().collapseButton);
 		}
 		if (!(document instanceof ExportableView)) {
-			disabledComponents.add(ribbon.fileMenu.exportItem);
-			disabledComponents.add(ribbon.fileMenu.exportAllItem);
-			disabledComponents.add(ribbon.fileMenu.exportSelectionItem);
+			disabledComponents.add(ribbonFrame.fileMenu.exportItem);
+			disabledComponents.add(ribbonFrame.fileMenu.exportAllItem);
+			disabledComponents.add(ribbonFrame.fileMenu.exportSelectionItem);
+			disabledComponents.add(ribbonFrame.getHomeTab().exportButton);
 		}
-		try
-		{
-			if (!(document instanceof SearchableView)) {
-				disabledComponents.add(((RibbonPanel)ribbon.homeTab).filterSelector);
-				disabledComponents.add(((RibbonPanel)ribbon.homeTab).filterOptions);
-				disabledComponents.add(((RibbonPanel)ribbon.homeTab).clearFilterButton);
-			}
-			else if (document.getFileInfo().getName().equals(Text.getString(strings[0]))) {
-				disabledComponents.add(((RibbonPanel)ribbon.homeTab).filterSelector);
-				disabledComponents.add(((RibbonPanel)ribbon.homeTab).filterOptions);
-				disabledComponents.add(((RibbonPanel)ribbon.homeTab).clearFilterButton);
-			}
-		}
-		catch (Exception e)
-		{
-		}
-		if (!(document instanceof ToolBarProvider)) {
-			disabledComponents.add(((RibbonPanel)ribbon.homeTab).outlineLevelSelector);
-			disabledComponents.add(((RibbonPanel)ribbon.homeTab).expandAllButton);
-			disabledComponents.add(((RibbonPanel)ribbon.homeTab).collapseAllButton);
-			disabledComponents.add(((RibbonPanel)ribbon.homeTab).showSummaryButton);
-			disabledComponents.add(((RibbonPanel)ribbon.homeTab).zoomInButton);
-			disabledComponents.add(((RibbonPanel)ribbon.homeTab).zoomOutButton);
-			disabledComponents.add(((RibbonPanel)ribbon.homeTab).zoomFitButton);
-			disabledComponents.add(((RibbonPanel)ribbon.homeTab).timescaleSelector);
-			disabledComponents.add(((RibbonPanel)ribbon.homeTab).scrollToTaskButton);
-			disabledComponents.add(((RibbonPanel)ribbon.homeTab).columnsButton);
-			disabledComponents.add(((RibbonPanel)ribbon.homeTab).sortButton);
-			disabledComponents.add(((RibbonPanel)ribbon.homeTab).groupSelector);
-			disabledComponents.add(((RibbonPanel)ribbon.homeTab).highlightSelector);
+		if (!(document instanceof FilterableView)) {
+			disabledComponents.add(ribbonFrame.getHomeTab().predecessorCombo);
+			disabledComponents.add(ribbonFrame.getHomeTab().successorCombo);
+			disabledComponents.add(ribbonFrame.getHomeTab().dependencyCombo);
+			disabledComponents.add(ribbonFrame.getHomeTab().typeCombo);
+			disabledComponents.add(ribbonFrame.getHomeTab().filterCombo);
+			disabledComponents.add(ribbonFrame.getHomeTab().showCriticalCheck);
+			disabledComponents.add(RibbonPanel.applyButton);
 		}
 	}
 
 
-	public static void updateEnabledState()
+	public static void updateNavigation()
 	{
-		ribbon.openButton.setEnabled(History.canGoBack());
-		ribbon.undoButton.setEnabled(History.canGoForward());
+		ribbonFrame.modeSelectNavigationButton.setEnabled(History.canGoBack());
+		ribbonFrame.undoButton.setEnabled(History.canGoForward());
 	}
 
 
@@ -190,62 +167,57 @@ public class JFrameRibbonTest  extends SPVFrame
 		setRootPane(new RibbonRootPane(this));
 
 		initLayout();
-		ribbon.addContent(mainContent);
+		ribbonFrame.addContent(SPVFrame.contentPanel);
 		
-		addDisabledComponent(ribbon.saveButton);
-		addDisabledComponent(ribbon.fileMenu.saveAsItem);
-		addDisabledComponent(ribbon.openButton);
-		addDisabledComponent(ribbon.undoButton);
+		addDisabled(ribbonFrame.saveButton);
+		addDisabled(ribbonFrame.fileMenu.saveAsItem);
+		addDisabled(ribbonFrame.modeSelectNavigationButton);
+		addDisabled(ribbonFrame.undoButton);
 		
 		
-		disabledComponents.add(ribbon.fileMenu.exportItem);
-		disabledComponents.add(ribbon.fileMenu.exportAllItem);
-		disabledComponents.add(ribbon.fileMenu.exportSelectionItem);
+		disabledComponents.add(ribbonFrame.fileMenu.exportItem);
+		disabledComponents.add(ribbonFrame.fileMenu.exportAllItem);
+		disabledComponents.add(ribbonFrame.fileMenu.exportSelectionItem);
 
-		disabledComponents.add(((RibbonPanel)ribbon.homeTab).viewSelector);
-		disabledComponents.add(((RibbonPanel)ribbon.homeTab).viewOptions);
-					
-		disabledComponents.add(((RibbonPanel)ribbon.homeTab).filterSelector);
-		disabledComponents.add(((RibbonPanel)ribbon.homeTab).filterOptions);
-		disabledComponents.add(((RibbonPanel)ribbon.homeTab).clearFilterButton);
-		
-		disabledComponents.add(((RibbonPanel)ribbon.homeTab).outlineLevelSelector);
-		disabledComponents.add(((RibbonPanel)ribbon.homeTab).expandAllButton);
-		disabledComponents.add(((RibbonPanel)ribbon.homeTab).viewSelector);
-		disabledComponents.add(((RibbonPanel)ribbon.homeTab).viewOptions);
-		disabledComponents.add(((RibbonPanel)ribbon.homeTab).findField);
-		disabledComponents.add(((RibbonPanel)ribbon.homeTab).findButton);
-		disabledComponents.add(((RibbonPanel)ribbon.homeTab).copyButton);
+		RibbonPanel homeTab = ribbonFrame.getHomeTab();
+		disabledComponents.add(homeTab.insertButton);
+		disabledComponents.add(homeTab.filterButton);
+		disabledComponents.add(homeTab.deleteButton);
+		disabledComponents.add(homeTab.undoButton);
+		disabledComponents.add(homeTab.redoButton);
+		disabledComponents.add(homeTab.zoomButton);
+		disabledComponents.add(homeTab.copyButton);
+		disabledComponents.add(homeTab.pasteButton);
 
-		disabledComponents.add(((RibbonPanel)ribbon.homeTab).printButton);
-		disabledComponents.add(((RibbonPanel)ribbon.homeTab).collapseAllButton);
-		disabledComponents.add(((RibbonPanel)ribbon.homeTab).showSummaryButton);
-		disabledComponents.add(((RibbonPanel)ribbon.homeTab).zoomInButton);
-		disabledComponents.add(((RibbonPanel)ribbon.homeTab).zoomOutButton);
-		disabledComponents.add(((RibbonPanel)ribbon.homeTab).zoomFitButton);
-		disabledComponents.add(((RibbonPanel)ribbon.homeTab).timescaleSelector);
-		disabledComponents.add(((RibbonPanel)ribbon.homeTab).scrollToTaskButton);
-		disabledComponents.add(((RibbonPanel)ribbon.homeTab).columnsButton);
-		disabledComponents.add(((RibbonPanel)ribbon.homeTab).sortButton);
-		disabledComponents.add(((RibbonPanel)ribbon.homeTab).groupSelector);
-		disabledComponents.add(((RibbonPanel)ribbon.homeTab).highlightSelector);
-		
-		disabledComponents.add(((RibbonPanel)ribbon.homeTab).detailsButton);
+		disabledComponents.add(homeTab.moveUpButton);
+		disabledComponents.add(homeTab.exportButton);
+		disabledComponents.add(homeTab.expandButton);
+		disabledComponents.add(homeTab.collapseButton);
+		disabledComponents.add(homeTab.menuButton);
+		disabledComponents.add(homeTab.moveDownButton);
+		disabledComponents.add(homeTab.sortButton);
+		disabledComponents.add(RibbonPanel.applyButton);
 
-		disabledComponents.add(((RibbonPanel)ribbon.homeTab).notesButton);
-		disabledComponents.add(((RibbonPanel)ribbon.homeTab).resourcesButton);
-		disabledComponents.add(((RibbonPanel)ribbon.homeTab).calendarButton);
-		disabledComponents.add(((RibbonPanel)ribbon.homeTab).baselineButton);
-		disabledComponents.add(((RibbonPanel)ribbon.homeTab).criticalPathButton);
-		disabledComponents.add(((RibbonPanel)ribbon.homeTab).progressButton);
+		disabledComponents.add(homeTab.predecessorRadio);
+		disabledComponents.add(homeTab.optionButton);
+		disabledComponents.add(homeTab.successorRadio);
+		disabledComponents.add(homeTab.hideButton);
 
-		disabledComponents.add(((RibbonPanel)ribbon.homeTab).detailsButton);
-
-		disabledComponents.add(((RibbonPanel)ribbon.homeTab).propertiesButton);
+		disabledComponents.add(homeTab.startLabel);
+		disabledComponents.add(homeTab.predecessorCombo);
+		disabledComponents.add(homeTab.endLabel);
+		disabledComponents.add(homeTab.successorCombo);
+		disabledComponents.add(homeTab.dependencyLabel);
+		disabledComponents.add(homeTab.dependencyCombo);
+		disabledComponents.add(homeTab.typeLabel);
+		disabledComponents.add(homeTab.typeCombo);
+		disabledComponents.add(homeTab.filterLabelB);
+		disabledComponents.add(homeTab.filterCombo);
+		disabledComponents.add(homeTab.showCriticalCheck);
 
 		
 		setMinimumSize(new Dimension(525, 50));
-		new TopPanelDecorator(this).install(ribbon.getTopPanel());
+		new TopPanelDecorator(this).install(ribbonFrame.getTopPanel());
 
 
 		if (!AppResources.isWindows()) {
@@ -259,7 +231,7 @@ public class JFrameRibbonTest  extends SPVFrame
 		}
 		
 		if (AppResources.isWindows())
-			ribbon.toolPanel.removeAll();
+			ribbonFrame.toolPanel.removeAll();
 		
 		pack();
 
@@ -324,15 +296,15 @@ public class JFrameRibbonTest  extends SPVFrame
 	{
 		contentPanel = new JPanel();
 		
-		ribbon = new RibbonPanel2();
+		ribbonFrame = new RibbonPanel2();
 		splitHolder = new JPanel();
 		splitPane = new JSplitPane();
 
 		contentPanel.setOpaque(false);
 		setContentPane(contentPanel);
 		contentPanel.setLayout(new BorderLayout());
-		ribbon.setBackground(new Color(0x66ff66));
-		contentPanel.add(ribbon,strings[3]);
+		ribbonFrame.setBackground(new Color(0x66ff66));
+		contentPanel.add(ribbonFrame,strings[3]);
 		
 		splitHolder.setLayout(new BorderLayout());
 
@@ -434,7 +406,7 @@ public class JFrameRibbonTest  extends SPVFrame
 				legacyMode = AppResources.validateLicense(false, 2, false, licenseFileName);
 				
 				if (legacyMode || AppResources.validateLicense(false, 0, true, licenseFileName))
-					System.exit(runCommandLine(args));
+					System.exit(runBatch(args));
 			}
 
 			filePath = sb.toString().trim();
@@ -450,7 +422,7 @@ public class JFrameRibbonTest  extends SPVFrame
 		}
 		
 		if (AppResources.getPropertyFlag() == 0) {
-			setupLookAndFeel();
+			installLookAndFeel();
 
 			UIManager.put(strings[29], new Color(0xEBEDF0));
 
@@ -499,7 +471,7 @@ public class JFrameRibbonTest  extends SPVFrame
 			UIManager.put(strings[13], new Dimension(17, 17));
 		}
 		else {
-			setupLookAndFeel();
+			installLookAndFeel();
 
 			UIManager.put(strings[29], new Color(0xEBEDF0));
 
@@ -612,18 +584,18 @@ public class JFrameRibbonTest  extends SPVFrame
 		
 	}
 
-	public void showMessage(String message) {
-		ribbon.setTitle(message);
+	public void setDocumentTitle(String message) {
+		ribbonFrame.setTitle(message);
 	}
 
 	public void setRibbonEnabled(boolean enabled) {
 		
-		ribbon.saveButton.setEnabled(enabled);
-		ribbon.fileMenu.saveAsItem.setEnabled(enabled);
+		ribbonFrame.saveButton.setEnabled(enabled);
+		ribbonFrame.fileMenu.saveAsItem.setEnabled(enabled);
 	}
 
 	public void addToolbarCombo(JComboBox combo) {
-		ribbon.getHomeTab().addCombo(combo);
+		ribbonFrame.getHomeTab().addCombo(combo);
 		
 	} 
 
@@ -632,8 +604,17 @@ public class JFrameRibbonTest  extends SPVFrame
     }
 
 	public void setLocked(boolean checkbox) {
-		menuFactory.setLocked(checkbox);
+		(checkbox ? menuFactory.expandItem : menuFactory.collapseItem).doClick(0);
 		
+	}
+
+	/**
+	 * Keeps the window's size in the preferences before the ribbon's exit
+	 * commands end the program; they keep its place themselves.
+	 */
+	public static void prepareExit() {
+		if (null != instance && instance.isLoaded())
+			instance.saveWindowSize();
 	}
 	
 	

@@ -76,10 +76,6 @@ public class LogDialog extends JDialog {
         storeLogText(text);
     }
 
-    static String getLogText() {
-        return logText;
-    }
-
     private void buildLayout() {
         logArea = new JTextArea(8, 80);
         JScrollPane sPane = new JScrollPane(logArea);

@@ -122,15 +122,15 @@ public class OrientationToolBar extends JToolBar implements OrientationListener2
             landscapeButton.setBorder(loweredBorder);
             portraitButton.setBorder(emptyBorder);
             if (SPVFrame.isRibbonMode()) {
-                JFrameRibbonTest.ribbon.printAction.setSelected(true);
-                JFrameRibbonTest.ribbon.portraitButton.setSelected(false);
+                JFrameRibbonTest.ribbonFrame.printAction.setSelected(true);
+                JFrameRibbonTest.ribbonFrame.portraitButton.setSelected(false);
             }
         } else {
             portraitButton.setBorder(loweredBorder);
             landscapeButton.setBorder(emptyBorder);
             if (SPVFrame.isRibbonMode()) {
-                JFrameRibbonTest.ribbon.printAction.setSelected(false);
-                JFrameRibbonTest.ribbon.portraitButton.setSelected(true);
+                JFrameRibbonTest.ribbonFrame.printAction.setSelected(false);
+                JFrameRibbonTest.ribbonFrame.portraitButton.setSelected(true);
             }
         }
     }
@@ -149,7 +149,7 @@ public class OrientationToolBar extends JToolBar implements OrientationListener2
     public void setTodayVisible(boolean b) {
         checkBox.setSelected(b);
         if (SPVFrame.isRibbonMode()) {
-            JFrameRibbonTest.ribbon.buttonBox.setSelected(b);
+            JFrameRibbonTest.ribbonFrame.buttonBox.setSelected(b);
         }
     }
 

@@ -22,7 +22,7 @@ public class ProgressPanel extends GanttNode {
 
     private Rectangle nodeBounds = null;
 
-    public ProgressPanel(MainController mainCtrl, DependencyGraphPanel graphPanel) {
+    public ProgressPanel(Controller mainCtrl, DependencyGraphPanel graphPanel) {
         super(mainCtrl, graphPanel);
 
         setPreferredSize(new Dimension(width, height));

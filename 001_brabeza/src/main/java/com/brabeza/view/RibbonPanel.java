@@ -142,19 +142,19 @@ public class RibbonPanel extends JPanel {
     private void setButtonTexts() {
         final String btnAll = Text.getString(RibbonPanel.labels[65]);
         this.predecessorTypeCombo.setModel(new DefaultComboBoxModel<String>(new String[] { String.valueOf(Text.getString(RibbonPanel.labels[80])) + RibbonPanel.labels[69] + Text.getString(RibbonPanel.labels[67]), String.valueOf(Text.getString(RibbonPanel.labels[80])) + RibbonPanel.labels[69] + Text.getString(RibbonPanel.labels[98]), String.valueOf(Text.getString(RibbonPanel.labels[67])) + RibbonPanel.labels[69] + Text.getString(RibbonPanel.labels[97]) }));
-        this.predecessorCombo.setModel(new DefaultComboBoxModel<String>(new String[] { btnAll, DateFilterToolBar.firstPredecessorItem, DateFilterToolBar.secondPredecessorItem, DateFilterToolBar.thirdPredecessorItem, DateFilterToolBar.fourthPredecessorItem, DateFilterToolBar.fifthPredecessorItem, DateFilterToolBar.sixthPredecessorItem, DateFilterToolBar.seventhPredecessorItem, DateFilterToolBar.eighthPredecessorItem, DateFilterToolBar.ninthPredecessorItem, DateFilterToolBar.tenthPredecessorItem, DateFilterToolBar.eleventhPredecessorItem, DateFilterToolBar.twelfthPredecessorItem }));
+        this.predecessorCombo.setModel(new DefaultComboBoxModel<String>(new String[] { btnAll, DateFilterToolBar.DATE_1, DateFilterToolBar.DATE_2, DateFilterToolBar.DATE_3, DateFilterToolBar.DATE_4, DateFilterToolBar.DATE_5, DateFilterToolBar.DATE_6, DateFilterToolBar.DATE_7, DateFilterToolBar.DATE_8, DateFilterToolBar.DATE_9, DateFilterToolBar.DATE_10, DateFilterToolBar.DATE_11, DateFilterToolBar.DATE_12 }));
         this.dependencyCombo.setModel(new DefaultComboBoxModel<String>(new String[] { btnAll }));
-        this.successorCombo.setModel(new DefaultComboBoxModel<String>(new String[] { btnAll, DateFilterToolBar.successorItem, "", "" }));
-        this.typeCombo.setModel(new DefaultComboBoxModel<String>(new String[] { btnAll, DateFilterToolBar.firstTypeItem, DateFilterToolBar.secondTypeItem, DateFilterToolBar.thirdTypeItem, DateFilterToolBar.fourthTypeItem, DateFilterToolBar.fifthTypeItem, DateFilterToolBar.sixthTypeItem, DateFilterToolBar.seventhTypeItem }));
+        this.successorCombo.setModel(new DefaultComboBoxModel<String>(new String[] { btnAll, DateFilterToolBar.LEVEL_1 }));
+        this.typeCombo.setModel(new DefaultComboBoxModel<String>(new String[] { btnAll, DateFilterToolBar.STATUS_1, DateFilterToolBar.STATUS_2, DateFilterToolBar.STATUS_3, DateFilterToolBar.STATUS_4, DateFilterToolBar.STATUS_5, DateFilterToolBar.STATUS_6, DateFilterToolBar.STATUS_7 }));
         String[] viewModel;
         if (SPVFrame.hasArgs()) {
-            viewModel = new String[] { btnAll, DateFilterToolBar.firstFilterItem, DateFilterToolBar.secondFilterItem, DateFilterToolBar.thirdFilterItem, DateFilterToolBar.fourthFilterItem, RibbonPanel.labels[66] };
+            viewModel = new String[] { btnAll, DateFilterToolBar.TYPE_1, DateFilterToolBar.TYPE_2, DateFilterToolBar.TYPE_3, DateFilterToolBar.TYPE_4, RibbonPanel.labels[66] };
             if (RibbonBase.flag != 0) {
-                viewModel = new String[] { btnAll, DateFilterToolBar.firstFilterItem, DateFilterToolBar.secondFilterItem, DateFilterToolBar.thirdFilterItem, DateFilterToolBar.fourthFilterItem };
+                viewModel = new String[] { btnAll, DateFilterToolBar.TYPE_1, DateFilterToolBar.TYPE_2, DateFilterToolBar.TYPE_3, DateFilterToolBar.TYPE_4 };
             }
         }
         else {
-            viewModel = new String[] { btnAll, DateFilterToolBar.firstFilterItem, DateFilterToolBar.secondFilterItem, DateFilterToolBar.thirdFilterItem, DateFilterToolBar.fourthFilterItem };
+            viewModel = new String[] { btnAll, DateFilterToolBar.TYPE_1, DateFilterToolBar.TYPE_2, DateFilterToolBar.TYPE_3, DateFilterToolBar.TYPE_4 };
         }
         this.filterCombo.setModel(new DefaultComboBoxModel<String>(viewModel));
         this.linkButton.setText(String.valueOf(Text.getString(RibbonPanel.labels[92])) + RibbonPanel.labels[71]);
@@ -264,18 +264,18 @@ public class RibbonPanel extends JPanel {
         }
     }
     
-    public void refreshDataModel() {
+    public void refresh() {
         final int flag = RibbonBase.flag;
         final String btnAll = Text.getString(RibbonPanel.labels[65]);
         String[] viewModel = null;
         if (SPVFrame.hasArgs()) {
-            viewModel = new String[] { btnAll, DateFilterToolBar.firstFilterItem, DateFilterToolBar.secondFilterItem, DateFilterToolBar.thirdFilterItem, DateFilterToolBar.fourthFilterItem, RibbonPanel.labels[66] };
+            viewModel = new String[] { btnAll, DateFilterToolBar.TYPE_1, DateFilterToolBar.TYPE_2, DateFilterToolBar.TYPE_3, DateFilterToolBar.TYPE_4, RibbonPanel.labels[66] };
             if (flag != 0) {
-                viewModel = new String[] { btnAll, DateFilterToolBar.firstFilterItem, DateFilterToolBar.secondFilterItem, DateFilterToolBar.thirdFilterItem, DateFilterToolBar.fourthFilterItem };
+                viewModel = new String[] { btnAll, DateFilterToolBar.TYPE_1, DateFilterToolBar.TYPE_2, DateFilterToolBar.TYPE_3, DateFilterToolBar.TYPE_4 };
             }
         }
         else {
-            viewModel = new String[] { btnAll, DateFilterToolBar.firstFilterItem, DateFilterToolBar.secondFilterItem, DateFilterToolBar.thirdFilterItem, DateFilterToolBar.fourthFilterItem };
+            viewModel = new String[] { btnAll, DateFilterToolBar.TYPE_1, DateFilterToolBar.TYPE_2, DateFilterToolBar.TYPE_3, DateFilterToolBar.TYPE_4 };
         }
         this.filterCombo.setModel(new DefaultComboBoxModel<String>(viewModel));
         if (SPVFrame.hasArgs()) {
@@ -289,11 +289,11 @@ public class RibbonPanel extends JPanel {
         this.showCriticalCheck.setSelected(false);
     }
     
-    public void closePopup() {
+    public void clearViews() {
         this.popupManager.clearItems();
     }
     
-    public void addPopupAction(final String s, final AbstractAction action) {
+    public void addView(final String s, final AbstractAction action) {
         this.popupManager.addItem(s, action);
     }
     
@@ -905,7 +905,7 @@ public class RibbonPanel extends JPanel {
         this.add(this.filterGroup, new AbsoluteConstraints(990, 170, 400, 90));
     }
     
-    private void onFrameAction(final ActionEvent actionEvent) {
+    void onFrameAction(final ActionEvent actionEvent) {
         SPVFrame.getMenuFactory().performFrameAction(actionEvent);
     }
     
@@ -924,7 +924,7 @@ public class RibbonPanel extends JPanel {
             }
         }
         if (actionEvent.getSource().equals(this.deleteButton)) {
-            JFrameRibbonTest.instance2.handleAction(actionEvent);
+            JFrameRibbonTest.instance.handleAction(actionEvent);
             if (flag == 0) {
                 return;
             }
@@ -968,13 +968,13 @@ public class RibbonPanel extends JPanel {
             }
         }
         if (actionEvent.getSource().equals(this.expandButton)) {
-            JFrameRibbonTest.instance2.setLocked(true);
+            JFrameRibbonTest.instance.setLocked(true);
             if (flag == 0) {
                 return;
             }
         }
         if (actionEvent.getSource().equals(this.collapseButton)) {
-            JFrameRibbonTest.instance2.setLocked(false);
+            JFrameRibbonTest.instance.setLocked(false);
         }
     }
     
@@ -1026,10 +1026,10 @@ public class RibbonPanel extends JPanel {
         SPVFrame.getMenuFactory().performFrameAltAction(actionEvent);
     }
     
-    public void refreshDependencyList(final JComboBox comboBox) {
+    public void addCombo(final JComboBox comboBox) {
         final int flag = RibbonBase.flag;
         this.dependencyCombo.removeAllItems();
-        this.dependencyCombo.addItem(RibbonPanel.labels[9]);
+        this.dependencyCombo.addItem(Text.getString(RibbonPanel.labels[65]));
         for (int itemCount = comboBox.getItemCount(), i = 1; i < itemCount; ++i) {
             this.dependencyCombo.addItem(comboBox.getItemAt(i));
             if (flag != 0) {
@@ -1109,7 +1109,7 @@ public class RibbonPanel extends JPanel {
         this.typeCombo.setPopupVisible(true);
     }
     
-    private void toggleFilterPopup(final ActionEvent actionEvent) {
+    void toggleFilterPopup(final ActionEvent actionEvent) {
         if (this.filterCombo.isPopupVisible()) {
             this.filterCombo.setPopupVisible(false);
             if (RibbonBase.flag == 0) {
@@ -1164,7 +1164,7 @@ public class RibbonPanel extends JPanel {
         if (tab == null || !(tab instanceof EntryTablePanel)) {
             return;
         }
-        ((EntryTablePanel)tab).getFilterBar().setShowCritical(this.showCriticalCheck.isSelected());
+        ((EntryTablePanel)tab).getFilterBar().setInactive(this.showCriticalCheck.isSelected());
         this.onComboAction(actionEvent);
     }
     

@@ -67,7 +67,7 @@ public class RibbonPanel2 extends JPanel implements Serializable
     public JButton saveButton;
     private JButton modeSelectTextButton;
     public static JButton modeSelectImageButton;
-    public JCheckBox previewCheckBox;
+    public JCheckBox buttonBox;
     private JLabel widthDynamicLabel;
     private JLabel menuTrigger;
     private JLabel captionLabel;
@@ -81,13 +81,13 @@ public class RibbonPanel2 extends JPanel implements Serializable
     private JPanel contentHost;
     private JPanel selectionPanel1;
     private JPanel ribbon;
-    public JPanel ribbonPanel1;
+    public JPanel taskPane;
     private JPanel toolbarPanel;
     private JPanel menuBarPanel;
     private JPanel FPanel;
     private JPanel quickAccessPanel;
-    public JRadioButton landscapeRadioButton;
-    public JRadioButton portraitRadioButton;
+    public JRadioButton printAction;
+    public JRadioButton portraitButton;
     private JTextField modeSelectTextField;
     public JPanel toolPanel;
     private static final String[] STRINGS;
@@ -529,11 +529,11 @@ public class RibbonPanel2 extends JPanel implements Serializable
         String name = Text.getString(STRINGS[16]);
         this.modeSelectImageButton.setText(name);
         name = Text.getString(STRINGS[15]);
-        this.landscapeRadioButton.setText(name);
+        this.printAction.setText(name);
         name = Text.getString(STRINGS[14]);
-        this.portraitRadioButton.setText(name);
+        this.portraitButton.setText(name);
         name = Text.getString(STRINGS[13]);
-        this.previewCheckBox.setText(name);
+        this.buttonBox.setText(name);
     }
 
     public RibbonPanel2()
@@ -542,10 +542,10 @@ public class RibbonPanel2 extends JPanel implements Serializable
         initComponents();
         loadIcons();
         loadTexts();
-        this.buttonGroup1.add(landscapeRadioButton);
-        this.buttonGroup1.add(portraitRadioButton);
-        this.landscapeRadioButton.setSelected(true);
-        this.previewCheckBox.setSelected(true);
+        this.buttonGroup1.add(printAction);
+        this.buttonGroup1.add(portraitButton);
+        this.printAction.setSelected(true);
+        this.buttonBox.setSelected(true);
         this.captionPanel.remove(this.captionLabel);
         this.replacementLabel.setText(this.captionLabel.getText());
         this.captionLabel = this.replacementLabel;
@@ -560,21 +560,21 @@ public class RibbonPanel2 extends JPanel implements Serializable
         this.removeToolbar();
         fileMenu = new ToolbarPanel();
         DropDownButton fileMenuTrigger = new DropDownButton();
-        fileMenu.setPopup(fileMenuTrigger);
+        fileMenu.setDropDown(fileMenuTrigger);
         shapeMenu = new ToolbarPanel2();
         DropDownButton shapeMenuTrigger = new DropDownButton();
-        shapeMenu.setPopup(shapeMenuTrigger);
+        shapeMenu.setDropDown(shapeMenuTrigger);
 
 
-        RibbonBorder tabBorder = new RibbonBorder(this, 0,
+        MenuItemTheme tabBorder = new MenuItemTheme(0,
             new Color(223, 227, 232), new Color(223, 227, 232),
             new Color(177, 181, 186),
             new Color(223, 227, 232));
         navigationPanel.setBorder(tabBorder);
 
-        this.navigationPanel.remove(this.ribbonPanel1);
-        this.ribbonPanel1 = new RibbonPanel();
-        navigationPanel.add(ribbonPanel1, STRINGS[10]);
+        this.navigationPanel.remove(this.taskPane);
+        this.taskPane = new RibbonPanel();
+        navigationPanel.add(taskPane, STRINGS[10]);
         JFrameRibbonTest.applyFont(this);
         if (JFrameRibbonTest.fontName != null) {
             this.widthDynamicLabel.setFont(new Font(JFrameRibbonTest.fontName, Font.PLAIN, 14));
@@ -604,7 +604,7 @@ public class RibbonPanel2 extends JPanel implements Serializable
     }
     public RibbonPanel getHomeTab()
     {
-        return (RibbonPanel) ribbonPanel1;
+        return (RibbonPanel) taskPane;
     }
     public void addContent(Component comp)
     {
@@ -744,7 +744,7 @@ public class RibbonPanel2 extends JPanel implements Serializable
         maximizeButton = new RibbonButton();
         zoomOutButton = new RibbonButton();
         navigationPanel = new JPanel();
-        ribbonPanel1 = new RibbonPanel();
+        taskPane = new RibbonPanel();
         ribbon = new JPanel();
         selectionPanel1 = new TabBarPanel(this);
         captionPanel = new JPanel();
@@ -754,9 +754,9 @@ public class RibbonPanel2 extends JPanel implements Serializable
         contentPanel = new JPanel();
         toolbarPanel = new JPanel();
         modeSelectImageButton = new RibbonButton();
-        landscapeRadioButton = new JRadioButton();
-        portraitRadioButton = new JRadioButton();
-        previewCheckBox = new JCheckBox();
+        printAction = new JRadioButton();
+        portraitButton = new JRadioButton();
+        buttonBox = new JCheckBox();
         setBorder(BorderFactory.createCompoundBorder(new LineBorder(new Color(255, 255, 255), 1, true), new LineBorder(new Color(235, 237, 240), 1, true)));
         setDoubleBuffered(false);
         setLayout(new BorderLayout());
@@ -917,8 +917,8 @@ public class RibbonPanel2 extends JPanel implements Serializable
         navigationPanel.setBackground(new Color(255, 255, 255));
         navigationPanel.setDoubleBuffered(false);
         navigationPanel.setLayout(new BorderLayout());
-        ribbonPanel1.setLayout(new RibbonTabLayout());
-        navigationPanel.add(ribbonPanel1, STRINGS[10]);
+        taskPane.setLayout(new HomeTabLayout());
+        navigationPanel.add(taskPane, STRINGS[10]);
         ribbon.setAlignmentX(0.0F);
         ribbon.setAlignmentY(0.0F);
         ribbon.setLayout(new BorderLayout());
@@ -960,18 +960,18 @@ public class RibbonPanel2 extends JPanel implements Serializable
         modeSelectImageButton.setPreferredSize(new Dimension(73, 22));
         modeSelectImageButton.addActionListener(new ImageButtonListener(this));
         toolbarPanel.add(modeSelectImageButton, new AbsoluteConstraints(10, 10, 110, -1));
-        landscapeRadioButton.setFont(new Font(STRINGS[5], Font.PLAIN, 12));
-        landscapeRadioButton.setText(STRINGS[41]);
-        landscapeRadioButton.addActionListener(new LandscapeButtonListener(this));
-        toolbarPanel.add(landscapeRadioButton, new AbsoluteConstraints(126, 8, -1, -1));
-        portraitRadioButton.setFont(new Font(STRINGS[5], Font.PLAIN, 12));
-        portraitRadioButton.setText(STRINGS[43]);
-        portraitRadioButton.addActionListener(new PortraitButtonListener(this));
-        toolbarPanel.add(portraitRadioButton, new AbsoluteConstraints(211, 8, 70, -1));
-        previewCheckBox.setFont(new Font(STRINGS[5], Font.PLAIN, 12));
-        previewCheckBox.setText(STRINGS[32]);
-        previewCheckBox.addActionListener(new PreviewCheckBoxListener(this));
-        toolbarPanel.add(previewCheckBox, new AbsoluteConstraints(290, 8, -1, -1));
+        printAction.setFont(new Font(STRINGS[5], Font.PLAIN, 12));
+        printAction.setText(STRINGS[41]);
+        printAction.addActionListener(new LandscapeButtonListener(this));
+        toolbarPanel.add(printAction, new AbsoluteConstraints(126, 8, -1, -1));
+        portraitButton.setFont(new Font(STRINGS[5], Font.PLAIN, 12));
+        portraitButton.setText(STRINGS[43]);
+        portraitButton.addActionListener(new PortraitButtonListener(this));
+        toolbarPanel.add(portraitButton, new AbsoluteConstraints(211, 8, 70, -1));
+        buttonBox.setFont(new Font(STRINGS[5], Font.PLAIN, 12));
+        buttonBox.setText(STRINGS[32]);
+        buttonBox.addActionListener(new PreviewCheckBoxListener(this));
+        toolbarPanel.add(buttonBox, new AbsoluteConstraints(290, 8, -1, -1));
         contentHost.add(toolbarPanel, STRINGS[10]);
         contentWrapper.add(contentHost, STRINGS[7]);
         ribbon.add(contentWrapper, STRINGS[7]);
@@ -996,12 +996,12 @@ public class RibbonPanel2 extends JPanel implements Serializable
         fileMenu.resizeToLabels();
         Point pt = ((JButton) evt.getSource()).getLocationOnScreen();
         pt.y = pt.y + ((JButton) evt.getSource()).getHeight() - 3;
-        ((DropDownButton)fileMenu.popup).showPopup(pt);
+        ((DropDownButton)fileMenu.dropDown).showPopup(pt);
     }
 
     private void performPrimaryAction(ActionEvent evt)
     {
-        SPVFrame.getMenuFactory().primaryItem.getAction().actionPerformed(evt);
+        SPVFrame.getMenuFactory().saveItem.doClick();
     }
 
     private void showShapeMenu(ActionEvent evt)
@@ -1009,17 +1009,17 @@ public class RibbonPanel2 extends JPanel implements Serializable
         shapeMenu.afterLoad();
         Point pt = ((JButton) evt.getSource()).getLocationOnScreen();
         pt.y = pt.y + ((JButton) evt.getSource()).getHeight() - 3;
-        ((DropDownButton)shapeMenu.popup).showPopup(pt);
+        ((DropDownButton)shapeMenu.dropDown).showPopup(pt);
     }
 
     private void performSecondaryAction(ActionEvent evt)
     {
-        SPVFrame.getMenuFactory().secondaryItem.getAction().actionPerformed(evt);
+        SPVFrame.getMenuFactory().backItem.doClick();
     }
 
     private void performTertiaryAction(ActionEvent evt)
     {
-        SPVFrame.getMenuFactory().tertiaryItem.getAction().actionPerformed(evt);
+        SPVFrame.getMenuFactory().forwardItem.doClick();
     }
 
     private void onSearch(ActionEvent evt)
@@ -1029,17 +1029,17 @@ public class RibbonPanel2 extends JPanel implements Serializable
 
     private void toggleMaximize(ActionEvent evt)
     {
-        int state = JFrameRibbonTest.instance2.getExtendedState();
+        int state = JFrameRibbonTest.instance.getExtendedState();
 
         if (((state & JFrame.MAXIMIZED_VERT) != 0) && ((state & JFrame.MAXIMIZED_HORIZ) != 0)) {
-            JFrameRibbonTest.instance2.setExtendedState(JFrame.NORMAL);
+            JFrameRibbonTest.instance.setExtendedState(JFrame.NORMAL);
             this.maximizeButton.setToolTipText(STRINGS[0]);
             if (RibbonBase.mode == 0) {
                 return;
             }
         }
 
-        JFrameRibbonTest.instance2.setExtendedState(JFrame.MAXIMIZED_BOTH);
+        JFrameRibbonTest.instance.setExtendedState(JFrame.MAXIMIZED_BOTH);
         this.maximizeButton.setToolTipText(STRINGS[28]);
 
     }
@@ -1047,12 +1047,12 @@ public class RibbonPanel2 extends JPanel implements Serializable
     private void performSearch(ActionEvent evt)
     {
         SPVFrame.getMenuFactory().searchField.setText(modeSelectTextField.getText());
-        SPVFrame.getMenuFactory().searchItem.getAction().actionPerformed(evt);
+        SPVFrame.getMenuFactory().findItem.getAction().actionPerformed(evt);
     }
 
     private void minimizeWindow(ActionEvent evt)
     {
-        JFrameRibbonTest.instance2.setExtendedState(JFrame.ICONIFIED);
+        JFrameRibbonTest.instance.setExtendedState(JFrame.ICONIFIED);
     }
 
     private void setLandscape(ActionEvent evt)
@@ -1067,7 +1067,7 @@ public class RibbonPanel2 extends JPanel implements Serializable
 
     private void setPreviewEnabled(ActionEvent evt)
     {
-        PrintSettings.getInstance().setPreviewEnabled(this.previewCheckBox.isSelected());
+        PrintSettings.getInstance().setPreviewEnabled(this.buttonBox.isSelected());
     }
 
     private void exportPages(ActionEvent evt)

@@ -1312,7 +1312,7 @@ public class SPVFrame extends JFrame {
         buttonScroll.repaint();
         try {
             if (isRibbonMode()) {
-                ((RibbonPanel) JFrameRibbonTest.ribbonFrame.taskPane).viewMenu.setEnabled(false);
+                ((RibbonPanel) JFrameRibbonTest.ribbonFrame.taskPane).linkButton.setEnabled(false);
             }
         } catch (Exception e) {}
         int first = 1;
@@ -1394,7 +1394,7 @@ public class SPVFrame extends JFrame {
         }
         try {
             if (added > 0 && isRibbonMode()) {
-                ((RibbonPanel) JFrameRibbonTest.ribbonFrame.taskPane).viewMenu.setEnabled(true);
+                ((RibbonPanel) JFrameRibbonTest.ribbonFrame.taskPane).linkButton.setEnabled(true);
             }
         } catch (Exception e) {}
         printButton = createButton(openAction, Text.getString(decodedStrings[62]));
@@ -1423,15 +1423,15 @@ public class SPVFrame extends JFrame {
             disabledComponents.add(redoButton);
             try {
                 if (isRibbonMode()) {
-                    disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbonFrame.taskPane).firstButton);
-                    disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbonFrame.taskPane).printButton);
-                    disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbonFrame.taskPane).cutButton);
-                    disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbonFrame.taskPane).copyButton);
-                    disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbonFrame.taskPane).pasteButton);
+                    disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbonFrame.taskPane).insertButton);
+                    disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbonFrame.taskPane).filterButton);
                     disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbonFrame.taskPane).deleteButton);
-                    disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbonFrame.taskPane).secondButton);
-                    disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbonFrame.taskPane).firstButton);
+                    disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbonFrame.taskPane).undoButton);
                     disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbonFrame.taskPane).redoButton);
+                    disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbonFrame.taskPane).zoomButton);
+                    disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbonFrame.taskPane).linkButton);
+                    disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbonFrame.taskPane).pasteButton);
+                    disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbonFrame.taskPane).copyButton);
                 }
             } catch (Exception e) {}
         }
@@ -1469,7 +1469,7 @@ public class SPVFrame extends JFrame {
             if (isRibbonMode()) {
                 if (type == 11) {
                     try {
-                        JFrameRibbonTest.ribbonFrame.showSummary();
+                        JFrameRibbonTest.ribbonFrame.addToolbar();
                         break l1;
                     } catch (Exception e) {
                         if (!flag) {
@@ -1478,7 +1478,7 @@ public class SPVFrame extends JFrame {
                     }
                 }
                 try {
-                    JFrameRibbonTest.ribbonFrame.showDefault();
+                    JFrameRibbonTest.ribbonFrame.removeToolbar();
                 } catch (Exception e) {}
             }
         }
@@ -2577,7 +2577,7 @@ public class SPVFrame extends JFrame {
             menuFactory.saveItem.setEnabled(document.isWritable());
             if (isRibbonMode()) {
                 JFrameRibbonTest frame = (JFrameRibbonTest) this;
-                JFrameRibbonTest.ribbonFrame.toolBar.saveButton.setEnabled(document.isWritable());
+                frame.setRibbonEnabled(document.isWritable());
             }
             if (openedItems.isEmpty()) {
                 FileHistory.add(filePath);

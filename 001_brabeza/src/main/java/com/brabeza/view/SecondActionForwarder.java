@@ -11,6 +11,6 @@ class SecondActionForwarder implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		presenter.togglePopupF(e);
+		presenter.toggleFilterPopup(e);
 	}
 }

@@ -550,8 +550,8 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
     int sizePlus=size+3;
 
     String fontName = name;
-    if (name.equals(strings[0]) && (JFrameRibbonTest.customFontName != null)) {
-      fontName = JFrameRibbonTest.customFontName;
+    if (name.equals(strings[0]) && (JFrameRibbonTest.fontName != null)) {
+      fontName = JFrameRibbonTest.fontName;
     }
 
     Iterator<Font> iter = fontCache.iterator();

@@ -3,6 +3,7 @@ package com.brabeza.view;
 import java.util.Date;
 
 import com.brabeza.FieldIdMap;
+import com.brabeza.FieldTypeMap;
 import com.brabeza.Task;
 
 public class TableActions {
@@ -65,14 +66,14 @@ public class TableActions {
 
 	public  static boolean toggleRowSelection( TaskTableModel model, ResultTable table, int rowIndex, int columnIndex )
 	{
-		rowIndex = model.select( rowIndex );
+		rowIndex = model.getRowIndex( rowIndex );
 		int convertedColumn = table.convertColumnIndexToModel( columnIndex );
 		if (1 != convertedColumn) {
 			return false;
 		}
 
 		Task task = model.getRow( rowIndex );
-		if (task.getValue( 7 ).equals( Text.getString(MESSAGE_KEY) )) {
+		if (Boolean.FALSE.equals( task.getValue( 7 ) )) {
 			return false;
 		}
 
@@ -88,7 +89,7 @@ public class TableActions {
 		} else {
 			model.select( task.getId() );
 		}
-		ChangeNotifier.getInstance().fire( task );
+		DetailsPanel.getInstance().onTaskSelected( task );
 		return true;
 	}
 	
@@ -102,7 +103,7 @@ public class TableActions {
 			dateAction: {
 				switch (FieldTypeMap.indexes[FieldIdMap.forIndex( fieldId ).getType().ordinal()]) {
 				case 1:
-					handler.handle(task);
+					handler.insertEntry(task);
 					if (doHook != 0) {
 						break;
 					}

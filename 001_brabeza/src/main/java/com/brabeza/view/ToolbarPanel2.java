@@ -133,7 +133,7 @@ public class ToolbarPanel2 extends RibbonBase {
     saveButton.setMaximumSize(new Dimension(57, 26));
     saveButton.setMinimumSize(new Dimension(57, 26));
     saveButton.setPreferredSize(new Dimension(57, 26));
-    saveButton.addActionListener(new SaveButtonListener(this));
+    saveButton.addActionListener(new SaveMenuListener(this));
     this.add(saveButton, new AbsoluteConstraints(0, 60, 930, 30));
     exportButton.setFont(new Font(STRINGS[2], 0, 14));
     exportButton.setText(STRINGS[0]);

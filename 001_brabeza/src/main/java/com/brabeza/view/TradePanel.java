@@ -244,7 +244,7 @@ public class TradePanel extends BasePanel implements ActionListener{
 	private Date parseDate(String d){
 		
 		if(null == d || 0 == d.length()){
-			Messages.showError(Text.getString(labels[2]));
+			Logger2.showError(30, Text.getString(labels[2]));
 			return null;
 		}
 		
@@ -254,19 +254,19 @@ public class TradePanel extends BasePanel implements ActionListener{
 		try{			
 			return fmt.parse(d);
 		}catch(ParseException pe){			
-			Messages.showError(Text.getString(labels[2]));
+			Logger2.showError(30, Text.getString(labels[2]));
 			return null;
 		}
 	}
 	
 	private static void clearStatus(){
 		toggleButton.setText(labelText);
-		LogPanel.setLogText("");
+		LogDialog.setLogText("");
 	}
 	
 	public static void checkAccess(){
-		if(Environment.getInstance().isUnset() || Environment.getInstance().getValue().equals("")){
-			Messages.showKey(20, labels[19]);
+		if(AppContext.getUserSetting().isDefault() || AppContext.getUserSetting().getValue().equals("")){
+			Logger2.showMessage(20, Text.getString(labels[19]));
 			OptionsDialog.showAt(SPVFrame.instance, 3);
 		}
 	}
@@ -274,7 +274,7 @@ public class TradePanel extends BasePanel implements ActionListener{
 	private static void buildTypePanel(){
 		headerPanel.removeAll();
 		
-		titleRow.addText(Text.getString(labels[3]));
+		titleRow.addLabel(Text.getString(labels[3]));
 		titleRow.addSpacer();
 		// Show document name
 		Font f = titleRow.getFont();
@@ -311,13 +311,13 @@ public class TradePanel extends BasePanel implements ActionListener{
 	private static void buildSellForm(){
 		BasePanel formPanel = sellFormPanel;
 		
-		dateRow.addText(Text.getString(labels[16]));
+		dateRow.addLabel(Text.getString(labels[16]));
 		dateRow.add(AppResources.horizontalGap());
 		dateRow.add(dateField);
 		dateRow.add(AppResources.horizontalGap());
-		dateRow.addText(datePatternLabelText());
+		dateRow.addLabel(datePatternLabelText());
 		
-		typeRow.addText(Text.getString(labels[5]));
+		typeRow.addLabel(Text.getString(labels[5]));
 		
 		JRadioButton sellButton = quantityRow.addRadioButton(Text.getString(labels[6]), 
 				false);
@@ -354,13 +354,13 @@ public class TradePanel extends BasePanel implements ActionListener{
 	
 	private static void buildBuyForm(){
 		
-		dateRow.addText(Text.getString(labels[15]));
+		dateRow.addLabel(Text.getString(labels[15]));
 		dateRow.add(AppResources.horizontalGap());
 		dateRow.add(dateField);
 		dateRow.add(AppResources.horizontalGap());
 		dateRow.add(datePatternLabel);
 		
-		typeRow.addText(Text.getString(labels[5]));
+		typeRow.addLabel(Text.getString(labels[5]));
 		
 		JRadioButton buyButton = quantityRow.addRadioButton(Text.getString(labels[9]), 
 				false);
@@ -368,18 +368,18 @@ public class TradePanel extends BasePanel implements ActionListener{
 		quantityRow.add(AppResources.horizontalGap());
 		quantityField = quantityRow.addNumberField("", 0, 100, 10);
 		quantityRow.add(AppResources.horizontalGap());
-		quantityRow.addText(Text.getString(labels[23]));
+		quantityRow.addLabel(Text.getString(labels[23]));
 		
 		JRadioButton valueButton = amountRow.addRadioButton(
 				Text.getString(labels[20]), false);
 		amountRow.add(AppResources.horizontalGap());
 		amountField = amountRow.addNumberField("", 0, Short.MAX_VALUE, 10);
 		amountRow.add(AppResources.horizontalGap());
-		amountRow.addText(Text.getString(labels[22]));
+		amountRow.addLabel(Text.getString(labels[22]));
 		amountRow.add(AppResources.horizontalGap());
 		securityBox = amountRow.addComboBox(choices, choice2);
 		amountRow.add(AppResources.horizontalGap());
-		amountRow.addText(Text.getString(labels[21]));
+		amountRow.addLabel(Text.getString(labels[21]));
 		
 		typeGroup = new ButtonGroup();
 		typeGroup.add(buyButton);
@@ -401,13 +401,13 @@ public class TradePanel extends BasePanel implements ActionListener{
 	}
 	
 	private static void buildTransferForm(){		
-		dateRow.addText(Text.getString(labels[15]));
+		dateRow.addLabel(Text.getString(labels[15]));
 		dateRow.add(AppResources.horizontalGap());
 		dateRow.add(dateField);
 		dateRow.add(AppResources.horizontalGap());
 		dateRow.add(datePatternLabel);
 		
-		typeRow.addText(Text.getString(labels[5]));
+		typeRow.addLabel(Text.getString(labels[5]));
 		
 		JRadioButton buyButton = quantityRow.addRadioButton(Text.getString(labels[8]), 
 				false);
@@ -473,7 +473,7 @@ public class TradePanel extends BasePanel implements ActionListener{
 		when = parseDate(dateField.getText());		
 		ButtonModel actionWrapper = typeGroup.getSelection();
 		if(null == actionWrapper){
-			Messages.showErrorKey(labels[12]);
+			Logger2.showError(30, Text.getString(labels[12]));
 			return false;
 		}
 		
@@ -488,7 +488,7 @@ public class TradePanel extends BasePanel implements ActionListener{
 			return false;
 		}
 		
-		builder.setMemo(LogPanel.getLogText());
+		builder.setMemo(LogDialog.getStoredLogText());
 				
 		switch(mode){
 			case 1:
@@ -499,7 +499,7 @@ public class TradePanel extends BasePanel implements ActionListener{
 							(securityBox.getSelectedIndex());
 					String quantity = quantityField.getText();
 					if(quantity.length() == 0){
-						Messages.showErrorKey(labels[11]);
+						Logger2.showError(30, Text.getString(labels[11]));
 						quantityField.requestFocusInWindow();
 						return false;
 					}
@@ -524,7 +524,7 @@ public class TradePanel extends BasePanel implements ActionListener{
 				if(actionCommand.equals(Text.getString(labels[9]))){					
 					String quantity = quantityField.getText();
 					if(quantity.length() == 0){
-						Messages.showErrorKey(labels[10]);
+						Logger2.showError(30, Text.getString(labels[10]));
 						quantityField.requestFocusInWindow();
 						return false;
 					}
@@ -537,7 +537,7 @@ public class TradePanel extends BasePanel implements ActionListener{
 						(securityBox.getSelectedIndex());
 				String value = amountField.getText();
 				if(value.length() == 0){
-					Messages.showErrorKey(labels[11]);
+					Logger2.showError(30, Text.getString(labels[11]));
 					amountField.requestFocusInWindow();
 					return false;
 				}
@@ -563,7 +563,7 @@ public class TradePanel extends BasePanel implements ActionListener{
 						(securityBox.getSelectedIndex());
 				value = amountField.getText();
 				if(value.length() == 0){
-					Messages.showErrorKey(labels[13]);
+					Logger2.showError(30, Text.getString(labels[13]));
 					amountField.requestFocusInWindow();
 					return false;
 				}
@@ -578,12 +578,12 @@ public class TradePanel extends BasePanel implements ActionListener{
 		if(msgs.isEmpty()){
 			String msg = Text.getString(labels[7]) + " " +
 					builder.getSummary();			
-			Messages.show(10, msg);
+			Logger2.showMessage(10, msg);
 			clearStatus();
 			return true;
 		} else{
 			String msg = (String)msgs.get(0);
-			Messages.show(10, msg);
+			Logger2.showMessage(10, msg);
 		}
 		
 		return false;

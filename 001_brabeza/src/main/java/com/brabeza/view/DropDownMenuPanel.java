@@ -1,0 +1,13 @@
+package com.brabeza.view;
+
+/**
+ * Drop-down menu of the Home tab's dependency group, opened by its menu button.
+ * Its entries are not known; it shows an empty menu.
+ */
+public class DropDownMenuPanel extends RibbonBase {
+
+	public DropDownMenuPanel() {
+		super();
+		setOpaque(false);
+	}
+}

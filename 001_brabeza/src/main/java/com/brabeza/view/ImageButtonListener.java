@@ -1,0 +1,21 @@
+package com.brabeza.view;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Opens the choice of tasks shown on the timeline from the ribbon's print tool bar.
+ */
+class ImageButtonListener implements ActionListener {
+
+	private final RibbonPanel2 panel;
+
+	ImageButtonListener(RibbonPanel2 panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent event) {
+		RibbonPanel2.handleExportPages(panel, event);
+	}
+}

@@ -1,0 +1,21 @@
+package com.brabeza.view;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Maximises the ribbon window, or restores it when it is maximised.
+ */
+class MaximizeButtonListener implements ActionListener {
+
+	private final RibbonPanel2 panel;
+
+	MaximizeButtonListener(RibbonPanel2 panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent event) {
+		RibbonPanel2.handleToggleMaximize(panel, event);
+	}
+}

@@ -1,0 +1,21 @@
+package com.brabeza.view;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * First recent-file slot of the File menu. Forwards the click to {@link ToolbarPanel}.
+ */
+class MenuOneListener implements ActionListener {
+
+	private final ToolbarPanel panel;
+
+	MenuOneListener(ToolbarPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent event) {
+		ToolbarPanel.dispatchSlotOne(panel, event);
+	}
+}

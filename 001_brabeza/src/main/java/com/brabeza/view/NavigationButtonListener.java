@@ -1,0 +1,21 @@
+package com.brabeza.view;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Goes back to the previous view from the ribbon's quick-access back button.
+ */
+class NavigationButtonListener implements ActionListener {
+
+	private final RibbonPanel2 panel;
+
+	NavigationButtonListener(RibbonPanel2 panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent event) {
+		RibbonPanel2.handleSecondaryAction(panel, event);
+	}
+}

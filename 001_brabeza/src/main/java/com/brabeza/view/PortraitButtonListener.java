@@ -1,0 +1,21 @@
+package com.brabeza.view;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Turns the timeline to portrait from the ribbon's print tool bar.
+ */
+class PortraitButtonListener implements ActionListener {
+
+	private final RibbonPanel2 panel;
+
+	PortraitButtonListener(RibbonPanel2 panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent event) {
+		RibbonPanel2.handlePortrait(panel, event);
+	}
+}

@@ -1,0 +1,21 @@
+package com.brabeza.view;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Opens the ribbon's second menu under its quick-access button.
+ */
+class RedoButtonListener implements ActionListener {
+
+	private final RibbonPanel2 panel;
+
+	RedoButtonListener(RibbonPanel2 panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent event) {
+		RibbonPanel2.handleShowShapeMenu(panel, event);
+	}
+}

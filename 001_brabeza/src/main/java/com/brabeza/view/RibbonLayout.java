@@ -1,0 +1,27 @@
+package com.brabeza.view;
+
+import java.awt.Component;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+
+/**
+ * Grid bag layout of the ribbon's title bar (logo, menu label, document title).
+ * The document title is added again on each change without constraints; it is
+ * kept at the end of the line.
+ */
+class RibbonLayout extends GridBagLayout {
+
+	RibbonLayout(RibbonPanel2 owner) {
+		super();
+	}
+
+	@Override
+	public void addLayoutComponent(Component comp, Object constraints) {
+		if (constraints == null) {
+			GridBagConstraints cc = new GridBagConstraints();
+			cc.anchor = GridBagConstraints.LINE_END;
+			constraints = cc;
+		}
+		super.addLayoutComponent(comp, constraints);
+	}
+}

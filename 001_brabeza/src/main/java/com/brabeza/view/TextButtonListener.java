@@ -1,0 +1,21 @@
+package com.brabeza.view;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Searches for the text of the ribbon's search field when its button is pressed.
+ */
+class TextButtonListener implements ActionListener {
+
+	private final RibbonPanel2 panel;
+
+	TextButtonListener(RibbonPanel2 panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent event) {
+		RibbonPanel2.handleSearchButton(panel, event);
+	}
+}

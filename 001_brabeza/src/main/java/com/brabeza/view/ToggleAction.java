@@ -1,0 +1,27 @@
+package com.brabeza.view;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * The memo button of the entry wizard ({@link TradePanel}): opens the memo
+ * dialog ({@link LogDialog}) and, when it closes, shows on the button whether
+ * a memo is kept.
+ */
+class ToggleAction extends AbstractAction {
+
+	/** The wizard the dialog is shown over. */
+	final TradePanel panel;
+
+	ToggleAction(TradePanel panel, String text) {
+		super(text);
+		this.panel = panel;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent event) {
+		LogDialog.showDialog(panel);
+		TradePanel.setToggleText(0 != LogDialog.getStoredLogText().length());
+	}
+}
