@@ -39,6 +39,8 @@ public class Host {
 	JMenuItem clearFilterItem;
 	JMenuItem filterBarItem;
 	JMenuItem customFilterItem;
+	/** The first four recent files' items, for the ribbon's File menu. */
+	JMenuItem[] legacyMode = new JMenuItem[4];
 	/** Whether a click on a link cell follows the link; Alt inverts it. */
 	boolean followLinks;
 	JTextField searchField;
@@ -166,19 +168,22 @@ public class Host {
 		}
 	}
 
-	/** Lists the recent files, each opening its file. */
+	/** Lists the recent files, each opening its file; the first four also stand in the ribbon's File menu. */
 	public void updateRecent() {
 		recentMenu.removeAll();
+		java.util.Arrays.fill(legacyMode, null);
+		int slot = 0;
 		for (final String path : AppContext.recentFiles().getValue()) {
-			JMenuItem item = new JMenuItem(path);
-			item.addActionListener(new ActionListener() {
+			JMenuItem item = item(recentMenu, new AbstractAction(path) {
 				@Override
 				public void actionPerformed(ActionEvent e) {
 					SPVFrame.filePath = path;
 					frame.openFile();
 				}
 			});
-			recentMenu.add(item);
+			if (slot < legacyMode.length) {
+				legacyMode[slot++] = item;
+			}
 		}
 	}
 

@@ -102,7 +102,7 @@ public class ToolbarPanel extends RibbonBase {
         secondMenuButton.setText(TEXTS[3] + Text.getString(TEXTS[4])+ TEXTS[1]);
         thirdMenuButton .setText(TEXTS[5] + Text.getString(TEXTS[4])+ TEXTS[1]);
         fourthMenuButton .setText(TEXTS[2] + Text.getString(TEXTS[4])+ TEXTS[1]);
-        SPVFrame.getMenuFactory().getMenuFactoryEntries();
+        SPVFrame.getMenuFactory().updateRecent();
         FontMetrics metrics = getFontMetrics(firstMenuButton.getFont());
         int maxWidth = 250;
         try { for (int i = 0; i < 4; i++) {
