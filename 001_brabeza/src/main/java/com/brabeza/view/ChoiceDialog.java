@@ -246,6 +246,14 @@ public class ChoiceDialog extends JDialog implements ActionListener {
         return selectedValue;
     }
 
+    /** Asks for one of the column's values; null when the dialog is cancelled or closed. */
+    static String chooseValue(TaskTableModel source, int column) {
+        // closing the dialog leaves the last answer: start from a cancel
+        result = 2;
+        showFor(source, column);
+        return result == 1 ? selectedValue : null;
+    }
+
     public static DialogHandler getHandler() {
         if (null == instance) {
             instance = new ChoiceDialog();

@@ -99,25 +99,35 @@ public class MainTable extends JTable {
 	 * row. Only a contiguous block of cells is copied; dates are left out.
 	 */
 	public void copySelection() {
-		int numcols = getSelectedColumnCount();
-		int numrows = getSelectedRowCount();
-		if (numcols == 0 || numrows == 0) {
-			return;
+		if (!copyCells(this)) {
+			Logger2.log(20, errorMessage);
 		}
-		int[] rowsselected = getSelectedRows();
-		int[] colsselected = getSelectedColumns();
+	}
+
+	/**
+	 * Copies the selected cells of a table to the clipboard as
+	 * {@link #copySelection()} does; false when they are not one contiguous
+	 * block, and nothing is copied.
+	 */
+	static boolean copyCells(JTable table) {
+		int numcols = table.getSelectedColumnCount();
+		int numrows = table.getSelectedRowCount();
+		if (numcols == 0 || numrows == 0) {
+			return true;
+		}
+		int[] rowsselected = table.getSelectedRows();
+		int[] colsselected = table.getSelectedColumns();
 		if (!(numrows - 1 == rowsselected[rowsselected.length - 1] - rowsselected[0]
 				&& numrows == rowsselected.length
 				&& numcols - 1 == colsselected[colsselected.length - 1] - colsselected[0]
 				&& numcols == colsselected.length)) {
-			Logger2.log(20, errorMessage);
-			return;
+			return false;
 		}
 		StringBuffer sbf = new StringBuffer();
 		for (int i = 0; i < numrows; i++) {
 			for (int j = 0; j < numcols; j++) {
-				int col = convertColumnIndexToModel(colsselected[j]);
-				Object o = getModel().getValueAt(rowsselected[i], col);
+				int col = table.convertColumnIndexToModel(colsselected[j]);
+				Object o = table.getModel().getValueAt(rowsselected[i], col);
 				sbf.append(null == o || o instanceof Date ? "" : o);
 				if (j < numcols - 1) {
 					sbf.append("\t");
@@ -127,6 +137,7 @@ public class MainTable extends JTable {
 		}
 		StringSelection stsel = new StringSelection(sbf.toString());
 		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(stsel, stsel);
+		return true;
 	}
 
 	/**

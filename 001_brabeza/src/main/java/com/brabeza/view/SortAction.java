@@ -25,13 +25,7 @@ class SortAction extends AbstractAction {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		TaskTableModel model = panel.getTableModel();
-		// closing the dialog leaves the last answer: start from a cancel
-		ChoiceDialog.result = 2;
-		ChoiceDialog.showFor(model, column);
-		if (ChoiceDialog.result != 1) {
-			return;
-		}
-		String value = ChoiceDialog.getSelectedValue();
+		String value = ChoiceDialog.chooseValue(model, column);
 		if (null == value) {
 			return;
 		}

@@ -5,8 +5,6 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.awt.Toolkit;
-import java.awt.datatransfer.StringSelection;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.Date;
@@ -292,7 +290,8 @@ public class SplitPrintSource implements Tab, Controller, Refresher, Listener, V
 	public void copySelection() {
 		int state = getSelectionState();
 		if (1 == state) {
-			copyTableSelection();
+			// only a contiguous block of cells is copied
+			MainTable.copyCells(table);
 		} else if (2 == state) {
 			rowHeader.copySelection();
 		}
@@ -312,38 +311,6 @@ public class SplitPrintSource implements Tab, Controller, Refresher, Listener, V
 		return 0;
 	}
 
-	/**
-	 * Copies the selected cells of the list table to the clipboard,
-	 * tab-separated, one line per row; only a contiguous block of cells is
-	 * copied, dates are left out.
-	 */
-	private void copyTableSelection() {
-		int numcols = table.getSelectedColumnCount();
-		int numrows = table.getSelectedRowCount();
-		int[] rowsselected = table.getSelectedRows();
-		int[] colsselected = table.getSelectedColumns();
-		if (numcols == 0 || numrows == 0
-				|| !(numrows - 1 == rowsselected[rowsselected.length - 1] - rowsselected[0]
-						&& numrows == rowsselected.length
-						&& numcols - 1 == colsselected[colsselected.length - 1] - colsselected[0]
-						&& numcols == colsselected.length)) {
-			return;
-		}
-		StringBuffer sbf = new StringBuffer();
-		for (int i = 0; i < numrows; i++) {
-			for (int j = 0; j < numcols; j++) {
-				int col = table.convertColumnIndexToModel(colsselected[j]);
-				Object o = tableModel.getValueAt(rowsselected[i], col);
-				sbf.append(null == o || o instanceof Date ? "" : o);
-				if (j < numcols - 1) {
-					sbf.append("\t");
-				}
-			}
-			sbf.append("\n");
-		}
-		StringSelection stsel = new StringSelection(sbf.toString());
-		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(stsel, stsel);
-	}
 
 	/**
 	 * Renderer of the list table's cells: the alignment of the column, dates in
