@@ -5,7 +5,6 @@ import java.awt.event.ActionListener;
 
 import javax.swing.AbstractAction;
 import javax.swing.ButtonGroup;
-import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JComboBox;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -14,14 +13,16 @@ import javax.swing.JRadioButtonMenuItem;
 import javax.swing.JTextField;
 
 /**
- * The classic window's menu bar: file, navigation, view, search and filter
- * commands, the recent files and the linked projects opened. Its texts are
- * the program's hidden texts, empty in this source.
+ * The classic window's menu bar: file, navigation, view, search, filter and
+ * help commands, the recent files and the linked projects opened. Its texts
+ * are the program's hidden texts, empty in this source. The ribbon's menus
+ * and Home tab run its items (their names are the ribbon's).
  */
-public class Host {
+public class Host implements ActionOwner {
 
-	/** The view types the view menu switches to, in its order. */
-	private static final int[] VIEW_TYPES = { 0, 1, 2, 3, 4, 9, 10, 11 };
+	/** The view menu's commands ({@link MenuCommandAction}), in its order, and the view type each marks. */
+	private static final int[] VIEW_COMMANDS = { 8, 7, 6, 2, 10, 4, 1, 0, 3, 5 };
+	private static final int[] VIEW_TYPES = { 0, 12, 13, 1, 2, 3, 9, 4, 11, 10 };
 
 	JMenuItem saveItem;
 	JMenuItem printItem;
@@ -39,6 +40,25 @@ public class Host {
 	JMenuItem clearFilterItem;
 	JMenuItem filterBarItem;
 	JMenuItem customFilterItem;
+	/** Opens a file (the ribbon File menu's first entry). */
+	JMenuItem toolbarPanel;
+	/** Opens the options dialog (the ribbon File menu's last entry). */
+	JMenuItem menuFactory;
+	/** Link cells are not followed / followed ({@link #followLinks}); the ribbon's two option radios. */
+	JRadioButtonMenuItem predecessorToggle;
+	JRadioButtonMenuItem successorToggle;
+	/**
+	 * The help menu's entries, run by the ribbon's second menu: the help file,
+	 * the help topic, the hidden page and the support message with the licence
+	 * text. That menu also runs redoButton and selectedButton, for which the
+	 * code shows no command: they stay empty, as it allows.
+	 */
+	JMenuItem undoButton;
+	JMenuItem newAction;
+	JMenuItem openAction;
+	JMenuItem saveAction;
+	JMenuItem redoButton;
+	JMenuItem selectedButton;
 	/** The first four recent files' items, for the ribbon's File menu. */
 	JMenuItem[] legacyMode = new JMenuItem[4];
 	/** Whether a click on a link cell follows the link; Alt inverts it. */
@@ -69,13 +89,19 @@ public class Host {
 		JMenuBar bar = new JMenuBar();
 
 		JMenu fileMenu = new JMenu();
-		item(fileMenu, owner.openAction);
+		toolbarPanel = item(fileMenu, e -> new RetryTask(owner).choose());
 		saveItem = item(fileMenu, e -> AppResources.chooseSaveFile());
 		exportItem = item(fileMenu, owner.createInfoAction());
 		printItem = item(fileMenu, owner.printAction);
 		printPreviewItem = item(fileMenu, owner.printAction);
 		recentMenu = new JMenu();
 		fileMenu.add(recentMenu);
+		menuFactory = item(fileMenu, new AbstractAction() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				OptionsDialog.show(owner);
+			}
+		});
 		bar.add(fileMenu);
 
 		JMenu viewMenu = new JMenu();
@@ -85,10 +111,10 @@ public class Host {
 		forwardItem.setEnabled(false);
 		viewMenu.addSeparator();
 		ButtonGroup views = new ButtonGroup();
+		MenuCommandAction viewAction = new MenuCommandAction(this);
 		for (int i = 0; i < VIEW_TYPES.length; i++) {
-			final int type = VIEW_TYPES[i];
-			viewItems[i] = new JRadioButtonMenuItem();
-			viewItems[i].addActionListener(e -> SPVFrame.switchView(type, null));
+			viewItems[i] = new JRadioButtonMenuItem(Text.getString(MenuCommandAction.commands[VIEW_COMMANDS[i]]));
+			viewItems[i].addActionListener(viewAction);
 			views.add(viewItems[i]);
 			viewMenu.add(viewItems[i]);
 		}
@@ -96,9 +122,11 @@ public class Host {
 		expandItem = item(viewMenu, e -> SPVFrame.getCurrentTab().reloadData());
 		collapseItem = item(viewMenu, e -> SPVFrame.getCurrentTab().resetData());
 		hideDetailsItem = item(viewMenu, e -> SPVFrame.hideBottom());
-		final JCheckBoxMenuItem followItem = new JCheckBoxMenuItem();
-		followItem.addActionListener(e -> followLinks = followItem.isSelected());
-		viewMenu.add(followItem);
+		viewMenu.addSeparator();
+		ButtonGroup follow = new ButtonGroup();
+		predecessorToggle = toggle(viewMenu, follow, false);
+		successorToggle = toggle(viewMenu, follow, true);
+		predecessorToggle.setSelected(true);
 		bar.add(viewMenu);
 
 		JMenu searchMenu = new JMenu();
@@ -115,6 +143,13 @@ public class Host {
 		windowsMenu = new JMenu();
 		bar.add(windowsMenu);
 
+		JMenu helpMenu = new JMenu();
+		undoButton = item(helpMenu, new ActionCommand(this));
+		newAction = item(helpMenu, new ShowHelpAction(this));
+		openAction = item(helpMenu, new ShowAction(this));
+		saveAction = item(helpMenu, new CopyInfoAction(this));
+		bar.add(helpMenu);
+
 		searchField = new JTextField(12);
 		searchField.addActionListener(findItem.getAction());
 		filterCombo = new JComboBox<String>();
@@ -125,6 +160,19 @@ public class Host {
 		return bar;
 	}
 
+	/** A choice of whether link cells are followed. */
+	private JRadioButtonMenuItem toggle(JMenu menu, ButtonGroup group, final boolean follow) {
+		JRadioButtonMenuItem item = new JRadioButtonMenuItem(new AbstractAction() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				followLinks = follow;
+			}
+		});
+		group.add(item);
+		menu.add(item);
+		return item;
+	}
+
 	/** The menu the task sheets add to their popup while a bottom pane shows: hide it, expand or collapse all. */
 	public JMenu createTableMenu() {
 		JMenu menu = new JMenu();
@@ -132,6 +180,21 @@ public class Host {
 		item(menu, e -> SPVFrame.getCurrentTab().reloadData());
 		item(menu, e -> SPVFrame.getCurrentTab().resetData());
 		return menu;
+	}
+
+	/** The ribbon's find-next button. */
+	public void performFrameAction(ActionEvent e) {
+		findNextItem.doClick(0);
+	}
+
+	/** The ribbon's hide-details button. */
+	public void performFrameRefresh(ActionEvent e) {
+		hideDetailsItem.doClick(0);
+	}
+
+	/** The ribbon's find-previous button. */
+	public void performFrameAltAction(ActionEvent e) {
+		findPreviousItem.doClick(0);
 	}
 
 	/** Shows the next or the previous task of the current tab. */
@@ -159,8 +222,15 @@ public class Host {
 		}
 	}
 
+	/** Nothing to ready: showing a view enables its controls (SPVFrame.applyViewState). */
+	public void prepareStandardView() {
+	}
+
+	public void prepareGraphView() {
+	}
+
 	/** Marks the view menu's item of the view shown. */
-	public void setViewType(int type) {
+	public void setSelectedView(int type) {
 		for (int i = 0; i < VIEW_TYPES.length; i++) {
 			if (VIEW_TYPES[i] == type) {
 				viewItems[i].setSelected(true);

@@ -82,9 +82,9 @@ public class JFrameRibbonTest  extends SPVFrame
 			disabledComponents.add(ribbonFrame.getHomeTab().collapseButton);
 		}
 		if (!(document instanceof ExportableView)) {
-			disabledComponents.add(ribbonFrame.fileMenu.exportItem);
-			disabledComponents.add(ribbonFrame.fileMenu.exportAllItem);
-			disabledComponents.add(ribbonFrame.fileMenu.exportSelectionItem);
+			disabledComponents.add(ribbonFrame.fileMenu.closeButton);
+			disabledComponents.add(ribbonFrame.fileMenu.recentButton);
+			disabledComponents.add(ribbonFrame.fileMenu.settingsButton);
 			disabledComponents.add(ribbonFrame.getHomeTab().exportButton);
 		}
 		if (!(document instanceof FilterableView)) {
@@ -170,14 +170,14 @@ public class JFrameRibbonTest  extends SPVFrame
 		ribbonFrame.addContent(SPVFrame.contentPanel);
 		
 		addDisabled(ribbonFrame.saveButton);
-		addDisabled(ribbonFrame.fileMenu.saveAsItem);
+		addDisabled(ribbonFrame.fileMenu.openButton);
 		addDisabled(ribbonFrame.modeSelectNavigationButton);
 		addDisabled(ribbonFrame.undoButton);
 		
 		
-		disabledComponents.add(ribbonFrame.fileMenu.exportItem);
-		disabledComponents.add(ribbonFrame.fileMenu.exportAllItem);
-		disabledComponents.add(ribbonFrame.fileMenu.exportSelectionItem);
+		disabledComponents.add(ribbonFrame.fileMenu.closeButton);
+		disabledComponents.add(ribbonFrame.fileMenu.recentButton);
+		disabledComponents.add(ribbonFrame.fileMenu.settingsButton);
 
 		RibbonPanel homeTab = ribbonFrame.getHomeTab();
 		disabledComponents.add(homeTab.insertButton);
@@ -591,7 +591,7 @@ public class JFrameRibbonTest  extends SPVFrame
 	public void setRibbonEnabled(boolean enabled) {
 		
 		ribbonFrame.saveButton.setEnabled(enabled);
-		ribbonFrame.fileMenu.saveAsItem.setEnabled(enabled);
+		ribbonFrame.fileMenu.openButton.setEnabled(enabled);
 	}
 
 	public void addToolbarCombo(JComboBox combo) {

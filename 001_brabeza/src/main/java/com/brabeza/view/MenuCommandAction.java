@@ -7,7 +7,7 @@ import javax.swing.AbstractAction;
 class MenuCommandAction extends AbstractAction
 {
 	final ActionOwner handler;
-	private static final String[] commands;
+	static final String[] commands;
 	static {
 		String[] strings = new String[11];
 		strings[0] = decode("");

@@ -1082,7 +1082,7 @@ public class RibbonPanel extends JPanel {
     
     private void onMoveAction(final ActionEvent actionEvent) {
         if (actionEvent.getSource().equals(this.moveUpButton)) {
-            SPVFrame.getMenuFactory().moveUpItem.getAction().actionPerformed(actionEvent);
+            SPVFrame.getMenuFactory().printItem.getAction().actionPerformed(actionEvent);
             if (RibbonBase.flag == 0) {
                 return;
             }

@@ -1612,7 +1612,7 @@ public class SPVFrame extends JFrame {
                 return;
         }
         activateView(next);
-        menuFactory.setViewType(type);
+        menuFactory.setSelectedView(type);
         endBusy(true);
     }
 
@@ -1800,7 +1800,7 @@ public class SPVFrame extends JFrame {
         }
         if (isRibbonMode()) {
             RibbonPanel panel = (RibbonPanel) JFrameRibbonTest.ribbonFrame.taskPane;
-            panel.bottomToggle.setEnabled(false);
+            panel.moveDownButton.setEnabled(false);
         }
     }
 
@@ -2685,7 +2685,7 @@ public class SPVFrame extends JFrame {
         menuFactory.hideDetailsItem.setEnabled(true);
         if (isRibbonMode()) {
             RibbonPanel panel = (RibbonPanel) JFrameRibbonTest.ribbonFrame.taskPane;
-            panel.bottomToggle.setEnabled(true);
+            panel.moveDownButton.setEnabled(true);
         }
         try {
             DetailsPanel.load(item);
@@ -2741,7 +2741,7 @@ public class SPVFrame extends JFrame {
     protected static void showList(Vector items) {
         if (isRibbonMode()) {
             RibbonPanel panel = (RibbonPanel) JFrameRibbonTest.ribbonFrame.taskPane;
-            panel.bottomToggle.setEnabled(true);
+            panel.moveDownButton.setEnabled(true);
         }
         menuFactory.hideDetailsItem.setEnabled(true);
         listView.setRows(items);
@@ -2753,7 +2753,7 @@ public class SPVFrame extends JFrame {
     protected static void showTimeline(DateSelection entry) {
         if (isRibbonMode()) {
             RibbonPanel panel = (RibbonPanel) JFrameRibbonTest.ribbonFrame.taskPane;
-            panel.bottomToggle.setEnabled(true);
+            panel.moveDownButton.setEnabled(true);
         }
         menuFactory.hideDetailsItem.setEnabled(true);
         try {
@@ -2782,7 +2782,7 @@ public class SPVFrame extends JFrame {
             menuFactory.hideDetailsItem.setEnabled(false);
             if (isRibbonMode()) {
                 RibbonPanel panel = (RibbonPanel) JFrameRibbonTest.ribbonFrame.taskPane;
-                panel.bottomToggle.setEnabled(false);
+                panel.moveDownButton.setEnabled(false);
             }
         }
     }

@@ -333,7 +333,7 @@ public class ToolbarPanel extends RibbonBase {
         add(separatorFooter, new AbsoluteConstraints(0, 270, 930, -1));
     }
 
-    private void  runPrimaryAction(ActionEvent ae) { SPVFrame.getMenuFactory().pasteButton.getActionListeners()[0].actionPerformed(ae); }
+    private void  runPrimaryAction(ActionEvent ae) { SPVFrame.getMenuFactory().exportItem.getActionListeners()[0].actionPerformed(ae); }
 
     private void runNoAction(ActionEvent ae) {}
 
@@ -345,13 +345,13 @@ public class ToolbarPanel extends RibbonBase {
         System.exit(0);
     }
 
-    private void runSummaryViewAction(ActionEvent ae)  { SPVFrame.getMenuFactory().summaryView.getAction().actionPerformed(ae); }
+    private void runSummaryViewAction(ActionEvent ae)  { SPVFrame.getMenuFactory().printItem.getAction().actionPerformed(ae); }
 
-    private void runImportAction(ActionEvent ae)  { SPVFrame.getMenuFactory().importAction.getAction().actionPerformed(ae); }
+    private void runImportAction(ActionEvent ae)  { SPVFrame.getMenuFactory().printPreviewItem.getAction().actionPerformed(ae); }
 
     private void runToolbarPanelAction(ActionEvent ae)  { SPVFrame.getMenuFactory().toolbarPanel.getAction().actionPerformed(ae); }
 
-    private void runSecondaryAction(ActionEvent ae)  { SPVFrame.getMenuFactory().deleteButton.getActionListeners()[0].actionPerformed(ae); }
+    private void runSecondaryAction(ActionEvent ae)  { SPVFrame.getMenuFactory().saveItem.getActionListeners()[0].actionPerformed(ae); }
 
     private void runSlotOne(ActionEvent ae)  {
         if (SPVFrame.getMenuFactory().legacyMode[0] != null) {
