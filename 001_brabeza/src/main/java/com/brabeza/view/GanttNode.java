@@ -51,7 +51,7 @@ public class GanttNode extends JComponent {
 	/** Whether the details pane highlighted this node. */
 	public boolean highlighted = false;
 
-	/** The graph's controller (MainController), kept for subclasses. */
+	/** The graph's controller ({@link Controller}), kept for subclasses. */
 	protected final Object controller;
 
 	/** The view the node belongs to. */

@@ -66,7 +66,7 @@ public class TreeView extends JPanel {
 			TaskNode node = (TaskNode) value;
 			GanttNode box = old.remove(node.task);
 			if (null == box) {
-				box = new GanttNode(owner, owner);
+				box = new ProgressPanel(owner, owner);
 				box.setTask(node.task);
 				add(box);
 			}
