@@ -5,15 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.LinkedList;
 
+import net.sf.mpxj.ProjectFile;
 import net.sf.mpxj.Relation;
 import net.sf.mpxj.RelationType;
+import net.sf.mpxj.mspdi.MSPDIReader;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class DocumentTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	private ProjectImporter document;
 
@@ -70,5 +78,19 @@ public class DocumentTest {
 		LinkedList<Constraint> any = new LinkedList<Constraint>();
 		any.add(new Constraint(0, Operator.IS_ANY_VALUE, null, null, true, 230));
 		assertTrue(document.hasViewNamed(document.createFilterFromCriteria(any)));
+	}
+
+	/** The batch conversion's step after opening: the document is written as MSPDI XML, which reads back. */
+	@Test
+	public void savedDocumentReadsBackWithItsTasksAndLinks() throws Exception {
+		document = Documents.importRows();
+		File target = new File(folder.getRoot(), "saved.xml");
+		document.save(target.getPath());
+
+		ProjectFile saved = new MSPDIReader().read(target);
+		net.sf.mpxj.Task milestone = saved.getTaskByID(Integer.valueOf(3));
+		assertEquals("task 3", milestone.getName());
+		assertEquals("task 2", milestone.getPredecessors().get(0).getTargetTask().getName());
+		assertEquals(Arrays.asList(saved.getTaskByID(Integer.valueOf(2)), milestone), saved.getTaskByID(Integer.valueOf(1)).getChildTasks());
 	}
 }
