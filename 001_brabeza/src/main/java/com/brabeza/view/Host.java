@@ -89,7 +89,12 @@ public class Host implements ActionOwner {
 		JMenuBar bar = new JMenuBar();
 
 		JMenu fileMenu = new JMenu();
-		toolbarPanel = item(fileMenu, e -> new RetryTask(owner).choose());
+		toolbarPanel = item(fileMenu, new AbstractAction() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				new RetryTask(owner).choose();
+			}
+		});
 		saveItem = item(fileMenu, e -> AppResources.chooseSaveFile());
 		exportItem = item(fileMenu, owner.createInfoAction());
 		printItem = item(fileMenu, owner.printAction);
