@@ -38,10 +38,10 @@ public class ColumnDescriptor {
 
 	static {
 		String[] names = new String[] {
-				Text.getString(decode("")), Text.getString(decode("")), Text.getString(decode("")),
-				Text.getString(decode("")), Text.getString(decode("")), Text.getString(decode("")),
-				Text.getString(decode("")), Text.getString(decode("")), Text.getString(decode("")),
-				Text.getString(decode(""))
+				Text.getString(""), Text.getString(""), Text.getString(""),
+				Text.getString(""), Text.getString(""), Text.getString(""),
+				Text.getString(""), Text.getString(""), Text.getString(""),
+				Text.getString("")
 		};
 		columnNames = names;
 		descriptors = new ColumnDescriptor[names.length];
@@ -79,34 +79,5 @@ public class ColumnDescriptor {
 			return null;
 		}
 		return descriptors[index];
-	}
-
-	/**
-	 * Reverses the obfuscation of an embedded string.
-	 */
-	private static String decode(String s) {
-		char[] chars = s.toCharArray();
-		for (int i = 0; i < chars.length; i++) {
-			int key;
-			switch (i % 5) {
-			case 0:
-				key = 83;
-				break;
-			case 1:
-				key = 34;
-				break;
-			case 2:
-				key = 117;
-				break;
-			case 3:
-				key = 9;
-				break;
-			default:
-				key = 70;
-				break;
-			}
-			chars[i] = (char) (chars[i] ^ key);
-		}
-		return new String(chars).intern();
 	}
 }

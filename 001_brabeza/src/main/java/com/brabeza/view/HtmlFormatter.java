@@ -4,8 +4,8 @@ package com.brabeza.view;
  * Writes one cell of an exported HTML table ({@link EntryTablePanel},
  * {@link ResultTablePanel}): the cell's text inside the cell markup of its
  * alignment, wrapped in bold markup when the row is highlighted (a summary
- * row). The markup pieces are stored texts, like the rest of the exports'
- * markup.
+ * row). The markup pieces are hidden texts, like the rest of the exports'
+ * markup, empty in this source.
  */
 public class HtmlFormatter {
 
@@ -23,7 +23,7 @@ public class HtmlFormatter {
 	 * 4, 5: bold start and end.
 	 */
 	private static final String[] strings = new String[] {
-			decode(""), decode(""), decode(""), decode(""), decode(""), decode("")
+			"", "", "", "", "", ""
 	};
 
 	private HtmlFormatter() {
@@ -57,34 +57,5 @@ public class HtmlFormatter {
 		}
 		buf.append(strings[3]);
 		return buf.toString();
-	}
-
-	/**
-	 * Reverses the obfuscation of an embedded string.
-	 */
-	private static String decode(String s) {
-		char[] chars = s.toCharArray();
-		for (int i = 0; i < chars.length; i++) {
-			int key;
-			switch (i % 5) {
-			case 0:
-				key = 27;
-				break;
-			case 1:
-				key = 92;
-				break;
-			case 2:
-				key = 65;
-				break;
-			case 3:
-				key = 12;
-				break;
-			default:
-				key = 111;
-				break;
-			}
-			chars[i] = (char) (chars[i] ^ key);
-		}
-		return new String(chars).intern();
 	}
 }

@@ -31,7 +31,7 @@ public class MainTable extends JTable {
 
 	private boolean showAll = true;
 
-	private static final String errorMessage = decode("");
+	private static final String errorMessage = "";
 
 	public MainTable(SplitTablePanel owner) {
 		this.owner = owner;
@@ -138,34 +138,5 @@ public class MainTable extends JTable {
 		StringSelection stsel = new StringSelection(sbf.toString());
 		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(stsel, stsel);
 		return true;
-	}
-
-	/**
-	 * Reverses the obfuscation of an embedded string.
-	 */
-	private static String decode(String s) {
-		char[] chars = s.toCharArray();
-		for (int i = 0; i < chars.length; i++) {
-			int key;
-			switch (i % 5) {
-			case 0:
-				key = 44;
-				break;
-			case 1:
-				key = 81;
-				break;
-			case 2:
-				key = 7;
-				break;
-			case 3:
-				key = 98;
-				break;
-			default:
-				key = 23;
-				break;
-			}
-			chars[i] = (char) (chars[i] ^ key);
-		}
-		return new String(chars).intern();
 	}
 }
