@@ -1,8 +1,5 @@
 package com.brabeza.view;
 
-import java.awt.Component;
-
-import javax.swing.JTable;
 import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 
@@ -16,13 +13,5 @@ class CellRenderer extends DefaultTableCellRenderer {
 	CellRenderer() {
 		super();
 		setHorizontalAlignment(SwingConstants.CENTER);
-	}
-
-	@Override
-	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
-			boolean hasFocus, int row, int column) {
-		super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-		setHorizontalAlignment(SwingConstants.CENTER);
-		return this;
 	}
 }

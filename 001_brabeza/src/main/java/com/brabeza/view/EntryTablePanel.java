@@ -491,6 +491,15 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 		}
 	}
 
+	/** The indentation of an exported row: its outline level less one; rows without a level get none. */
+	private static int exportLevel(TaskTableModel model, int modelRow) {
+		try {
+			return ((Integer) model.getCellValue(modelRow, 8)).intValue() - 1;
+		} catch (NullPointerException e) {
+			return 0;
+		}
+	}
+
 	private void writeHtmlReport(FileOutputStream fos, ResultTable jt) {
 		TaskTableModel model = jt.getTaskModel();
 		PrintStream ps = new PrintStream(fos);
@@ -507,13 +516,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 		ps.println(buf);
 		for (int r = 0; r < jt.getRowCount(); r++) {
 			int modelRow = model.getRowIndex(r);
-			int level;
-			try {
-				level = ((Integer) model.getCellValue(modelRow, 8)).intValue() - 1;
-			} catch (NullPointerException e) {
-				// rows without a level are written without indentation
-				level = 0;
-			}
+			int level = exportLevel(model, modelRow);
 			boolean highlight = model.isYesValue(modelRow, 7);
 			ps.print(loadString(18));
 			if (controlFlag != 0) {
@@ -579,13 +582,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 		ps.println(buf.toString());
 		for (int r = 0; r < jt.getRowCount(); r++) {
 			int modelRow = model.getRowIndex(r);
-			int level;
-			try {
-				level = ((Integer) model.getCellValue(modelRow, 8)).intValue() - 1;
-			} catch (NullPointerException e) {
-				// rows without a level are written without indentation
-				level = 0;
-			}
+			int level = exportLevel(model, modelRow);
 			for (int c = 0; c < jt.getColumnCount(); c++) {
 				int col = jt.convertColumnIndexToModel(c);
 				Object cell = jt.getValueAt(r, c);
