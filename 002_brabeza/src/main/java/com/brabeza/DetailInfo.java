@@ -209,10 +209,10 @@ public class DetailInfo {
                 int toId = -1;
                 TaskField from = bs.getFromField();
                 TaskField to = bs.getToField();
-                if (from != null) {
+                if (from != null && null != FieldIdMap.fromFieldValue(from.getValue())) {
                     fromId = FieldIdMap.idOf(bs.getFromField().getValue());
                 }
-                if (to != null) {
+                if (to != null && null != FieldIdMap.fromFieldValue(to.getValue())) {
                     toId = FieldIdMap.idOf(bs.getToField().getValue());
                 }
                 if (name != null && fromId != -1 && toId != -1) {

@@ -40,6 +40,7 @@ import net.sf.mpxj.TimeUnit;
 import net.sf.mpxj.View;
 import net.sf.mpxj.ViewState;
 import net.sf.mpxj.WorkContour;
+import net.sf.mpxj.common.NumberHelper;
 import net.sf.mpxj.mpp.GanttChartView;
 import net.sf.mpxj.mpp.MPPReader;
 import net.sf.mpxj.mpp.SplitView9;
@@ -375,7 +376,7 @@ public class ProjectImporter {
 		
 		}
 
-		if (m_sourceType != SourceType.MSPDI) {
+		if (m_sourceType != SourceType.MSPDI || idsOffset.length() > 0) {
 			m_projectStart = m_projectFile.getProjectHeader().getStartDate();
 			m_projectFinish = m_projectFile.getProjectHeader().getFinishDate();
 		}
@@ -498,6 +499,9 @@ public class ProjectImporter {
 
 		project.getProjectHeader().setStartDate(m_projectStart);
 		project.getProjectHeader().setFinishDate(m_projectFinish);
+		for (int i = 0; i < 30; i++) {
+			project.setTaskFieldAlias(TaskField.getInstance(FieldIdMap.forIndex(150 + i).getFieldId()), importProject.headers[i]);
+		}
 		
 		for(ReportRow modelTask : importProject.getTasks()) {
 			CodeList modelList = modelTask.getPredecessorList();
@@ -560,6 +564,7 @@ public class ProjectImporter {
 		}
 		
 		m_projectFile = new ProjectFileWrapper(this, project);
+		FieldIdMap.load(m_projectFile.getCustomFields());
 		
 		linkAssignments();
 		linkPredecessors();
@@ -758,6 +763,10 @@ public class ProjectImporter {
 	}
 
 	private void linkAssignments() {
+		for (Assignment assignment : m_assignments) {
+			assignment.getTask().getAssignments().remove(assignment);
+			assignment.getResource().getAssignments().remove(assignment);
+		}
 		m_assignments.clear();
 		for (ResourceAssignment assn : m_projectFile.getAllResourceAssignments()) {
 			Task task = m_taskRegistry.findByTask(assn.getTask());
@@ -781,7 +790,8 @@ public class ProjectImporter {
 				for (ChildLink relation : relations.getRelations()) {
 					try {
 						Task relatedTask = relation.getTask();
-						if (null != relatedTask && relatedTask.canLinkTo(Integer.valueOf(task.getId()))) {
+						if (null != relatedTask && relatedTask.canLinkTo(Integer.valueOf(task.getId()))
+								&& !task.getPredecessorIds().contains(Integer.valueOf(relatedTask.getId()))) {
 							task.getTask().addPredecessor(relatedTask.getTask(),
 									                             RelationType.getInstance(relation.getType()),
 									                             null);
@@ -1105,6 +1115,7 @@ public class ProjectImporter {
 		
 		if (task == null) {
 			opened = new ProjectImporter().loadProject(path, "", false);
+			FieldIdMap.load(m_projectFile.getCustomFields());
 			
 			for (ResourceWrapper resource : opened.getResources()) {
 				if (!getResources().contains(resource) && resource.getId() != 0) {
@@ -1154,6 +1165,7 @@ public class ProjectImporter {
 					continue;
 				}
 				
+				child.setUniqueID(Integer.valueOf(offset + child.getUniqueID().intValue()));
 				Task childTask = new Task(child, this);
 				
 				sub = null;
@@ -1614,7 +1626,7 @@ public class ProjectImporter {
 	 */
 	static class ProjectFileWrapper {
 		private final ProjectFile m_file;
-		private Filter m_activeFilter;
+		private final List<ResourceAssignment> m_merged = new ArrayList<ResourceAssignment>();
 
 		ProjectFileWrapper(ProjectImporter importer, ProjectFile file) {
 			m_file = file;
@@ -1623,6 +1635,9 @@ public class ProjectImporter {
 			}
 			if (null == importer.getLocale()) {
 				setLocale(importer, Locale.getDefault());
+			}
+			for (net.sf.mpxj.Task task : file.getAllTasks()) {
+				task.setPercentageComplete(NumberHelper.getInteger(task.getPercentageComplete()));
 			}
 		}
 
@@ -1642,12 +1657,15 @@ public class ProjectImporter {
 			return m_file.getAllResources();
 		}
 
+		/** The file's assignments and those of the files merged into the document. */
 		List<ResourceAssignment> getAllResourceAssignments() {
-			return m_file.getAllResourceAssignments();
+			List<ResourceAssignment> all = new ArrayList<ResourceAssignment>(m_file.getAllResourceAssignments());
+			all.addAll(m_merged);
+			return all;
 		}
 
 		void addResourceAssignments(List<ResourceAssignment> assignments) {
-			m_file.getAllResourceAssignments().addAll(assignments);
+			m_merged.addAll(assignments);
 		}
 
 		List<View> getViews() {
@@ -1675,7 +1693,6 @@ public class ProjectImporter {
 		}
 
 		void setActiveFilter(Filter filter) {
-			m_activeFilter = filter;
 		}
 
 		Map<TaskField, String> getCustomFields() {

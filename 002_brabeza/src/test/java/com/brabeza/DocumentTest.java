@@ -9,9 +9,11 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.LinkedList;
 
+import net.sf.mpxj.Duration;
 import net.sf.mpxj.ProjectFile;
 import net.sf.mpxj.Relation;
 import net.sf.mpxj.RelationType;
+import net.sf.mpxj.TimeUnit;
 import net.sf.mpxj.mspdi.MSPDIReader;
 
 import org.junit.Rule;
@@ -92,5 +94,56 @@ public class DocumentTest {
 		assertEquals("task 3", milestone.getName());
 		assertEquals("task 2", milestone.getPredecessors().get(0).getTargetTask().getName());
 		assertEquals(Arrays.asList(saved.getTaskByID(Integer.valueOf(2)), milestone), saved.getTaskByID(Integer.valueOf(1)).getChildTasks());
+	}
+
+	/** Import and every merge link the tasks again: a lagged link stays one link, in the document and in the saved file. */
+	@Test
+	public void laggedLinkStaysOneLinkAfterLinkingAndSave() throws Exception {
+		document = Documents.importRows();
+		net.sf.mpxj.Task first = document.findTask(2).getTask();
+		net.sf.mpxj.Task milestone = document.findTask(3).getTask();
+		milestone.removePredecessor(first, RelationType.FINISH_START, Duration.getInstance(0, TimeUnit.DAYS));
+		milestone.addPredecessor(first, RelationType.FINISH_START, Duration.getInstance(1, TimeUnit.DAYS));
+		Documents.call(document, "linkPredecessors");
+
+		assertEquals(1, milestone.getPredecessors().size());
+		assertEquals(1, ((Children) document.findTask(3).getValue(9)).getRelations().size());
+		File target = new File(folder.getRoot(), "linked.xml");
+		document.save(target.getPath());
+		assertEquals(1, new MSPDIReader().read(target).getTaskByUniqueID(Integer.valueOf(3)).getPredecessors().size());
+	}
+
+	/** A merge's steps once the other file is read (reading by path stops on a hidden string): assignments linked once, the other file's kept out of the saved file. */
+	@Test
+	public void mergeNeitherDoublesAssignmentsNorSavesTheOtherFiles() throws Exception {
+		document = Documents.importRows();
+		File before = new File(folder.getRoot(), "before.xml");
+		document.save(before.getPath());
+		Object other = Documents.get(Documents.importRows(), "m_projectFile");
+		Object file = Documents.get(document, "m_projectFile");
+		((ProjectImporter.ProjectFileWrapper) file).addResourceAssignments(
+				((ProjectImporter.ProjectFileWrapper) other).getAllResourceAssignments());
+		Documents.call(document, "linkAssignments");
+
+		assertEquals(2, document.getResources().get(0).getAssignments().size());
+		assertEquals("A", document.findTask(2).getValue(6));
+		File target = new File(folder.getRoot(), "merged.xml");
+		document.save(target.getPath());
+		assertEquals(new MSPDIReader().read(before).getAllResourceAssignments().size(),
+				new MSPDIReader().read(target).getAllResourceAssignments().size());
+	}
+
+	/** The completed preset keeps a done task of an MSPDI file, whose reader gives percentages as BigInteger. */
+	@Test
+	public void completedPresetKeepsDoneTaskReadFromMspdi() throws Exception {
+		document = Documents.importRows();
+		File target = new File(folder.getRoot(), "done.xml");
+		document.save(target.getPath());
+		ProjectFile read = new MSPDIReader().read(target);
+		Documents.set(document, "m_projectFile", new ProjectImporter.ProjectFileWrapper(document, read));
+
+		String done = document.createFilterFromCriteria(FirstPresetCriteria.create());
+		assertTrue(document.hasTaskValue(new Task(read.getTaskByUniqueID(Integer.valueOf(2)), document), done));
+		assertFalse(document.hasTaskValue(new Task(read.getTaskByUniqueID(Integer.valueOf(3)), document), done));
 	}
 }

@@ -35,10 +35,22 @@ public final class Documents {
 		return method.invoke(target, argument);
 	}
 
-	private static void set(Object target, String name, Object value) throws Exception {
+	static Object call(Object target, String name) throws Exception {
+		Method method = ProjectImporter.class.getDeclaredMethod(name);
+		method.setAccessible(true);
+		return method.invoke(target);
+	}
+
+	static void set(Object target, String name, Object value) throws Exception {
 		Field field = ProjectImporter.class.getDeclaredField(name);
 		field.setAccessible(true);
 		field.set(target, value);
+	}
+
+	static Object get(Object target, String name) throws Exception {
+		Field field = ProjectImporter.class.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(target);
 	}
 
 	/** Rows 1 (summary, half done), 1.1 (done) and the milestone 1.2 (after 1.1); resource A works on both subtasks. */
