@@ -16,9 +16,14 @@ public class ColumnSet {
 		items.add(column);
 	}
 
-	/** The column at a place, or null past the last one. */
-	public Column get(int index) {
-		return index < items.size() ? items.get(index) : null;
+	/** The column of a field id, or null if the view has none. */
+	public Column get(int id) {
+		for (Column column : items) {
+			if (column.getId() == id) {
+				return column;
+			}
+		}
+		return null;
 	}
 
 	public LinkedList<Column> getItems() {

@@ -340,6 +340,10 @@ public class DetailInfo {
         return columns;
     }
 
+    public int getTableWidth() {
+        return tableWidth;
+    }
+
     private static void buildViewTypes(List views) {
         if (null == views)
             return;

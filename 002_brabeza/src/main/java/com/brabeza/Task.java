@@ -67,6 +67,9 @@ public class Task {
 			if (value instanceof net.sf.mpxj.Duration) {
 				return new Duration((net.sf.mpxj.Duration) value, project);
 			}
+			if (null == value && ColumnType.BOOLEAN == FieldIdMap.forIndex(id).getType()) {
+				return Boolean.FALSE;
+			}
 			return value;
 		}
 	}

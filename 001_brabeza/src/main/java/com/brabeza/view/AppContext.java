@@ -165,7 +165,7 @@ public class AppContext {
 	}
 
 	public static Setting<String> getDatePatternSetting() {
-		return text("datePattern");
+		return setting("datePattern", DatePatterns.defaultPattern(getDateOrderSetting().getValue()), Function.identity());
 	}
 
 	public static Setting<String> getDateSeparatorSetting() {
@@ -173,7 +173,7 @@ public class AppContext {
 	}
 
 	public static Setting<String> getDateOrderSetting() {
-		return text("dateOrder");
+		return setting("dateOrder", DatePatterns.defaultOrder(), Function.identity());
 	}
 
 	public static Setting<String> getModeSetting() {

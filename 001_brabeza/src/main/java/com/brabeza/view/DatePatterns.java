@@ -211,7 +211,7 @@ public class DatePatterns
     formatsByKey.put(KEY_EEE_DD_MM, new ConfigEntry(weekdayDayMonthPattern, weekdayMonthDayPattern, KEY_EEE_DD_MM));
     formatsByKey.put(KEY_EEE_DD, new ConfigEntry(weekdayOnlyPattern, weekdayOnlyPattern, KEY_EEE_DD));
     formatsByKey.put(KEY_DD_MM_YYYY, new ConfigEntry(dayFirstFourDigitYearTime, yearFirstFourDigitTime, KEY_DD_MM_YYYY));
-    formatsByKey.put(KEY_YYYY_MM_DD, new ConfigEntry(dayFirstFourDigitYearTime, yearFirstFourDigitTime, KEY_DD_MM_YYYY));
+    formatsByKey.put(KEY_YYYY_MM_DD, new ConfigEntry(isoDatePattern, isoDatePattern, KEY_YYYY_MM_DD));
   }
   /**
    Rebuilds the separator-dependent patterns from the currently configured separator.
@@ -240,6 +240,9 @@ public class DatePatterns
     formatsByKey.put(KEY_EEE_DD_MM, new ConfigEntry(weekdayDayMonthPattern, weekdayMonthDayPattern, KEY_EEE_DD_MM));
     dayFirstFourDigitYearTime = strings[4] + separator + strings[9] + separator + strings[8];
     yearFirstFourDigitTime = strings[9] + separator + strings[4] + separator + strings[8];
+    formatsByKey.put(KEY_DD_MM_YYYY, new ConfigEntry(dayFirstFourDigitYearTime, yearFirstFourDigitTime, KEY_DD_MM_YYYY));
+    isoDatePattern = strings[8] + separator + strings[9] + separator + strings[4];
+    formatsByKey.put(KEY_YYYY_MM_DD, new ConfigEntry(isoDatePattern, isoDatePattern, KEY_YYYY_MM_DD));
     if (SPVFrame.messageCount != 0)
     {
       Property.verbose = !return_address;
@@ -334,6 +337,13 @@ public class DatePatterns
   static String defaultPattern(String item)
   {
     return formatsByKey.get(defaultKey).get(item);
+  }
+  /**
+   * The default date order, that of the default entry: day first.
+   */
+  static String defaultOrder()
+  {
+    return strings[1];
   }
   /**
    * Format target date using the user configured date pattern.

@@ -91,7 +91,6 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 
 	/** extra menu items for this table view */
 	protected JMenu extraMenu = null;
-	private FieldMap options = null;
 
 	protected Point lastPoint = new Point(0, 0);
 
@@ -122,10 +121,10 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 	}
 
 	public EntryTablePanel(GregorianCalendar calendar, DetailInfo settings) {
-		this.dataSet = new DateFilterToolBar(Text.getString(loadString(14)), this, model);
 		this.calendar = calendar;
 		this.settings = settings;
 		initLayout();
+		this.dataSet = new DateFilterToolBar(Text.getString(loadString(14)), this, model);
 	}
 
 	public void setFilterText(String filterText) {
@@ -149,8 +148,8 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 		scrollPane.setColumnHeader(viewport);
 
 		enabled = settings == null || settings.isGanttChart();
+		this.modeState = new TimeRange(0);
 		if (enabled) {
-			this.modeState = new TimeRange(0);
 			this.headerView = new TimeScalePanel(this);
 			this.summaryView = new SummaryPanel(this);
 			summaryView.init();
@@ -181,7 +180,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 			
 			splitPane.setResizeWeight(0.5);
 			int divider = AppContext.getDividerSetting().getValue();
-			splitPane.setDividerLocation(divider);
+			splitPane.setDividerLocation(divider == 0 ? settings.getTableWidth() : divider);
 		} else {
 			scrollPane.setHorizontalScrollBarPolicy(
 					JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
@@ -813,9 +812,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 		}
 	}
 
-	/** Takes the document's field settings. */
 	public void setOptions(FieldMap options) {
-		this.options = options;
 	}
 
 	/** Shows the whole outline: every task, its subtasks unfolded. */
@@ -938,8 +935,12 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 
 	@Override
 	public void update(ProjectImporter filters) throws OutOfMemoryError, Exception {
-		table.removeAllColumns();
-		restoreColumnLayout();
+		if (AppContext.getColumnOrderSetting().getValue().isEmpty()) {
+			addConfiguredColumns();
+		} else {
+			table.removeAllColumns();
+			restoreColumnLayout();
+		}
 		loadData(filters);
 	}
 	

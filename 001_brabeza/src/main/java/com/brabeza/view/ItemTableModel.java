@@ -86,7 +86,7 @@ public class ItemTableModel extends AbstractTableModel implements Navigator {
 					break;
 				}
 				if (1 == AppResources.getPropertyFlag()) {
-					int scale = (int)((float)w * AppResources.applyScale((float)w));
+					int scale = (int)AppResources.applyScale((float)w);
 					w = scale;
 				}
 				ColumnSpec cs = new ColumnSpec(ColumnSpec.COLUMN_NAMES[col], w, align, col);

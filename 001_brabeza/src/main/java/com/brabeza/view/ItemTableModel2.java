@@ -59,6 +59,11 @@ public class ItemTableModel2 extends AbstractTableModel {
     }
 
     @Override
+    public boolean isCellEditable(int rowIndex, int columnIndex) {
+        return columnIndex == 0;
+    }
+
+    @Override
     public void setValueAt(Object aValue, int rowIndex, int columnIndex) {
         if (columnIndex == 0) {
             dialog.checked[rowIndex] = (Boolean) aValue;

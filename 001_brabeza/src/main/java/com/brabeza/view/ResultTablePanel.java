@@ -239,6 +239,8 @@ public class ResultTablePanel implements Tab, ExportableView, Refresher, MouseLi
 
             } catch (Exception ex) {
                 Logger2.log(strings[12] + ex.getMessage(), Level.SEVERE);
+            }
+            if (table.getColumnCount() == 0) {
                 for (int c = 0; c < 10; c++) {
                     ColumnDescriptor info = tableModel.getColumnDescriptor(c);
                     column = new TableColumn(info.modelIndex, info.width, handler, null);

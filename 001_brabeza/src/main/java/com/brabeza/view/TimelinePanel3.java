@@ -204,6 +204,11 @@ public class TimelinePanel3 extends JPanel implements FilterableView, Tab, Entry
                 break;
             }
         }
+        if (AppContext.getColumnOrderSetting().getValue().isEmpty()) {
+            for (Column column : SPVFrame.getCurrentTab().getModel().getColumns2().getItems()) {
+                table.addDataColumn(column);
+            }
+        }
 	}
 
 	private static void addTableToPanel(ResultTable table, JPanel panel, JScrollPane scroll) {
