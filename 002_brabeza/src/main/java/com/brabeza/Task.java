@@ -126,10 +126,6 @@ public class Task {
 		return null == parent;
 	}
 
-	public boolean isLeaf() {
-		return null == children;
-	}
-
 	/** Whether the row stands for an inserted project. */
 	public boolean isGroup() {
 		return null != subProject;

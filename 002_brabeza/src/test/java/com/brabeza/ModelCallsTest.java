@@ -84,4 +84,17 @@ public class ModelCallsTest {
 		assertTrue(hits.size() > 1);
 		assertTrue(selection.getGroups().contains(FieldIdMap.forIndex(1).getTitle()));
 	}
+
+	@Test
+	public void unsetFlagFieldsReadFalse() {
+		assertEquals(Boolean.FALSE, document.findTask(2).getValue(191));
+	}
+
+	@Test
+	public void viewColumnsAreLookedUpByFieldId() {
+		DetailInfo view = new DetailInfo("view", true, true);
+		assertEquals(1, view.getColumn(1).getId());
+		assertEquals(6, view.getColumn(6).getId());
+		assertEquals(null, view.getColumn(4));
+	}
 }

@@ -10,20 +10,11 @@ import com.brabeza.Assignment;
 import com.brabeza.ProjectImporter;
 import com.brabeza.ResourceWrapper;
 import com.brabeza.Task;
+import com.brabeza.WorkCalendar;
 
 /**
- * The document that the list view ({@link SplitTablePanel}) and the report
- * view ({@link SplitPrintSource}) show, and the time scale of their paged
- * parts. Each page is a time scale, from the finest to the coarsest: days,
- * weeks, months, quarters, years. A page has one column per period of that
- * scale, from the period that holds the start of the document to the one
- * that holds its finish; a cell holds the work of its row that falls in the
- * period: the work of an assignment spread evenly over its span, a
- * resource's and a task's the sum of their assignments' (a task's also of its
- * subtasks'). {@link DataTableModel} and {@link SelectionTableModel} give the
- * cells, {@link DetailPanel} draws the periods above them. It also gives a
- * resource's total work to the list and the resource sheet
- * ({@link #getTotalWork}).
+ * The document of the list and report views and the periods of their pages
+ * (days, weeks, months, quarters, years), with the work of a row in each.
  */
 public class Context {
 
@@ -54,11 +45,6 @@ public class Context {
 		for (int i = 0; i < bounds.length; i++) {
 			bounds[i] = null;
 		}
-	}
-
-	/** The document the views show, or null. */
-	static ProjectImporter getSettings() {
-		return settings;
 	}
 
 	/** The page shown for a page index out of range is the nearest one. */
@@ -135,7 +121,7 @@ public class Context {
 		return work;
 	}
 
-	/** The part of an assignment's work that falls between two times, the work spread evenly over its span. */
+	/** The part of an assignment's work that falls between two times, by the working time of the calendar. */
 	private static double share(Assignment assignment, long from, long to) {
 		Date start = assignment.getStart();
 		Double total = assignment.getTotal();
@@ -152,7 +138,9 @@ public class Context {
 		if (overlap <= 0) {
 			return 0.0;
 		}
-		return total.doubleValue() * overlap / (end - begin);
+		WorkCalendar calendar = settings.getCalendars().getFirst();
+		return total.doubleValue() * calendar.getWorkHours(Math.max(from, begin), Math.min(to, end))
+				/ calendar.getWorkHours(begin, end);
 	}
 
 	/** The period bounds of a page, built from the document on first use. */

@@ -64,7 +64,7 @@ public class FileNode {
 
     public FileNode(Task file) {
         this.file = file;
-        String temp = file.getName();
+        String temp = file.getOutlineNumber();
         if (temp.endsWith(strings[0])) {
             temp = temp.substring(0, temp.length() - 2);
         }
@@ -74,7 +74,7 @@ public class FileNode {
 
     public FileNode(Assignment assignment, FileNode parent, int subLessonIndex) {
         this.file = assignment.getTask();
-        String temp = file.getName();
+        String temp = file.getOutlineNumber();
         if (temp.endsWith(strings[0])) {
             temp = temp.substring(0, temp.length() - 2);
         }
@@ -126,7 +126,7 @@ public class FileNode {
         }
 
         StringBuffer tip = new StringBuffer();
-        tip.append(strings[4]).append(file.getName());
+        tip.append(strings[4]).append(file.getOutlineNumber());
         tip.append(strings[1]).append(label);
         tip.append(strings[7]).append(file.getDetails());
         tip.append(strings[6]).append(expanded);

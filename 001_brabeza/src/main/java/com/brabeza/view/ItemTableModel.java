@@ -122,7 +122,7 @@ public class ItemTableModel extends AbstractTableModel implements Navigator {
 	            continue;
 	         }
 
-	         selector.add(task);
+	         selector.addTask(task, false);
 	         items.add(task);
 	         LinkedList assignments = task.getAssignments();
 	         Object part = null;

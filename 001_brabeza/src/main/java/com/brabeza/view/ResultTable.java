@@ -265,7 +265,7 @@ public class ResultTable extends JTable {
 
 							decided: {
 								leafHandled: {
-									if (!task.isLeaf()) {
+									if (!task.isBlank()) {
 										for (String label : (ArrayList<String>) labels) {
 											applyInclude = document.hasFilter(label);							
 											if (doHook != 0) {

@@ -140,7 +140,7 @@ public class TaskRows {
         if (rowsById != null && rowsById.containsKey(row.getId())) {
             return false;
         }
-        String name = row.getName();
+        String name = row.getOutlineNumber();
         if (name.endsWith(encodedStrings[1])) {
             name = name.substring(0, name.length() - 2);
         }
