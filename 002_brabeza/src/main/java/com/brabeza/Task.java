@@ -67,6 +67,9 @@ public class Task {
 			if (value instanceof net.sf.mpxj.Duration) {
 				return new Duration((net.sf.mpxj.Duration) value, project);
 			}
+			if (null == value && ColumnType.BOOLEAN == FieldIdMap.forIndex(id).getType()) {
+				return Boolean.FALSE;
+			}
 			return value;
 		}
 	}
@@ -121,10 +124,6 @@ public class Task {
 
 	public boolean isRoot() {
 		return null == parent;
-	}
-
-	public boolean isLeaf() {
-		return null == children;
 	}
 
 	/** Whether the row stands for an inserted project. */
