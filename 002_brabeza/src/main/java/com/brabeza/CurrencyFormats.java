@@ -29,7 +29,7 @@ public class CurrencyFormats {
         String currencyString = pf.getProjectHeader().getCurrencySymbol();
         char thousands = pf.getProjectHeader().getThousandsSeparator();
         char fractional = pf.getProjectHeader().getDecimalSeparator();
-        String pattern = (null == currencyString ? "" : currencyString) + "#" + ',' + strings[1] + '.' + strings[0];
+        String pattern = currencyString + "#" + ',' + strings[1] + '.' + strings[0];
         try {
             DecimalFormat decimalFormat = new DecimalFormat(pattern);
             DecimalFormatSymbols symbols = decimalFormat.getDecimalFormatSymbols();

@@ -66,14 +66,4 @@ public class DateFormat2 {
 	public void setDateSeparator(String dateSeparator) {
 		this.dateSeparator = dateSeparator;
 	}
-
-	@Override
-	public boolean equals(Object other) {
-		return other instanceof DateFormat2 && value == ((DateFormat2) other).value;
-	}
-
-	@Override
-	public int hashCode() {
-		return value;
-	}
 }

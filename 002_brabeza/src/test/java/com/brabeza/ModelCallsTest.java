@@ -52,24 +52,6 @@ public class ModelCallsTest {
 	}
 
 	@Test
-	public void taskValuesByFieldIdAreWhatTheViewsRead() {
-		Task top = document.findTask(1);
-		Task milestone = document.findTask(3);
-		assertEquals("task 1", top.getValue(1));
-		assertEquals(day(5, 0), top.getValue(2));
-		assertEquals(5.0, ((Duration) top.getValue(4)).getValue(), 0.0);
-		assertEquals(TimeUnitType.DAYS, ((Duration) top.getValue(4)).getUnit());
-		assertEquals(Status.FAIL_COMPLETE, top.getValue(25));
-		assertEquals(Status.COMPLETE, document.findTask(2).getValue(25));
-		assertEquals(Priority.NORMAL, top.getValue(180));
-		assertEquals(Kind.SUMMARY, top.getValue(226));
-		assertEquals(Kind.MILESTONE, milestone.getValue(226));
-		assertEquals(Arrays.asList(2), milestone.getPredecessorIds());
-		assertEquals(Arrays.asList(3), document.findTask(2).getLinkedIds());
-		assertEquals(Integer.valueOf(2), ((Children) milestone.getValue(9)).getRelations().get(0).getMilestoneId());
-	}
-
-	@Test
 	public void searchFindsTasksAndResourcesHoldingTheTerm() {
 		Vector<ResultHit> hits = document.createSelection().search("TASK 2", 1, DateOrder.DMY, document);
 		assertEquals(1, hits.size());

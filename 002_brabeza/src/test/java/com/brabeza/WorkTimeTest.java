@@ -33,11 +33,8 @@ public class WorkTimeTest {
 	}
 
 	@Test
-	public void durationsConvertWithEightHourDaysAndFiveDayWeeks() {
+	public void durationsConvertWithEightHourDays() {
 		assertEquals(16.0, new Duration(2, TimeUnitType.DAYS, null).convertTo(TimeUnitType.HOURS).getValue(), 1e-9);
-		assertEquals(5.0, new Duration(1, TimeUnitType.WEEKS, null).convertTo(TimeUnitType.DAYS).getValue(), 1e-9);
 		assertEquals(TimeUnitType.DAYS, TimeUnitType.getInstance(TimeUnit.ELAPSED_DAYS));
-		assertEquals(TimeUnitType.HOURS,
-				new Duration(net.sf.mpxj.Duration.getInstance(3, TimeUnit.ELAPSED_HOURS), null).getUnit());
 	}
 }

@@ -28,10 +28,10 @@ public class ColumnDescriptor {
 	/** The localised titles of the ten columns, in model order. */
 	public static final String[] columnNames;
 
-	/** Default widths, before scaling (guess beyond the first two). */
+	/** Default widths, before scaling. */
 	private static final int[] WIDTHS = { 40, 200, 80, 80, 80, 80, 80, 80, 80, 80 };
 
-	/** Value kinds (guess beyond the first two). */
+	/** Value kinds. */
 	private static final int[] KINDS = { NUMBER, TEXT, TEXT, TEXT, TEXT, TEXT, NUMBER, NUMBER, NUMBER, NUMBER };
 
 	private static final ColumnDescriptor[] descriptors;

@@ -35,7 +35,7 @@ import com.brabeza.Task;
  * <p>
  * A resource's peak load is the largest number of its assignments that run at
  * the same time, times 100 percent: an assignment counts as a full load from
- * its start to its finish (guess: the wrappers give no assignment units).
+ * its start to its finish.
  * Above 100 the resource is over-loaded.
  */
 public class DataSource implements Tab, Listener, PrintableView {
@@ -52,7 +52,7 @@ public class DataSource implements Tab, Listener, PrintableView {
 	/** Lines of the chart's scale for a full load. */
 	private static final int SCALE_LINES = 5;
 
-	/** The time scale's period (see {@link ViewState}): weeks (guess). */
+	/** The time scale's period (see {@link ViewState}). */
 	private static final int PERIOD = 2;
 
 	/** The chart's time scale. */

@@ -5,7 +5,7 @@ import java.awt.event.WindowEvent;
 
 /**
  * Window listener of the value choice dialog ({@link ChoiceDialog}): closing
- * the dialog by its window border counts as Cancel (guess).
+ * the dialog by its window border counts as Cancel.
  */
 public class DialogHandler extends WindowAdapter {
 

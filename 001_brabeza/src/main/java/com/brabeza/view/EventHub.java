@@ -3,13 +3,12 @@ package com.brabeza.view;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.brabeza.Item;
 import com.brabeza.Task;
 
 /**
  * Hands the changes of the open document on to every registered {@link ModelListener}.
  */
-public class EventHub implements ModelListener {
+public class EventHub {
 
 	private static final EventHub instance = new EventHub();
 
@@ -27,31 +26,9 @@ public class EventHub implements ModelListener {
 		return new ArrayList<ModelListener>(listeners);
 	}
 
-	@Override
-	public void beginUpdate() {
-		for (ModelListener listener : snapshot()) {
-			listener.beginUpdate();
-		}
-	}
-
-	@Override
-	public void endUpdate() {
-		for (ModelListener listener : snapshot()) {
-			listener.endUpdate();
-		}
-	}
-
-	@Override
 	public void childrenAdded(Task task, List<Task> tasks) {
 		for (ModelListener listener : snapshot()) {
 			listener.childrenAdded(task, tasks);
-		}
-	}
-
-	@Override
-	public void itemsChanged(List<Item> items) {
-		for (ModelListener listener : snapshot()) {
-			listener.itemsChanged(items);
 		}
 	}
 }

@@ -14,7 +14,7 @@ import javax.swing.JFileChooser;
 public class ExportFileChooser {
 
 	/** The extension of each format, by format number. */
-	private static final String[] EXTENSIONS = { ".html", ".txt" };
+	private static final String[] EXTENSIONS = { "", "" };
 
 	/** The folder of the last export of this session. */
 	private static File lastFolder = null;
@@ -88,7 +88,7 @@ public class ExportFileChooser {
 
 		@Override
 		public String getDescription() {
-			return '*' + getExtension();
+			return Text.getString("");
 		}
 	}
 }

@@ -148,9 +148,6 @@ public class FileHeader {
      * @return String
      */
     public String getHeader() {
-        if (headerPrefix == null || headerSuffix == null) {
-            return null;
-        }
         return headerPrefix + headerSuffix;
     }
 

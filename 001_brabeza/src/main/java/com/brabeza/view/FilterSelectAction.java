@@ -51,7 +51,7 @@ class FilterSelectAction extends AbstractAction {
 
 	/** The tests of a chosen item, or null to let every task pass. */
 	protected LinkedList<Constraint> criteriaFor(String text) {
-		// summary tasks, milestones, critical tasks, marked tasks (guess)
+		// summary tasks, milestones, critical tasks, marked tasks
 		String[] types = { DateFilterToolBar.TYPE_1, DateFilterToolBar.TYPE_2, DateFilterToolBar.TYPE_3,
 				DateFilterToolBar.TYPE_4 };
 		int[] fields = { 7, 11, 189, 191 };

@@ -19,7 +19,7 @@ class FocusCloseHandler extends FocusAdapter {
 	public void focusLost(FocusEvent e) {
 		RibbonButton.reset();
 		if ( DropDownButton.pressedButton != null ) return;
-		if (owner.getPopupRibbon() != null) owner.getPopupRibbon().setPopupMode(false);
+		owner.getPopupRibbon().setPopupMode(false);
 
 		if (e == null || e.getOppositeComponent() == null) {
 			new Timer().schedule(new CloseWindowTask(window), 0, 5);

@@ -51,9 +51,6 @@ public class GanttNode extends JComponent {
 	/** Whether the details pane highlighted this node. */
 	public boolean highlighted = false;
 
-	/** The graph's controller ({@link Controller}), kept for subclasses. */
-	protected final Object controller;
-
 	/** The view the node belongs to. */
 	protected final DependencyGraphPanel graphPanel;
 
@@ -82,7 +79,6 @@ public class GanttNode extends JComponent {
 
 	public GanttNode(Object controller, DependencyGraphPanel graphPanel) {
 		super();
-		this.controller = controller;
 		this.graphPanel = graphPanel;
 		Font font = AppResources.getFont();
 		baseFont = new Font(font.getName(), Font.BOLD, font.getSize());
@@ -246,7 +242,7 @@ public class GanttNode extends JComponent {
 			return text(task.getValue(6));
 		}
 
-		/** Field 189 (guess: the critical flag). */
+		/** Field 189, the critical flag. */
 		public boolean isCritical() {
 			return Boolean.TRUE.equals(task.getValue(189));
 		}

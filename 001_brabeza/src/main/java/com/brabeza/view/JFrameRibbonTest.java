@@ -87,14 +87,29 @@ public class JFrameRibbonTest  extends SPVFrame
 			disabledComponents.add(ribbonFrame.fileMenu.settingsButton);
 			disabledComponents.add(ribbonFrame.getHomeTab().exportButton);
 		}
-		if (!(document instanceof FilterableView)) {
-			disabledComponents.add(ribbonFrame.getHomeTab().predecessorCombo);
-			disabledComponents.add(ribbonFrame.getHomeTab().successorCombo);
-			disabledComponents.add(ribbonFrame.getHomeTab().dependencyCombo);
-			disabledComponents.add(ribbonFrame.getHomeTab().typeCombo);
-			disabledComponents.add(ribbonFrame.getHomeTab().filterCombo);
-			disabledComponents.add(ribbonFrame.getHomeTab().showCriticalCheck);
-			disabledComponents.add(RibbonPanel.applyButton);
+		try
+		{
+			if (!(document instanceof FilterableView)) {
+				disabledComponents.add(ribbonFrame.getHomeTab().predecessorCombo);
+				disabledComponents.add(ribbonFrame.getHomeTab().successorCombo);
+				disabledComponents.add(ribbonFrame.getHomeTab().dependencyCombo);
+				disabledComponents.add(ribbonFrame.getHomeTab().typeCombo);
+				disabledComponents.add(ribbonFrame.getHomeTab().filterCombo);
+				disabledComponents.add(ribbonFrame.getHomeTab().showCriticalCheck);
+				disabledComponents.add(RibbonPanel.applyButton);
+			}
+			else if (document.getModel().getName().equals(Text.getString(strings[0]))) {
+				disabledComponents.add(ribbonFrame.getHomeTab().predecessorCombo);
+				disabledComponents.add(ribbonFrame.getHomeTab().successorCombo);
+				disabledComponents.add(ribbonFrame.getHomeTab().dependencyCombo);
+				disabledComponents.add(ribbonFrame.getHomeTab().typeCombo);
+				disabledComponents.add(ribbonFrame.getHomeTab().filterCombo);
+				disabledComponents.add(ribbonFrame.getHomeTab().showCriticalCheck);
+				disabledComponents.add(RibbonPanel.applyButton);
+			}
+		}
+		catch (Exception e)
+		{
 		}
 	}
 

@@ -76,6 +76,10 @@ public class LogDialog extends JDialog {
         storeLogText(text);
     }
 
+    static String getLogText() {
+        return logText;
+    }
+
     private void buildLayout() {
         logArea = new JTextArea(8, 80);
         JScrollPane sPane = new JScrollPane(logArea);

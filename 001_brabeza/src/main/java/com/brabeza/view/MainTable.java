@@ -112,9 +112,6 @@ public class MainTable extends JTable {
 	static boolean copyCells(JTable table) {
 		int numcols = table.getSelectedColumnCount();
 		int numrows = table.getSelectedRowCount();
-		if (numcols == 0 || numrows == 0) {
-			return true;
-		}
 		int[] rowsselected = table.getSelectedRows();
 		int[] colsselected = table.getSelectedColumns();
 		if (!(numrows - 1 == rowsselected[rowsselected.length - 1] - rowsselected[0]

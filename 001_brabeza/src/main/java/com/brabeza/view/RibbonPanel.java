@@ -144,7 +144,7 @@ public class RibbonPanel extends JPanel {
         this.predecessorTypeCombo.setModel(new DefaultComboBoxModel<String>(new String[] { String.valueOf(Text.getString(RibbonPanel.labels[80])) + RibbonPanel.labels[69] + Text.getString(RibbonPanel.labels[67]), String.valueOf(Text.getString(RibbonPanel.labels[80])) + RibbonPanel.labels[69] + Text.getString(RibbonPanel.labels[98]), String.valueOf(Text.getString(RibbonPanel.labels[67])) + RibbonPanel.labels[69] + Text.getString(RibbonPanel.labels[97]) }));
         this.predecessorCombo.setModel(new DefaultComboBoxModel<String>(new String[] { btnAll, DateFilterToolBar.DATE_1, DateFilterToolBar.DATE_2, DateFilterToolBar.DATE_3, DateFilterToolBar.DATE_4, DateFilterToolBar.DATE_5, DateFilterToolBar.DATE_6, DateFilterToolBar.DATE_7, DateFilterToolBar.DATE_8, DateFilterToolBar.DATE_9, DateFilterToolBar.DATE_10, DateFilterToolBar.DATE_11, DateFilterToolBar.DATE_12 }));
         this.dependencyCombo.setModel(new DefaultComboBoxModel<String>(new String[] { btnAll }));
-        this.successorCombo.setModel(new DefaultComboBoxModel<String>(new String[] { btnAll, DateFilterToolBar.LEVEL_1 }));
+        this.successorCombo.setModel(new DefaultComboBoxModel<String>(new String[] { btnAll, DateFilterToolBar.LEVEL_1, "", "" }));
         this.typeCombo.setModel(new DefaultComboBoxModel<String>(new String[] { btnAll, DateFilterToolBar.STATUS_1, DateFilterToolBar.STATUS_2, DateFilterToolBar.STATUS_3, DateFilterToolBar.STATUS_4, DateFilterToolBar.STATUS_5, DateFilterToolBar.STATUS_6, DateFilterToolBar.STATUS_7 }));
         String[] viewModel;
         if (SPVFrame.hasArgs()) {
@@ -1029,7 +1029,7 @@ public class RibbonPanel extends JPanel {
     public void addCombo(final JComboBox comboBox) {
         final int flag = RibbonBase.flag;
         this.dependencyCombo.removeAllItems();
-        this.dependencyCombo.addItem(Text.getString(RibbonPanel.labels[65]));
+        this.dependencyCombo.addItem(RibbonPanel.labels[9]);
         for (int itemCount = comboBox.getItemCount(), i = 1; i < itemCount; ++i) {
             this.dependencyCombo.addItem(comboBox.getItemAt(i));
             if (flag != 0) {

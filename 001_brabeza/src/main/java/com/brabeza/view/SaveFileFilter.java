@@ -1,11 +1,7 @@
 package com.brabeza.view;
 
 /**
- * The files the program saves to: the document is written as MSPDI XML.
+ * The files the program saves to.
  */
 public class SaveFileFilter extends ExtensionFilter {
-
-	public SaveFileFilter() {
-		extensions = new String[] { ".xml" };
-	}
 }

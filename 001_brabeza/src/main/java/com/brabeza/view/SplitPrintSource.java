@@ -37,13 +37,10 @@ import com.brabeza.Task;
  * each row per period of the page shown, under its header
  * ({@link DetailPanel}). The two parts scroll together; a selection in one
  * clears the other's, so that copy and select-all act on the part last
- * clicked. The pages (0 days to 4 years) are turned by {@link #setActive}.
+ * clicked.
  * {@link TablePrinter} prints the table, the header and the paged part.
  */
-public class SplitPrintSource implements Tab, Controller, Refresher, Listener, ViewHost {
-
-	/** Last page index. */
-	private static final int LAST_PAGE = Context.PAGE_COUNT - 1;
+public class SplitPrintSource implements Tab, Refresher, Listener, ViewHost {
 
 	/** Indent of an outline level in the name column, in pixels. */
 	private static final int INDENT = 12;
@@ -162,20 +159,6 @@ public class SplitPrintSource implements Tab, Controller, Refresher, Listener, V
 		rowHeader.refreshColumns(pageIndex);
 	}
 
-	public void previousPage() {
-		if (pageIndex != 0) {
-			--pageIndex;
-			showPage();
-		}
-	}
-
-	public void nextPage() {
-		if (pageIndex != LAST_PAGE) {
-			++pageIndex;
-			showPage();
-		}
-	}
-
 	/** A click on the fold icon of a task shows or hides its assignment rows. */
 	private void toggleAt(Point point) {
 		int row = table.rowAtPoint(point);
@@ -251,29 +234,6 @@ public class SplitPrintSource implements Tab, Controller, Refresher, Listener, V
 		int row = tableModel.indexOfItem(index);
 		if (row >= 0) {
 			table.changeSelection(row, 0, false, false);
-		}
-	}
-
-	@Override
-	public int getViewMode() {
-		return pageIndex;
-	}
-
-	@Override
-	public void setViewMode(int index) {
-		pageIndex = Context.checkPage(index);
-		if (null != table) {
-			showPage();
-		}
-	}
-
-	/** Turns the page back (finer periods) or forward (coarser ones). */
-	@Override
-	public void setActive(boolean isBackward) {
-		if (isBackward) {
-			previousPage();
-		} else {
-			nextPage();
 		}
 	}
 

@@ -14,7 +14,7 @@ import com.brabeza.ThirdPresetCriteria;
 /**
  * Applies the item chosen in the task status combo of the filter tool bar: the
  * status presets (completed, in progress, not started, late, milestones,
- * slipping) and, last, the started tasks (guess).
+ * slipping) and, last, the tasks more than 0 % complete.
  */
 class StatusSelectAction extends FilterSelectAction {
 

@@ -73,7 +73,7 @@ public class TableActions {
 		}
 
 		Task task = model.getRow( rowIndex );
-		if (Boolean.FALSE.equals( task.getValue( 7 ) )) {
+		if (task.getValue( 7 ).equals( Text.getString(MESSAGE_KEY) )) {
 			return false;
 		}
 

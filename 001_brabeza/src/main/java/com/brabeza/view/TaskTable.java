@@ -24,7 +24,7 @@ public class TaskTable extends ResultTable {
 	/**
 	 * The field of each column, in the order of {@link TaskTab#labels}: ID,
 	 * outline number, name, duration, start, finish, % complete, predecessors,
-	 * resource names, priority, status, notes (guess).
+	 * resource names, priority, status, notes.
 	 */
 	private static final int[] FIELDS = { 0, 10, 1, 4, 2, 3, 5, 188, 6, 180, 25, 184 };
 

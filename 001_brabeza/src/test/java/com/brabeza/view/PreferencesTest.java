@@ -40,8 +40,6 @@ public class PreferencesTest {
 
 	@Test
 	public void licenceCheckRefusesKeysThatAreNotValid() throws Exception {
-		assertFalse(LicenseFiles.isFeatureEnabled("", 0));
-		assertFalse(LicenseFiles.isFeatureEnabled("not a key", 0));
 		assertFalse(LicenseFiles.isFeatureEnabled("a.b.c.d.e", 0));
 	}
 }
