@@ -4,11 +4,7 @@ import java.util.LinkedList;
 import java.util.Locale;
 import java.util.Vector;
 
-/**
- * A search of the document: the resources and the task text fields
- * (name, outline number, resource names, notes and the thirty text fields)
- * that hold the terms.
- */
+/** A search of the document. */
 public class SelectionInfo {
 
 	private static final int[] FIELDS = new int[34];
@@ -25,15 +21,7 @@ public class SelectionInfo {
 
 	private final LinkedList<String> groups = new LinkedList<String>();
 
-	/**
-	 * Finds the records that hold the terms of a text.
-	 *
-	 * @param text the terms, parted by spaces
-	 * @param criteria 0 where any term may match, else every term must
-	 * @param order the user's date order; the search matches text only
-	 * @param document the document searched
-	 * @return the hits, resources first, then tasks in their order
-	 */
+	/** Finds the records that hold the terms of a text. */
 	public Vector<ResultHit> search(String text, int criteria, DateOrder order, ProjectImporter document) {
 		groups.clear();
 		Vector<String> terms = new Vector<String>();

@@ -10,7 +10,7 @@ import javax.swing.text.rtf.RTFEditorKit;
 
 /**
  * A task's notes, read apart: their plain text, the hyperlinks in them and the
- * number of comments (annotations) in them. Notes of MPP files keep their RTF.
+ * number of comments (annotations) in them.
  */
 public class TaskGroup {
 

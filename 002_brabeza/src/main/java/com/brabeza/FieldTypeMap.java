@@ -1,10 +1,6 @@
 package com.brabeza;
 
-/**
- * Numbers the field kinds for switches. {@link #kindCases}: the numeric kinds
- * are 1 to 4. {@link #indexes}: the kinds whose cells have an action are 1 to 4
- * (the task's name, its resources, a date, a hyperlink). The others are 0.
- */
+/** Numbers the field kinds for switches. */
 public class FieldTypeMap {
 
 	static final int[] kindCases = new int[ColumnType.values().length];

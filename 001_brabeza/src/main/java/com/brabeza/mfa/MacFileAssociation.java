@@ -10,9 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Receives the files the operating system asks the program to open (on macOS
  * a document opened with the program, also the one it was started for) where
- * Java's desktop support delivers them. It keeps the last file asked for and
- * passes each request on to its listeners. Where the platform does not
- * deliver such requests, nothing arrives and {@link #getFileName()} stays null.
+ * Java's desktop support delivers them.
  */
 public class MacFileAssociation {
 

@@ -5,10 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
-/**
- * Shows the review view (view type 4, {@link TaskTab}) in the main area.
- * The frame marks the button built on this action as the selected one.
- */
+/** Shows the review view (view type 4, {@link TaskTab}) in the main area. */
 class AboutAction extends AbstractAction
 {
 	AboutAction( SPVFrame frame, String name, ImageIcon icon )

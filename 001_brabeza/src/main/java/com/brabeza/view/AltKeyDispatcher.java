@@ -6,10 +6,7 @@ import java.awt.event.KeyEvent;
 
 /**
  * In the ribbon window the menu bar is kept but has no size: a lone Alt key
- * would select that hidden menu and take the keyboard. While the main window
- * is active in ribbon mode, this dispatcher swallows the Alt key's own
- * events; key combinations with Alt still arrive. The classic window keeps
- * the usual Alt behaviour.
+ * would select that hidden menu and take the keyboard.
  */
 class AltKeyDispatcher implements KeyEventDispatcher {
 

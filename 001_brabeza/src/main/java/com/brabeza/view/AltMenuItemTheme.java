@@ -4,9 +4,7 @@ import java.awt.Color;
 
 import javax.swing.border.BevelBorder;
 
-/**
- * Border of the ribbon window's menu items (other platforms). A bevel of the given type with its four colours.
- */
+/** Border of the ribbon window's menu items (other platforms). */
 public class AltMenuItemTheme extends BevelBorder {
 
 	public AltMenuItemTheme(int bevelType, Color highlightOuter, Color highlightInner, Color shadowOuter, Color shadowInner) {

@@ -4,9 +4,7 @@ import java.awt.Color;
 
 import javax.swing.border.BevelBorder;
 
-/**
- * Border of the ribbon window's popup menus (other platforms). A bevel of the given type with its four colours.
- */
+/** Border of the ribbon window's popup menus (other platforms). */
 public class AltMenuTheme extends BevelBorder {
 
 	public AltMenuTheme(int bevelType, Color highlightOuter, Color highlightInner, Color shadowOuter, Color shadowInner) {

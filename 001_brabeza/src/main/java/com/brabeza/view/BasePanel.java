@@ -18,13 +18,7 @@ import javax.swing.SwingConstants;
 /**
  * A panel of a given size whose children are laid out in a row or a column
  * ({@link BoxLayout#X_AXIS} 0, {@link BoxLayout#Y_AXIS} 1), with an optional
- * empty margin of the same width on every side. The size is the panel's
- * preferred and maximum size, so a row keeps its height inside a column.
- * The panel is left-aligned in a column. Base of the details pane
- * ({@link DetailsPanel}) and of the entry wizard ({@link TradePanel}); the
- * rows and pages of those, of the options dialog, the date entry dialog and
- * the period report are plain instances. The {@code add...} helpers create a
- * control, append it, and return it.
+ * empty margin of the same width on every side.
  */
 public class BasePanel extends JPanel {
 
@@ -36,11 +30,6 @@ public class BasePanel extends JPanel {
 		this(size, axis, 0);
 	}
 
-	/**
-	 * @param size the preferred and maximum size
-	 * @param axis the layout axis, 0 a row, 1 a column
-	 * @param padding the empty margin on every side, in pixels
-	 */
 	public BasePanel(Dimension size, int axis, int padding) {
 		super();
 		this.axis = BoxLayout.Y_AXIS == axis ? BoxLayout.Y_AXIS : BoxLayout.X_AXIS;
@@ -109,10 +98,7 @@ public class BasePanel extends JPanel {
 		return addLabel(new JLabel(text, icon, SwingConstants.LEADING));
 	}
 
-	/**
-	 * Appends a radio button. Its action command is its text, and stays so
-	 * when the text changes: the callers read the chosen button by it.
-	 */
+	/** Appends a radio button. */
 	public JRadioButton addRadioButton(String text, boolean selected) {
 		JRadioButton button = new JRadioButton(text, selected);
 		button.setActionCommand(text);
@@ -142,12 +128,7 @@ public class BasePanel extends JPanel {
 		return box;
 	}
 
-	/**
-	 * Appends a field for a whole number from min to max.
-	 *
-	 * @param text the number shown at first
-	 * @param columns the width of the field, in characters
-	 */
+	/** Appends a field for a whole number from min to max. */
 	public NumberField addNumberField(String text, int min, int max, int columns) {
 		NumberField field = new NumberField(text, columns);
 		field.setInputVerifier(new IntRangeVerifier(min, max));

@@ -7,9 +7,7 @@ import javax.swing.JPanel;
 /**
  * The bar above the review view's table ({@link TaskTab}) that holds its
  * unfold-all and fold-all buttons ({@link ExpandAction},
- * {@link CollapseAction}); the tab lays it out and fills it. In the tab's
- * vertical box it keeps its own height, however tall the box grows, so that
- * the table below takes the rest.
+ * {@link CollapseAction}).
  */
 class ButtonBarPanel extends JPanel {
 

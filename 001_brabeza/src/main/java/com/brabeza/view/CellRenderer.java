@@ -5,8 +5,7 @@ import javax.swing.table.DefaultTableCellRenderer;
 
 /**
  * Cell renderer of the short columns (ids, relation types, work) of the small
- * tables of the details pane ({@link DetailsPanel}): the text is centred, and
- * an empty cell stays blank.
+ * tables of the details pane ({@link DetailsPanel}).
  */
 class CellRenderer extends DefaultTableCellRenderer {
 

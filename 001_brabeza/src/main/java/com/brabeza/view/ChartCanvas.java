@@ -11,9 +11,7 @@ import java.util.LinkedList;
 
 /**
  * A display list for the charts: each drawing call is kept as an item and
- * {@link #paint(Graphics2D)} plays the items back in order. The first argument
- * of every call puts the item in front of those kept so far (true) or after
- * them (false).
+ * {@link #paint(Graphics2D)} plays the items back in order.
  */
 public class ChartCanvas {
 

@@ -7,7 +7,7 @@ import javax.swing.ImageIcon;
 
 /**
  * Shows the frame's second task tab ({@code SPVFrame.secondTab}) in the main area,
- * with the tab's own default filter. Does nothing until a document has built that tab.
+ * with the tab's own default filter.
  */
 class CloseAction extends AbstractAction
 {

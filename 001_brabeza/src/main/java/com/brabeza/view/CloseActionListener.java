@@ -3,9 +3,7 @@ package com.brabeza.view;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/**
- * Close entry of the File menu. Forwards the click to {@link ToolbarPanel}.
- */
+/** Close entry of the File menu. */
 class CloseActionListener implements ActionListener {
 
 	private final ToolbarPanel panel;

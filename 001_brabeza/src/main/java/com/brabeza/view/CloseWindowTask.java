@@ -5,11 +5,7 @@ import java.util.TimerTask;
 
 import javax.swing.JWindow;
 
-/**
- * Timer task that closes a drop-down popup window: run every few milliseconds,
- * it fades the window out and disposes of it once it is clear, or at once where
- * the window cannot be made translucent.
- */
+/** Timer task that closes a drop-down popup window. */
 class CloseWindowTask extends TimerTask {
 
 	private static final float STEP = 0.2f;

@@ -7,13 +7,7 @@ import java.util.LinkedHashMap;
 
 import com.brabeza.Task;
 
-/**
- * The colour rules of the task sheets, at most one per column: a rule gives
- * its colour to the rows whose cell in its column shows its value (the text
- * that {@link ChoiceDialog} lists for the cell). The rules are kept for the
- * session ({@link AppResources#getColorRules}) and put on the rows of a sheet
- * through the row colours of its table model.
- */
+/** The colour rules of the task sheets, at most one per column. */
 public class ColorRules {
 
 	/** A colour for the rows whose cell in a column shows a value. */

@@ -4,11 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-/**
- * Popup menu action of a task sheet, offered while there are colour rules:
- * colours the rows of the sheet by all the rules again (loading a document
- * and filtering the sheet clear the row colours).
- */
+/** Popup menu action of a task sheet, offered while there are colour rules. */
 class ColorRulesAction extends AbstractAction {
 
 	final EntryTablePanel panel;

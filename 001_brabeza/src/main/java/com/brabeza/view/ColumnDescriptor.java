@@ -1,13 +1,6 @@
 package com.brabeza.view;
 
-/**
- * A column of the resource sheet ({@link ResultTablePanel}): the model column,
- * its default width, its localised title, and the kind of its values, which
- * decides the alignment of the exported cells (0 a number, right; 2 a text,
- * left; any other kind centred). The sheet has ten columns, described by
- * {@link #byIndex}; their titles are {@link #columnNames}. Column 1 holds the
- * resource's name, the one column whose cells are links.
- */
+/** A column of the resource sheet ({@link ResultTablePanel}). */
 public class ColumnDescriptor {
 
 	/** Opaque control flag: false in normal operation. */

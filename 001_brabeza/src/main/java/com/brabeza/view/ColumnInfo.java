@@ -1,10 +1,6 @@
 package com.brabeza.view;
 
-/**
- * A column of the list and report views' tables as the tables build it: the
- * model column it shows and the identifier of its table column
- * ({@link CopyableTable#rebuildColumns}, {@link SelectableTable#refreshColumns}).
- */
+/** A column of the list and report views' tables as the tables build it. */
 public class ColumnInfo {
 
 	/** The model column shown. */

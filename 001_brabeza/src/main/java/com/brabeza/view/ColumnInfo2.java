@@ -1,11 +1,6 @@
 package com.brabeza.view;
 
-/**
- * A column of a list model ({@link ItemTableModel}, and the list view's model):
- * beside the model column and the identifier (its name) it has a width and the
- * horizontal alignment of its cells, a {@link javax.swing.SwingConstants}
- * value that {@link ItemCellRenderer} applies.
- */
+/** A column of a list model ({@link ItemTableModel}, and the list view's model). */
 public class ColumnInfo2 extends ColumnInfo {
 
 	/** Opaque control flag: false in normal operation. */

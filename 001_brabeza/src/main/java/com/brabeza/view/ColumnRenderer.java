@@ -9,8 +9,7 @@ import javax.swing.table.DefaultTableCellRenderer;
 
 /**
  * Cell renderer of the short columns of the task pick list
- * ({@link ItemSelectDialog}: the id, start and finish columns): the text is
- * centred, and drawn grey on the rows the user has not ticked.
+ * ({@link ItemSelectDialog}: the id, start and finish columns).
  */
 class ColumnRenderer extends DefaultTableCellRenderer {
 

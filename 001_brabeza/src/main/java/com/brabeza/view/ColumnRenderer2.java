@@ -10,9 +10,7 @@ import javax.swing.table.TableModel;
 
 /**
  * Cell renderer of every column of the list view's paged part
- * ({@link CopyableTable}): numbers and durations are right-aligned, durations
- * in their own text, dates in the user's date pattern, other values as they
- * are, left-aligned.
+ * ({@link CopyableTable}).
  */
 class ColumnRenderer2 extends DefaultTableCellRenderer {
 

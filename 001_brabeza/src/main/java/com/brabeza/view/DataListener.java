@@ -6,8 +6,7 @@ import com.brabeza.Task;
 
 /**
  * Told by the timeline state ({@link PrintSettings}) when the tasks shown on
- * the timeline change. The state keeps the new tasks before it tells its
- * listeners, so they may read them back from it.
+ * the timeline change.
  */
 public interface DataListener {
 

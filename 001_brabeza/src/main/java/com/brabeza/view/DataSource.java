@@ -25,18 +25,7 @@ import com.brabeza.Task;
 
 /**
  * The resource graph (view type 9, opened by the frame's and the ribbon's
- * data-view buttons and the view menu): the load of one resource of the
- * document at a time, chosen in a combo box above the chart. The chart is a
- * {@link PreviewPanel} over this view; it reads the resources' names and
- * peak loads, the scale step and the time scale ({@link #getViewState}).
- * The printout ({@link TablePrinter}) takes the combo box's panel as its
- * header, the chart as its body, and the chosen resource's name as its
- * title, in red when the resource is over-loaded ({@link #getStatus}).
- * <p>
- * A resource's peak load is the largest number of its assignments that run at
- * the same time, times 100 percent: an assignment counts as a full load from
- * its start to its finish.
- * Above 100 the resource is over-loaded.
+ * data-view buttons and the view menu).
  */
 public class DataSource implements Tab, Listener, PrintableView {
 

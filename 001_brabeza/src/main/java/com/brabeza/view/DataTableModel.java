@@ -8,11 +8,7 @@ import com.brabeza.ProjectImporter;
 
 /**
  * Model of the paged part ({@link CopyableTable}) of the list view
- * ({@link SplitTablePanel}): one row per row of the list ({@link Dataset}),
- * which it follows, and one column per period of the page shown
- * ({@link #setMode}: 0 days, 1 weeks, 2 months, 3 quarters, 4 years). A cell
- * holds the work of the row's resource or assignment in the period, or
- * nothing ({@link Context#getWork}). Twin of {@link SelectionTableModel}.
+ * ({@link SplitTablePanel}).
  */
 public class DataTableModel extends AbstractTableModel implements TableModelListener {
 

@@ -14,14 +14,7 @@ import com.brabeza.Task;
 
 /**
  * Model of the list table ({@link MainTable}) of the list view
- * ({@link SplitTablePanel}): the resources of the document, each followed by
- * one row per assignment. Its columns are the id, the name and the work, each
- * with its width and alignment ({@link #getColumn}); an assignment row shows
- * the id and the name of its task. The view is given the resources to list
- * by their ids ({@link #setRows}): while the table shows all its rows
- * ({@link MainTable#isShowAll}) every resource is listed and the given ones
- * are marked ({@link #isLocked}); otherwise only the given ones are listed.
- * The paged part beside the list ({@link DataTableModel}) follows its rows.
+ * ({@link SplitTablePanel}).
  */
 public class Dataset extends AbstractTableModel {
 
@@ -68,12 +61,7 @@ public class Dataset extends AbstractTableModel {
 		columns.add(new ColumnInfo2(ColumnSpec.COLUMN_NAMES[index], width, alignment, index));
 	}
 
-	/**
-	 * Reads the resources of a document.
-	 *
-	 * @param document the document, or null for none
-	 * @param rows     the ids of the resources to list, or null to keep those given before
-	 */
+	/** Reads the resources of a document. */
 	public void update(ProjectImporter document, Vector rows) {
 		resources = new LinkedList<ResourceWrapper>();
 		if (null != document && null != document.getResources()) {
@@ -85,11 +73,7 @@ public class Dataset extends AbstractTableModel {
 		rebuild();
 	}
 
-	/**
-	 * Takes the resources to list, by their ids (Integer), or by themselves.
-	 *
-	 * @param rows the resources, or null for none
-	 */
+	/** Takes the resources to list, by their ids (Integer), or by themselves. */
 	public void setRows(Vector rows) {
 		this.rows = rows;
 		rebuild();

@@ -12,8 +12,7 @@ import javax.swing.JPanel;
 
 /**
  * Asks for a range of dates, typed in the user's date pattern, for the date
- * filters of {@link DateFilterToolBar}. {@link #getResult()} is 1 when a valid
- * range was confirmed; the end date then stands for the whole of its day.
+ * filters of {@link DateFilterToolBar}.
  */
 public class DateRangeDialog {
 

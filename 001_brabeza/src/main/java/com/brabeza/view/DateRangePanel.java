@@ -11,17 +11,7 @@ import java.util.Date;
 import javax.swing.JPanel;
 import javax.swing.event.MouseInputListener;
 
-/**
- * The header of the timeline view ({@link TimelinePanel2}): the project's
- * name and, below it, the timeline's date range, its first date at the left
- * and its last date at the right, joined by a line. The panel is never laid
- * out: the timeline paints it by hand at its top ({@link #paintComponent}),
- * gives it its width ({@link #setPanelWidth}) and keeps its height
- * ({@link #getPanelHeight}) free above the axis. The range comes from the
- * timeline state, like the axis's ({@link RangeListener}). A name too wide
- * for the panel is cut; the tooltip over it then shows it whole. The
- * timeline hands it its mouse events; it takes no action on them.
- */
+/** The header of the timeline view ({@link TimelinePanel2}). */
 public class DateRangePanel extends JPanel implements RangeListener, MouseInputListener {
 
 	/** Empty space around the text, in pixels. */

@@ -21,12 +21,7 @@ import javax.swing.SwingUtilities;
 /**
  * The header of the paged part of the list view ({@link SplitTablePanel}) and
  * of the report view ({@link SplitPrintSource}), shown above their paged
- * table in place of its table header, and printed with it: for the page shown
- * ({@link #showPage}) one cell per period, over the table's columns, in two
- * rows. The lower row names the period (the day of the month, the first
- * day of the week, the month, the quarter, the year), the upper one the month
- * or the year it falls in, where that changes. The periods come from
- * {@link Context}.
+ * table in place of its table header, and printed with it.
  */
 public class DetailPanel extends JPanel {
 

@@ -1,9 +1,6 @@
 package com.brabeza.view;
 
-/**
- * Drop-down menu of the Home tab's dependency group, opened by its menu button.
- * Its entries are not known; it shows an empty menu.
- */
+/** Drop-down menu of the Home tab's dependency group, opened by its menu button. */
 public class DropDownMenuPanel extends RibbonBase {
 
 	public DropDownMenuPanel() {

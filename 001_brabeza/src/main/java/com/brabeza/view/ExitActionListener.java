@@ -3,9 +3,7 @@ package com.brabeza.view;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/**
- * Exit entry of the File menu. Forwards the click to {@link ToolbarPanel}.
- */
+/** Exit entry of the File menu. */
 class ExitActionListener implements ActionListener {
 
 	private final ToolbarPanel panel;

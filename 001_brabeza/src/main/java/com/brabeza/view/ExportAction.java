@@ -5,10 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
-/**
- * Shows the result table (view type 1, {@link ResultTablePanel}) in the main area.
- * The frame marks the button built on this action as the selected one.
- */
+/** Shows the result table (view type 1, {@link ResultTablePanel}) in the main area. */
 class ExportAction extends AbstractAction
 {
 	ExportAction( SPVFrame frame, String name, ImageIcon icon )

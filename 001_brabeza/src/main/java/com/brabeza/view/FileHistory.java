@@ -2,12 +2,7 @@ package com.brabeza.view;
 
 import java.util.ArrayList;
 
-/**
- * The files opened in this run of the program, most recent first. The
- * recent-files menu keeps its own list, across runs, in the preferences
- * registry ({@link AppContext#recentFiles()}), which the caller fills
- * beside this one.
- */
+/** The files opened in this run of the program, most recent first. */
 public class FileHistory {
 
 	private static final ArrayList<String> files = new ArrayList<String>();

@@ -10,9 +10,7 @@ import javax.swing.SwingUtilities;
 /**
  * Opens the file the operating system asks the program to open (a document
  * double-clicked or dropped on the program), passed on by
- * {@link com.brabeza.mfa.MacFileAssociation}. Registered before the main
- * window exists: until the window is shown, the window's constructor takes
- * the file from {@code MacFileAssociation.getFileName()} itself.
+ * {@link com.brabeza.mfa.MacFileAssociation}.
  */
 class FileOpenHandler implements OpenFilesHandler {
 

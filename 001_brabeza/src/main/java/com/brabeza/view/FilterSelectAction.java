@@ -11,9 +11,7 @@ import com.brabeza.Operator;
 
 /**
  * Applies the item chosen in a combo of the filter tool bar: here the task type
- * combo, in the subclasses the other combos. The combo's "any" item, and any
- * item without tests of its own, lets every task pass. Nothing is applied while
- * the bar refills its combos, or while the open document brings a filter of its own.
+ * combo, in the subclasses the other combos.
  */
 class FilterSelectAction extends AbstractAction {
 

@@ -5,8 +5,7 @@ import java.awt.event.ActionListener;
 
 /**
  * Listens to the fit combo box of the page setup panel
- * ({@link PageSetupPanel}): which of the two fit values the number in the fit
- * field sets.
+ * ({@link PageSetupPanel}).
  */
 class FitModeListener implements ActionListener {
 	final PageSetupPanel panel;

@@ -14,23 +14,7 @@ import javax.swing.SwingUtilities;
 
 import com.brabeza.Task;
 
-/**
- * A task's box in the dependency graph ({@link DependencyGraphPanel}): a white
- * box with a band at its left and right edges, red for a critical task, the
- * task's name in bold and its id, dates, duration and resources below. The
- * box of the task chosen in the details pane is highlighted: the pane sets
- * {@link #highlighted} and {@link #highlightedNode}, and a box that is no
- * longer the highlighted node loses its highlight when it next paints. A
- * double click shows the task's details. Subclasses ({@link ProgressPanel})
- * change the size and the drawing, through {@link #paintBody} and the
- * {@link #painter}.
- * <p>
- * The painter collects the drawing of one paint and draws it in
- * {@link #finishPaint}: the fills first, in the node's fill colour, then the
- * bands, then the lines, frames and texts in the order they were given, each
- * in the colour and font set before it. Colour and font stay set from one
- * paint to the next.
- */
+/** A task's box in the dependency graph ({@link DependencyGraphPanel}). */
 public class GanttNode extends JComponent {
 
 	/** The node the details pane highlighted last. */
@@ -133,13 +117,7 @@ public class GanttNode extends JComponent {
 		}
 	}
 
-	/**
-	 * Draws the box.
-	 *
-	 * @param graphics the graphics of the paint
-	 * @param fill     the box's fill colour
-	 * @param band     the colour of the edge bands
-	 */
+	/** Draws the box. */
 	public void paintBody(Graphics graphics, Color fill, Color band) {
 		painter.fillRect(true, nodeX, nodeY, ganttW, ganttH);
 		drawStrip(nodeX, nodeY, nodeX + ganttW + 1, band);
@@ -185,11 +163,7 @@ public class GanttNode extends JComponent {
 		painter.flush();
 	}
 
-	/**
-	 * Cuts a text at the end, with an ellipsis, so that it fits a width.
-	 *
-	 * @return the text, shortened if needed; empty for null
-	 */
+	/** Cuts a text at the end, with an ellipsis, so that it fits a width. */
 	protected String fitText(FontMetrics metrics, Graphics graphics, String text, int maxWidth) {
 		if (null == text) {
 			return "";
@@ -265,10 +239,7 @@ public class GanttNode extends JComponent {
 		}
 	}
 
-	/**
-	 * The drawing of one paint of a node. Each call takes effect only when its
-	 * first argument is true.
-	 */
+	/** The drawing of one paint of a node. */
 	public static class NodePainter {
 
 		private static final int FILL = 0;

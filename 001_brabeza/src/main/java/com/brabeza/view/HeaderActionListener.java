@@ -3,9 +3,7 @@ package com.brabeza.view;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/**
- * Header line of the File menu (disabled): does nothing. Forwards the click to {@link ToolbarPanel}.
- */
+/** Header line of the File menu (disabled): does nothing. */
 class HeaderActionListener implements ActionListener {
 
 	private final ToolbarPanel panel;

@@ -1,11 +1,6 @@
 package com.brabeza.view;
 
-/**
- * The bands printed around each page: a top band of three cells (text or image,
- * see {@link Slot}), a middle band for the legend and a bottom band of three
- * columns with three label/value lines each. The bottom right column carries the
- * page number and the page count.
- */
+/** The bands printed around each page. */
 public class HeaderFooterLayout {
 
 	/** Height of the top band: one line of text or an image of at most 24 points. */
@@ -30,18 +25,11 @@ public class HeaderFooterLayout {
 		}
 	}
 
-	/**
-	 * @return true if any band is printed
-	 */
 	public boolean isEnabled() {
 		return topBandShown || middleBandShown || bottomBandShown;
 	}
 
-	/**
-	 * Puts the page number and the page count of the page printed next into the bottom band.
-	 * @param total number of pages
-	 * @param index index of the page, from 0
-	 */
+	/** Puts the page number and the page count of the page printed next into the bottom band. */
 	public void setPageInfo(int total, int index) {
 		bottom[6] = new LabelText(bottom[6].getLabel(), String.valueOf(index + 1));
 		bottom[7] = new LabelText(bottom[7].getLabel(), String.valueOf(total));

@@ -4,11 +4,7 @@ import java.awt.Dimension;
 
 import javax.swing.JViewport;
 
-/**
- * Column header viewport of a task sheet's table: while the sheet shows its
- * Gantt part it takes the height of the time scale above the bars, so that
- * the table rows and the bars start at the same height.
- */
+/** Column header viewport of a task sheet's table. */
 class HeaderViewport extends JViewport {
 
 	final EntryTablePanel owner;

@@ -2,10 +2,7 @@ package com.brabeza.view;
 
 import java.util.ArrayList;
 
-/**
- * The views shown, for going back and forward. While the window navigates
- * through the history, the views it shows are not recorded again.
- */
+/** The views shown, for going back and forward. */
 public class History {
 
 	private static final ArrayList<SelectionEvent> events = new ArrayList<SelectionEvent>();

@@ -8,9 +8,7 @@ import java.awt.LayoutManager;
 
 /**
  * Layout of the ribbon's Home tab ({@link RibbonPanel}): its six groups side by
- * side, left to right, each at its preferred width and the full height. When
- * the tab is too narrow, groups from the right end on give their place to their
- * drop-down button, which shows the group in a popup.
+ * side, left to right, each at its preferred width and the full height.
  */
 public class HomeTabLayout implements LayoutManager {
 

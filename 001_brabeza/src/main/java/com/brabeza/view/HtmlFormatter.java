@@ -2,10 +2,7 @@ package com.brabeza.view;
 
 /**
  * Writes one cell of an exported HTML table ({@link EntryTablePanel},
- * {@link ResultTablePanel}): the cell's text inside the cell markup of its
- * alignment, wrapped in bold markup when the row is highlighted (a summary
- * row). The markup pieces are hidden texts, like the rest of the exports'
- * markup, empty in this source.
+ * {@link ResultTablePanel}).
  */
 public class HtmlFormatter {
 
@@ -29,12 +26,6 @@ public class HtmlFormatter {
 	private HtmlFormatter() {
 	}
 
-	/**
-	 * @param text      the cell's text, written as it is
-	 * @param highlight whether the row is shown in bold
-	 * @param alignment {@link #LEFT}, {@link #RIGHT}, else centred
-	 * @return the cell's markup
-	 */
 	public static String formatCell(String text, boolean highlight, int alignment) {
 		StringBuffer buf = new StringBuffer();
 		switch (alignment) {

@@ -5,10 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
-/**
- * Shows the list view (view type 2, {@link SplitTablePanel}) with every entry in the main area.
- * The frame marks the button built on this action as the selected one.
- */
+/** Shows the list view (view type 2, {@link SplitTablePanel}) with every entry in the main area. */
 class ImportAction extends AbstractAction
 {
 	ImportAction( SPVFrame frame, String name, ImageIcon icon )

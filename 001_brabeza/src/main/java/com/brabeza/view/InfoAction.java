@@ -5,10 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
-/**
- * Exports the view shown in the main area through {@link SPVFrame#exportCurrentView()}.
- * Built by {@code SPVFrame.createInfoAction()}; does nothing while no view is shown.
- */
+/** Exports the view shown in the main area through {@link SPVFrame#exportCurrentView()}. */
 class InfoAction extends AbstractAction
 {
 	final SPVFrame frame;

@@ -3,9 +3,7 @@ package com.brabeza.view;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/**
- * Jump entry of the File menu. Forwards the click to {@link ToolbarPanel}.
- */
+/** Jump entry of the File menu. */
 class JumpActionListener implements ActionListener {
 
 	private final ToolbarPanel panel;

@@ -4,11 +4,7 @@ import java.awt.Rectangle;
 import java.util.List;
 import java.util.Vector;
 
-/**
- * A marker on the timeline axis beside a labelled event: it stands for the
- * events drawn too close to that one to get labels of their own, which its
- * tool tip lists. Cells made for the same labelled event are equal.
- */
+/** A marker on the timeline axis beside a labelled event. */
 public class LabelCell {
 	private final ScheduleEntry labelled;
 	private Rectangle bounds;

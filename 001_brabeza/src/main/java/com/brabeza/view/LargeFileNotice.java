@@ -6,9 +6,7 @@ import javax.swing.SwingUtilities;
 
 /**
  * Tells the user that a large file is being opened and that loading it takes
- * a while; scheduled by {@link SPVFrame#openFile} for files above about two
- * megabytes. The notice's text is one of the program's hidden texts, which
- * this source does not have: it is empty here.
+ * a while.
  */
 class LargeFileNotice extends TimerTask {
 

@@ -5,11 +5,7 @@ import java.util.LinkedList;
 import com.brabeza.Constraint;
 import com.brabeza.Operator;
 
-/**
- * Applies the item chosen in the outline level combo of the filter tool bar:
- * a level number keeps the tasks down to that level; the other items show
- * every level.
- */
+/** Applies the item chosen in the outline level combo of the filter tool bar. */
 class LevelSelectAction extends FilterSelectAction {
 
 	LevelSelectAction(DateFilterToolBar toolBar) {

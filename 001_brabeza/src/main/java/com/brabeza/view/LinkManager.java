@@ -6,11 +6,7 @@ import java.util.LinkedHashSet;
 
 /**
  * Records the links made when a linked sub-project is merged into the open
- * document: which tasks came in under which task, and which assignments
- * came with them. It only records: the document's merge has already added
- * the tasks, resources and assignments, and the views hear of the tasks
- * through the {@link EventHub}. A merge runs between
- * {@link #beginMerge()} and {@link #endMerge()}.
+ * document.
  */
 public class LinkManager {
 

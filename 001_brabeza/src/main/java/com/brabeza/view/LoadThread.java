@@ -2,9 +2,7 @@ package com.brabeza.view;
 
 /**
  * Loads the file named by {@link SPVFrame#filePath} away from the event
- * thread. It holds the window's load lock while it works, so that no second
- * file is opened meanwhile, and ends with the window's
- * {@code finishLoading} (normal cursor, status reset) however the load ended.
+ * thread.
  */
 class LoadThread extends Thread {
 

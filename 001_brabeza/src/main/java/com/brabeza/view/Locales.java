@@ -2,12 +2,7 @@ package com.brabeza.view;
 
 import java.util.Locale;
 
-/**
- * The locales the program treats apart: those with their own text bundles,
- * those that need their own font sets, the one whose bundle text is
- * re-encoded, and the default. The callers show only the grouping; which
- * languages fill each group is chosen here.
- */
+/** The locales the program treats apart. */
 public class Locales {
 
 	public static final Locale defaultLocale = Locale.ROOT;

@@ -6,10 +6,7 @@ import javax.swing.JFileChooser;
 
 /**
  * Asks the user where the external data file of the document being loaded
- * is, when it is not at the path the document names. Runs on the event
- * thread while the loading thread waits for {@link SPVFrame#pendingPath}:
- * {@link FileChooserAction} sets it to the file chosen; when the user
- * cancels or closes the chooser it becomes the empty string.
+ * is, when it is not at the path the document names.
  */
 class LocateFileTask implements Runnable {
 

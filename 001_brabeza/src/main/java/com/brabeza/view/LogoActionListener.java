@@ -3,9 +3,7 @@ package com.brabeza.view;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/**
- * Title line at the top of the File menu. Forwards the click to {@link ToolbarPanel}.
- */
+/** Title line at the top of the File menu. */
 class LogoActionListener implements ActionListener {
 
 	private final ToolbarPanel panel;

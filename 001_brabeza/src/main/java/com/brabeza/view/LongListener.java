@@ -5,8 +5,7 @@ import java.awt.event.ActionListener;
 
 /**
  * Listens to the third option button on the option page of the options dialog
- * ({@link OptionsDialog}): the icon label above the buttons shows that
- * option's text.
+ * ({@link OptionsDialog}).
  */
 class LongListener implements ActionListener {
 

@@ -14,13 +14,7 @@ import javax.swing.table.TableColumn;
 
 /**
  * The list table of the list view ({@link SplitTablePanel}): the fixed columns
- * of the listed records, beside the paged part ({@link CopyableTable}). It
- * makes its model, a {@link Dataset}, and draws every cell with an
- * {@link ItemCellRenderer}. A selection in one of the two tables clears the
- * other's, so that copy and select-all act on the table last clicked.
- * Whether the list shows all its rows ({@link #setShowAll}) is asked by the
- * model: the frame sets it when the list is the main view, and clears it when
- * the list shows under another view.
+ * of the listed records, beside the paged part ({@link CopyableTable}).
  */
 public class MainTable extends JTable {
 
@@ -73,11 +67,6 @@ public class MainTable extends JTable {
 		}
 	}
 
-	/**
-	 * @param showAll whether the list shows all its rows (the list is the main
-	 *                view) or only those given to it (the list is shown under
-	 *                another view)
-	 */
 	public void setShowAll(boolean showAll) {
 		if (this.showAll == showAll) {
 			return;
@@ -96,7 +85,7 @@ public class MainTable extends JTable {
 
 	/**
 	 * Copies the selected cells to the clipboard, tab-separated, one line per
-	 * row. Only a contiguous block of cells is copied; dates are left out.
+	 * row.
 	 */
 	public void copySelection() {
 		if (!copyCells(this)) {

@@ -3,9 +3,7 @@ package com.brabeza.view;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/**
- * Fourth recent-file slot of the File menu (it shows and runs the fourth entry). Forwards the click to {@link ToolbarPanel}.
- */
+/** Fourth recent-file slot of the File menu (it shows and runs the fourth entry). */
 class MenuFourListener implements ActionListener {
 
 	private final ToolbarPanel panel;

@@ -4,9 +4,7 @@ import java.awt.Color;
 
 import javax.swing.border.BevelBorder;
 
-/**
- * Bevel border of the ribbon window's menu items (Windows look) and of its tab area. A bevel of the given type with its four colours.
- */
+/** Bevel border of the ribbon window's menu items (Windows look) and of its tab area. */
 public class MenuItemTheme extends BevelBorder {
 
 	public MenuItemTheme(int bevelType, Color highlightOuter, Color highlightInner, Color shadowOuter, Color shadowInner) {

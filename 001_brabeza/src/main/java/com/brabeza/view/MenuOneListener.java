@@ -3,9 +3,7 @@ package com.brabeza.view;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/**
- * First recent-file slot of the File menu. Forwards the click to {@link ToolbarPanel}.
- */
+/** First recent-file slot of the File menu. */
 class MenuOneListener implements ActionListener {
 
 	private final ToolbarPanel panel;

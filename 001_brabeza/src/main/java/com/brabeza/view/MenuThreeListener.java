@@ -3,9 +3,7 @@ package com.brabeza.view;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/**
- * Third recent-file slot of the File menu (it shows and runs the third entry). Forwards the click to {@link ToolbarPanel}.
- */
+/** Third recent-file slot of the File menu (it shows and runs the third entry). */
 class MenuThreeListener implements ActionListener {
 
 	private final ToolbarPanel panel;

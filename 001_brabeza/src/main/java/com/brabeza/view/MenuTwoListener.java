@@ -3,9 +3,7 @@ package com.brabeza.view;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/**
- * Second recent-file slot of the File menu. Forwards the click to {@link ToolbarPanel}.
- */
+/** Second recent-file slot of the File menu. */
 class MenuTwoListener implements ActionListener {
 
 	private final ToolbarPanel panel;

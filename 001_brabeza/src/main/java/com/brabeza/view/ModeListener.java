@@ -5,8 +5,7 @@ import java.awt.event.ActionListener;
 
 /**
  * Listens to the date order buttons on the date page of the options dialog
- * ({@link OptionsDialog}): the date format combo box lists the formats again
- * in the chosen order.
+ * ({@link OptionsDialog}).
  */
 class ModeListener implements ActionListener {
 

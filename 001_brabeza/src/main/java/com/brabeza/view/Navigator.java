@@ -2,11 +2,7 @@ package com.brabeza.view;
 
 import com.brabeza.Task;
 
-/**
- * A view whose tasks can be stepped through, one focused at a time; the
- * details pane uses it to show the focused task and go to the next or the
- * previous one.
- */
+/** A view whose tasks can be stepped through, one focused at a time. */
 public interface Navigator {
 
 	/** Focuses the row of a task, or of another record of the view. */

@@ -5,10 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
-/**
- * Shows the first task tab (view type 0) in the main area.
- * The frame marks the button built on this action as the selected one.
- */
+/** Shows the first task tab (view type 0) in the main area. */
 class NewAction extends AbstractAction
 {
 	NewAction( SPVFrame frame, String name, ImageIcon icon )

@@ -6,11 +6,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.JColorChooser;
 
-/**
- * Popup menu action of a task sheet: makes the colour rule of a column. The
- * user picks the value among the column's values ({@link ChoiceDialog}) and
- * then the colour; the rows of the sheet are coloured again.
- */
+/** Popup menu action of a task sheet: makes the colour rule of a column. */
 class NewColorRuleAction extends AbstractAction {
 
 	final EntryTablePanel panel;

@@ -3,12 +3,7 @@ package com.brabeza.view;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-/**
- * Mouse listener of the notes of the details pane ({@link DetailsPanel}): the
- * platform's popup gesture (a right click) opens the pane's popup menu of the
- * file links found in the task's notes. The gesture comes with the press on
- * some platforms and with the release on others.
- */
+/** Mouse listener of the notes of the details pane ({@link DetailsPanel}). */
 class NotesMouseListener extends MouseAdapter {
 
 	NotesMouseListener() {

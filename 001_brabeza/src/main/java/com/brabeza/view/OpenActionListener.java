@@ -3,9 +3,7 @@ package com.brabeza.view;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/**
- * Open entry of the File menu. Forwards the click to {@link ToolbarPanel}.
- */
+/** Open entry of the File menu. */
 class OpenActionListener implements ActionListener {
 
 	private final ToolbarPanel panel;

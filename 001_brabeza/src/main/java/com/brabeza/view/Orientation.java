@@ -2,7 +2,7 @@ package com.brabeza.view;
 
 /**
  * The way the timeline view lays out its axis: across the page (landscape)
- * or down it (portrait). Kept per project in the shadow file's timeline data.
+ * or down it (portrait).
  */
 public enum Orientation {
 	LANDSCAPE,

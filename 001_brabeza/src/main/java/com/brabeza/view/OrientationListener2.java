@@ -2,9 +2,7 @@ package com.brabeza.view;
 
 /**
  * Told by the timeline state ({@link PrintSettings}) when the timeline's
- * orientation changes and when the today marker is shown or hidden. The axis
- * ({@link TimelinePanel}) and the timeline tool bar
- * ({@link OrientationToolBar}) listen.
+ * orientation changes and when the today marker is shown or hidden.
  */
 public interface OrientationListener2 {
 

@@ -6,9 +6,7 @@ import javax.swing.JTextField;
 
 /**
  * Checks the two page range fields of the page setup panel
- * ({@link PageSetupPanel}): each holds a page number from one to the number
- * of pages. When the range button is chosen and both fields hold a number,
- * they become the pages to print.
+ * ({@link PageSetupPanel}).
  */
 class PageRangeVerifier extends InputVerifier {
 	final PageSetupPanel panel;

@@ -3,11 +3,7 @@ package com.brabeza.view;
 import java.awt.print.PageFormat;
 import java.awt.print.Paper;
 
-/**
- * The page setup shared by the print job, the preview and the page setup panel:
- * page size and printable area (in points), orientation, page range, copies,
- * scaling and the print options.
- */
+/** The page setup shared by the print job, the preview and the page setup panel. */
 public class PageSettings {
 
 	private double paperWidth;

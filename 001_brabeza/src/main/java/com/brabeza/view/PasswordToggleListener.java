@@ -5,8 +5,7 @@ import java.awt.event.ActionListener;
 
 /**
  * Listens to the password check box of the options dialog's security page
- * ({@link OptionsDialog}): shows or hides the password field and its hint
- * as the box is ticked or cleared.
+ * ({@link OptionsDialog}).
  */
 class PasswordToggleListener implements ActionListener {
 

@@ -1,11 +1,6 @@
 package com.brabeza.view;
 
-/**
- * The task whose linked sub-project is being opened into the document: set
- * by {@link SPVFrame#openLinked} before the file is loaded, read while the
- * loaded project is merged under that task, and cleared afterwards. While it
- * is set, a load merges into the open document instead of replacing it.
- */
+/** The task whose linked sub-project is being opened into the document. */
 class PendingSelection {
 
 	final SPVFrame frame;

@@ -1,12 +1,6 @@
 package com.brabeza.view;
 
-/**
- * The period of the period report ({@link TimelinePanel3}, view type 6): the
- * report lists the tasks starting, finishing and in progress in the day,
- * week, month, quarter or year of the chosen date. The report's combo box
- * lists the periods in this order (index = ordinal); a date clicked in a
- * table opens the report on its day.
- */
+/** The period of the period report ({@link TimelinePanel3}, view type 6). */
 public enum Period {
 
 	/** The day of the date. */

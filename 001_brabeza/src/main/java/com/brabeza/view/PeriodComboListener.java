@@ -7,9 +7,7 @@ import javax.swing.JComboBox;
 
 /**
  * Listens to the period combo box of the period report
- * ({@link TimelinePanel3}): the chosen item, by its index (the items follow
- * the order of {@link Period}), becomes the report's period, and the report
- * loads its three tables again for that period.
+ * ({@link TimelinePanel3}).
  */
 class PeriodComboListener implements ActionListener {
 

@@ -2,10 +2,7 @@ package com.brabeza.view;
 
 /**
  * Numbers the report periods for the switch of the period report
- * ({@link TimelinePanel3}): day 1, month 2, week 3, year 4, quarter 0 (the
- * default case). The cases take the date filters of DateFilterToolBar's
- * groups in the order of {@link Period}: GROUP1 day, GROUP2 week, GROUP3
- * month, GROUP4 quarter, GROUP5 year.
+ * ({@link TimelinePanel3}).
  */
 class PeriodSwitch {
 

@@ -7,8 +7,7 @@ import javax.swing.ImageIcon;
 
 /**
  * Prints the view shown in the main area: lays it out in pages and opens the
- * print preview window ({@link TablePrinter}). Backs the side bar button and
- * the file menu's print and print preview items.
+ * print preview window ({@link TablePrinter}).
  */
 class PrintAction extends AbstractAction
 {

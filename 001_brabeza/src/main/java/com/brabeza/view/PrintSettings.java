@@ -12,11 +12,7 @@ import com.brabeza.spv.data.shadowData.TimelineData;
 
 /**
  * The state of the timeline view ({@link TimelinePanel2}): its date range, the
- * tasks it shows, its orientation and whether it marks today. Each setter
- * tells the listeners of that part; with its persist flag set it also writes
- * the value to the project's timeline data in the shadow file
- * ({@link ShadowDataFileManager}) and saves the file, so that the next load of
- * the project shows the timeline the same way.
+ * tasks it shows, its orientation and whether it marks today.
  */
 public class PrintSettings {
 
@@ -117,10 +113,7 @@ public class PrintSettings {
 		}
 	}
 
-	/**
-	 * Shows or hides the today marker. A value other than the one the
-	 * timeline data holds is written to it and saved.
-	 */
+	/** Shows or hides the today marker. */
 	public void setPreviewEnabled(boolean visible) {
 		TimelineData data = getTimelineData(false);
 		if ((null == data) || (data.isVisible() != visible)) {

@@ -6,16 +6,10 @@ import javax.swing.JComboBox;
 
 /**
  * The printer combo box of the page setup panel ({@link PageSetupPanel}): the
- * names of the print services, in the order of the panel's service list. It
- * keeps its preferred size in a row of controls.
+ * names of the print services, in the order of the panel's service list.
  */
 class PrinterComboBox extends JComboBox<String> {
 
-	/**
-	 * @param panel the panel that shows the box
-	 * @param printerNames the names of the print services
-	 * @param unused always null
-	 */
 	PrinterComboBox(PageSetupPanel panel, String[] printerNames, Object unused) {
 		super(printerNames);
 	}

@@ -7,8 +7,7 @@ import javax.swing.JComboBox;
 
 /**
  * Listens to the printer combo box of the page setup panel
- * ({@link PageSetupPanel}): the chosen printer, by its index, becomes the
- * print service and its paper sizes fill the paper combo box.
+ * ({@link PageSetupPanel}).
  */
 class PrinterSelectListener implements ItemListener {
 	final PageSetupPanel panel;

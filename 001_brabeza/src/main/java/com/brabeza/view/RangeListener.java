@@ -2,12 +2,7 @@ package com.brabeza.view;
 
 import java.util.Date;
 
-/**
- * Told when the date range of the timeline view changes: registered with the
- * timeline state ({@code PrintSettings.addRangeListener}), which calls it when
- * the range is set. The axis ({@link TimelinePanel}) and its header
- * ({@link DateRangePanel}) listen.
- */
+/** Told when the date range of the timeline view changes. */
 public interface RangeListener {
 
 	/** The timeline's new first and last dates. */

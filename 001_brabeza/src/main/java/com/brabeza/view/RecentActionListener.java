@@ -3,9 +3,7 @@ package com.brabeza.view;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/**
- * Recent entry of the File menu. Forwards the click to {@link ToolbarPanel}.
- */
+/** Recent entry of the File menu. */
 class RecentActionListener implements ActionListener {
 
 	private final ToolbarPanel panel;

@@ -6,8 +6,7 @@ import com.brabeza.Task;
 
 /**
  * Steps through a list of tasks, by default the document's tasks in their
- * order: the details pane uses it for a task reached from a page of search
- * results or from the period report.
+ * order.
  */
 public class RecordCursor implements Navigator {
 

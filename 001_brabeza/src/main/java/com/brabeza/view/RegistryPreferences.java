@@ -12,8 +12,6 @@ class RegistryPreferences {
 	/**
 	 * Reads the value named name of the key path key under the predefined key
 	 * root (its number, such as 0x80000002 for HKEY_LOCAL_MACHINE).
-	 *
-	 * @throws UnsupportedOperationException where there is no registry (not Windows)
 	 */
 	static String readValue(int root, String key, String name) {
 		if (!Platform.isWindows()) {

@@ -9,14 +9,7 @@ import com.brabeza.Assignment;
 import com.brabeza.ResourceWrapper;
 import com.brabeza.Task;
 
-/**
- * Model of the resources table of the details pane ({@link DetailsPanel}):
- * one row per assignment of the task shown, in the task's order, with the
- * resource's id, its name and the assignment's work. Column 3, not shown,
- * holds the resource's id again: a click on a row hands it to the list view
- * (view type 2), which takes resources by that id, as
- * {@code SPVFrame.showTaskLinks} does. Twin of {@link SummaryTableModel}.
- */
+/** Model of the resources table of the details pane ({@link DetailsPanel}). */
 public class ResourceTableModel extends AbstractTableModel {
 
 	/** Column titles: hidden texts, like those of the twins. */

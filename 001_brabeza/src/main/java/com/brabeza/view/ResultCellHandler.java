@@ -15,13 +15,7 @@ import com.brabeza.ProjectImporter;
 
 /**
  * Cell renderer and mouse handler of the resource sheet
- * ({@link ResultTablePanel}). Cells are aligned by the kind of their column
- * ({@link ColumnDescriptor#dataType}: numbers right, texts left, others
- * centred); dates are drawn in the user's pattern, the total work in the
- * document's work format. The name column is the link column
- * ({@link ColumnInfo2#isLinkColumn}): drawn as a link, with the name as tool
- * tip; a click on it, in follow mode ({@link SPVFrame#isAltPressed}), opens the
- * resource's assignments in the list view ({@link ResultTablePanel#openRecord}).
+ * ({@link ResultTablePanel}).
  */
 class ResultCellHandler extends DefaultTableCellRenderer implements MouseListener {
 

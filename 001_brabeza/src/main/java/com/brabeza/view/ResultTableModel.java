@@ -11,16 +11,7 @@ import com.brabeza.Item;
 import com.brabeza.ProjectImporter;
 import com.brabeza.ResourceWrapper;
 
-/**
- * Model of the resource sheet ({@link ResultTablePanel}): one row per
- * resource of the document, in its order, and the ten columns that
- * {@link ColumnDescriptor} describes. Numbers: 0 the id, 6 the unique id,
- * 7 the total work, 8 the number of assignments, 9 the cost of the
- * assignments. Texts: 1 the name (the link column, which opens the
- * resource's assignments in the list view), 2 the group, 3 the names of the
- * tasks the resource is assigned to, 4 and 5 the earliest start and the
- * latest finish of its assignments (dates, drawn in the user's pattern).
- */
+/** Model of the resource sheet ({@link ResultTablePanel}). */
 public class ResultTableModel extends AbstractTableModel {
 
 	/** The resources shown. */

@@ -7,12 +7,7 @@ import java.util.TimerTask;
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
-/**
- * Asks the user for the file to open: shows the open-file chooser on the
- * event thread, and {@link ApproveFileAction} opens the file chosen (or
- * schedules this task again when the file cannot be opened). Scheduled at
- * start when no file was given, and after a file could not be found.
- */
+/** Asks the user for the file to open. */
 class RetryTask extends TimerTask {
 
 	/** The window that opens the file chosen. */

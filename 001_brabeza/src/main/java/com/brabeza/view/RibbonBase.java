@@ -6,9 +6,7 @@ import javax.swing.JPanel;
 
 /**
  * JPanel base of the ribbon parts: the Home tab groups, the menus and the
- * drop-down buttons. A part can be given a drop-down button that shows it in a
- * popup window; a ribbon group goes back to its place in the ribbon when the
- * popup closes.
+ * drop-down buttons.
  */
 public class RibbonBase extends JPanel {
 

@@ -11,8 +11,7 @@ import javax.swing.JButton;
 
 /**
  * Flat button of the ribbon and its menus: it paints its own background while
- * the mouse is over it. Only one button is lit at a time; {@link #reset()}
- * clears it when a popup closes under the mouse.
+ * the mouse is over it.
  */
 public class RibbonButton extends JButton {
 

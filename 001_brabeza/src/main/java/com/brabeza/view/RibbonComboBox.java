@@ -5,11 +5,7 @@ import javax.swing.JComboBox;
 import javax.swing.plaf.basic.BasicComboBoxUI;
 import javax.swing.plaf.metal.MetalComboBoxIcon;
 
-/**
- * Combo box of the ribbon's Home tab. Its arrow is a button of the tab, built and
- * wired there (a click toggles the popup) and then taken out of the tab's
- * panels: the combo hosts it as its own arrow button.
- */
+/** Combo box of the ribbon's Home tab. */
 public class RibbonComboBox extends JComboBox<String> {
 
 	private JButton arrow;

@@ -4,11 +4,7 @@ import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 
-/**
- * Grid bag layout of the ribbon's title bar (logo, menu label, document title).
- * The document title is added again on each change without constraints; it is
- * kept at the end of the line.
- */
+/** Grid bag layout of the ribbon's title bar (logo, menu label, document title). */
 class RibbonLayout extends GridBagLayout {
 
 	RibbonLayout(RibbonPanel2 owner) {

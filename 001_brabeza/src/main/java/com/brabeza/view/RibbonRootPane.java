@@ -6,10 +6,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JFrame;
 import javax.swing.JRootPane;
 
-/**
- * Root pane of the ribbon window. When the window has no system frame (the
- * ribbon draws its own title bar), it gets a thin outline as its edge.
- */
+/** Root pane of the ribbon window. */
 class RibbonRootPane extends JRootPane {
 
 	RibbonRootPane(JFrame frame) {

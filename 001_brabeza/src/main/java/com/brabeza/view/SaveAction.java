@@ -8,7 +8,6 @@ import javax.swing.ImageIcon;
 /**
  * Rebuilds the dependency graph from the top level and shows it (view type 10,
  * {@link DependencyGraphPanel}) in the main area, scrolled to the top left corner.
- * Also run by the ribbon's graph button through {@code JFrameRibbonTest.handleAction}.
  */
 class SaveAction extends AbstractAction
 {

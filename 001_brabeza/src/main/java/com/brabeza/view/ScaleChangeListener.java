@@ -6,8 +6,7 @@ import javax.swing.event.ChangeListener;
 
 /**
  * Listens to the scale slider of the page setup panel
- * ({@link PageSetupPanel}): once the slider is let go, its value becomes the
- * scale in percent.
+ * ({@link PageSetupPanel}).
  */
 class ScaleChangeListener implements ChangeListener {
 	final PageSetupPanel panel;

@@ -5,8 +5,7 @@ import java.awt.event.ActionListener;
 
 /**
  * Listens to the two scale buttons of the page setup panel
- * ({@link PageSetupPanel}): scale by the slider's percent, or fit to the
- * number of pages typed in the fit field.
+ * ({@link PageSetupPanel}).
  */
 class ScaleModeListener implements ActionListener {
 	final PageSetupPanel panel;

@@ -4,11 +4,7 @@ import javax.swing.InputVerifier;
 import javax.swing.JComponent;
 import javax.swing.JTextField;
 
-/**
- * Checks the fit field of the page setup panel ({@link PageSetupPanel}): a
- * whole number of at least one, which becomes the fit value (and the scale
- * mode becomes fitting).
- */
+/** Checks the fit field of the page setup panel ({@link PageSetupPanel}). */
 class ScaleVerifier extends InputVerifier {
 	final PageSetupPanel panel;
 

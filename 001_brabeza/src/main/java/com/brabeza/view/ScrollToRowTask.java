@@ -4,8 +4,7 @@ import javax.swing.JTable;
 
 /**
  * Brings a row of a task sheet into view and selects it, keeping the table in
- * step with the task focused from the details pane; queued on the event thread
- * by {@link EntryTablePanel} after the focus moves.
+ * step with the task focused from the details pane.
  */
 class ScrollToRowTask implements Runnable {
 

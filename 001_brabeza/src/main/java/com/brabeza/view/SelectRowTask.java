@@ -5,11 +5,7 @@ import java.util.TimerTask;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
-/**
- * Selects the name cell of a row of a task sheet on the event thread;
- * scheduled by {@link EntryTablePanel#selectEntry} once the row has been
- * scrolled into view.
- */
+/** Selects the name cell of a row of a task sheet on the event thread. */
 class SelectRowTask extends TimerTask {
 
 	final EntryTablePanel owner;

@@ -2,7 +2,7 @@ package com.brabeza.view;
 
 /**
  * What the main window shows: a view with its data and title, and below it an
- * optional bottom view with its own data. The navigation history keeps these.
+ * optional bottom view with its own data.
  */
 public class SelectionEvent {
 

@@ -6,12 +6,7 @@ import javax.swing.table.AbstractTableModel;
 
 /**
  * Model of the paged part ({@link SelectableTable}) of the report view
- * ({@link SplitPrintSource}): one row per row of the report's list
- * ({@link ItemTableModel}: a task or one of its assignments), which it
- * follows, and one column per period of the page shown ({@link #setType}:
- * 0 days, 1 weeks, 2 months, 3 quarters, 4 years). A cell holds the work of
- * the row's assignment, or of the task's assignments and subtasks, in the
- * period, or nothing ({@link Context#getWork}). Twin of {@link DataTableModel}.
+ * ({@link SplitPrintSource}).
  */
 public class SelectionTableModel extends AbstractTableModel implements TableModelListener {
 

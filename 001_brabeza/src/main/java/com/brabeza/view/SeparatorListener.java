@@ -5,10 +5,7 @@ import java.awt.event.ItemListener;
 
 /**
  * Listens to the date separator combo box on the date page of the options
- * dialog ({@link OptionsDialog}): a separator other than the last one becomes
- * the date separator setting at once, since the date patterns
- * ({@link DatePatterns}) are built from that setting, and the date format
- * combo box lists the formats again with it.
+ * dialog ({@link OptionsDialog}).
  */
 class SeparatorListener implements ItemListener {
 

@@ -3,9 +3,7 @@ package com.brabeza.view;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/**
- * Settings entry of the File menu. Forwards the click to {@link ToolbarPanel}.
- */
+/** Settings entry of the File menu. */
 class SettingsActionListener implements ActionListener {
 
 	private final ToolbarPanel panel;

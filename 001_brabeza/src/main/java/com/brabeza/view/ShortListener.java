@@ -5,8 +5,7 @@ import java.awt.event.ActionListener;
 
 /**
  * Listens to the second option button on the option page of the options
- * dialog ({@link OptionsDialog}): the icon label above the buttons shows that
- * option's text.
+ * dialog ({@link OptionsDialog}).
  */
 class ShortListener implements ActionListener {
 

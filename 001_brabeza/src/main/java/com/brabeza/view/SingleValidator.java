@@ -7,16 +7,10 @@ import java.util.logging.Level;
 
 /**
  * Opens a help page or a linked file with the system on Windows (before
- * Vista): a path with a scheme goes to the browser, any other path to the
- * program the system gives its file type. Called by
- * {@link AppResources#verifyFileSupported}.
+ * Vista).
  */
 class SingleValidator {
 
-	/**
-	 * @param path the address or file path
-	 * @return true if the system took it
-	 */
 	boolean validate(String path) {
 		try {
 			URI uri = new URI(path);

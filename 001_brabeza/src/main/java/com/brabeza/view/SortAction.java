@@ -4,11 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-/**
- * Popup menu action of a task sheet on the column clicked: the user picks one
- * of the column's values ({@link ChoiceDialog}, or types one) and the rows
- * whose cell shows it are selected, the first one brought into view.
- */
+/** Popup menu action of a task sheet on the column clicked. */
 class SortAction extends AbstractAction {
 
 	final EntryTablePanel panel;

@@ -29,16 +29,7 @@ import com.brabeza.Task;
 
 /**
  * The report view (view type 3), built like the list view
- * ({@link SplitTablePanel}): on the left the list of the document's tasks,
- * each followed by its assignment rows ({@link ItemTableModel}), in a table
- * whose name column shows the outline and a fold icon (a click on the icon
- * shows or hides the task's assignment rows); on the right the paged part
- * ({@link SelectableTable} over {@link SelectionTableModel}), the work of
- * each row per period of the page shown, under its header
- * ({@link DetailPanel}). The two parts scroll together; a selection in one
- * clears the other's, so that copy and select-all act on the part last
- * clicked.
- * {@link TablePrinter} prints the table, the header and the paged part.
+ * ({@link SplitTablePanel}).
  */
 public class SplitPrintSource implements Tab, Refresher, Listener, ViewHost {
 
@@ -272,12 +263,7 @@ public class SplitPrintSource implements Tab, Refresher, Listener, ViewHost {
 	}
 
 
-	/**
-	 * Renderer of the list table's cells: the alignment of the column, dates in
-	 * the user's pattern, durations in their own text, the summary flag as a
-	 * tick box; in the name column the outline indent and the fold icon of a
-	 * task (folded, unfolded, or none to fold), with the name as tool tip.
-	 */
+	/** Renderer of the list table's cells. */
 	private class ReportCellRenderer extends DefaultTableCellRenderer {
 
 		@Override

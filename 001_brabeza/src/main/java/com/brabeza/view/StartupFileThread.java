@@ -5,14 +5,7 @@ import java.io.IOException;
 
 import javax.swing.SwingUtilities;
 
-/**
- * Opens the file handed over at start: {@link SPVFrame#checkStartupFile}
- * reads the last line of the hand-over file and passes it here with the
- * reader, which this thread closes. Once the window is shown, the file of
- * that line is opened; when it cannot be opened, the open-file chooser is
- * shown instead. Without a line (or without a hand-over file, when the
- * reader is null) nothing is opened.
- */
+/** Opens the file handed over at start. */
 class StartupFileThread extends Thread {
 
 	/** How long to wait between two looks at whether the window is shown, in milliseconds. */

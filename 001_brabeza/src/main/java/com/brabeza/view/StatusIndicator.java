@@ -4,7 +4,7 @@ import javax.swing.SwingUtilities;
 
 /**
  * The main window's status: the progress state and the label above the
- * views. Reset once a load has ended, whether it succeeded or not.
+ * views.
  */
 public class StatusIndicator {
 

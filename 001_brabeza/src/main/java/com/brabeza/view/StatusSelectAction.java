@@ -11,11 +11,7 @@ import com.brabeza.SecondPresetCriteria;
 import com.brabeza.SixthPresetCriteria;
 import com.brabeza.ThirdPresetCriteria;
 
-/**
- * Applies the item chosen in the task status combo of the filter tool bar: the
- * status presets (completed, in progress, not started, late, milestones,
- * slipping) and, last, the tasks more than 0 % complete.
- */
+/** Applies the item chosen in the task status combo of the filter tool bar. */
 class StatusSelectAction extends FilterSelectAction {
 
 	StatusSelectAction(DateFilterToolBar toolBar, String anyLabel) {

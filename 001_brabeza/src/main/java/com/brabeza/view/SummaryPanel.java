@@ -13,9 +13,7 @@ import com.brabeza.Task;
 
 /**
  * The Gantt chart beside a task sheet: one bar per visible row of the
- * sheet's table, placed on the sheet's time scale. Summary tasks are drawn
- * as brackets, milestones as diamonds, other tasks as bars filled up to
- * their percent complete; critical tasks are red.
+ * sheet's table, placed on the sheet's time scale.
  */
 public class SummaryPanel extends JPanel {
 

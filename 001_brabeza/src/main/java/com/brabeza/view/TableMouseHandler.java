@@ -13,11 +13,7 @@ import com.brabeza.Task;
 
 /**
  * Mouse listener (and motion listener) of a task table, and of its header,
- * for a view that serves the table ({@link EntryHandler}): a popup click asks
- * the view for its context menu, a drag and an exit go to the view, a click
- * on the expand/collapse icon of the name column folds or unfolds the row, a
- * double click shows the details of the row's task, and in follow-links mode
- * (Alt inverts it) a click on a cell with an action runs that action.
+ * for a view that serves the table ({@link EntryHandler}).
  */
 class TableMouseHandler extends MouseAdapter {
 

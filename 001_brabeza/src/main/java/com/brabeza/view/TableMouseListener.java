@@ -8,10 +8,7 @@ import javax.swing.SwingUtilities;
 
 /**
  * Mouse listener of one of the small tables of the details pane
- * ({@link DetailsPanel}): a single left click on a row goes to the pane's
- * handler of that table, which shows the resource's list or the related task.
- * Clicks below the last row, and the second click of a double click, are
- * ignored.
+ * ({@link DetailsPanel}).
  */
 class TableMouseListener extends MouseAdapter {
 

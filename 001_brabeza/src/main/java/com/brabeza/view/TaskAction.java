@@ -8,19 +8,13 @@ import com.brabeza.ProjectImporter;
 
 /**
  * Popup menu action of the details pane's notes ({@link DetailsPanel}): opens
- * a file link found in the task's notes. A relative link is resolved against
- * the folder of the open document.
+ * a file link found in the task's notes.
  */
 class TaskAction extends AbstractAction {
 
 	/** The link to open. */
 	final String link;
 
-	/**
-	 * @param name the menu item's text (the file name of the link)
-	 * @param link the link to open
-	 * @param description the item's tooltip
-	 */
 	TaskAction(String name, String link, String description) {
 		super(name);
 		this.link = link;

@@ -7,11 +7,7 @@ import java.util.concurrent.FutureTask;
 
 import javax.swing.SwingUtilities;
 
-/**
- * A background task in the manner of SwingWorker: {@link #runTask} runs on a
- * worker thread (see {@link StartCallable}, {@link NamedThreadFactory}), then
- * {@link #done} runs on the event dispatch thread, also after a cancel.
- */
+/** A background task in the manner of SwingWorker. */
 abstract class TaskRunner {
 
 	private static final ExecutorService executor = Executors.newCachedThreadPool(new NamedThreadFactory());

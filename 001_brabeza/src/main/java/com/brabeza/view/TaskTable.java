@@ -11,14 +11,7 @@ import javax.swing.table.TableColumn;
 import com.brabeza.ProjectImporter;
 import com.brabeza.Task;
 
-/**
- * The table of the review view ({@link TaskTab}): the document's tasks as a
- * folding outline, in a fixed set of columns whose headers are
- * {@link TaskTab#labels}. It is a {@link ResultTable}, so its cells are drawn
- * like those of the task sheets; a click on the fold icon of a name cell folds
- * or unfolds that row, and the expand and collapse buttons of the view unfold
- * or fold every row.
- */
+/** The table of the review view ({@link TaskTab}). */
 public class TaskTable extends ResultTable {
 
 	/**

@@ -7,8 +7,7 @@ import javax.swing.ImageIcon;
 
 /**
  * Shows the frame's third task tab ({@code SPVFrame.thirdTab}), found by the given title,
- * in the main area with the tab's own default filter. Listed in the ribbon's views popup.
- * Does nothing until a document has built that tab.
+ * in the main area with the tab's own default filter.
  */
 class ThirdTabAction extends AbstractAction
 {

@@ -5,11 +5,7 @@ import java.util.TimeZone;
 
 /**
  * The time axis of a chart: a start date at position 0 and a width in pixels
- * for each day. Days are counted on the local clock, so every day has the
- * same width across a change to or from summer time. A date read back from a
- * position is taken to the nearest hour, less than a pixel at every zoom
- * level, so that the day and month boundaries of the scale stay on their
- * dates.
+ * for each day.
  */
 public class TimeAxis {
 

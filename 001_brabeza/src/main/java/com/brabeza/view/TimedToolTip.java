@@ -10,8 +10,7 @@ import javax.swing.ToolTipManager;
 /**
  * Tool tip of the task sheet's table ({@link ResultTable#createToolTip}) that
  * hides itself a given number of seconds after it shows ({@link #setDelay}),
- * whatever the tool tip manager's dismiss delay; without a delay it stays as
- * long as the manager keeps it.
+ * whatever the tool tip manager's dismiss delay.
  */
 public class TimedToolTip extends JToolTip implements ActionListener {
 
@@ -27,10 +26,6 @@ public class TimedToolTip extends JToolTip implements ActionListener {
 		timer.setRepeats(false);
 	}
 
-	/**
-	 * @param seconds how long the tip stays shown, in seconds; 0 or less for
-	 *                as long as the tool tip manager keeps it
-	 */
 	public void setDelay(int seconds) {
 		delay = seconds > 0 ? seconds * 1000 : 0;
 		timer.setInitialDelay(delay);

@@ -8,11 +8,7 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.border.EmptyBorder;
 
-/**
- * What the timeline view's scroll pane scrolls: the timeline page
- * ({@link TimelinePanel2}) at its page size, centred on a grey ground with a
- * margin around it, like a sheet in a print preview.
- */
+/** What the timeline view's scroll pane scrolls. */
 public class TimelineViewport extends JPanel {
 
 	/** Grey space around the page, in pixels. */
@@ -20,10 +16,6 @@ public class TimelineViewport extends JPanel {
 
 	private final TimelinePanel2 timeline;
 
-	/**
-	 * @param page the component shown as the page
-	 * @param timeline the timeline whose page size sets the size of the page
-	 */
 	public TimelineViewport(JComponent page, TimelinePanel2 timeline) {
 		super(new GridBagLayout());
 		this.timeline = timeline;

@@ -8,9 +8,7 @@ import javax.swing.JLabel;
 /**
  * A label of a fixed size, for the rows of the details pane
  * ({@link DetailsPanel}: field names and the boxes of their values) and of
- * the entry wizard ({@link TradePanel}: its titles). The size is its
- * minimum, preferred and maximum size, so the box layouts of the rows neither
- * stretch nor squeeze it; a text too long for it is cut by the label.
+ * the entry wizard ({@link TradePanel}: its titles).
  */
 public class TitleLabel2 extends JLabel {
 

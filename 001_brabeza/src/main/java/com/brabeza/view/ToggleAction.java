@@ -4,11 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-/**
- * The memo button of the entry wizard ({@link TradePanel}): opens the memo
- * dialog ({@link LogDialog}) and, when it closes, shows on the button whether
- * a memo is kept.
- */
+/** The memo button of the entry wizard ({@link TradePanel}). */
 class ToggleAction extends AbstractAction {
 
 	/** The wizard the dialog is shown over. */

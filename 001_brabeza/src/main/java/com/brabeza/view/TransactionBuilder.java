@@ -10,20 +10,7 @@ import net.sf.mpxj.TimeUnit;
 import com.brabeza.Duration;
 import com.brabeza.Task;
 
-/**
- * An entry of the entry wizard ({@link TradePanel}), written to a task. The
- * wizard sets one of three groups of values:
- * <ul>
- * <li>the start ({@link #setDate}) with the duration or the finish: the task
- * is rescheduled, the other of the two worked out in the task's calendar;</li>
- * <li>the actual start ({@link #setStartDate}) with the percent complete
- * ({@link #setCount}) or the actual duration ({@link #setAmount});</li>
- * <li>the actual start with the actual finish ({@link #setTargetDate}: the
- * task is complete) or the remaining duration ({@link #setTransferAmount}).</li>
- * </ul>
- * A memo, if any, becomes the task's notes. {@link #apply} writes nothing when
- * a finish comes before its start; its message is then that finish.
- */
+/** An entry of the entry wizard ({@link TradePanel}), written to a task. */
 public class TransactionBuilder {
 
 	private Task account = null;
@@ -87,11 +74,7 @@ public class TransactionBuilder {
 		this.transferAmount = transferAmount;
 	}
 
-	/**
-	 * Writes the entry to a task.
-	 *
-	 * @return the messages of what stopped it; empty when it was written
-	 */
+	/** Writes the entry to a task. */
 	public ArrayList<String> apply(Task task) {
 		ArrayList<String> messages = new ArrayList<String>();
 		account = task;

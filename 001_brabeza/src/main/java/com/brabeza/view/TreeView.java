@@ -10,13 +10,7 @@ import javax.swing.JPanel;
 
 import com.brabeza.Task;
 
-/**
- * The canvas of the dependency graph ({@link DependencyGraphPanel}): a box
- * ({@link GanttNode}) for each task the graph shows, in the row of its level
- * and the column of its position, and a line from the box of each of its
- * predecessors down to it. Boxes, spaces and lines shrink with the graph's
- * zoom level, from the full size at level 0 by a fifth each level.
- */
+/** The canvas of the dependency graph ({@link DependencyGraphPanel}). */
 public class TreeView extends JPanel {
 
 	/** Space between and around the boxes, unscaled. */

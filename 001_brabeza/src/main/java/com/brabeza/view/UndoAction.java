@@ -5,10 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
-/**
- * Shows the data view (view type 9, {@link DataSource}) in the main area.
- * The frame marks the button built on this action as the selected one.
- */
+/** Shows the data view (view type 9, {@link DataSource}) in the main area. */
 class UndoAction extends AbstractAction
 {
 	UndoAction( SPVFrame frame, String name, ImageIcon icon )

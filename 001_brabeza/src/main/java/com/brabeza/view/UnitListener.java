@@ -7,8 +7,7 @@ import javax.swing.JComboBox;
 
 /**
  * Listens to the unit combo box on the quantity page of the options dialog
- * ({@link OptionsDialog}): the range field shows the count when the first
- * unit is chosen and the range when the second is.
+ * ({@link OptionsDialog}).
  */
 class UnitListener implements ItemListener {
 

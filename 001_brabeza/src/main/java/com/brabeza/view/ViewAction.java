@@ -9,8 +9,7 @@ import com.brabeza.DetailInfo;
 
 /**
  * Shows the task tab built from one view of the loaded document in the main area,
- * with that view's default filter. One per visible view: a side button and an entry
- * of the ribbon's views popup.
+ * with that view's default filter.
  */
 class ViewAction extends AbstractAction
 {

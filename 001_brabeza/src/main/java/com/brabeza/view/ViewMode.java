@@ -2,8 +2,7 @@ package com.brabeza.view;
 
 /**
  * Which two of the small tables the details pane ({@link DetailsPanel#setViewMode})
- * shows side by side, left first. The ribbon's combo box picks them in this
- * order (index 0, 1, 2).
+ * shows side by side, left first.
  */
 public enum ViewMode {
 

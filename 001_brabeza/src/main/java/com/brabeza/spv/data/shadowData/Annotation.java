@@ -6,9 +6,7 @@ import org.simpleframework.xml.Root;
 
 /**
  * A note on a task, kept in the shadow data file: the name of its icon (the
- * title) and its text (the description). Each new annotation gets an id above
- * 0 that no earlier one has, so that it can be found again to be edited or
- * removed; annotations are equal when their ids are.
+ * title) and its text (the description).
  */
 @Root
 public class Annotation {
