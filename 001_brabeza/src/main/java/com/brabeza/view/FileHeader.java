@@ -148,6 +148,9 @@ public class FileHeader {
      * @return String
      */
     public String getHeader() {
+        if (headerPrefix == null || headerSuffix == null) {
+            return null;
+        }
         return headerPrefix + headerSuffix;
     }
 
