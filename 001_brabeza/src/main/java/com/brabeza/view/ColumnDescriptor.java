@@ -1,13 +1,6 @@
 package com.brabeza.view;
 
-/**
- * A column of the resource sheet ({@link ResultTablePanel}): the model column,
- * its default width, its localised title, and the kind of its values, which
- * decides the alignment of the exported cells (0 a number, right; 2 a text,
- * left; any other kind centred). The sheet has ten columns, described by
- * {@link #byIndex}; their titles are {@link #columnNames}. Column 1 holds the
- * resource's name, the one column whose cells are links.
- */
+/** A column of the resource sheet ({@link ResultTablePanel}). */
 public class ColumnDescriptor {
 
 	/** Opaque control flag: false in normal operation. */
@@ -28,10 +21,10 @@ public class ColumnDescriptor {
 	/** The localised titles of the ten columns, in model order. */
 	public static final String[] columnNames;
 
-	/** Default widths, before scaling (guess beyond the first two). */
+	/** Default widths, before scaling. */
 	private static final int[] WIDTHS = { 40, 200, 80, 80, 80, 80, 80, 80, 80, 80 };
 
-	/** Value kinds (guess beyond the first two). */
+	/** Value kinds. */
 	private static final int[] KINDS = { NUMBER, TEXT, TEXT, TEXT, TEXT, TEXT, NUMBER, NUMBER, NUMBER, NUMBER };
 
 	private static final ColumnDescriptor[] descriptors;

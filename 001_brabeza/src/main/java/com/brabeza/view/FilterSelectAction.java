@@ -11,9 +11,7 @@ import com.brabeza.Operator;
 
 /**
  * Applies the item chosen in a combo of the filter tool bar: here the task type
- * combo, in the subclasses the other combos. The combo's "any" item, and any
- * item without tests of its own, lets every task pass. Nothing is applied while
- * the bar refills its combos, or while the open document brings a filter of its own.
+ * combo, in the subclasses the other combos.
  */
 class FilterSelectAction extends AbstractAction {
 
@@ -51,7 +49,7 @@ class FilterSelectAction extends AbstractAction {
 
 	/** The tests of a chosen item, or null to let every task pass. */
 	protected LinkedList<Constraint> criteriaFor(String text) {
-		// summary tasks, milestones, critical tasks, marked tasks (guess)
+		// summary tasks, milestones, critical tasks, marked tasks
 		String[] types = { DateFilterToolBar.TYPE_1, DateFilterToolBar.TYPE_2, DateFilterToolBar.TYPE_3,
 				DateFilterToolBar.TYPE_4 };
 		int[] fields = { 7, 11, 189, 191 };

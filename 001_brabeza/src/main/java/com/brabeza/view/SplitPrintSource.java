@@ -29,21 +29,9 @@ import com.brabeza.Task;
 
 /**
  * The report view (view type 3), built like the list view
- * ({@link SplitTablePanel}): on the left the list of the document's tasks,
- * each followed by its assignment rows ({@link ItemTableModel}), in a table
- * whose name column shows the outline and a fold icon (a click on the icon
- * shows or hides the task's assignment rows); on the right the paged part
- * ({@link SelectableTable} over {@link SelectionTableModel}), the work of
- * each row per period of the page shown, under its header
- * ({@link DetailPanel}). The two parts scroll together; a selection in one
- * clears the other's, so that copy and select-all act on the part last
- * clicked. The pages (0 days to 4 years) are turned by {@link #setActive}.
- * {@link TablePrinter} prints the table, the header and the paged part.
+ * ({@link SplitTablePanel}).
  */
-public class SplitPrintSource implements Tab, Controller, Refresher, Listener, ViewHost {
-
-	/** Last page index. */
-	private static final int LAST_PAGE = Context.PAGE_COUNT - 1;
+public class SplitPrintSource implements Tab, Refresher, Listener, ViewHost {
 
 	/** Indent of an outline level in the name column, in pixels. */
 	private static final int INDENT = 12;
@@ -162,20 +150,6 @@ public class SplitPrintSource implements Tab, Controller, Refresher, Listener, V
 		rowHeader.refreshColumns(pageIndex);
 	}
 
-	public void previousPage() {
-		if (pageIndex != 0) {
-			--pageIndex;
-			showPage();
-		}
-	}
-
-	public void nextPage() {
-		if (pageIndex != LAST_PAGE) {
-			++pageIndex;
-			showPage();
-		}
-	}
-
 	/** A click on the fold icon of a task shows or hides its assignment rows. */
 	private void toggleAt(Point point) {
 		int row = table.rowAtPoint(point);
@@ -255,29 +229,6 @@ public class SplitPrintSource implements Tab, Controller, Refresher, Listener, V
 	}
 
 	@Override
-	public int getViewMode() {
-		return pageIndex;
-	}
-
-	@Override
-	public void setViewMode(int index) {
-		pageIndex = Context.checkPage(index);
-		if (null != table) {
-			showPage();
-		}
-	}
-
-	/** Turns the page back (finer periods) or forward (coarser ones). */
-	@Override
-	public void setActive(boolean isBackward) {
-		if (isBackward) {
-			previousPage();
-		} else {
-			nextPage();
-		}
-	}
-
-	@Override
 	public void selectAll() {
 		if (2 == getSelectionState()) {
 			rowHeader.selectAll();
@@ -312,12 +263,7 @@ public class SplitPrintSource implements Tab, Controller, Refresher, Listener, V
 	}
 
 
-	/**
-	 * Renderer of the list table's cells: the alignment of the column, dates in
-	 * the user's pattern, durations in their own text, the summary flag as a
-	 * tick box; in the name column the outline indent and the fold icon of a
-	 * task (folded, unfolded, or none to fold), with the name as tool tip.
-	 */
+	/** Renderer of the list table's cells. */
 	private class ReportCellRenderer extends DefaultTableCellRenderer {
 
 		@Override
