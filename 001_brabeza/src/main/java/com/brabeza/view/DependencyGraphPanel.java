@@ -19,7 +19,7 @@ import com.brabeza.Children;
 import com.brabeza.DetailInfo;
 import com.brabeza.Task;
 
-public class DependencyGraphPanel implements Tab, Controller, ViewComponent, Navigator, Listener {
+public class DependencyGraphPanel implements Tab, Controller, ViewComponent, Navigator, Listener, PrintableView {
 
 	private TreeView tree = null;
 	protected JScrollPane scrollPane = null;
@@ -259,7 +259,7 @@ public class DependencyGraphPanel implements Tab, Controller, ViewComponent, Nav
 	}
 
 	public void rebuildAll() {
-		rebuildGraph(null == allNodes ? 0 : 1);
+		rebuildGraph(1);
 	}
 
 	@Override
@@ -350,8 +350,7 @@ public class DependencyGraphPanel implements Tab, Controller, ViewComponent, Nav
 			if (null != parrentsIds) {
 				for (Integer parentId : parrentsIds) {
 					Task parent = SPVFrame.getDocument().findTask(parentId);
-					if (null != parent)
-						node.parents.add(getOrCreateNode(parent));
+					node.parents.add(getOrCreateNode(parent));
 					if (trace)
 						continue entries;
 				}

@@ -50,7 +50,7 @@ import javax.swing.table.TableColumnModel;
  * Table panel for task entries, optionally shown with a time scale and a summary view
  * beside the table.
  */
-public class EntryTablePanel implements Tab, ComponentListener, Controller, FilterableView,
+public class EntryTablePanel implements Tab, ComponentListener, Controller, FilterableView, SearchableView, PrintableView,
 		Refresher, ExportableView, Navigator, EntryHandler, KeyListener,
 		Listener, StyleSheet, CellActionHandler {
 

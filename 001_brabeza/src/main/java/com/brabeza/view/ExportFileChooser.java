@@ -19,26 +19,45 @@ public class ExportFileChooser {
 	/** The folder of the last export of this session. */
 	private static File lastFolder = null;
 
+	/** The file last chosen by {@link #choose}, null after a cancel. */
+	private static File chosen = null;
+
 	private ExportFileChooser() {
 	}
 
 	/**
-	 * @param type the export format
-	 * @return the chosen file, open for writing, or null when the user cancels
-	 *         or the file cannot be written
+	 * Asks for the file to export to, offering each format's filter.
+	 * @return the format of the filter chosen, -1 when the user cancels
 	 */
-	public static FileOutputStream open(int type) {
-		FormatFilter filter = new FormatFilter(type >= 0 && type < EXTENSIONS.length ? EXTENSIONS[type] : "");
+	public static int choose() {
 		JFileChooser chooser = new JFileChooser();
 		File folder = startFolder();
 		if (null != folder) {
 			chooser.setCurrentDirectory(folder);
 		}
-		chooser.setFileFilter(filter);
-		if (chooser.showSaveDialog(SPVFrame.instance) != JFileChooser.APPROVE_OPTION) {
-			return null;
+		chooser.setAcceptAllFileFilterUsed(false);
+		FormatFilter[] filters = new FormatFilter[EXTENSIONS.length];
+		for (int i = 0; i < filters.length; i++) {
+			filters[i] = new FormatFilter(EXTENSIONS[i]);
+			chooser.addChoosableFileFilter(filters[i]);
 		}
-		File file = chooser.getSelectedFile();
+		chooser.setFileFilter(filters[0]);
+		chosen = null;
+		if (chooser.showSaveDialog(SPVFrame.instance) != JFileChooser.APPROVE_OPTION) {
+			return -1;
+		}
+		chosen = chooser.getSelectedFile();
+		return java.util.Arrays.asList(filters).indexOf(chooser.getFileFilter());
+	}
+
+	/**
+	 * @param type the export format
+	 * @return the file chosen by {@link #choose}, open for writing, or null when
+	 *         the user cancelled or the file cannot be written
+	 */
+	public static FileOutputStream open(int type) {
+		FormatFilter filter = new FormatFilter(type >= 0 && type < EXTENSIONS.length ? EXTENSIONS[type] : "");
+		File file = chosen;
 		if (null == file) {
 			return null;
 		}

@@ -12,12 +12,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JRadioButtonMenuItem;
 import javax.swing.JTextField;
 
-/**
- * The classic window's menu bar: file, navigation, view, search, filter and
- * help commands, the recent files and the linked projects opened. Its texts
- * are the program's hidden texts, empty in this source. The ribbon's menus
- * and Home tab run its items (their names are the ribbon's).
- */
+/** The classic window's menu bar; the ribbon's menus and Home tab run its items. */
 public class Host implements ActionOwner {
 
 	/** The view menu's commands ({@link MenuCommandAction}), in its order, and the view type each marks. */
@@ -33,6 +28,8 @@ public class Host implements ActionOwner {
 	JMenuItem expandItem;
 	JMenuItem collapseItem;
 	JMenuItem hideDetailsItem;
+	JMenuItem copyItem;
+	JMenuItem selectAllItem;
 	JMenuItem findItem;
 	JMenuItem findNextItem;
 	JMenuItem findPreviousItem;
@@ -110,8 +107,8 @@ public class Host implements ActionOwner {
 		bar.add(fileMenu);
 
 		JMenu viewMenu = new JMenu();
-		backItem = item(viewMenu, e -> SPVFrame.activateView(History.back()));
-		forwardItem = item(viewMenu, e -> SPVFrame.activateView(History.forward()));
+		backItem = item(viewMenu, e -> SPVFrame.showHistory(History.back()));
+		forwardItem = item(viewMenu, e -> SPVFrame.showHistory(History.forward()));
 		backItem.setEnabled(false);
 		forwardItem.setEnabled(false);
 		viewMenu.addSeparator();
@@ -127,6 +124,8 @@ public class Host implements ActionOwner {
 		expandItem = item(viewMenu, e -> SPVFrame.getCurrentTab().reloadData());
 		collapseItem = item(viewMenu, e -> SPVFrame.getCurrentTab().resetData());
 		hideDetailsItem = item(viewMenu, e -> SPVFrame.hideBottom());
+		copyItem = item(viewMenu, e -> ((Refresher) SPVFrame.currentView.getView()).copySelection());
+		selectAllItem = item(viewMenu, e -> ((Refresher) SPVFrame.currentView.getView()).selectAll());
 		viewMenu.addSeparator();
 		ButtonGroup follow = new ButtonGroup();
 		predecessorToggle = toggle(viewMenu, follow, false);
@@ -157,7 +156,7 @@ public class Host implements ActionOwner {
 
 		searchField = new JTextField(12);
 		searchField.addActionListener(findItem.getAction());
-		filterCombo = new JComboBox<String>();
+		filterCombo = new JComboBox<String>(new String[] { Text.getString(""), Text.getString("") });
 		bar.add(searchField);
 		bar.add(filterCombo);
 

@@ -140,7 +140,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         totalCount = 0;
 
         // Build the search text from the terms of the first hit
-        Vector v2 = results.isEmpty() ? new Vector() : results.get(0).getTerms();
+        Vector v2 = results.get(0).getTerms();
         StringBuffer sb = new StringBuffer();
 
         //Run through container list
@@ -1280,7 +1280,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         sb.append(STRINGS[89]);
         sb.append(STRINGS[7]);
         sb.append("");
-        sb.append((String) task.getValue(10));
+        sb.append(task.getKey());
         sb.append(STRINGS[88]);
         sb.append(highlightedLabel);
         sb.append(STRINGS[87]);
@@ -1299,7 +1299,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         sb.append(STRINGS[89]);
         sb.append(STRINGS[5]);
         sb.append("");
-        sb.append((String) task.getValue(10));
+        sb.append(task.getKey());
         sb.append(STRINGS[68]);
         sb.append(STRINGS[58]);
         sb.append(STRINGS[87]);
@@ -1628,7 +1628,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 
         StringBuffer sb = new StringBuffer();
         sb.append(linkAnchor(5));
-        sb.append(buildLink(highlightedLabel, STRINGS[7], (String) task.getValue(10)));
+        sb.append(buildLink(highlightedLabel, STRINGS[7], String.valueOf(task.getKey())));
         sb.append(STRINGS[10]);
 
         // Separate from the previous hit
@@ -1645,7 +1645,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         StringBuffer sb1 = new StringBuffer();
         sb1.append(linkAnchor(4));
 
-        sb1.append(buildLink(STRINGS[58], STRINGS[5], (String) task.getValue(10)));
+        sb1.append(buildLink(STRINGS[58], STRINGS[5], String.valueOf(task.getKey())));
         sb1.append(STRINGS[10]);
 
         return sb1.toString();

@@ -33,7 +33,7 @@ import com.brabeza.Task;
 /**
  * Панель, содержащая таблицу со списком записей
  */
-public class ResultTablePanel implements Tab, ExportableView, Refresher, MouseListener, MouseMotionListener, KeyListener, Listener {
+public class ResultTablePanel implements Tab, ExportableView, PrintableView, Refresher, MouseListener, MouseMotionListener, KeyListener, Listener {
     private static final String[] strings;
     private JScrollPane scrollPane = null;
     private static ResultTableModel tableModel;

@@ -1078,6 +1078,8 @@ public class SPVFrame extends JFrame {
         treeListener = new PeriodBounds();
         toolbarPanel = new JPanel();
         toolbarPanel.setLayout(new BorderLayout());
+        if (!isRibbonMode())
+            contentPanel.add(toolbarPanel, "");
 
         tabs = new LinkedList<EntryTablePanel>();
         addDefaultTab();
@@ -1202,6 +1204,10 @@ public class SPVFrame extends JFrame {
         }
         if (!(view instanceof ExportableView)) {
             disabledComponents.add(menuFactory.exportItem);
+        }
+        if (!(view instanceof Refresher)) {
+            disabledComponents.add(menuFactory.copyItem);
+            disabledComponents.add(menuFactory.selectAllItem);
         }
         l2: {
             try {
@@ -1434,6 +1440,9 @@ public class SPVFrame extends JFrame {
                     disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbonFrame.taskPane).copyButton);
                 }
             } catch (Exception e) {}
+            for (Component component : disabledComponents) {
+                component.setEnabled(false);
+            }
         }
         buttonBox.setBorder(BorderFactory.createEtchedBorder());
     }
@@ -1612,6 +1621,24 @@ public class SPVFrame extends JFrame {
                 return;
         }
         activateView(next);
+        menuFactory.setSelectedView(type);
+        endBusy(true);
+    }
+
+    // Shows a view of the history (back, forward) as switchView shows a new one.
+    static void showHistory(SelectionEvent event) {
+        beginWait();
+        menuFactory.setViewsEnabled(overviewView != event.getView());
+        leaveTab();
+        activateView(event);
+        int type = event.getView().getType();
+        JButton[] marks = { instance.firstButton, instance.copyButton, instance.pasteButton, instance.deleteButton, instance.redoButton, null, null, null, null, instance.undoButton, instance.cutButton, instance.printButton };
+        if (type == 0 && event.getData() instanceof LabeledList) {
+            marks[0] = instance.buttonsByName.get(((LabeledList) event.getData()).getName());
+        }
+        if (marks[type] != null) {
+            markSelected(marks[type]);
+        }
         menuFactory.setSelectedView(type);
         endBusy(true);
     }
@@ -2168,6 +2195,9 @@ public class SPVFrame extends JFrame {
                 if (linked != null) {
                     mergeDocument(linked);
                 }
+                menuFactory.backItem.setEnabled(History.canGoBack());
+                menuFactory.forwardItem.setEnabled(History.canGoForward());
+                finishLoading();
                 return;
             }
             openedItems.clear();
@@ -2354,6 +2384,9 @@ public class SPVFrame extends JFrame {
                                 addThirdTab();
                             }
                         }
+                        for (EntryTablePanel tab : tabs) {
+                            tab.setFilterText(new File(filePath).getParent());
+                        }
                         Logger2.elapsed(start, decodedStrings[19]);
                         collectRefreshables();
                         for (Listener listener : refreshables) {
@@ -2512,6 +2545,7 @@ public class SPVFrame extends JFrame {
         if (task != null && !openedItems.contains(task)) {
             openedItems.add(task);
         }
+        menuFactory.updateWindows();
         modified = true;
         loadTracker.clear();
         if (currentView.getView() instanceof EntryTablePanel) {

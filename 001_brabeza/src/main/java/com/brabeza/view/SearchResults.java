@@ -16,7 +16,7 @@ public class SearchResults {
 	private final int page;
 
 	public SearchResults(Vector<ResultHit> results, int viewMode, int sortColumn) {
-		this(results, viewMode, sortColumn, 0);
+		this(results, viewMode, sortColumn, 1);
 	}
 
 	public SearchResults(Vector<ResultHit> results, int viewMode, int sortColumn, int page) {

@@ -40,7 +40,7 @@ import com.brabeza.Task;
  * clicked. The pages (0 days to 4 years) are turned by {@link #setActive}.
  * {@link TablePrinter} prints the table, the header and the paged part.
  */
-public class SplitPrintSource implements Tab, Controller, Refresher, Listener, ViewHost {
+public class SplitPrintSource implements Tab, Controller, Refresher, Listener, ViewHost, PrintableView {
 
 	/** Last page index. */
 	private static final int LAST_PAGE = Context.PAGE_COUNT - 1;

@@ -15,7 +15,7 @@ import javax.swing.table.AbstractTableModel;
 import com.brabeza.ProjectImporter;
 import com.brabeza.Task;
 
-public class SplitTablePanel implements Tab, Controller, Refresher, Listener {
+public class SplitTablePanel implements Tab, Controller, Refresher, Listener, PrintableView {
 	
 	private MainTable      table = null;
 	private CopyableTable  rowHeader = null;

@@ -288,7 +288,7 @@ public class TablePrinter implements Printable {
 		case 10:
 			hasTable = false;
 			hasBody = true;
-			bodyComponent = ((DependencyGraphPanel)source).getComponent();
+			bodyComponent = ((DependencyGraphPanel)source).getTree();
 			if (!debugTrace)
 				break;
 			

@@ -10,7 +10,7 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
-public class TaskTab implements Tab, Listener {
+public class TaskTab implements Tab, Listener, PrintableView {
 
     TaskTable table = null;
     JScrollPane scrollPane = null;

@@ -23,7 +23,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JToolBar;
 import javax.swing.ToolTipManager;
 
-public class TimelinePanel2 extends JPanel implements Tab, Listener, ToolBarProvider, Refresher, PropertyListener {
+public class TimelinePanel2 extends JPanel implements Tab, Listener, ToolBarProvider, Refresher, PropertyListener, PrintableView {
 	private JScrollPane scrollPane = null;
 	private DateRangePanel header = null;
 	private Vector<Task> entries = null;

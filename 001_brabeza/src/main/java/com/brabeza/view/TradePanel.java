@@ -503,7 +503,7 @@ public class TradePanel extends BasePanel implements ActionListener{
 						quantityField.requestFocusInWindow();
 						return false;
 					}
-					double amount = Integer.parseInt(quantity);
+					double amount = Double.parseDouble(quantity);
 					builder.setDuration(new Duration(amount, units, 
 							SPVFrame.getDocument()));
 					if(!disable) break;

@@ -1,15 +1,12 @@
 package com.brabeza.view;
 
 /**
- * Exports the view shown to a file the user chooses, in the view's first
- * export format, then closes the progress dialog
+ * Exports the view shown to a file the user chooses, in the format of the
+ * filter chosen, then closes the progress dialog
  * {@link SPVFrame#exportCurrentView} opened. Views that cannot write
  * themselves out ({@link ExportableView}) write nothing.
  */
 class ViewExport {
-
-	/** The first format of the views' exports. */
-	private static final int FIRST_FORMAT = 0;
 
 	final Tab view;
 
@@ -17,7 +14,7 @@ class ViewExport {
 		this.view = view;
 		try {
 			if (view instanceof ExportableView) {
-				((ExportableView) view).exportData(FIRST_FORMAT);
+				((ExportableView) view).exportData(ExportFileChooser.choose());
 			}
 		} finally {
 			if (null != SPVFrame.progressDialog) {
