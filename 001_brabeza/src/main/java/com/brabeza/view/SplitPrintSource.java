@@ -31,7 +31,7 @@ import com.brabeza.Task;
  * The report view (view type 3), built like the list view
  * ({@link SplitTablePanel}).
  */
-public class SplitPrintSource implements Tab, Refresher, Listener, ViewHost {
+public class SplitPrintSource implements Tab, Refresher, Listener, ViewHost, PrintableView {
 
 	/** Indent of an outline level in the name column, in pixels. */
 	private static final int INDENT = 12;
