@@ -9,10 +9,7 @@ import net.sf.mpxj.Relation;
 import net.sf.mpxj.SubProject;
 import net.sf.mpxj.TaskField;
 
-/**
- * A task of the open document: the MPXJ task with what the document works
- * out for it (its place in the tree, outline, assignments, relations, cost).
- */
+/** A task of the open document. */
 public class Task {
 
 	static boolean flipState;
@@ -38,9 +35,7 @@ public class Task {
 		this.outlineLevel = task.getOutlineLevel();
 	}
 
-	/**
-	 * The value of a field, by its id in {@link FieldIdMap}.
-	 */
+	/** The value of a field, by its id in {@link FieldIdMap}. */
 	public Object getValue(int id) {
 		switch (id) {
 		case 6:

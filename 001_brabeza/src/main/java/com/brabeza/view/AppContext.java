@@ -64,10 +64,7 @@ public class AppContext {
 		return setting(key, k -> new ListSetting(store, k));
 	}
 
-	/**
-	 * The vendor and program folder names under the user's data folders. No
-	 * caller gives them; they are empty, so the data folders are the user's own.
-	 */
+	/** The vendor and program folder names under the user's data folders. */
 	public static String getHomeDir() {
 		return "";
 	}

@@ -36,10 +36,7 @@ public class Context {
 	private Context() {
 	}
 
-	/**
-	 * Takes the document the views show: their periods are laid out anew
-	 * from its start and finish.
-	 */
+	/** Takes the document the views show. */
 	public static synchronized void setSettings(ProjectImporter document) {
 		settings = document;
 		for (int i = 0; i < bounds.length; i++) {
@@ -64,11 +61,7 @@ public class Context {
 		return index < 0 || index >= periods.length ? null : periods[index];
 	}
 
-	/**
-	 * The work of a row of the list or report view in a period of a page:
-	 * the row is a resource, an assignment or a task. Null when there is none,
-	 * so that the cell stays empty; else rounded to two decimals.
-	 */
+	/** The work of a row (resource, assignment or task) in a period of a page, or null. */
 	static Double getWork(Object row, int page, int index) {
 		Date[] periods = getBounds(page);
 		if (null == row || index < 0 || index + 1 >= periods.length) {

@@ -5,12 +5,7 @@ import java.io.FileOutputStream;
 
 import javax.swing.JFileChooser;
 
-/**
- * Asks the user for the file a view exports to ({@link ExportableView}) and
- * opens it. Format 0 is an HTML table, format 1 plain text; a name without the
- * format's extension gets it. The chooser starts in the folder of the last
- * export, at first in the folder the document was last saved to.
- */
+/** Asks the user for the file a view exports to ({@link ExportableView}) and opens it. */
 public class ExportFileChooser {
 
 	/** The extension of each format, by format number. */
@@ -25,10 +20,7 @@ public class ExportFileChooser {
 	private ExportFileChooser() {
 	}
 
-	/**
-	 * Asks for the file to export to, offering each format's filter.
-	 * @return the format of the filter chosen, -1 when the user cancels
-	 */
+	/** Asks for the file to export to; the format of the filter chosen, -1 on cancel. */
 	public static int choose() {
 		JFileChooser chooser = new JFileChooser();
 		File folder = startFolder();
@@ -50,11 +42,7 @@ public class ExportFileChooser {
 		return java.util.Arrays.asList(filters).indexOf(chooser.getFileFilter());
 	}
 
-	/**
-	 * @param type the export format
-	 * @return the file chosen by {@link #choose}, open for writing, or null when
-	 *         the user cancelled or the file cannot be written
-	 */
+	/** The file chosen by {@link #choose}, open for writing, or null. */
 	public static FileOutputStream open(int type) {
 		FormatFilter filter = new FormatFilter(type >= 0 && type < EXTENSIONS.length ? EXTENSIONS[type] : "");
 		File file = chosen;

@@ -44,12 +44,7 @@ public class Host implements ActionOwner {
 	/** Link cells are not followed / followed ({@link #followLinks}); the ribbon's two option radios. */
 	JRadioButtonMenuItem predecessorToggle;
 	JRadioButtonMenuItem successorToggle;
-	/**
-	 * The help menu's entries, run by the ribbon's second menu: the help file,
-	 * the help topic, the hidden page and the support message with the licence
-	 * text. That menu also runs redoButton and selectedButton, for which the
-	 * code shows no command: they stay empty, as it allows.
-	 */
+	/** The help menu's entries, run by the ribbon's second menu. */
 	JMenuItem undoButton;
 	JMenuItem newAction;
 	JMenuItem openAction;

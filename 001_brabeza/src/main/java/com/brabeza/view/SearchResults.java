@@ -4,10 +4,7 @@ import java.util.Vector;
 
 import com.brabeza.ResultHit;
 
-/**
- * What the search results view (type 7) shows: the hits of a search, how
- * they are shown (the view mode), the column they are grouped by and the page.
- */
+/** What the search results view (type 7) shows. */
 public class SearchResults {
 
 	private final Vector<ResultHit> results;

@@ -1,10 +1,6 @@
 package com.brabeza.view;
 
-/**
- * What the user is asked when the licence check fails: the check's status
- * (1 no licence file or key, 2 invalid key or feature, 3 expired, 4 missing,
- * 7 current). Only a key that passes the check lets the program go on.
- */
+/** What the user is asked when the licence check fails (status 1-4 asks for a key). */
 public class StartupPrompts {
 
 	/** For a missing, invalid or expired key, asks for a key, stores it and checks it again; otherwise tells the status. */

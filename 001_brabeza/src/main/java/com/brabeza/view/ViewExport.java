@@ -1,11 +1,6 @@
 package com.brabeza.view;
 
-/**
- * Exports the view shown to a file the user chooses, in the format of the
- * filter chosen, then closes the progress dialog
- * {@link SPVFrame#exportCurrentView} opened. Views that cannot write
- * themselves out ({@link ExportableView}) write nothing.
- */
+/** Exports the view shown in the format of the filter chosen, then closes the progress dialog. */
 class ViewExport {
 
 	final Tab view;
