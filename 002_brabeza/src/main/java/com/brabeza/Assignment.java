@@ -1,6 +1,7 @@
 package com.brabeza;
 
 import net.sf.mpxj.ResourceAssignment;
+import net.sf.mpxj.TimeUnit;
 
 /**
  * A resource's assignment to a task in the open document.
@@ -15,9 +16,10 @@ public class Assignment {
 		this.assignment = assignment;
 	}
 
-	/** The assignment's work. */
+	/** The assignment's work, in hours. */
 	public Double getTotal() {
-		return Double.valueOf(null == assignment.getWork() ? 0.0 : assignment.getWork().getDuration());
+		return Double.valueOf(null == assignment.getWork() ? 0.0
+				: assignment.getWork().convertUnits(TimeUnit.HOURS, assignment.getParentFile().getProjectHeader()).getDuration());
 	}
 
 	public Double getCost() {

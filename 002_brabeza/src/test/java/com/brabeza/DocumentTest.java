@@ -49,6 +49,7 @@ public class DocumentTest {
 		ResourceWrapper resource = document.getResources().get(0);
 		assertEquals("A", resource.getName());
 		assertEquals(2, resource.getAssignments().size());
+		assertEquals(40.0, resource.getAssignments().get(0).getTotal(), 0.0);
 		assertEquals("A", second.getValue(6));
 		assertEquals(480.0, document.getCalendars().get(0).getWorkingTime(2), 0.0);
 		assertEquals(0.0, document.getCalendars().get(0).getWorkingTime(1), 0.0);

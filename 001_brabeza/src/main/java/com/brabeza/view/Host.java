@@ -89,8 +89,16 @@ public class Host implements ActionOwner {
 		});
 		saveItem = item(fileMenu, e -> AppResources.chooseSaveFile());
 		exportItem = item(fileMenu, owner.createInfoAction());
-		printItem = item(fileMenu, owner.printAction);
-		printPreviewItem = item(fileMenu, owner.printAction);
+		AbstractAction print = new AbstractAction() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				if (null != SPVFrame.currentView) {
+					new TablePrinter(SPVFrame.currentView.getView());
+				}
+			}
+		};
+		printItem = item(fileMenu, print);
+		printPreviewItem = item(fileMenu, print);
 		recentMenu = new JMenu();
 		fileMenu.add(recentMenu);
 		menuFactory = item(fileMenu, new AbstractAction() {

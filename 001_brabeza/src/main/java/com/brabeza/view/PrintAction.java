@@ -5,10 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
-/**
- * Prints the view shown in the main area: lays it out in pages and opens the
- * print preview window ({@link TablePrinter}).
- */
+/** Shows the period report (view type 3, {@link SplitPrintSource}) in the main area. */
 class PrintAction extends AbstractAction
 {
 	PrintAction( SPVFrame frame, String name, ImageIcon icon )
@@ -19,9 +16,6 @@ class PrintAction extends AbstractAction
 	@Override
 	public void actionPerformed( ActionEvent event )
 	{
-		if ( null != SPVFrame.currentView )
-		{
-			new TablePrinter( SPVFrame.currentView.getView() );
-		}
+		SPVFrame.switchView( 3, null );
 	}
 }

@@ -27,7 +27,7 @@ class RetryTask extends TimerTask {
 		});
 	}
 
-	/** Shows the chooser, which keeps its folder from one time to the next. */
+	/** Shows the chooser, which keeps its folder from one time to the next; a cancel drops the pending linked task. */
 	void choose() {
 		if (null == SPVFrame.fileChooser) {
 			SPVFrame.fileChooser = new JFileChooser();
@@ -46,6 +46,8 @@ class RetryTask extends TimerTask {
 		}
 		chooser.setFileFilter(target.fileFilter);
 		chooser.addActionListener(new ApproveFileAction(this));
-		chooser.showOpenDialog(target);
+		if (JFileChooser.APPROVE_OPTION != chooser.showOpenDialog(target)) {
+			target.loadTracker.clear();
+		}
 	}
 }
