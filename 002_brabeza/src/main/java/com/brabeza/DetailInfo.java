@@ -261,7 +261,7 @@ public class DetailInfo {
         FontBase fb = fs.getFontBase();
         String propertyValue = System.getProperty(strings[6]);
         String fontName = strings[4];
-        if (!propertyValue.equals(""))
+        if (null != propertyValue && !propertyValue.equals(""))
             fontName = strings[3];
         int fontSize = 8;
         if (null != fb) {

@@ -158,6 +158,10 @@ public class ProjectImporter {
 		s_subprojectTasks.clear();
 		m_subprojectMerged = false;
 		s_uniqueIdOffset = 0x00800000;
+		m_calendars = null;
+		m_views.clear();
+		m_projectStart = null;
+		m_projectFinish = null;
 		return loadProject(path, "", allowSpp);
 	}
 	
@@ -510,8 +514,10 @@ public class ProjectImporter {
 				for (Code modelPred : modelList.getPredecessors()) {
 					
 					net.sf.mpxj.Task taskPred = project.getTaskByID(modelPred.getTaskId());
-					mpxjTask.addPredecessor(taskPred, RelationType.getInstance(modelPred
-							.getType()), null);
+					if (null != taskPred) {
+						mpxjTask.addPredecessor(taskPred, RelationType.getInstance(modelPred
+								.getType()), null);
+					}
 				}
 			}
 		}

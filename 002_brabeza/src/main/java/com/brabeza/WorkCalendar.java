@@ -253,7 +253,7 @@ public class WorkCalendar {
                                 eTime01.add(14, toMillisOfDay(ex.getStart3()));
                                 eTime02.add(14, toMillisOfDay(ex.getEnd3()));
                             }
-                            if ((null != mTime01) && ((null != aTime01) || (null != eTime01))) {
+                            if (null != mTime01) {
                                 return overlapMinutes(mTime01, mTime02,
                                         aTime01, aTime02, eTime01, eTime02,
                                         dayStart, dayEnd);
@@ -304,7 +304,7 @@ public class WorkCalendar {
                                 eTime01.add(14, toMillisOfDay(ex.getStart3()));
                                 eTime02.add(14, toMillisOfDay(ex.getEnd3()));
                             }
-                            if ((null != mTime01) && ((null != aTime01) || (null != eTime01))) {
+                            if (null != mTime01) {
                                 return overlapMinutes(mTime01, mTime02,
                                         aTime01, aTime02, eTime01, eTime02,
                                         dayStart, dayEnd);
@@ -360,20 +360,19 @@ public class WorkCalendar {
         if (null != exceptions) {
             for (CalendarException ex : exceptions) {
                 GregorianCalendar c0 = (GregorianCalendar) Calendar.getInstance();
-                c0.setTime(ex.fromDate);
+                c0.setTimeInMillis(Math.max(ex.fromDate.getTime(), start));
                 GregorianCalendar c1 = (GregorianCalendar) Calendar.getInstance();
-                c1.setTime(ex.toDate);
+                c1.setTimeInMillis(Math.min(ex.toDate.getTime(), end));
                 GregorianCalendar dayStart = (GregorianCalendar) c0.clone();
                 GregorianCalendar dayEnd = (GregorianCalendar) c1.clone();
                 while (dayEnd.after(dayStart)) {
                     int dayNum = dayStart.get(7);
                     if (isWorkingDay(dayStart, false)) work -= this.dayHours[(dayNum - 1)];
                     work = work < 0.0D ? 0.0D : work;
+                    if (ex.isWorking()) {
+                        work += workMinutes(dayStart, dayEnd, true, true);
+                    }
                     dayStart.add(5, 1);
-                }
-
-                if (ex.isWorking()) {
-                    work += workMinutes(c0, c1, true, true);
                 }
             }
         }

@@ -55,6 +55,19 @@ public class DocumentTest {
 		assertEquals(0.0, document.getCalendars().get(0).getWorkingTime(1), 0.0);
 	}
 
+	/** A row whose predecessor names no row of the sheet still imports, without that link. */
+	@Test
+	public void predecessorOfNoRowIsLeftOut() throws Exception {
+		ReportRow row = Documents.row(1, "1", 1, 0);
+		CodeList predecessors = new CodeList();
+		predecessors.add(new Code(9));
+		row.setCodes(predecessors);
+		ImportData data = new ImportData();
+		data.rows.add(row);
+		document = Documents.importData(data);
+		assertEquals(null, document.findTask(1).getTask().getPredecessors());
+	}
+
 	@Test
 	public void summaryCostAddsUpItsSubtasks() throws Exception {
 		document = Documents.importRows();

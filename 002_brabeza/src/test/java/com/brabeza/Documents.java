@@ -71,7 +71,11 @@ public final class Documents {
 		data.categories.add(resource);
 		data.recordCategories.add(new RecordCategory(first, resource));
 		data.recordCategories.add(new RecordCategory(second, resource));
+		return importData(data);
+	}
 
+	/** Prepares a document as open() and loadProject() do and imports the rows into it. */
+	static ProjectImporter importData(ImportData data) throws Exception {
 		ProjectImporter document = new ProjectImporter();
 		LinkedList<Constraint> criteria = new LinkedList<Constraint>();
 		criteria.add(Constraint.DEFAULT);

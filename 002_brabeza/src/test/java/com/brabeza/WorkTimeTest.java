@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.GregorianCalendar;
 
+import net.sf.mpxj.DateRange;
 import net.sf.mpxj.ProjectCalendar;
+import net.sf.mpxj.ProjectCalendarException;
 import net.sf.mpxj.ProjectFile;
 import net.sf.mpxj.TimeUnit;
 
@@ -30,6 +32,36 @@ public class WorkTimeTest {
 		long saturday = new GregorianCalendar(2026, 0, 10).getTimeInMillis();
 		assertEquals(5 * 480.0, calendar.countWorkHours(monday, saturday), 0.0);
 		assertEquals(4 * 480.0, calendar.getWorkHours(monday, saturday), 0.0);
+	}
+
+	private static long day(int day) {
+		return new GregorianCalendar(2026, 0, day).getTimeInMillis();
+	}
+
+	/** Adds a working exception over the days, its shifts given as pairs of hours. */
+	private static void addWorkingException(ProjectCalendar base, int from, int to, int... hours) {
+		ProjectCalendarException exception = base.addCalendarException(new GregorianCalendar(2026, 0, from).getTime(),
+				new GregorianCalendar(2026, 0, to).getTime());
+		for (int i = 0; i < hours.length; i += 2) {
+			exception.addRange(new DateRange(new GregorianCalendar(2026, 0, from, hours[i], 0).getTime(),
+					new GregorianCalendar(2026, 0, from, hours[i + 1], 0).getTime()));
+		}
+	}
+
+	@Test
+	public void exceptionsCountOnlyTheirDaysWithinTheQuery() {
+		ProjectCalendar base = new ProjectFile().addDefaultBaseCalendar();
+		base.addCalendarException(new GregorianCalendar(2026, 0, 5).getTime(), new GregorianCalendar(2026, 0, 9).getTime());
+		addWorkingException(base, 17, 18, 8, 12, 13, 17);
+		addWorkingException(base, 21, 21, 8, 12);
+		WorkCalendar calendar = new WorkCalendar(base, new ProjectImporter());
+
+		// Thursday to Monday: only Thursday and Friday of the week off are taken out
+		assertEquals(480.0, calendar.getWorkHours(day(8), day(13)), 0.0);
+		// Friday to Monday: both days of the working weekend are added
+		assertEquals(4 * 480.0, calendar.getWorkHours(day(16), day(20)), 0.0);
+		// a working day of one shift works that shift only
+		assertEquals(240.0, calendar.getWorkHours(day(21), day(22)), 0.0);
 	}
 
 	@Test

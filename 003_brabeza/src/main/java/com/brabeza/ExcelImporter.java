@@ -133,6 +133,7 @@ public class ExcelImporter {
     public ImportData importFile(String fileName) throws ImportException {
         int nextCategoryId = 1;
         data = new ImportData();
+        mappedCount = 0;
         XSSFWorkbook mywb;
         XSSFRow row;
     	int rowNumber = 0;

@@ -132,6 +132,7 @@ public class SpreadsheetParser
       throws ImportException
   {
     model = new ImportData();
+    extraColumnCount = 0;
     HSSFWorkbook wb;
     try
     {

@@ -220,6 +220,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 
         instance.setTarget(task);
         instance.setAnnotation(annot);
+        result = 2;
 
         Frame owner = JOptionPane.getFrameForComponent(SPVFrame.instance);
         instance.setLocationRelativeTo(owner);

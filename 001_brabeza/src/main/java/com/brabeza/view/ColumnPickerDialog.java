@@ -163,7 +163,7 @@ public class ColumnPickerDialog extends JDialog implements ActionListener
 		if ( command.equals( okText ) )
 		{
 			String columnName = (String)combo.getSelectedItem();
-			selectedIndex = indexByName.get( columnName );
+			selectedIndex = columnName == null ? 230 : indexByName.get( columnName );
 			result = 1;
 		}
 		setVisible( false );

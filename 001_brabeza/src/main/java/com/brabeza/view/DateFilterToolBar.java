@@ -407,7 +407,7 @@ public class DateFilterToolBar extends JToolBar implements LevelListener, ModelL
 
         // week
         dateToUse.setFirstDayOfWeek(SPVFrame.getDocument().getWeekStartDay() + 1);
-        int differenceFromWeekStart = dateToUse.get(Calendar.DAY_OF_WEEK) - dateToUse.getFirstDayOfWeek();
+        int differenceFromWeekStart = (dateToUse.get(Calendar.DAY_OF_WEEK) - dateToUse.getFirstDayOfWeek() + 7) % 7;
         GregorianCalendar thisWeekStart = (GregorianCalendar) dateToUse.clone();
         thisWeekStart.add(Calendar.DAY_OF_MONTH, -differenceFromWeekStart);
         CalendarUtil.normalize(thisWeekStart, false);

@@ -43,7 +43,8 @@ public class EventTableModel extends AbstractTableModel {
 
 	@Override
 	public Class getColumnClass(int column) {
-		return getValueAt(0, column).getClass();
+		Object value = rows.isEmpty() ? null : getValueAt(0, column);
+		return value == null ? super.getColumnClass(column) : value.getClass();
 	}
 
 	public void loadEntries(Task task) {

@@ -102,7 +102,7 @@ public class FileHeader {
             headerPrefix = new String(buff);
             headerPrefix = headerPrefix.trim();
 
-            if (remainingTagData > 0) {
+            if (remainingTagData < 0) {
                 return;
             }
             for (int i = 0; i < remainingTagData; i++) {
@@ -161,7 +161,7 @@ public class FileHeader {
      */
     public boolean isValid() {
         boolean isValid = true;
-        if (getHeader() == null) {
+        if (getHeader() == null || headerPrefix.length() < 3) {
             return false;
         } else if (strings[0].indexOf(headerPrefix.substring(0, 1).toLowerCase()) < 0) {
             if (FileHeader.debug) {

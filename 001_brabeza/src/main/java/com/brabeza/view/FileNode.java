@@ -131,7 +131,7 @@ public class FileNode {
         tip.append(strings[7]).append(file.getDetails());
         tip.append(strings[6]).append(expanded);
         tip.append(strings[3]).append(enabled);
-        tip.append(strings[2]).append(color.toString());
+        tip.append(strings[2]).append(color);
         if (hasChildren()) {
             tip.append(strings[5]).append(children.size());
         }

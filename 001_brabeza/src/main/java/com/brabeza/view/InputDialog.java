@@ -67,6 +67,10 @@ public class InputDialog extends JDialog implements ActionListener {
 			contentPanel.remove(warningLabel);
 			warningLabel = null;
 			instance.pack();
+		} else if (warningLabel == null && showWarning) {
+			warningLabel = new JLabel(Text.getString(strings[8]));
+			contentPanel.add(warningLabel, 0);
+			instance.pack();
 		}
 
 		instance.setLocationRelativeTo(frame);

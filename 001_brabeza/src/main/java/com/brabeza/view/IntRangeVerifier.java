@@ -39,7 +39,7 @@ public class IntRangeVerifier extends InputVerifier {
             msg.append(""); //$NON-NLS-1$
             msg.append(maxValue);
 
-            tf.setText(Integer.toString(maxValue));
+            tf.setText(Integer.toString(i < minValue ? minValue : maxValue));
             Logger2.warn(msg.toString());
             return false;
         }

@@ -28,7 +28,7 @@ public class ItemCellRenderer extends DefaultTableCellRenderer {
          name = JFrameRibbonTest.fontName;
       int size = getFont().getSize();
       plainFont = new Font(name, Font.PLAIN, size);
-      boldFont = new Font(name, Font.ITALIC, size);
+      boldFont = new Font(name, Font.BOLD, size);
    }
 
    @Override

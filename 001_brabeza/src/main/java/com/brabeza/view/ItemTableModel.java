@@ -106,6 +106,8 @@ public class ItemTableModel extends AbstractTableModel implements Navigator {
 	   items.removeAllElements();
 	   LinkedList tasks = SPVFrame.getDocument().getTasks();
 	   if (tasks.size() < 1) {
+	      visibleRows = null;
+	      dirty = false;
 	      return;
 	   }
 	   Iterator t = tasks.iterator();
@@ -402,7 +404,7 @@ public class ItemTableModel extends AbstractTableModel implements Navigator {
 	@Override
 	public void setFocusedIndex(int rowIndex) {
 		boolean shouldSet = true;
-		if ((rowIndex < 0) || (rowIndex >= getRowCount())) {
+		if ((rowIndex < 0) || (rowIndex >= items.size())) {
 			shouldSet = false;
 		}
 		if (shouldSet) {
@@ -436,7 +438,7 @@ public class ItemTableModel extends AbstractTableModel implements Navigator {
 	      int index = selectedIndex;
 
 	      search:
-	      while(true) {
+	      while(index < items.size() - 1) {
 		      Object item = items.elementAt(++index);
 		      if (!(item instanceof Task) && index < items.size()) {
 			      continue;
@@ -468,7 +470,7 @@ public class ItemTableModel extends AbstractTableModel implements Navigator {
 	      int index = selectedIndex;
 
 	      search:
-	      while(true) {
+	      while(index > 0) {
 		      Object item = items.elementAt(--index);
 		      if (!(item instanceof Task) && index > 0) {
 			      continue;

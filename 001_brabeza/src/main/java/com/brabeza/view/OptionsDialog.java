@@ -319,6 +319,11 @@ public class OptionsDialog extends JDialog implements ActionListener,
 			instance.showPage(page);
 			instance.setLocationRelativeTo(frame);
 			instance.setVisible(true);
+			if (dialogResult == 0) {
+				// closed with the window control: same as cancel
+				validating = false;
+				dialogResult = 2;
+			}
 		} else {
 			dialogResult = 2;
 			return false;
@@ -424,7 +429,11 @@ public class OptionsDialog extends JDialog implements ActionListener,
 		// save user-entered values
 		userValue = userInput.getText();
 		keyValue = keyInput.getText();
-		numberValue = Integer.parseInt(numberInput.getText());
+		try {
+			numberValue = Integer.parseInt(numberInput.getText());
+		} catch (NumberFormatException e) {
+			return false;
+		}
 
 		if (validating
 				&& (AppContext.getUserSetting().isDefault()
@@ -464,7 +473,8 @@ public class OptionsDialog extends JDialog implements ActionListener,
 				modeValue = strings[9];
 			}
 		}
-		copies = Integer.parseInt(copiesField.getText());
+		copies = (copiesField.getText().length() > 0) ? Integer
+				.parseInt(copiesField.getText()) : 1;
 		styleValue = (String) styleCombo.getSelectedItem();
 		enabledFlag = enabledCheck.isSelected();
 		autoFlag = autoCheck.isSelected();

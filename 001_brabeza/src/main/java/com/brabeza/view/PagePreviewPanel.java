@@ -6,6 +6,8 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.ScrollPane;
+import java.awt.Shape;
+import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
 import java.awt.print.PrinterException;
 
@@ -212,6 +214,8 @@ public class PagePreviewPanel extends JPanel {
         double startY = (panelHeight - pageHeight * scale) / 2;
         graphics.setPaint(Color.WHITE);
         graphics.fillRect((int) startX, (int) startY, (int) (pageWidth * scale), (int) (pageHeight * scale));
+        Shape clip = graphics.getClip();
+        AffineTransform transform = graphics.getTransform();
         graphics.setClip((int) startX, (int) startY, (int) (pageWidth * scale), (int) (pageHeight * scale));
         graphics.translate(startX, startY);
         graphics.scale(scale, scale);
@@ -225,8 +229,8 @@ public class PagePreviewPanel extends JPanel {
         }
 
 
-        graphics.scale(1 / scale, 1 / scale);
-        graphics.translate(-20, -20);
+        graphics.setTransform(transform);
+        graphics.setClip(clip);
 
         manager.setDoubleBufferingEnabled(buffered);
 

@@ -6,7 +6,9 @@ import java.awt.Graphics2D;
 import java.awt.event.ActionEvent;
 import java.awt.print.PageFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 import javax.print.PrintService;
 import javax.print.PrintServiceLookup;
@@ -87,16 +89,14 @@ public class PageSetupPanel extends JPanel {
 		String[] printerNames = new String[printServices.length];
 		int index = 0;
 		PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
-		if (printService != null) {
-			String name = printService.getName();
-			for (int i = 0; i < printServices.length; i++) {
-				printerNames[i] = printServices[i].getName();
-				if (printerNames[i].compareTo(name) == 0)
-					index = i;
-				if (debugMode) {
-					SPVFrame.messageCount++;
-					break;
-				}
+		String name = printService != null ? printService.getName() : null;
+		for (int i = 0; i < printServices.length; i++) {
+			printerNames[i] = printServices[i].getName();
+			if (printerNames[i].equals(name))
+				index = i;
+			if (debugMode) {
+				SPVFrame.messageCount++;
+				break;
 			}
 		}
 		PrinterComboBox cmbPrinter = new PrinterComboBox(this,printerNames, null);
@@ -221,7 +221,9 @@ public class PageSetupPanel extends JPanel {
 		double t = settings.getImageableY() / 72.0;
 		double r = pw == 0 ? 0 : (pw - pr - pl) / 72.0;
 		double b = (ph - pb - pt) / 72.0;
+		// the margin fields are read back with Double.parseDouble, so no locale separators
 		DecimalFormat formatter = new DecimalFormat();
+		formatter.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.ROOT));
 		formatter.setMaximumFractionDigits(2);
 		formatter.setMinimumFractionDigits(0);
 		MarginVerifier marginVerifier = new MarginVerifier(this);
@@ -489,8 +491,13 @@ public class PageSetupPanel extends JPanel {
 			if(!debugMode)
 				return;
 		}
-		int start = Integer.parseInt(pageRangeStartField.getText());
-		int end = Integer.parseInt(pageRangeEndField.getText());
+		int start, end;
+		try {
+			start = Integer.parseInt(pageRangeStartField.getText());
+			end = Integer.parseInt(pageRangeEndField.getText());
+		} catch (NumberFormatException nfe) {
+			return; // PageRangeVerifier applies the range once both fields hold a page
+		}
 		settings.setPageRangeStart(start);
 		settings.setPageRangeEnd(end);
 	}
@@ -549,6 +556,8 @@ public class PageSetupPanel extends JPanel {
 		defaultMediaSizeName = MediaSize.findMedia(w, h, (int) miliInchh);
 		
 		Media[] supported = (Media[]) printServices[index].getSupportedAttributeValues(Media.class, null, null);
+		if (supported == null) // the printer does not report its media
+			supported = new Media[0];
 		mediaCombo.removeAllItems();
 		mediaByName.clear();
 		String defMediaSizeName = "";

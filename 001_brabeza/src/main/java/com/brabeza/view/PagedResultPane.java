@@ -188,6 +188,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         page = inputView.getPage();
         sortColumn = inputView.getSortColumn();
         results = inputView.getResults();
+        totalCount = 0;
 
         // Render depending on whether we have ribbon mode
         if (SPVFrame.isRibbonMode()) {
@@ -804,7 +805,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 viewMode = 3;
             }
 
-            for (int i = 150; i < 179; i++) {
+            for (int i = 150; i <= 179; i++) {
                 Integer attributeCount = this.columnCounts.get(i);
                 if (null != attributeCount && attributeCount.intValue() > 0) {
                     if (3 == viewMode) {
@@ -843,11 +844,12 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
             if (viewMode == 3) {
 
                 // Sort by the first column which has matches
-                for (int i = 150; i < 179; i++) {
+                for (int i = 150; i <= 179; i++) {
                     Integer attributeCount = this.columnCounts.get(i);
 
                     if (null != attributeCount && attributeCount.intValue() > 0) {
                         this.sortColumn = i;
+                        totalCount = attributeCount;
                         break;
                     }
                 }
@@ -904,7 +906,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 sb.append(STRINGS[26]);
             }
 
-            for (int i = 39; i < 48; i++) {
+            for (int i = 39; i <= 48; i++) {
                 Integer attributeCount = this.columnCounts.get(i);
                 if (null != attributeCount && attributeCount.intValue() > 0) {
                     if (0 == totalCount) {
@@ -918,7 +920,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 }
             }
 
-            for (int i = 140; i < 149; i++) {
+            for (int i = 140; i <= 149; i++) {
                 Integer attributeCount = this.columnCounts.get(i);
                 if (null != attributeCount && attributeCount.intValue() > 0) {
                     if (0 == totalCount) {
@@ -932,7 +934,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 }
             }
 
-            for (int i = 62; i < 71; i++) {
+            for (int i = 62; i <= 71; i++) {
                 Integer attributeCount = this.columnCounts.get(i);
                 if (null != attributeCount && attributeCount.intValue() > 0) {
                     if (0 == totalCount) {
@@ -1050,7 +1052,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 viewMode = 3;
             }
 
-            for (int i = 150; i < 179; i++) {
+            for (int i = 150; i <= 179; i++) {
                 Integer attributeCount = this.columnCounts.get(i);
                 if (null != attributeCount && attributeCount.intValue() > 0) {
                     if (3 == viewMode) {
@@ -1089,11 +1091,12 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
             if (viewMode == 3) {
 
                 // Sort by the first column which has matches
-                for (int i = 150; i < 179; i++) {
+                for (int i = 150; i <= 179; i++) {
                     Integer attributeCount = this.columnCounts.get(i);
 
                     if (null != attributeCount && attributeCount.intValue() > 0) {
                         this.sortColumn = i;
+                        totalCount = attributeCount;
                         break;
                     }
                 }
@@ -1150,7 +1153,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 sb.append(STRINGS[26]);
             }
 
-            for (int i = 39; i < 48; i++) {
+            for (int i = 39; i <= 48; i++) {
                 Integer attributeCount = this.columnCounts.get(i);
                 if (null != attributeCount && attributeCount.intValue() > 0) {
                     if (0 == totalCount) {
@@ -1164,7 +1167,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 }
             }
 
-            for (int i = 140; i < 149; i++) {
+            for (int i = 140; i <= 149; i++) {
                 Integer attributeCount = this.columnCounts.get(i);
                 if (null != attributeCount && attributeCount.intValue() > 0) {
                     if (0 == totalCount) {
@@ -1178,7 +1181,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 }
             }
 
-            for (int i = 62; i < 71; i++) {
+            for (int i = 62; i <= 71; i++) {
                 Integer attributeCount = this.columnCounts.get(i);
                 if (null != attributeCount && attributeCount.intValue() > 0) {
                     if (0 == totalCount) {

@@ -78,7 +78,7 @@ public class PathOpener {
 			if (canonicalFile.exists()) {
 				File file = canonicalFile;
 				try {
-					openFile(file);
+					opened = openFile(file);
 					return opened;
 				} catch (Exception ex) {
 					opened = false;
@@ -92,7 +92,7 @@ public class PathOpener {
 			String parent = canonicalFile.getParentFile().getCanonicalPath();
 			while (true) {
 				if (subPath.startsWith(strings[2])) {
-					parent = canonicalFile.getParentFile().getCanonicalPath();
+					parent = new File(parent).getParentFile().getCanonicalPath();
 					subPath = subPath.substring(3);
 					if (trace)
 						break;
@@ -110,7 +110,7 @@ public class PathOpener {
 			if (canonicalFile.exists()) {
 				File file = canonicalFile;
 				File fil = file;
-				openFile(fil);
+				opened = openFile(fil);
 				if (!trace)
 					return opened;
 			}

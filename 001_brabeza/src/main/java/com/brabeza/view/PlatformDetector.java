@@ -31,7 +31,7 @@ public class PlatformDetector {
 			if (!trace)
 				return platform;
 		}
-		if (windows) {
+		if (windows && platform == null) {
 			platform = Platform.Windows;
 			if (!trace)
 				return platform;
@@ -47,7 +47,8 @@ public class PlatformDetector {
 				return platform;
 		}
 
-		platform = Platform.Unix;
+		if (platform == null)
+			platform = Platform.Unix;
 
 		return platform;
 	}

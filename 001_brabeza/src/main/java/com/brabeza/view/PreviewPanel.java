@@ -240,7 +240,7 @@ public class PreviewPanel extends JPanel {
 				labelWidth = (int) FM.getStringBounds(text, 0, length, canvas)
 						.getWidth();
 				if (labelWidth < cropWidth) {
-					substring = text.substring(0, length - 1);
+					substring = text.substring(0, length);
 					break;
 				}
 				length--;

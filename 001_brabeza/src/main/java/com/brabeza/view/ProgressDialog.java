@@ -134,6 +134,8 @@ public class ProgressDialog extends JDialog implements AppConstants {
             currentLabel = promptLabel;
         }
 
+        panel.remove(0);
+        panel.add(currentLabel, 0);
         owner.setLocationRelativeTo(frame);
         owner.setVisible(true);
         owner.validate();

@@ -216,6 +216,9 @@ public class ReflectiveFileLocator {
                     return cachedFile;
                 }
                 String[] names = directory.list();
+                if (names == null) {
+                    return null;
+                }
                 for (int i = 0; i < names.length; i++) {
                     try {
                         File file = new File(directory, names[i]);

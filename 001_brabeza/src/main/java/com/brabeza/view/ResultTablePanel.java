@@ -279,7 +279,8 @@ public class ResultTablePanel implements Tab, ExportableView, PrintableView, Ref
         //найти соответствующую ему в модели.
         //если был изменен порядок, то индекс может отличатся
         int modelIndex = table.convertColumnIndexToModel(colIndex);
-        column = columnModel.getColumn(modelIndex);
+        if (modelIndex >= 0)
+            column = columnModel.getColumn(modelIndex);
         ArrayList indices = new ArrayList();
         ArrayList widths = new ArrayList();
 

@@ -643,7 +643,7 @@ public class RibbonPanel2 extends JPanel implements Serializable
         this.widthDynamicLabel.setPreferredSize(new Dimension(100, 44));
         GridBagConstraints cc = new GridBagConstraints();
         cc.anchor = GridBagConstraints.LINE_END;
-        this.menuBarPanel.add(this.widthDynamicLabel, 2);
+        this.menuBarPanel.add(this.widthDynamicLabel, cc, 2);
 
     }
 

@@ -119,9 +119,9 @@ public class ScheduleEntry implements Comparable {
 	public int compareTo(Object obj) {
 		final ScheduleEntry that = (ScheduleEntry) obj;
 		
-		if (that == null && this.date == null) {
+		if (that.date == null && this.date == null) {
 			return 0;
-		} else if (that == null) {
+		} else if (that.date == null) {
 			return -1;
 		} else if (this.date == null) {
 			return 1;

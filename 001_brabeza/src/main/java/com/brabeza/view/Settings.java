@@ -343,7 +343,7 @@ public class Settings {
 			possibleFile = null;
 		}
 
-		if (validatePath && (!possibleFile.exists())) {
+		if (validatePath && (possibleFile == null || !possibleFile.exists())) {
 			// Requested a validating of the file on the disk and that file
 			// doesn't exists
 

@@ -550,7 +550,7 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
     int sizePlus=size+3;
 
     String fontName = name;
-    if (name.equals(strings[0]) && (JFrameRibbonTest.fontName != null)) {
+    if (strings[0].equals(name) && (JFrameRibbonTest.fontName != null)) {
       fontName = JFrameRibbonTest.fontName;
     }
 

@@ -708,7 +708,7 @@ public class TablePrinter implements Printable {
 		// Loop backwards from the full length looking for fitting substring
 		for (int i = str.length(); i >= 0; i--) {
 			if ((int)graphics.getFontMetrics(font).getStringBounds(str, 0, i, graphics).getWidth() < width) {
-				text = str.substring(0, i-1);
+				text = str.substring(0, i);
 				break;
 			}
 			if (debugTrace)
@@ -933,7 +933,7 @@ public class TablePrinter implements Printable {
 				if (hasTable) {
 					scaleY = (float) (availableHeight * maxRows / fullHeight);
 					double scaledRow = scaleY * rowHeight; 
-					scaleY = (float) ((availableHeight - scaledRow) * maxRows / fullHeight);
+					scaleY = (float) ((availableHeight - scaledRow - 10) * maxRows / fullHeight);
 					if (debugTrace)
 						scaleY = (float) (availableHeight * maxRows / bodyHeight);
 				} else {
@@ -961,10 +961,10 @@ public class TablePrinter implements Printable {
 			}
 			if (!isEmptyPage || debugTrace) {
 				if (hasTable) {
-					pageRows = (int) Math.ceil((double)table.getRowCount() / (double)rowsPerPage);
+					pageRows = Math.max(1, (int) Math.ceil((double)table.getRowCount() / (double)rowsPerPage));
 				}
 				else if (hasBody)
-					pageRows = (int) Math.ceil(bodyComponent.getHeight() / availableHeight); 
+					pageRows = Math.max(1, (int) Math.ceil(bodyComponent.getHeight() / availableHeight)); 
 				else	
 					pageRows = 1; 
 				if (debugTrace)
@@ -1008,7 +1008,7 @@ public class TablePrinter implements Printable {
 		scaledRowHeight = scaleY * rowHeight;
 		// Rows that fit below the scaled header, keeping 10 points spare
 		if (hasTable) {
-			rowsPerPage = (int) Math.ceil((availableHeight - scaledHeaderHeight - 10) / 
+			rowsPerPage = (int) Math.floor((availableHeight - scaledHeaderHeight - 10) / 
 					scaledRowHeight);
 			pageBodyHeight = (double) scaledRowHeight * (double) rowsPerPage;
 			if (!PageSetupPanel.debugMode)

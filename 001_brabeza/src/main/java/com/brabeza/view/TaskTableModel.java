@@ -721,7 +721,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 	// returns the row from an index selected in the table
 	public Task getRowAt(int row) {
 		int rowIndex = getRowIndex(row);
-		if (this.visibleRows.length > rowIndex) {
+		if (this.rows.size() > rowIndex) {
 			return rows.elementAt(rowIndex);
 		}
 		return null;
@@ -995,8 +995,6 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 
 	@Override
 	public void childrenAdded(Task task, List<Task> form) {
-
-		this.maxLevel = 0;
 
 		if (this.selection != null) {
 			addRecursive(task);

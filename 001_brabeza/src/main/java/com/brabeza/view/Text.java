@@ -71,7 +71,7 @@ public class Text {
                 // re-decode the bundle text for this locale
 
                 try {
-                    result = new String(result.getBytes(), encodedStrings[0]);
+                    result = new String(result.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), encodedStrings[0]);
                 } catch (UnsupportedEncodingException x) {
                     Logger2.error(encodedStrings[4] + locale.getLanguage());
                 }

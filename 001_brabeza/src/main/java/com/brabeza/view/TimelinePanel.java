@@ -610,7 +610,10 @@ public class TimelinePanel extends JPanel implements RangeListener,
         boolean reachedEnd = true;
         for (int i = 1; i < maxvisible; i++) {
             days = cal.get(Calendar.DAY_OF_YEAR);
-            cal.set(Calendar.DAY_OF_YEAR, (int) (days + daysPerSeg));
+            cal.set(Calendar.DAY_OF_YEAR, (int) (days + Math.max(1, daysPerSeg)));
+            if (cal.getTime().after(rangeEnd)) {
+                break;
+            }
             dv = markerOffset
                     + daysToPixels(pixelsPerDay, rangeStart, cal.getTime());
             ticks.add(new DatedValue(cal.getTime(), currentFormat, dv));
@@ -656,7 +659,10 @@ public class TimelinePanel extends JPanel implements RangeListener,
         boolean reachedEnd = true;
         for (int i = 0; i < maxvisible; i++) {
             weekOfYear = cal.get(Calendar.WEEK_OF_YEAR);
-            cal.set(Calendar.WEEK_OF_YEAR, (int) (weekOfYear + weeks));
+            cal.add(Calendar.WEEK_OF_YEAR, (int) weeks);
+            if (cal.getTime().after(rangeEnd)) {
+                break;
+            }
             dv = markerOffset
                     + daysToPixels(pixelsPerDay, rangeStart, cal.getTime());
             ticks.add(new DatedValue(cal.getTime(), currentFormat, dv));

@@ -268,11 +268,12 @@ public class TimelinePanel3 extends JPanel implements FilterableView, Tab, Entry
 			refreshColumns(progressTable);
 			progressTable.getTaskModel().load(SPVFrame.getDocument(), true, null);
 			progressGroup.applyDateRange(group3, cal);
-			loadState = LoadPhase.NONE;
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			loadState = LoadPhase.NONE;
 		}
 	}
 

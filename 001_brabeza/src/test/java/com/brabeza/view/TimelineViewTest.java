@@ -3,6 +3,8 @@ package com.brabeza.view;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertSame;
 
+import java.util.Arrays;
+import java.util.Date;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -33,5 +35,16 @@ public class TimelineViewTest {
 
 		assertSame(chosen, heard.get(0));
 		assertArrayEquals(new Integer[] { 2, 3 }, PrintSettings.getTimelineData(false).getTasksShown());
+	}
+
+	@Test
+	public void entriesWithoutADateSortAfterDatedOnes() {
+		ScheduleEntry undated = new ScheduleEntry(null, "", 0, 1);
+		ScheduleEntry dated = new ScheduleEntry(new Date(0), "", 0, 2);
+		ScheduleEntry[] entries = { undated, dated };
+
+		Arrays.sort(entries);
+
+		assertArrayEquals(new ScheduleEntry[] { dated, undated }, entries);
 	}
 }

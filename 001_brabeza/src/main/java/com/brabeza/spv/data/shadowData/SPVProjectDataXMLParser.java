@@ -43,6 +43,10 @@ public class SPVProjectDataXMLParser extends DefaultHandler {
         return new String(chars).intern();
     }
 
+    public SPVProjectData getProject() {
+        return project;
+    }
+
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
         boolean flag = Annotation.flag;
