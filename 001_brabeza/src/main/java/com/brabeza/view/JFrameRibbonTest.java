@@ -89,16 +89,8 @@ public class JFrameRibbonTest  extends SPVFrame
 		}
 		try
 		{
-			if (!(document instanceof FilterableView)) {
-				disabledComponents.add(ribbonFrame.getHomeTab().predecessorCombo);
-				disabledComponents.add(ribbonFrame.getHomeTab().successorCombo);
-				disabledComponents.add(ribbonFrame.getHomeTab().dependencyCombo);
-				disabledComponents.add(ribbonFrame.getHomeTab().typeCombo);
-				disabledComponents.add(ribbonFrame.getHomeTab().filterCombo);
-				disabledComponents.add(ribbonFrame.getHomeTab().showCriticalCheck);
-				disabledComponents.add(RibbonPanel.applyButton);
-			}
-			else if (document.getModel().getName().equals(Text.getString(strings[0]))) {
+			if (!(document instanceof FilterableView)
+					|| document.getModel().getName().equals(Text.getString(strings[0]))) {
 				disabledComponents.add(ribbonFrame.getHomeTab().predecessorCombo);
 				disabledComponents.add(ribbonFrame.getHomeTab().successorCombo);
 				disabledComponents.add(ribbonFrame.getHomeTab().dependencyCombo);
