@@ -145,12 +145,12 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         comboBox.setPreferredSize(size);
         comboBox.setMaximumSize(size);
 
-        IconListRenderer r = new IconListRenderer();
-        r.setMaximumSize(size);
-        r.setSize(size);
-        r.setPreferredSize(size);
+        IconListRenderer renderer = new IconListRenderer();
+        renderer.setMaximumSize(size);
+        renderer.setSize(size);
+        renderer.setPreferredSize(size);
 
-        comboBox.setRenderer(r);
+        comboBox.setRenderer(renderer);
 
         loadIcons();
     }
@@ -277,8 +277,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 
 
     public static String getSelectedIconName() {
-        Object obj = comboBox.getSelectedItem();
-        return obj.toString();
+        return comboBox.getSelectedItem().toString();
     }
 
 

@@ -10,21 +10,21 @@ public class AppDataDirectory {
 	static boolean debug;
 	
 	public AppDataDirectory( String developer, String appName)	{
-		boolean doHook = BuildFlags.verbose;
+		boolean verbose = BuildFlags.verbose;
 		osType = new PlatformDetector().getPlatform();		
 		String userHome = System.getProperty(strings[0]);
 		String separator = File.separator;
 
 		if ((osType == Platform.WindowsVista) || (osType == Platform.Windows7))	{
 			path = userHome + separator + strings[1] + separator + strings[3] + separator + developer + separator + appName;
-			if (false==doHook) {
+			if (false==verbose) {
 					exists = Boolean.valueOf(ensureDirectory());
 					return;
 			}
 		} 
 		else if (osType == Platform.Windows) {
 			path = userHome + separator + strings[2] + separator + developer + separator + appName;
-			if (false==doHook) {
+			if (false==verbose) {
 				exists = Boolean.valueOf(ensureDirectory());
 				return;
 			}

@@ -10,7 +10,6 @@ import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 
 import javax.swing.AbstractAction;
-import javax.swing.Icon;
 import javax.swing.JButton;
 import javax.swing.JList;
 import javax.swing.JPanel;
@@ -81,8 +80,7 @@ public class ButtonListPanel extends RibbonBase
 		button.setFocusable(false);
 		button.setHorizontalAlignment(SwingConstants.LEFT);
 		button.setMargin(new Insets(0, 0, 0, 0));
-		Icon icon = null;
-		button.setIcon(icon);
+		button.setIcon(null);
 		GridBagConstraints constraints = new GridBagConstraints();
 		constraints.gridx = 0;
 		constraints.fill = GridBagConstraints.HORIZONTAL;
@@ -110,7 +108,7 @@ public class ButtonListPanel extends RibbonBase
 		topPanel.add(clearButton);
 		add(topPanel, strings[2]);
 
-		itemList.setFont(new Font(strings[1], 0, 14));
+		itemList.setFont(new Font(strings[1], Font.PLAIN, 14));
 		itemList.setModel(new ItemListModel(this));
 		itemList.addMouseListener(new ListMouseListener(this));
 		scrollPane.setViewportView(itemList);

@@ -249,9 +249,9 @@ public class ChoiceDialog extends JDialog implements ActionListener {
     /** Asks for one of the column's values; null when the dialog is cancelled or closed. */
     static String chooseValue(TaskTableModel source, int column) {
         // closing the dialog leaves the last answer: start from a cancel
-        result = 2;
+        result = CANCEL;
         showFor(source, column);
-        return result == 1 ? selectedValue : null;
+        return result == OK ? selectedValue : null;
     }
 
     public static DialogHandler getHandler() {

@@ -14,9 +14,9 @@ public class ColorHighlighter extends DefaultHighlighter {
         painter = color == null ? defaultPainter : new ColorPainter(color);
     }
 
-    public Object highlightRange(int startO, int endO)
+    public Object highlightRange(int start, int end)
             throws BadLocationException {
-        return addHighlight(startO, endO, painter);
+        return addHighlight(start, end, painter);
     }
 
     @Override

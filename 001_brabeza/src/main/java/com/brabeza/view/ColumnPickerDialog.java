@@ -40,7 +40,7 @@ public class ColumnPickerDialog extends JDialog implements ActionListener
     private static JPanel panel;
     private static JComboBox combo;
     private static LinkedList<String> excluded;
-	public static int selectedIndex = 230;
+	public static int selectedIndex = FieldIdMap.COUNT;
 	private static HashMap<String, Integer> indexByName = new HashMap<String, Integer>();
 	private static DetailInfo source = null;
 
@@ -54,7 +54,7 @@ public class ColumnPickerDialog extends JDialog implements ActionListener
         // fill combo
         
         TreeSet<String> names = new TreeSet<String>();        
-        for( int i = 0; i < 230; i++ )
+        for( int i = 0; i < FieldIdMap.COUNT; i++ )
         {
             String name = FieldIdMap.forIndex( i ).getTitle();
             Column column = source.getColumn( i );
@@ -156,14 +156,14 @@ public class ColumnPickerDialog extends JDialog implements ActionListener
 		if ( command.equals( cancelText ) )
 		{
 			result = 2;
-			selectedIndex = 230;
+			selectedIndex = FieldIdMap.COUNT;
 			setVisible( false );
             return;
 		}
 		if ( command.equals( okText ) )
 		{
 			String columnName = (String)combo.getSelectedItem();
-			selectedIndex = columnName == null ? 230 : indexByName.get( columnName );
+			selectedIndex = columnName == null ? FieldIdMap.COUNT : indexByName.get( columnName );
 			result = 1;
 		}
 		setVisible( false );

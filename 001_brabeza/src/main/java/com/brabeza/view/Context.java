@@ -28,7 +28,7 @@ public class Context {
 	private static final int MAX_PERIODS = 4000;
 
 	/** The open document, or null. */
-	private static ProjectImporter settings = null;
+	private static ProjectImporter currentDocument = null;
 
 	/** Per page, the starts of its periods and, last, the end of the last one; built when first asked. */
 	private static final Date[][] bounds = new Date[PAGE_COUNT][];
@@ -38,7 +38,7 @@ public class Context {
 
 	/** Takes the document the views show. */
 	public static synchronized void setSettings(ProjectImporter document) {
-		settings = document;
+		currentDocument = document;
 		for (int i = 0; i < bounds.length; i++) {
 			bounds[i] = null;
 		}
@@ -131,7 +131,7 @@ public class Context {
 		if (overlap <= 0) {
 			return 0.0;
 		}
-		WorkCalendar calendar = settings.getCalendars().getFirst();
+		WorkCalendar calendar = currentDocument.getCalendars().getFirst();
 		return total.doubleValue() * calendar.getWorkHours(Math.max(from, begin), Math.min(to, end))
 				/ calendar.getWorkHours(begin, end);
 	}
@@ -146,7 +146,7 @@ public class Context {
 	}
 
 	private static Date[] buildBounds(int page) {
-		ProjectImporter document = settings;
+		ProjectImporter document = currentDocument;
 		if (null == document) {
 			return new Date[0];
 		}

@@ -52,8 +52,7 @@ public class CopyableTable extends JTable implements MouseListener {
         int flag = Dataset.state;
         model.setMode(mode);
         for (int i = 0; i < columns.size(); i++) {
-            TableColumn col = getColumn(((TableColumn) columns.elementAt(i)).getIdentifier());
-            removeColumn(col);
+            removeColumn(getColumn(columns.elementAt(i).getIdentifier()));
             if (flag != 0) {
                 break;
             }
@@ -65,7 +64,7 @@ public class CopyableTable extends JTable implements MouseListener {
 
         for (int i = 0; i < model.getColumnCount(); i++) {
 
-            ColumnInfo ci = (ColumnInfo) model.getColumnInfo(i);
+            ColumnInfo ci = model.getColumnInfo(i);
             // 40 is just the initial width
             TableColumn tc = new TableColumn(ci.modelIndex, 40, cellRenderer, null);
             tc.setIdentifier(ci.identifier);
@@ -100,14 +99,14 @@ public class CopyableTable extends JTable implements MouseListener {
         for (int i = 0; i < numrows; i++) {
             for (int j = 0; j < numcols; j++) {
                 int col = convertColumnIndexToModel(colsselected[j]);
-                Object o = model.getValueAt(rowsselected[i], col);
+                Object value = model.getValueAt(rowsselected[i], col);
                 if (flag != 0) {
                     break rows;
                 }
 
-                if (o != null) {
-                    if (!(o instanceof Date)) {
-                        sbf.append(o);
+                if (value != null) {
+                    if (!(value instanceof Date)) {
+                        sbf.append(value);
                     } else {
                         sbf.append("");
                     }
@@ -122,9 +121,9 @@ public class CopyableTable extends JTable implements MouseListener {
             sbf.append("\n");
 
         }
-        StringSelection stsel = new StringSelection(sbf.toString());
+        StringSelection selection = new StringSelection(sbf.toString());
         Toolkit.getDefaultToolkit().getSystemClipboard().setContents(
-                stsel, stsel);
+                selection, selection);
 
     }
 

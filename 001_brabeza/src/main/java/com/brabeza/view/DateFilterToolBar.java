@@ -54,7 +54,7 @@ public class DateFilterToolBar extends JToolBar implements LevelListener, ModelL
     private boolean applyingFilter = false;
     private Action levelListener = null;
     private Action resourceListener = null;
-    private TaskTableModel sourceListener = null;
+    private TaskTableModel sourceModel = null;
     private boolean refreshing = false;
     private boolean inactive = false;
     private boolean complete=false;
@@ -180,10 +180,10 @@ public class DateFilterToolBar extends JToolBar implements LevelListener, ModelL
         init(host);
     }
 
-    public DateFilterToolBar(String title, FilterableView host, TaskTableModel sourceListener) {
+    public DateFilterToolBar(String title, FilterableView host, TaskTableModel sourceModel) {
         super(title);
         this.visible = true;
-        this.sourceListener = sourceListener;
+        this.sourceModel = sourceModel;
         init(host);
     }
 
@@ -434,7 +434,7 @@ public class DateFilterToolBar extends JToolBar implements LevelListener, ModelL
         // year
         GregorianCalendar thisYearStart = (GregorianCalendar) dateToUse.clone();
         CalendarUtil.normalize(thisYearStart, true);
-        thisYearStart.set(Calendar.ERA, 1);
+        thisYearStart.set(Calendar.ERA, GregorianCalendar.AD);
         thisYearStart.set(Calendar.MONTH, Calendar.JANUARY);
         GregorianCalendar thisYearEnd = (GregorianCalendar) thisYearStart.clone();
         thisYearEnd.add(Calendar.YEAR, 1);
@@ -573,8 +573,8 @@ public class DateFilterToolBar extends JToolBar implements LevelListener, ModelL
         updateCriterion(FilterCategory.DATE, criteria, getDateCombo(false).getSelectedIndex());
     }
 
-    public JComboBox getDateCombo(boolean teamMode) {
-        if (teamMode) {
+    public JComboBox getDateCombo(boolean own) {
+        if (own) {
             return dateCombo;
         }
         if (SPVFrame.isRibbonMode()) {
@@ -584,8 +584,8 @@ public class DateFilterToolBar extends JToolBar implements LevelListener, ModelL
         }
     }
 
-    public JComboBox getLevelCombo(boolean teamMode) {
-        if (teamMode) {
+    public JComboBox getLevelCombo(boolean own) {
+        if (own) {
             return levelCombo;
         }
         if (SPVFrame.isRibbonMode()) {
@@ -595,8 +595,8 @@ public class DateFilterToolBar extends JToolBar implements LevelListener, ModelL
         }
     }
 
-    public JComboBox getResourceCombo(boolean teamMode) {
-        if (teamMode) {
+    public JComboBox getResourceCombo(boolean own) {
+        if (own) {
             return resourceCombo;
         }
         if (SPVFrame.isRibbonMode()) {
@@ -606,8 +606,8 @@ public class DateFilterToolBar extends JToolBar implements LevelListener, ModelL
         }
     }
 
-    public JComboBox getStatusCombo(boolean teamMode) {
-        if (teamMode) {
+    public JComboBox getStatusCombo(boolean own) {
+        if (own) {
             return statusCombo;
         }
         if (SPVFrame.isRibbonMode()) {
@@ -617,8 +617,8 @@ public class DateFilterToolBar extends JToolBar implements LevelListener, ModelL
         }
     }
 
-    public JComboBox getTypeCombo(boolean teamMode) {
-        if (teamMode) {
+    public JComboBox getTypeCombo(boolean own) {
+        if (own) {
             return typeCombo;
         }
         if (SPVFrame.isRibbonMode()) {
@@ -659,14 +659,14 @@ public class DateFilterToolBar extends JToolBar implements LevelListener, ModelL
         return selections;
     }
 
-    private LinkedList<Constraint> parseCriteria(String fileType) {
+    private LinkedList<Constraint> parseCriteria(String selection) {
         LinkedList<Constraint> criteria;
-        String startTypeText = (Text.getString(LABELS[0])) + " ";
-        if (fileType.startsWith(startTypeText)) {
-            criteria = GroupCriteria.create(fileType.substring(startTypeText.length()),
+        String groupPrefix = (Text.getString(LABELS[0])) + " ";
+        if (selection.startsWith(groupPrefix)) {
+            criteria = GroupCriteria.create(selection.substring(groupPrefix.length()),
                     SPVFrame.getDocument());
         } else {
-            criteria = ResourceCriteria.create(fileType);
+            criteria = ResourceCriteria.create(selection);
         }
         return criteria;
     }
@@ -830,10 +830,10 @@ public class DateFilterToolBar extends JToolBar implements LevelListener, ModelL
             String label = iterator.next();
             resourceCombo.addItem(label);
         }
-        String startTypeText = (Text.getString(LABELS[0])) + " ";
+        String groupPrefix = (Text.getString(LABELS[0])) + " ";
         for (Iterator<?> iterator = SPVFrame.getDocument().getResourceNames().iterator(); iterator.hasNext();) {
             String label = (String) iterator.next();
-            resourceCombo.addItem(startTypeText + label);
+            resourceCombo.addItem(groupPrefix + label);
         }
         if (SPVFrame.isRibbonMode()) {
             ((JFrameRibbonTest) SPVFrame.instance).addToolbarCombo(resourceCombo);
@@ -852,8 +852,8 @@ public class DateFilterToolBar extends JToolBar implements LevelListener, ModelL
             return;
         }
         refreshing = true;
-        if (sourceListener != null) {
-            populateLevels(sourceListener.getMaxLevel());
+        if (sourceModel != null) {
+            populateLevels(sourceModel.getMaxLevel());
         }
         refreshing = false;
     }

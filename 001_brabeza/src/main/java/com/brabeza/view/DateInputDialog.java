@@ -29,7 +29,7 @@ public class DateInputDialog extends JDialog implements ActionListener
   private static Date m_refDate;
   private static String cancelLabel;
   private static final String okLabel;
-  private static int flag;
+  private static int result;
   private static final String[] strings;
   static {
     String[] __dat=new String[8];
@@ -82,7 +82,7 @@ public class DateInputDialog extends JDialog implements ActionListener
           switch(_idx){
           case 0:
             okLabel=Text.getString(_str);
-            flag=2;
+            result=2;
             break;
           default:
             cancelLabel=Text.getString(_str);
@@ -104,22 +104,22 @@ public class DateInputDialog extends JDialog implements ActionListener
   }
   
 // <editor-fold defaultstate="collapsed" desc="Internal">
-  public DateInputDialog(java.awt.Frame paramFrame)
+  public DateInputDialog(java.awt.Frame owner)
   {
-    super(paramFrame,"",true);
+    super(owner,"",true);
   }
 // </editor-fold>
   
 // <editor-fold defaultstate="collapsed" desc="Methods">
   /** Show Date Dialog at center of parent window
    */
-  public static void show(java.awt.Component paramComponent,ScaleMode paramScale)
+  public static void show(java.awt.Component parent,ScaleMode mode)
   {
-    java.awt.Frame m_refFrame=JOptionPane.getFrameForComponent(paramComponent);
-  	if(m_refDialog==null)	m_refDialog=new DateInputDialog(m_refFrame);
-    m_mode=paramScale;
-    flag=2;
-    m_refDialog.setLocationRelativeTo(m_refFrame);
+    java.awt.Frame frame=JOptionPane.getFrameForComponent(parent);
+  	if(m_refDialog==null)	m_refDialog=new DateInputDialog(frame);
+    m_mode=mode;
+    result=2;
+    m_refDialog.setLocationRelativeTo(frame);
     refresh();
   }
   
@@ -129,15 +129,15 @@ public class DateInputDialog extends JDialog implements ActionListener
   {
   	m_refDialog.getContentPane().removeAll();
     m_refDialog.setModal(true);
-    JPanel m_refContentPanel=new JPanel();
-    m_refContentPanel.setLayout(new BoxLayout(m_refContentPanel,BoxLayout.LINE_AXIS));
-    m_refContentPanel.setBorder(BorderFactory.createEmptyBorder(0,10,10,20));
-    m_refContentPanel.add(Box.createHorizontalGlue());
+    JPanel buttonPanel=new JPanel();
+    buttonPanel.setLayout(new BoxLayout(buttonPanel,BoxLayout.LINE_AXIS));
+    buttonPanel.setBorder(BorderFactory.createEmptyBorder(0,10,10,20));
+    buttonPanel.add(Box.createHorizontalGlue());
     JButton okbutton=createButton(okLabel);
     JButton cancelbutton=createButton(cancelLabel);
-    m_refContentPanel.add(okbutton);
-    m_refContentPanel.add(Box.createRigidArea(new Dimension(10,0)));
-    m_refContentPanel.add(cancelbutton);
+    buttonPanel.add(okbutton);
+    buttonPanel.add(Box.createRigidArea(new Dimension(10,0)));
+    buttonPanel.add(cancelbutton);
     m_refDate=null;	
     JLabel label=new JLabel();
     inputField=new JTextField(10);
@@ -164,23 +164,23 @@ public class DateInputDialog extends JDialog implements ActionListener
       }
     }	
     label.setFont(new Font(label.getFont().getName(),Font.PLAIN,label.getFont().getSize()+2));
-    BasePanel p=new BasePanel(new Dimension(190,30),0,5);
-    p.add(label);
-    p.addGlue(Box.createHorizontalGlue());
-    p.add(inputField);
+    BasePanel inputPanel=new BasePanel(new Dimension(190,30),BoxLayout.X_AXIS,5);
+    inputPanel.add(label);
+    inputPanel.addGlue(Box.createHorizontalGlue());
+    inputPanel.add(inputField);
     m_refDialog.getContentPane().add(Box.createRigidArea(new Dimension(0,30)));
-    m_refDialog.getContentPane().add(p,strings[4]);
-    m_refDialog.getContentPane().add(m_refContentPanel,strings[0]);
+    m_refDialog.getContentPane().add(inputPanel,strings[4]);
+    m_refDialog.getContentPane().add(buttonPanel,strings[0]);
     m_refDialog.setSize(200,100);
     m_refDialog.setResizable(false);
     m_refDialog.getRootPane().setDefaultButton(okbutton);
     m_refDialog.setVisible(true);
   }
     
-  private static JButton createButton(String paramString)
+  private static JButton createButton(String label)
   {
-  	JButton button=new JButton(paramString);
-  	button.setActionCommand(paramString);
+  	JButton button=new JButton(label);
+  	button.setActionCommand(label);
   	button.addActionListener(m_refDialog);
   	return button;
   } 
@@ -190,41 +190,41 @@ public class DateInputDialog extends JDialog implements ActionListener
   public void actionPerformed(ActionEvent event)
   {
     int activeFlag=DateFilterToolBar.activeFlag;
-    String type=event.getActionCommand();
-    if(type.equals(cancelLabel))	
+    String command=event.getActionCommand();
+    if(command.equals(cancelLabel))	
     {
-      flag=2;
+      result=2;
       setVisible(false);
       if(activeFlag==0) return;
     }
-    if(type.equals(okLabel))
+    if(command.equals(okLabel))
     {
       m_strContent=inputField.getText();
       switch(m_mode)
       {
         case DATE:	
           m_refDate=parseDate(m_strContent);
-          flag=1;
+          result=1;
           setVisible(false);
           if(activeFlag==0) return;
         case MONEY:
-          flag=1;
+          result=1;
           setVisible(false);
       }
     }
   }
 // </editor-fold>
   
-  private static Date parseDate(String paramString)
+  private static Date parseDate(String text)
   {
   	Date date=null;
-    try{	date=m_refDateFormat.parse(paramString);	}
+    try{	date=m_refDateFormat.parse(text);	}
     catch(ParseException e){	date=null;	}
     return date;
   }
   
   public static int getResult()
-	{ return flag;	}
+	{ return result;	}
   
   public static String getText()
 	{ return m_strContent;	}

@@ -218,7 +218,7 @@ public class DatePatterns
    */
   static void refreshPatterns()
   {
-    boolean return_address=Property.verbose;
+    boolean flag=Property.verbose;
     separator = AppContext.getDateSeparatorSetting().getValue();
     dayFirstNumericTime = strings[4] + separator + strings[9] + separator + strings[5];
     yearFirstNumericTime = strings[9] + separator + strings[4] + separator + strings[5];
@@ -245,7 +245,7 @@ public class DatePatterns
     formatsByKey.put(KEY_YYYY_MM_DD, new ConfigEntry(isoDatePattern, isoDatePattern, KEY_YYYY_MM_DD));
     if (SPVFrame.messageCount != 0)
     {
-      Property.verbose = !return_address;
+      Property.verbose = !flag;
     }
   }
   /**
@@ -278,29 +278,29 @@ public class DatePatterns
 
   static Vector<String> formatAllPatterns(Date target, final String dateKey)
   {
-    boolean return_address = Property.verbose;
+    boolean flag = Property.verbose;
 
     refreshPatterns();
-    Vector<String> v = new Vector<String>();
+    Vector<String> formatted = new Vector<String>();
 
-    for (ConfigEntry ConfigEntry : formatsByKey.values())
+    for (ConfigEntry entry : formatsByKey.values())
     {
-      if(return_address) break;
-      v.add(formatWith(target, ConfigEntry, dateKey));
+      if(flag) break;
+      formatted.add(formatWith(target, entry, dateKey));
     }
-    return v;
+    return formatted;
   }
   /**
    Formats the value with the entry's pattern for the given date order.
    @param value date
    @param format pattern entry
-   @param delim date order name
+   @param dateOrder date order name
    @return formatted date string
    */
   private static String formatWith(Date value, ConfigEntry format,
-                                        String delim)
+                                        String dateOrder)
   {
-    return new SimpleDateFormat(format.get(delim)).format(value);
+    return new SimpleDateFormat(format.get(dateOrder)).format(value);
   }
   /**
    * Finds the key of the entry whose pattern matches the configured user pattern.
@@ -308,21 +308,21 @@ public class DatePatterns
    */
   static int detectFormatIndex()
   {
-    boolean return_address = Property.verbose;
+    boolean flag = Property.verbose;
     int rval;
-    final String f = AppContext.getDatePatternSetting().getValue();
+    final String userPattern = AppContext.getDatePatternSetting().getValue();
     for (ConfigEntry format : formatsByKey.values())
     {
-      rval = f.equals(format.get(strings[2])) ? 1 : 0;
-      if (return_address)
+      rval = userPattern.equals(format.get(strings[2])) ? 1 : 0;
+      if (flag)
       {
         return rval;
       }
-      if (rval != 0 || f.equals(format.get(strings[1])) || f.equals(format.get(strings[0])))
+      if (rval != 0 || userPattern.equals(format.get(strings[1])) || userPattern.equals(format.get(strings[0])))
       {
         return format.getLevel();
       }
-      if (return_address)
+      if (flag)
       {
         break;
       }
@@ -331,12 +331,12 @@ public class DatePatterns
   }
   /**
    * Return the default entry's pattern for the given date order.
-   * @param item date order name
+   * @param dateOrder date order name
    * @return the default date pattern
    */
-  static String defaultPattern(String item)
+  static String defaultPattern(String dateOrder)
   {
-    return formatsByKey.get(defaultKey).get(item);
+    return formatsByKey.get(defaultKey).get(dateOrder);
   }
   /**
    * The default date order, that of the default entry: day first.
@@ -362,8 +362,8 @@ public class DatePatterns
    */
   public static String formatDayFirstDate(Date target)
   {
-    String itemId = AppContext.getDateOrderSetting().getValue();
-    return new SimpleDateFormat(DatePatterns.patternFor(KEY_DD_MM_YY, itemId)).format(target);
+    String dateOrder = AppContext.getDateOrderSetting().getValue();
+    return new SimpleDateFormat(DatePatterns.patternFor(KEY_DD_MM_YY, dateOrder)).format(target);
   }
   /**
    * Format target as day and month in the configured date order.
@@ -372,8 +372,8 @@ public class DatePatterns
    */
   public static String formatDayMonth(Date target)
   {
-    String itemId = AppContext.getDateOrderSetting().getValue();
-    return new SimpleDateFormat(DatePatterns.patternFor(KEY_DD_MM, itemId)).format(target);
+    String dateOrder = AppContext.getDateOrderSetting().getValue();
+    return new SimpleDateFormat(DatePatterns.patternFor(KEY_DD_MM, dateOrder)).format(target);
   }
   /**
    * Creates a formatter for the numeric date pattern in the configured date order.
@@ -381,8 +381,8 @@ public class DatePatterns
    */
   public static SimpleDateFormat getDateFormat()
   {
-    String itemId = AppContext.getDateOrderSetting().getValue();
-    return new SimpleDateFormat(DatePatterns.patternFor(DatePatterns.KEY_DD_MM_YY, itemId));
+    String dateOrder = AppContext.getDateOrderSetting().getValue();
+    return new SimpleDateFormat(DatePatterns.patternFor(DatePatterns.KEY_DD_MM_YY, dateOrder));
   }
   /**
    * Format target as a date using the numeric date pattern in the configured order.
@@ -411,38 +411,38 @@ public class DatePatterns
 
   // first stage of the string decoding: single-character strings get an extra xor
   static private char[] xorChars(String string) {
-    char[] deep = string.toCharArray();
-    if (deep.length == 1) {
-      deep[0] = (char) (deep[0] ^ '\u005a');
+    char[] chars = string.toCharArray();
+    if (chars.length == 1) {
+      chars[0] = (char) (chars[0] ^ '\u005a');
     }
-    return deep;
+    return chars;
   }
 
   // second stage of the string decoding: xor with a repeating five-value key
-  static private String decodeString(char[] deep) {
-    int i2 = 0;
-    while (i2 < deep.length) {
-      int i6;
-      switch (i2 % 5) {
+  static private String decodeString(char[] chars) {
+    int i = 0;
+    while (i < chars.length) {
+      int key;
+      switch (i % 5) {
         case 0:
-          i6 = '\u0048';
+          key = '\u0048';
           break;
         case 1:
-          i6 = '\u0071';
+          key = '\u0071';
           break;
         case 2:
-          i6 = '\u005b';
+          key = '\u005b';
           break;
         case 3:
-          i6 = '\u007e';
+          key = '\u007e';
           break;
         default:
-          i6 = '\u005a';
+          key = '\u005a';
           break;
       }
-      deep[i2] = (char) (deep[i2] ^ i6);
-      i2++;
+      chars[i] = (char) (chars[i] ^ key);
+      i++;
     }
-    return new String(deep).intern();
+    return new String(chars).intern();
   }
 }

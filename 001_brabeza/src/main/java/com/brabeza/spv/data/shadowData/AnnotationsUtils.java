@@ -7,7 +7,7 @@ import java.util.Vector;
 
 public class AnnotationsUtils {
 
-    public static void addAnnotation(String title, String description, int taskId, long ndx) {
+    public static void addAnnotation(String title, String description, int taskId, long annotationId) {
         boolean flag = Annotation.flag;
         SPVProjectData spvProjectData = ShadowDataFileManager.getInstance().getProject();
         if (spvProjectData == null) {
@@ -42,7 +42,7 @@ public class AnnotationsUtils {
             id = taskId;
             break;
         }
-        Annotation annotation = findAnnotation(id, ndx);
+        Annotation annotation = findAnnotation(id, annotationId);
         if (annotation == null) {
             annotation = new Annotation();
         }
@@ -51,10 +51,10 @@ public class AnnotationsUtils {
         taskData.addAnnotation(annotation);
     }
 
-    public static Annotation findAnnotation(int taskId, long ndx) {
+    public static Annotation findAnnotation(int taskId, long annotationId) {
         boolean flag = Annotation.flag;
         Annotation annotation = null;
-        if (ndx > 0) {
+        if (annotationId > 0) {
             SPVProjectData spvProjectData = ShadowDataFileManager.getInstance().getProject();
             if (spvProjectData != null) {
                 TaskData taskData = spvProjectData.findTask(taskId);
@@ -65,7 +65,7 @@ public class AnnotationsUtils {
                             break;
                         }
                         Annotation current = annotationIte.next();
-                        if (current.getId() == ndx) {
+                        if (current.getId() == annotationId) {
                             annotation = current;
                             break;
                         } else if (flag) {
@@ -100,13 +100,13 @@ public class AnnotationsUtils {
         return null;
     }
 
-    public static void removeAnnotation(Integer taskId, long ndx) {
+    public static void removeAnnotation(Integer taskId, long annotationId) {
         SPVProjectData spvProjectData = ShadowDataFileManager.getInstance().getProject();
         if (spvProjectData != null) {
             TaskData taskData = spvProjectData.findTask(taskId.intValue());
             if (taskData != null) {
                 Annotation annotation = new Annotation();
-                annotation.setId(ndx);
+                annotation.setId(annotationId);
                 taskData.getAnnotations().remove(annotation);
             }
         }

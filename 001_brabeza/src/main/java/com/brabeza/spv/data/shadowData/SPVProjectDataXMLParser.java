@@ -104,11 +104,11 @@ public class SPVProjectDataXMLParser extends DefaultHandler {
     }
 
     @Override
-    public void endElement(String uri, String lName, String name) throws SAXException {
-        if (strings[0].equals(name)) {
+    public void endElement(String uri, String localName, String qName) throws SAXException {
+        if (strings[0].equals(qName)) {
             readingText = false;
         }
-        if (strings[1].equals(name)) {
+        if (strings[1].equals(qName)) {
             currentTask.addAnnotation(currentAnnotation);
         }
     }

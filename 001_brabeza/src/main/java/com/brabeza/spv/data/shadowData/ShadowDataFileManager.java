@@ -52,15 +52,15 @@ public class ShadowDataFileManager implements Listener {
     }
 
     @Override
-    public void update(ProjectImporter settings) throws OutOfMemoryError, Exception {
+    public void update(ProjectImporter document) throws OutOfMemoryError, Exception {
         project = null;
         filePath = null;
-        String path = settings.getSourcePath();
-        int indx = path.lastIndexOf(".");
-        if (indx <= 0 || indx >= path.length()) {
+        String path = document.getSourcePath();
+        int dotIndex = path.lastIndexOf(".");
+        if (dotIndex <= 0 || dotIndex >= path.length()) {
             return;
         }
-        this.filePath = path.substring(0, indx + 1) + fileSuffix;
+        this.filePath = path.substring(0, dotIndex + 1) + fileSuffix;
         File file;
         try {
             String canonicalPath = (new File(filePath)).getCanonicalPath();
@@ -87,13 +87,11 @@ public class ShadowDataFileManager implements Listener {
         boolean flag = Annotation.flag;
         Serializer serializer = new Persister();
         try {
-            String file = new File(filePath).getCanonicalPath();
-            PropertyChecker.validateEntries(file);
-            File file2 = new File(filePath);
-            serializer.write(project, file2);
+            String canonicalPath = new File(filePath).getCanonicalPath();
+            PropertyChecker.validateEntries(canonicalPath);
+            serializer.write(project, new File(filePath));
         } catch (Exception e) {
-            ShadowDataFileException shadowDataFileException = new ShadowDataFileException(e);
-            throw shadowDataFileException;
+            throw new ShadowDataFileException(e);
         }
         if (SPVFrame.messageCount != 0) {
             Annotation.flag = !flag;
