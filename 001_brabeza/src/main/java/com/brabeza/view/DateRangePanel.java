@@ -70,8 +70,8 @@ public class DateRangePanel extends JPanel implements RangeListener, MouseInputL
 	}
 
 	/** Whether the layout must be computed again at the next paint. */
-	public void setDirty(boolean b) {
-		dirty = b;
+	public void setDirty(boolean value) {
+		dirty = value;
 	}
 
 	/** The name shown at the top (the project's). */

@@ -85,16 +85,16 @@ public class DependencyGraphPanel implements Tab, Controller, ViewComponent, Nav
 	}
 
 	@Override
-	public void setViewMode(int i) {
-		this.state.set(i);
+	public void setViewMode(int mode) {
+		this.state.set(mode);
 	}
 
 	@Override
-	public void setActive(boolean flag) {
+	public void setActive(boolean active) {
 		boolean trace = DependencyGraphPanel.verbose;
-		int fold = getViewMode();
-		if (flag) {
-			if (fold == 4)
+		int mode = getViewMode();
+		if (active) {
+			if (mode == 4)
 				return;
 			saveState();
 			getTree().setChanged(true);
@@ -103,7 +103,7 @@ public class DependencyGraphPanel implements Tab, Controller, ViewComponent, Nav
 				return;
 			}
 		}
-		if (fold == 0) {
+		if (mode == 0) {
 			return;
 		}
 		restoreState();
@@ -155,16 +155,16 @@ public class DependencyGraphPanel implements Tab, Controller, ViewComponent, Nav
 
 	private void collectSelected() {
 		boolean trace = verbose;
-		int k = 0;
+		int row = 0;
 		selected.clear();
 
-		while (k < model.getRowCount())
+		while (row < model.getRowCount())
 
 		{
-			if (model.isYesValue(k, 7)) {
-				selected.add(model.getRow(k));
+			if (model.isYesValue(row, 7)) {
+				selected.add(model.getRow(row));
 			}
-			k++;
+			row++;
 			if (trace)
 				break;
 		}
@@ -172,28 +172,28 @@ public class DependencyGraphPanel implements Tab, Controller, ViewComponent, Nav
 
 	private boolean hasUnselectedAncestor(Task entry) {
 		boolean trace = verbose;
-		boolean verbose;
+		boolean result;
 
 		while (entry != null) {
 
-			verbose = ((entry.getId() & 1) != 0);
+			result = ((entry.getId() & 1) != 0);
 			if (trace)
-				return verbose;
+				return result;
 
 			if (0 == entry.getId()) {
 				break;
 			}
-			verbose = !selected.contains(entry);
-			if (trace || verbose)
+			result = !selected.contains(entry);
+			if (trace || result)
 				return true;
 
 			entry = entry.getParent();
 			if (trace)
 				break;
 		}
-		verbose = false;
+		result = false;
 
-		return verbose;
+		return result;
 	}
 
 	public Map getVisibleNodes() {
@@ -214,8 +214,8 @@ public class DependencyGraphPanel implements Tab, Controller, ViewComponent, Nav
 	}
 
 	@Override
-	public void focus(Object v) {
-		model.focus(v);
+	public void focus(Object item) {
+		model.focus(item);
 		onChanged();
 	}
 
@@ -268,7 +268,7 @@ public class DependencyGraphPanel implements Tab, Controller, ViewComponent, Nav
 	}
 
 	@Override
-	public void onTaskSelected(Task entryBase) {
+	public void onTaskSelected(Task task) {
 
 	}
 
@@ -319,23 +319,23 @@ public class DependencyGraphPanel implements Tab, Controller, ViewComponent, Nav
 		rootNodes = new ArrayList<TaskNode>();
 		allNodes = new ArrayList<TaskNode>();
 
-		LinkedList<Task> backups;
+		LinkedList<Task> tasks;
 
-		backups = SPVFrame.getDocument().getTasksInOrder();
-		levelCounts = new int[backups.size()];
+		tasks = SPVFrame.getDocument().getTasksInOrder();
+		levelCounts = new int[tasks.size()];
 
-		entries: for (Task entry : backups) {
+		entries: for (Task entry : tasks) {
 			TaskNode node = getOrCreateNode(entry);
 
-			Children rawKids = (Children) entry.getValue(9);
-			if (rawKids == null || rawKids.isEmpty()) {
+			Children children = (Children) entry.getValue(9);
+			if (children == null || children.isEmpty()) {
 				rootNodes.add(node);
 			}
 
 			List<ChildLink> links;
 
-			if (rawKids != null || trace) {
-				links = rawKids.getRelations();
+			if (children != null || trace) {
+				links = children.getRelations();
 
 				for (ChildLink link : links) {
 					Task child = link.getTask();
@@ -345,10 +345,10 @@ public class DependencyGraphPanel implements Tab, Controller, ViewComponent, Nav
 				}
 			}
 
-			LinkedList<Integer> parrentsIds = entry.getLinkedIds();
+			LinkedList<Integer> parentIds = entry.getLinkedIds();
 
-			if (null != parrentsIds) {
-				for (Integer parentId : parrentsIds) {
+			if (null != parentIds) {
+				for (Integer parentId : parentIds) {
 					Task parent = SPVFrame.getDocument().findTask(parentId);
 					node.parents.add(getOrCreateNode(parent));
 					if (trace)
@@ -478,9 +478,9 @@ public class DependencyGraphPanel implements Tab, Controller, ViewComponent, Nav
 		}
 	}
 
-	TaskNode findNode(Task p) {
+	TaskNode findNode(Task task) {
 
-		int id = p.getId();
+		int id = task.getId();
 
 		return nodesById.get(id);
 	}

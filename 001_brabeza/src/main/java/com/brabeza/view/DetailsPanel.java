@@ -222,7 +222,7 @@ public class DetailsPanel extends BasePanel implements TableModelListener, Tab, 
             row1.add(label);
             row1.add(Box.createRigidArea(smallHorizontalGap));
             row1.add(nameLabel);
-            row1.add(Box.createRigidArea(new Dimension((int) (47), 0)));
+            row1.add(Box.createRigidArea(new Dimension(47, 0)));
             PreviousAction previousAction = new PreviousAction(Text.getString(strings[5]));
             NextAction nextAction = new NextAction(Text.getString(strings[4]));
             nextButton = new JButton(nextAction);
@@ -291,8 +291,8 @@ public class DetailsPanel extends BasePanel implements TableModelListener, Tab, 
             notesArea.setEditable(false);
             notesArea.setLineWrap(true);
             notesArea.addMouseListener(new NotesMouseListener());
-            JScrollPane js = new JScrollPane(notesArea);
-            notesTab.setContent(js);
+            JScrollPane notesScroll = new JScrollPane(notesArea);
+            notesTab.setContent(notesScroll);
             generalTab.add(row1);
             generalTab.add(row2);
             generalTab.add(tablesPanel);
@@ -397,9 +397,9 @@ public class DetailsPanel extends BasePanel implements TableModelListener, Tab, 
         setLabelText(startLabel, DatePatterns.formatWithUserPattern((Date) selectedTask.getValue(2)));
         setLabelText(finishLabel, DatePatterns.formatWithUserPattern((Date) selectedTask.getValue(3)));
         setLabelText(durationLabel, selectedTask.getValue(4).toString());
-        Priority p = (Priority) selectedTask.getValue(180);
+        Priority priority = (Priority) selectedTask.getValue(180);
         String label;
-        switch (p) {
+        switch (priority) {
             case HIGH:
                 label = Text.getString(strings[10]);
                 if (!skipFlag) {
@@ -524,21 +524,21 @@ public class DetailsPanel extends BasePanel implements TableModelListener, Tab, 
         resourceTable.setPreferredScrollableViewportSize(preferredSize);
         registerMouseListener(TableKind.TABLE_RESOURCES);
         for (int i = 0; i < resourceTable.getColumnModel().getColumnCount(); i++) {
-            TableColumn nameColumn = resourceTable.getColumnModel().getColumn(i);
+            TableColumn column = resourceTable.getColumnModel().getColumn(i);
             if (skipFlag) {
                 return;
             }
             switch (i) {
                 case 0:
-                    nameColumn.setPreferredWidth((int) (30 * AppResources.getScale()));
-                    nameColumn.setCellRenderer(getCellRenderer());
+                    column.setPreferredWidth((int) (30 * AppResources.getScale()));
+                    column.setCellRenderer(getCellRenderer());
                     break;
                 case 1:
-                    nameColumn.setPreferredWidth((int) (152 * AppResources.getScale()));
+                    column.setPreferredWidth((int) (152 * AppResources.getScale()));
                     break;
                 case 2:
-                    nameColumn.setPreferredWidth((int) (45 * AppResources.getScale()));
-                    nameColumn.setCellRenderer(getCellRenderer());
+                    column.setPreferredWidth((int) (45 * AppResources.getScale()));
+                    column.setCellRenderer(getCellRenderer());
                     break;
             }
             if (skipFlag) { break; }
@@ -565,21 +565,21 @@ public class DetailsPanel extends BasePanel implements TableModelListener, Tab, 
         criticalTable.setPreferredScrollableViewportSize(preferredSize);
         registerMouseListener(TableKind.TABLE_CRITICAL_PREDECESSORS);
         for (int i = 0; i < criticalTable.getColumnModel().getColumnCount(); i++) {
-            TableColumn nameColumn = criticalTable.getColumnModel().getColumn(i);
+            TableColumn column = criticalTable.getColumnModel().getColumn(i);
             if (skipFlag) {
                 return;
             }
             switch (i) {
                 case 0:
-                    nameColumn.setPreferredWidth((int) (30 * AppResources.getScale()));
-                    nameColumn.setCellRenderer(getCellRenderer());
+                    column.setPreferredWidth((int) (30 * AppResources.getScale()));
+                    column.setCellRenderer(getCellRenderer());
                     break;
                 case 1:
-                    nameColumn.setPreferredWidth((int) (170 * AppResources.getScale()));
+                    column.setPreferredWidth((int) (170 * AppResources.getScale()));
                     break;
                 case 2:
-                    nameColumn.setPreferredWidth((int) (43 * AppResources.getScale()));
-                    nameColumn.setCellRenderer(getCellRenderer());
+                    column.setPreferredWidth((int) (43 * AppResources.getScale()));
+                    column.setCellRenderer(getCellRenderer());
                     break;
             }
             if (skipFlag) { break; }
@@ -598,21 +598,21 @@ public class DetailsPanel extends BasePanel implements TableModelListener, Tab, 
         predecessorTable.setPreferredScrollableViewportSize(preferredSize);
         registerMouseListener(TableKind.TABLE_PREDECESSORS);
         for (int i = 0; i < predecessorTable.getColumnModel().getColumnCount(); i++) {
-            TableColumn nameColumn = predecessorTable.getColumnModel().getColumn(i);
+            TableColumn column = predecessorTable.getColumnModel().getColumn(i);
             if (skipFlag) {
                 return;
             }
             switch (i) {
                 case 0:
-                    nameColumn.setPreferredWidth((int) (30 * AppResources.getScale()));
-                    nameColumn.setCellRenderer(getCellRenderer());
+                    column.setPreferredWidth((int) (30 * AppResources.getScale()));
+                    column.setCellRenderer(getCellRenderer());
                     break;
                 case 1:
-                    nameColumn.setPreferredWidth((int) (170 * AppResources.getScale()));
+                    column.setPreferredWidth((int) (170 * AppResources.getScale()));
                     break;
                 case 2:
-                    nameColumn.setPreferredWidth((int) (43 * AppResources.getScale()));
-                    nameColumn.setCellRenderer(getCellRenderer());
+                    column.setPreferredWidth((int) (43 * AppResources.getScale()));
+                    column.setCellRenderer(getCellRenderer());
                     break;
             }
             if (skipFlag) { break; }
@@ -631,21 +631,21 @@ public class DetailsPanel extends BasePanel implements TableModelListener, Tab, 
         successorTable.setPreferredScrollableViewportSize(preferredSize);
         registerMouseListener(TableKind.TABLE_SUCCESSORS);
         for (int i = 0; i < successorTable.getColumnModel().getColumnCount(); i++) {
-            TableColumn nameColumn = successorTable.getColumnModel().getColumn(i);
+            TableColumn column = successorTable.getColumnModel().getColumn(i);
             if (skipFlag) {
                 return;
             }
             switch (i) {
                 case 0:
-                    nameColumn.setPreferredWidth((int) (30 * AppResources.getScale()));
-                    nameColumn.setCellRenderer(getCellRenderer());
+                    column.setPreferredWidth((int) (30 * AppResources.getScale()));
+                    column.setCellRenderer(getCellRenderer());
                     break;
                 case 1:
-                    nameColumn.setPreferredWidth((int) (170 * AppResources.getScale()));
+                    column.setPreferredWidth((int) (170 * AppResources.getScale()));
                     break;
                 case 2:
-                    nameColumn.setPreferredWidth((int) (43 * AppResources.getScale()));
-                    nameColumn.setCellRenderer(getCellRenderer());
+                    column.setPreferredWidth((int) (43 * AppResources.getScale()));
+                    column.setCellRenderer(getCellRenderer());
                     break;
             }
             if (skipFlag) { break; }
@@ -728,18 +728,18 @@ public class DetailsPanel extends BasePanel implements TableModelListener, Tab, 
         if (row > -1) {
             Task task = taskModel.getRow(row);
             if (SPVFrame.currentView.getView().getType() == 10) {
-                DependencyGraphPanel dp = (DependencyGraphPanel) SPVFrame.currentView.getView();
-                if (dp.getTree().nodes.containsKey(task)) {
-                    GanttNode node = (GanttNode) dp.getTree().nodes.get(task);
+                DependencyGraphPanel graphPanel = (DependencyGraphPanel) SPVFrame.currentView.getView();
+                if (graphPanel.getTree().nodes.containsKey(task)) {
+                    GanttNode node = graphPanel.getTree().nodes.get(task);
                     // center the selected node in the visible area
-                    Rectangle rc = dp.getTree().getVisibleRect();
+                    Rectangle rc = graphPanel.getTree().getVisibleRect();
                     int x = node.getX() - (int) rc.getWidth() / 2;
                     int y = node.getY() - (int) rc.getHeight() / 2;
-                    x = x + dp.getTree().scale(175);
-                    y = y + dp.getTree().scale(62);
-                    JScrollBar hSB = dp.getScrollPane().getHorizontalScrollBar();
+                    x = x + graphPanel.getTree().scale(175);
+                    y = y + graphPanel.getTree().scale(62);
+                    JScrollBar hSB = graphPanel.getScrollPane().getHorizontalScrollBar();
                     hSB.setValue(x);
-                    JScrollBar vSB = dp.getScrollPane().getVerticalScrollBar();
+                    JScrollBar vSB = graphPanel.getScrollPane().getVerticalScrollBar();
                     vSB.setValue(y);
                     node.highlighted = true;
                     GanttNode.highlightedNode = node;

@@ -312,7 +312,7 @@ public class DropDownButton extends RibbonBase{
         contentPanel.setOpaque(false);
         contentPanel.setLayout(new BorderLayout());
 
-        titleLabel.setFont(new Font(strings[7], 1, 14));
+        titleLabel.setFont(new Font(strings[7], Font.BOLD, 14));
         titleLabel.setForeground(new Color(102, 109, 124));
         titleLabel.setHorizontalAlignment(SwingConstants.CENTER);
         titleLabel.setIcon(new ImageIcon(strings[6]));

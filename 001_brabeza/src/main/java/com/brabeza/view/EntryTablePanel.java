@@ -27,7 +27,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.GregorianCalendar;
-import java.util.LinkedList;
 import java.util.Timer;
 import java.util.Vector;
 
@@ -206,13 +205,13 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 		table.addKeyListener(this);
 	}
 
-	public void loadData(ProjectImporter filters) throws java.lang.OutOfMemoryError, java.lang.Exception {
-		model.load(filters, false, dataSet);
+	public void loadData(ProjectImporter importer) throws java.lang.OutOfMemoryError, java.lang.Exception {
+		model.load(importer, false, dataSet);
 		if (enabled) {
-			Date startDate = filters.getProjectStart();
-			Date endDate = filters.getProjectFinish();
+			Date startDate = importer.getProjectStart();
+			Date endDate = importer.getProjectFinish();
 			modeState.setRange(startDate, endDate);
-			this.dateRange = new DateRange(filters.getProjectStart(), filters.getProjectFinish());
+			this.dateRange = new DateRange(importer.getProjectStart(), importer.getProjectFinish());
 		}
 		dataSet.dataLoaded();
 		this.loaded = true;
@@ -223,7 +222,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 		if (null != settings && !populated) {
 			this.populated = true;
 			table.removeAllColumns();
-			for (Column column : (LinkedList<Column>) settings.getColumns2().getItems()) {
+			for (Column column : settings.getColumns2().getItems()) {
 				int columnNo = column.getId();
 				boolean canAdd = columnNo != -1 && AppResources.isIdAllowed(columnNo);
 				if (canAdd) {
@@ -245,20 +244,20 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 		}
 		int columns = table.getColumnCount();
 		if (columns > 0) {
-			ArrayList<Integer> loi = new ArrayList<Integer>();
-			ArrayList<Integer> low = new ArrayList<Integer>();
+			ArrayList<Integer> order = new ArrayList<Integer>();
+			ArrayList<Integer> widths = new ArrayList<Integer>();
 			TableColumnModel tcm = table.getColumnModel();
 			for (int i = 0; i < columns; i++) {
-				int k = table.convertColumnIndexToModel(i);
-				int w = tcm.getColumn(i).getWidth();
-				loi.add(Integer.valueOf(k));
-				low.add(Integer.valueOf(w));
+				int modelIndex = table.convertColumnIndexToModel(i);
+				int width = tcm.getColumn(i).getWidth();
+				order.add(Integer.valueOf(modelIndex));
+				widths.add(Integer.valueOf(width));
 				if (controlFlag != 0) {
 					break;
 				}
 			}
-			AppContext.getColumnOrderSetting().setValue(loi);
-			AppContext.getColumnWidthSetting().setValue(low);
+			AppContext.getColumnOrderSetting().setValue(order);
+			AppContext.getColumnWidthSetting().setValue(widths);
 		}
 	}
 
@@ -320,9 +319,9 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 	}
 
 	@Override
-	public void setActive(boolean zoom) {
+	public void setActive(boolean active) {
 		int mode = getViewMode();
-		if (zoom) {
+		if (active) {
 			if (mode == 0) {
 				return;
 			}
@@ -340,11 +339,11 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 	}
 
 	@Override
-	public void applyFilter(boolean reset, DateFilterToolBar dfs) {
+	public void applyFilter(boolean reset, DateFilterToolBar bar) {
 		if (table.getTaskModel().getSelection() != null) {
 			table.getTaskModel().getSelection().resetDates();
 		}
-		table.refresh(reset, dfs);
+		table.refresh(reset, bar);
 		table.tableChanged(new TableModelEvent(model));
 		updateDateRange();
 		refresh(true);
@@ -397,9 +396,9 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 				//This is a valid contiguous block
 				for (int rowNum = 0; rowNum < rows; rowNum++) {
 					for(int colNum = 0; colNum < columns; colNum++) {
-						int mc = table.convertColumnIndexToModel(selectedCols[colNum]);
-						Object item = model.getValueAt(selectedRows[rowNum], mc);
-						if (mc == 1) {
+						int modelColumn = table.convertColumnIndexToModel(selectedCols[colNum]);
+						Object item = model.getValueAt(selectedRows[rowNum], modelColumn);
+						if (modelColumn == 1) {
 							// indent the name (model column 1) by the row's level (attribute 8)
 							int modelRow = model.getRowIndex(selectedRows[rowNum]);
 							int level = 0;
@@ -537,19 +536,19 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 				}
 				cellString = formatCell(col, level, cell, cellString, 0);
 				Column ci = getColumnInfo(col);
-				int directions;
+				int alignment;
 				switch (ci.getAlignment()) {
 				case LEFT:
-					directions = 1;
+					alignment = HtmlFormatter.LEFT;
 					break;
 				case RIGHT:
-					directions = 2;
+					alignment = HtmlFormatter.RIGHT;
 					break;
 				default:
-					directions = 3;
+					alignment = HtmlFormatter.CENTER;
 					break;
 				}
-				ps.print(HtmlFormatter.formatCell(cellString, highlight, directions));
+				ps.print(HtmlFormatter.formatCell(cellString, highlight, alignment));
 				if (controlFlag != 0) {
 					break;
 				}
@@ -621,8 +620,8 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 			levelSep = " "; //$NON-NLS-1$
 			break;
 		}
-		FieldIdMap fd = FieldIdMap.forIndex(col);
-		switch (fd.getType()) {
+		FieldIdMap field = FieldIdMap.forIndex(col);
+		switch (field.getType()) {
 		case NODE: {
 			StringBuffer buf = new StringBuffer();
 			for (int i = 0; i < level; i++) {
@@ -706,8 +705,8 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 		applyFilter(false, dataSet);
 		int newSelectedIndex = model.indexOfVisible(selectedRow);
 		table.changeSelection(newSelectedIndex, table.convertColumnIndexToView(1), false, false);
-		model.focus((Object) entry);
-		SPVFrame.fireTaskEvent((Navigator) this);
+		model.focus(entry);
+		SPVFrame.fireTaskEvent(this);
 	}
 
 	@Override
@@ -722,18 +721,18 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 	
 	@Override
 	public void insertEntry(Task entry) {
-		focus((Object) entry);
+		focus(entry);
 		SPVFrame.switchView(5, new DetailView(this, getFocusedIndex()));
 	}
 
 	@Override
 	public boolean showContextMenu(MouseEvent e) {
 		lastPoint = e.getPoint();
-		int x = table.columnAtPoint(lastPoint);
-		if (x < 0 || x >= table.getColumnCount()) {
+		int column = table.columnAtPoint(lastPoint);
+		if (column < 0 || column >= table.getColumnCount()) {
 			return true;
 		}
-		int modelIdx = table.convertColumnIndexToModel(x);
+		int modelIdx = table.convertColumnIndexToModel(column);
 
 		if (popupMenu == null) {
 			popupMenu = new JPopupMenu();
@@ -742,7 +741,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 			return true;
 		}
 		popupMenu.removeAll();
-		columnAction = new ColumnAction(this, Text.getString(loadString(1)), x);
+		columnAction = new ColumnAction(this, Text.getString(loadString(1)), column);
 		popupMenu.add(columnAction);
 		sortAction = new SortAction(this, Text.getString(loadString(0)), modelIdx);
 		popupMenu.add(sortAction);
@@ -785,7 +784,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 		}
 		Annotation note = null;
 		if (notes != null && notes.size() > 0) {
-			note = (Annotation) notes.get(0);
+			note = notes.get(0);
 		}
 		String noteAction = note == null ? Text.getString(loadString(5)) : Text.getString(loadString(3));
 		AnnotationAction annotateAction = new AnnotationAction(this, noteAction, entry, note);
@@ -839,8 +838,8 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 	@Override
 	public void keyPressed(KeyEvent ev) {
 		if (getTable().getSelectedRowCount() == 1) {
-			int modelRow = getTable().getSelectedRow();
-			int row = model.getRowIndex(modelRow);
+			int viewRow = getTable().getSelectedRow();
+			int row = model.getRowIndex(viewRow);
 			if (ev.getKeyCode() == KeyEvent.VK_ENTER) {
 				if (SPVFrame.isAltMode()) {
 					int col = table.convertColumnIndexToModel(getTable().getSelectedColumn());
@@ -867,8 +866,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 		if (model.isRowHidden(row)) {
 			if (model.isRowActive(row) == direction) {
 				if (TableActions.toggleRowSelection(model, table, getTable().getSelectedRow(), getTable().getSelectedColumn())) {
-					Task t = model.getRow(row);
-					onTaskSelected(t);
+					onTaskSelected(model.getRow(row));
 					ev.consume();
 				}
 			}
@@ -892,14 +890,14 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 				double rh = table.getRowHeight();
 				double vis = h / rh;
 				int row = model.indexOfId(id);
-				int orow = model.indexOfVisible(row);
-				int crow = Math.max((int) (orow - vis / 2.0), 0);
-				Rectangle vr = table.getCellRect(crow, 0, true);
+				int visibleRow = model.indexOfVisible(row);
+				int topRow = Math.max((int) (visibleRow - vis / 2.0), 0);
+				Rectangle vr = table.getCellRect(topRow, 0, true);
 				vr.setSize(0, (int) h);
 				table.scrollRectToVisible(vr);
-				if (orow != -1) {
+				if (visibleRow != -1) {
 					Timer timer = new Timer();
-					timer.schedule(new SelectRowTask(this, orow), 99L);
+					timer.schedule(new SelectRowTask(this, visibleRow), 99L);
 				}
 			}
 		}
@@ -919,13 +917,13 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 	}
 
 	private void restoreColumnLayout() {
-		ArrayList<Integer> loi = AppContext.getColumnOrderSetting().getValue();
-		ArrayList<Integer> low = AppContext.getColumnWidthSetting().getValue();
-		for (int i = 0; i < loi.size(); i++) {
-			int mi = loi.get(i).intValue();
-			int w = low.get(i).intValue();
-			Column ci = model.getColumn(mi);
-			ci.setWidth(w);
+		ArrayList<Integer> order = AppContext.getColumnOrderSetting().getValue();
+		ArrayList<Integer> widths = AppContext.getColumnWidthSetting().getValue();
+		for (int i = 0; i < order.size(); i++) {
+			int modelIndex = order.get(i).intValue();
+			int width = widths.get(i).intValue();
+			Column ci = model.getColumn(modelIndex);
+			ci.setWidth(width);
 			table.addDataColumn(ci);
 			if (controlFlag != 0) {
 				break;
@@ -934,14 +932,14 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 	}
 
 	@Override
-	public void update(ProjectImporter filters) throws OutOfMemoryError, Exception {
+	public void update(ProjectImporter importer) throws OutOfMemoryError, Exception {
 		if (AppContext.getColumnOrderSetting().getValue().isEmpty()) {
 			addConfiguredColumns();
 		} else {
 			table.removeAllColumns();
 			restoreColumnLayout();
 		}
-		loadData(filters);
+		loadData(importer);
 	}
 	
 	private Column getColumnInfo(int col) {
@@ -952,16 +950,16 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 		return ci;
 	}
 	
-	static DetailInfo peekSettings(EntryTablePanel outer) {
-		return outer.settings;
+	static DetailInfo peekSettings(EntryTablePanel panel) {
+		return panel.settings;
 	}
 
-	static Column peekColumnInfo(EntryTablePanel outer, int index) {
-		return outer.getColumnInfo(index);
+	static Column peekColumnInfo(EntryTablePanel panel, int index) {
+		return panel.getColumnInfo(index);
 	}
 	
-	static void triggerRefresh(EntryTablePanel outer) {
-		outer.fireTableChanged();
+	static void triggerRefresh(EntryTablePanel panel) {
+		panel.fireTableChanged();
 	}
 	
 	public static int controlFlag;

@@ -48,7 +48,7 @@ public class EventTableModel extends AbstractTableModel {
 	}
 
 	public void loadEntries(Task task) {
-		boolean testBoolean = DetailsPanel.skipFlag;
+		boolean skip = DetailsPanel.skipFlag;
 
 		clearRows();
 
@@ -60,52 +60,52 @@ public class EventTableModel extends AbstractTableModel {
 
 				while (iterator.hasNext()) {
 					ChildLink link = (ChildLink) iterator.next();
-					if (testBoolean) {
+					if (skip) {
 						return;
 					}
 
 					if (link.getTask().getValue(189).equals(Boolean.TRUE)) {
 						Integer childID = link.getChildId();
 
-						Vector v = new Vector();
-						v.add(childID);
+						Vector row = new Vector();
+						row.add(childID);
 
 						TaskTableModel dataSource = SPVFrame.getCurrentTab().getTableModel();
 						Integer milestoneID = link.getMilestoneId();
 						int rowIndex = dataSource.indexOfId(milestoneID);
 
 						if (rowIndex > -1) {
-							v.add(dataSource.getRow(rowIndex).getValue(1));
+							row.add(dataSource.getRow(rowIndex).getValue(1));
 
 							relationship: {
 								if (link.getType() == ChildLink.CHILD) {
-									v.add(strings[3]);
-									if (!testBoolean) {
+									row.add(strings[3]);
+									if (!skip) {
 										break relationship;
 									}
 								}
 
 								if (link.getType() == ChildLink.PARENT) {
-									v.add(strings[1]);
-									if (!testBoolean) {
+									row.add(strings[1]);
+									if (!skip) {
 										break relationship;
 									}
 								}
 
 								if (link.getType() == ChildLink.SIBLING) {
-									v.add(strings[2]);
-									if (testBoolean) {
-										v.add(strings[0]);
+									row.add(strings[2]);
+									if (skip) {
+										row.add(strings[0]);
 									}
 								} else {
-									v.add(strings[0]);
+									row.add(strings[0]);
 								}
 							}
-							v.add(milestoneID);
-							rows.add(v);
+							row.add(milestoneID);
+							rows.add(row);
 						}
 					}
-					if (testBoolean) {
+					if (skip) {
 						break;
 					}
 				}

@@ -27,14 +27,14 @@ public class ExtensionFilter extends FileExtensionFilter
     // removes the XOR mask of a stored text
     private static String decode( String text )
     {
-        char[] cc = text.toCharArray();
-        int l = 0;
-        while ( l < cc.length )
+        char[] chars = text.toCharArray();
+        int i = 0;
+        while ( i < chars.length )
         {
-            cc[ l] = (char)( cc[ l] ^ mask( l ) );
-            l++;
+            chars[ i] = (char)( chars[ i] ^ mask( i ) );
+            i++;
         }
-        return new String( cc ).intern();
+        return new String( chars ).intern();
     }
 
     private static int mask( int index )

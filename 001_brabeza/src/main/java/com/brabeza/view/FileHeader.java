@@ -90,13 +90,13 @@ public class FileHeader {
             byte[] buff = new byte[256];
 
             // first zero-terminated field
-            int filepathEncodedLength = 0;
-            buff[filepathEncodedLength++] = (byte) byteData;
+            int fieldLength = 0;
+            buff[fieldLength++] = (byte) byteData;
             while ((byteData = istream.read()) != 0) {
-                if (byteData < 0 || filepathEncodedLength >= buff.length) {
+                if (byteData < 0 || fieldLength >= buff.length) {
                     return;
                 }
-                buff[filepathEncodedLength++] = (byte) byteData;
+                buff[fieldLength++] = (byte) byteData;
                 remainingTagData--;
             }
             headerPrefix = new String(buff);
@@ -109,25 +109,25 @@ public class FileHeader {
                 byteData = istream.read();
             }
             buff = new byte[256];
-            filepathEncodedLength = 0;
+            fieldLength = 0;
             // skipped zero-terminated field
-            buff[filepathEncodedLength++] = (byte) byteData;
+            buff[fieldLength++] = (byte) byteData;
             while ((byteData = istream.read()) != 0) {
-                if (byteData < 0 || filepathEncodedLength >= buff.length) {
+                if (byteData < 0 || fieldLength >= buff.length) {
                     return;
                 }
-                buff[filepathEncodedLength++] = (byte) byteData;
+                buff[fieldLength++] = (byte) byteData;
             }
             byteData = istream.read();
             buff = new byte[256];
-            filepathEncodedLength = 0;
+            fieldLength = 0;
             // last zero-terminated field
-            buff[filepathEncodedLength++] = (byte) byteData;
+            buff[fieldLength++] = (byte) byteData;
             while ((byteData = istream.read()) != 0) {
-                if (byteData < 0 || filepathEncodedLength >= buff.length) {
+                if (byteData < 0 || fieldLength >= buff.length) {
                     return;
                 }
-                buff[filepathEncodedLength++] = (byte) byteData;
+                buff[fieldLength++] = (byte) byteData;
             }
             headerSuffix = new String(buff);
             headerSuffix = headerSuffix.trim();

@@ -10,7 +10,7 @@ public class FileNode {
     private String name = null;
     private LinkedList<FileNode> children = null;
     private boolean expanded = true;
-    private Task file = null;
+    private Task task = null;
     private boolean enabled = true;
     private Color color = null;
     private FileNode parent = null;
@@ -27,8 +27,8 @@ public class FileNode {
     }
 
 
-    public void addRefCount(int distance) {
-        this.refCount += distance;
+    public void addRefCount(int amount) {
+        this.refCount += amount;
     }
 
 
@@ -62,23 +62,23 @@ public class FileNode {
     }
 
 
-    public FileNode(Task file) {
-        this.file = file;
-        String temp = file.getOutlineNumber();
-        if (temp.endsWith(strings[0])) {
-            temp = temp.substring(0, temp.length() - 2);
+    public FileNode(Task task) {
+        this.task = task;
+        String outline = task.getOutlineNumber();
+        if (outline.endsWith(strings[0])) {
+            outline = outline.substring(0, outline.length() - 2);
         }
-        this.name = temp;
+        this.name = outline;
     }
 
 
-    public FileNode(Assignment assignment, FileNode parent, int subLessonIndex) {
-        this.file = assignment.getTask();
-        String temp = file.getOutlineNumber();
-        if (temp.endsWith(strings[0])) {
-            temp = temp.substring(0, temp.length() - 2);
+    public FileNode(Assignment assignment, FileNode parent, int assignmentIndex) {
+        this.task = assignment.getTask();
+        String outline = task.getOutlineNumber();
+        if (outline.endsWith(strings[0])) {
+            outline = outline.substring(0, outline.length() - 2);
         }
-        this.name = temp + "" + subLessonIndex;
+        this.name = outline + "" + assignmentIndex;
         this.parent = parent;
         expanded = true;
     }
@@ -110,25 +110,25 @@ public class FileNode {
 
 
     public Task getFile() {
-        return file;
+        return task;
     }
 
 
     @Override
     public String toString() {
         String label = strings[8];
-        String owner = (String) file.getValue(1);
-        if (owner != null) {
-            label = owner.substring(0, Math.min(10, owner.length()));
+        String taskName = (String) task.getValue(1);
+        if (taskName != null) {
+            label = taskName.substring(0, Math.min(10, taskName.length()));
             if (Text.flag) {
                 label = strings[8];
             }
         }
 
         StringBuffer tip = new StringBuffer();
-        tip.append(strings[4]).append(file.getOutlineNumber());
+        tip.append(strings[4]).append(task.getOutlineNumber());
         tip.append(strings[1]).append(label);
-        tip.append(strings[7]).append(file.getDetails());
+        tip.append(strings[7]).append(task.getDetails());
         tip.append(strings[6]).append(expanded);
         tip.append(strings[3]).append(enabled);
         tip.append(strings[2]).append(color);

@@ -52,56 +52,56 @@ public class HighlightNavigator {
     }
 
     public void selectAt(PagedResultPane component, int pos) {
-        int b = Debug.controlFlag;
-        int ix = -1;
+        int controlFlag = Debug.controlFlag;
+        int spanIndex = -1;
         int found = -1;
         boolean interrupted = false;
 
         for (int i = 0; i < items.size(); i++) {
             final TimeSpan tag = (TimeSpan)items.get(i);
-            int idx = tag.getStart();
+            int start = tag.getStart();
 
-            if (b != 0) {
-                found = idx;
+            if (controlFlag != 0) {
+                found = start;
                 interrupted = true;
                 break;
             }
 
             // the first span containing the position wins
-            if ((idx <= pos) && (tag.getEnd() >= pos)) {
-                ix = i;
+            if ((start <= pos) && (tag.getEnd() >= pos)) {
+                spanIndex = i;
                 break;
             }
         }
 
         if (!interrupted) {
-            found = ix;
+            found = spanIndex;
         }
 
         if (found >= 0) {
-            index = ix;
+            index = spanIndex;
             highlight(component);
         }
     }
 
     public void highlight(JEditorPane component) {
-        int b = Debug.controlFlag;
-        ColorHighlighter cHighlighter = (ColorHighlighter)component.getHighlighter();
-        Highlighter.Highlight[] highlights = cHighlighter.getHighlights();
+        int controlFlag = Debug.controlFlag;
+        ColorHighlighter highlighter = (ColorHighlighter)component.getHighlighter();
+        Highlighter.Highlight[] highlights = highlighter.getHighlights();
         Object tag = null;
         boolean interrupted = false;
 
         for (Highlighter.Highlight highlight : highlights) {
             final Object painter = highlight.getPainter();
 
-            if (b != 0) {
+            if (controlFlag != 0) {
                 tag = painter;
                 interrupted = true;
                 break;
             }
 
             if (painter instanceof ColorPainter) {
-                cHighlighter.removeHighlight(highlight);
+                highlighter.removeHighlight(highlight);
             }
         }
 
@@ -115,7 +115,7 @@ public class HighlightNavigator {
             int start = span.getStart();
             int end = start + span.getText().length();
 
-            cHighlighter.highlightRange(start, end);
+            highlighter.highlightRange(start, end);
         } catch (BadLocationException e) {
             Logger2.error(strings[1] + e.getMessage());
         }

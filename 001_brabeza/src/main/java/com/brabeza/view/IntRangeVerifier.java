@@ -23,15 +23,15 @@ public class IntRangeVerifier extends InputVerifier {
         if (text.length() == 0) {
             return true;
         }
-        int i = 0;
+        int value = 0;
         try {
-            i = Integer.parseInt(text);
+            value = Integer.parseInt(text);
         } catch (NumberFormatException nfe) {
             Logger2.warn(Text.getString(strings[0]));
             return false;
         }
 
-        if (i >= minValue && i <= maxValue) {
+        if (value >= minValue && value <= maxValue) {
             return true;
         } else {
             StringBuffer msg = new StringBuffer(Text.getString(strings[1]));
@@ -39,7 +39,7 @@ public class IntRangeVerifier extends InputVerifier {
             msg.append(""); //$NON-NLS-1$
             msg.append(maxValue);
 
-            tf.setText(Integer.toString(i < minValue ? minValue : maxValue));
+            tf.setText(Integer.toString(value < minValue ? minValue : maxValue));
             Logger2.warn(msg.toString());
             return false;
         }

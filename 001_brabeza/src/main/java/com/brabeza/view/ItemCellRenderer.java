@@ -46,8 +46,8 @@ public class ItemCellRenderer extends DefaultTableCellRenderer {
          Object item = model.getRow(row);
          fallback: {
             if (item instanceof Item) {
-               Item i = (Item)item;
-               if (model.isLocked(i.getKey())) {
+               Item entry = (Item)item;
+               if (model.isLocked(entry.getKey())) {
                   setIcon(lockedIcon);
                   if (ALERT != 0) setIcon(alertIcon);
                }

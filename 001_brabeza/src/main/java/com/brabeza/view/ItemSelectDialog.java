@@ -68,15 +68,15 @@ public class ItemSelectDialog extends JDialog implements TableModelListener,
     JLabel allLabel = new JLabel(selectAllText);
     JLabel noneLabel = new JLabel(selectNoneText);
     JLabel resetLabel = new JLabel(resetText);
-    Font lnkFont = new Font(AppResources.getFont().getName(),
+    Font linkFont = new Font(AppResources.getFont().getName(),
                             Font.BOLD, AppResources.getFont().getSize());
-    allLabel.setFont(lnkFont);
+    allLabel.setFont(linkFont);
     allLabel.setForeground(Color.blue);
     allLabel.addMouseListener(this);
-    noneLabel.setFont(lnkFont);
+    noneLabel.setFont(linkFont);
     noneLabel.setForeground(Color.blue);
     noneLabel.addMouseListener(this);
-    resetLabel.setFont(lnkFont);
+    resetLabel.setFont(linkFont);
     resetLabel.setForeground(Color.blue);
     resetLabel.addMouseListener(this);
     JPanel bottomPanel = new JPanel();
@@ -103,14 +103,14 @@ public class ItemSelectDialog extends JDialog implements TableModelListener,
     bottomPanel.add(Box.createRigidArea(new Dimension(10, 0)));
     bottomPanel.add(cancelButton);
 
-    Container cp = getContentPane();
+    Container contentPane = getContentPane();
     table = new SelectionTable(this);
     scrollPane = new JScrollPane(table);
     Dimension dim = new Dimension(100, (int) (420 * 
                                               AppResources.getScale()));
     scrollPane.setPreferredSize(dim);
-    cp.add(scrollPane, encodedStrings[0]);
-    cp.add(bottomPanel, encodedStrings[2]);
+    contentPane.add(scrollPane, encodedStrings[0]);
+    contentPane.add(bottomPanel, encodedStrings[2]);
     getRootPane().setDefaultButton(okButton);
 
     scrollPane.revalidate();
@@ -122,15 +122,15 @@ public class ItemSelectDialog extends JDialog implements TableModelListener,
 
     // Set up column info:
     TableColumn colCheck = new TableColumn(0, 40);
-    TableColumn colIcon = new TableColumn(0, 20);
-    TableColumn colSubject = new TableColumn(0, 330);
-    TableColumn colImportant = new TableColumn(0, 60);
-    TableColumn colDisplay = new TableColumn(0, 60);
+    TableColumn colId = new TableColumn(0, 20);
+    TableColumn colName = new TableColumn(0, 330);
+    TableColumn colStart = new TableColumn(0, 60);
+    TableColumn colFinish = new TableColumn(0, 60);
     table.addColumn(colCheck);
-    table.addColumn(colIcon);
-    table.addColumn(colSubject);
-    table.addColumn(colImportant);
-    table.addColumn(colDisplay);
+    table.addColumn(colId);
+    table.addColumn(colName);
+    table.addColumn(colStart);
+    table.addColumn(colFinish);
     originalSelection = (Vector<Task>) selected.clone();
     this.selected = selected;
     // Retrieve list of items to be shown in check table:
@@ -143,7 +143,7 @@ public class ItemSelectDialog extends JDialog implements TableModelListener,
     table.setPreferredScrollableViewportSize(table.getPreferredSize());
     table.getTableHeader().setReorderingAllowed(false);
 
-    ColumnRenderer rend = new ColumnRenderer(this);
+    ColumnRenderer renderer = new ColumnRenderer(this);
     for (int i = 0; i < 5; i++) {
       TableColumn column = null;
       column = table.getColumnModel().getColumn(i);
@@ -156,7 +156,7 @@ public class ItemSelectDialog extends JDialog implements TableModelListener,
         case 1: {
           column.setPreferredWidth(50);
           column.setHeaderValue(Text.getString(encodedStrings[8]));
-          column.setCellRenderer(rend);
+          column.setCellRenderer(renderer);
           break;
         }
         case 2: {
@@ -167,13 +167,13 @@ public class ItemSelectDialog extends JDialog implements TableModelListener,
         case 3: {
           column.setHeaderValue(Text.getString(encodedStrings[5]));
           column.setPreferredWidth(60);
-          column.setCellRenderer(rend);
+          column.setCellRenderer(renderer);
           break;
         }
         case 4: {
           column.setHeaderValue(Text.getString(encodedStrings[6]));
           column.setPreferredWidth(60);
-          column.setCellRenderer(rend);
+          column.setCellRenderer(renderer);
         }
       }
     }
@@ -198,10 +198,10 @@ public class ItemSelectDialog extends JDialog implements TableModelListener,
       selected.clear();
       // Fill selected vector:
       for (int i = 0; i < items.size(); i++) {
-        boolean sel = (Boolean) model.getValueAt(i, 0);
-        int index = Integer.valueOf(((String) model.getValueAt(i, 1)).trim());
-        Task item = SPVFrame.getDocument().findTask(Integer.valueOf(index));
-        if (sel)
+        boolean checkedRow = (Boolean) model.getValueAt(i, 0);
+        int id = Integer.valueOf(((String) model.getValueAt(i, 1)).trim());
+        Task item = SPVFrame.getDocument().findTask(Integer.valueOf(id));
+        if (checkedRow)
           selected.add(item);
       }
     }
@@ -228,15 +228,15 @@ public class ItemSelectDialog extends JDialog implements TableModelListener,
 
   // MOUSE LISTENER METHODS:
   public void mouseClicked(MouseEvent e) {
-    Object obj = e.getSource();
-    if (obj instanceof JLabel) {
-      JLabel lbl = (JLabel) obj;
-      if (lbl.getText().equals(resetText)) {
+    Object source = e.getSource();
+    if (source instanceof JLabel) {
+      JLabel label = (JLabel) source;
+      if (label.getText().equals(resetText)) {
         for (int i = 0; i < checked.length; i++) {
           checked[i] = (Boolean) items.get(i).getValue(11);
         }
       } else {
-        boolean check = lbl.getText().equals(selectAllText);
+        boolean check = label.getText().equals(selectAllText);
         for (int i = 0; i < checked.length; i++) {
           checked[i] = check;
         }

@@ -86,11 +86,9 @@ public class ItemTableModel extends AbstractTableModel implements Navigator {
 					break;
 				}
 				if (1 == AppResources.getPropertyFlag()) {
-					int scale = (int)AppResources.applyScale((float)w);
-					w = scale;
+					w = (int)AppResources.applyScale(w);
 				}
-				ColumnSpec cs = new ColumnSpec(ColumnSpec.COLUMN_NAMES[col], w, align, col);
-				columns.add(cs);
+				columns.add(new ColumnSpec(ColumnSpec.COLUMN_NAMES[col], w, align, col));
 				col += 1;
 				if (flowMode == 0) {
 					continue;
@@ -110,11 +108,11 @@ public class ItemTableModel extends AbstractTableModel implements Navigator {
 	      dirty = false;
 	      return;
 	   }
-	   Iterator t = tasks.iterator();
+	   Iterator taskIterator = tasks.iterator();
 	   int type;
 	   while (true) {
-	      if (t.hasNext()) {
-	         Task task = (Task)t.next();
+	      if (taskIterator.hasNext()) {
+	         Task task = (Task)taskIterator.next();
 	         type = (Integer)task.getValue(0);
 	         if (flowMode != 0) {
 	            break;
@@ -131,12 +129,12 @@ public class ItemTableModel extends AbstractTableModel implements Navigator {
 
 	         parts:
 	         while (part != assignments) {
-	            Iterator p = assignments.iterator();
+	            Iterator assignmentIterator = assignments.iterator();
 	            do {
-	               if (!p.hasNext()) {
+	               if (!assignmentIterator.hasNext()) {
 	                  break;
 	               }
-	               Assignment assignment = (Assignment)p.next();
+	               Assignment assignment = (Assignment)assignmentIterator.next();
 	               part = null;
 	               if (flowMode != 0) {
 	                  continue parts;
@@ -163,7 +161,7 @@ public class ItemTableModel extends AbstractTableModel implements Navigator {
 	   dirty = (type & 1) != 0;
 	}
 	
-	public void update(ProjectImporter s3, Vector item) {
+	public void update(ProjectImporter importer, Vector item) {
 		reload();
 	}
 	
@@ -302,9 +300,9 @@ public class ItemTableModel extends AbstractTableModel implements Navigator {
 		int state = 2;
 		if ((item instanceof Task)) {
 			Task task = (Task)item;
-			LinkedList deps = task.getAssignments();
+			LinkedList assignments = task.getAssignments();
 			Boolean isGroup = (Boolean)task.getValue(7);
-			if (!isGroup && ((deps == null) || (deps.size() <= 0))) {
+			if (!isGroup && ((assignments == null) || (assignments.size() <= 0))) {
 				state = 3;
 			} else if (selector.isExpanded(task.getId())) {
 				state = 1;
@@ -323,16 +321,16 @@ public class ItemTableModel extends AbstractTableModel implements Navigator {
 	   int flowMode = mode;
 	   int i = 0;
 
-	   int o;
+	   int result;
 	   while(true) {
 		   if(i < visibleRows.length) {
-			   o = visibleRows[i];
+			   result = visibleRows[i];
 			   if(flowMode != 0) {
-				   return o;
+				   return result;
 			   }
 
-			   if(o == taskId) {
-				   o = i;
+			   if(result == taskId) {
+				   result = i;
 				   break;
 			   }
 
@@ -342,11 +340,11 @@ public class ItemTableModel extends AbstractTableModel implements Navigator {
 			   }
 		   }
 
-		   o = -1;
+		   result = -1;
 		   break;
 	   }
 
-	   return o;
+	   return result;
 	}
 	
 	public boolean isChecked(int itemId) {
@@ -423,7 +421,7 @@ public class ItemTableModel extends AbstractTableModel implements Navigator {
 		if (selectedIndex > -1) {
 			Object item = items.elementAt(selectedIndex);
 			if ((item instanceof Task)) {
-				context = (Task)item;
+				context = item;
 			} else {
 				Logger2.log(strings[0]);
 			}

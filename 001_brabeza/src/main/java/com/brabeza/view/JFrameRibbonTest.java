@@ -610,8 +610,8 @@ public class JFrameRibbonTest  extends SPVFrame
     	saveAction.actionPerformed(event);
     }
 
-	public void setLocked(boolean checkbox) {
-		(checkbox ? menuFactory.expandItem : menuFactory.collapseItem).doClick(0);
+	public void setLocked(boolean expand) {
+		(expand ? menuFactory.expandItem : menuFactory.collapseItem).doClick(0);
 		
 	}
 
