@@ -12,13 +12,13 @@ public class LabeledList {
 	private ArrayList<Integer> numbers;
 
 	private LinkedList<Integer> ids;
-	private boolean flag;
-	private boolean active;
+	private boolean inactive;
+	private boolean customSelection;
 
 	private static final String[] strings;
 	public LabeledList(String name, String label) {
-		flag = false;
-		active = true;
+		inactive = false;
+		customSelection = true;
 
 		this.name = name;
 		this.label = label;
@@ -27,14 +27,14 @@ public class LabeledList {
 		items = null;
 	}
 
-	public LabeledList(String name, ArrayList<String> items, ArrayList<Integer> nums, boolean retainCase, boolean sort) {
+	public LabeledList(String name, ArrayList<String> items, ArrayList<Integer> nums, boolean inactive, boolean customSelection) {
 		this.name = name;
 		this.items = new ArrayList<String>(items);
 		this.numbers = new ArrayList<Integer>(nums);
 		this.label = "";
 		this.ids = null;
-		this.flag = retainCase;
-		this.active = sort;
+		this.inactive = inactive;
+		this.customSelection = customSelection;
 
 	}
 
@@ -44,13 +44,13 @@ public class LabeledList {
 		this.numbers = null;
 		this.label = "";
 		this.ids = ids;
-		flag = false;
-		active = true;
+		inactive = false;
+		customSelection = true;
 
 	}
 
 	public boolean isFlag() {
-		return flag;
+		return inactive;
 	}
 	
 	public String getName() {
@@ -89,8 +89,7 @@ public class LabeledList {
 	}
 
 	public boolean isDetached() {
-		boolean z = (null == items);
-		return z;
+		return (null == items);
 	}
 
 	public boolean hasIds() {

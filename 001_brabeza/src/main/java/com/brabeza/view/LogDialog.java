@@ -84,12 +84,12 @@ public class LogDialog extends JDialog {
         logArea = new JTextArea(8, 80);
         JScrollPane sPane = new JScrollPane(logArea);
 
-        final OkListener OkListener = new OkListener(this);
+        final OkListener okListener = new OkListener(this);
         final CancelListener cancelListener = new CancelListener(this);
 
-        final JButton okButton = AppResources.createButton(Text.getString(strings[1]), OkListener);
+        final JButton okButton = AppResources.createButton(Text.getString(strings[1]), okListener);
 
-        final JButton doneButton = AppResources.createButton(Text.getString(strings[5]), cancelListener);
+        final JButton cancelButton = AppResources.createButton(Text.getString(strings[5]), cancelListener);
 
         JPanel sPanel = new JPanel();
         sPanel.setLayout(new BoxLayout(sPanel, BoxLayout.Y_AXIS));
@@ -100,7 +100,7 @@ public class LogDialog extends JDialog {
         bPanel.setLayout(new BoxLayout(bPanel, BoxLayout.LINE_AXIS));
         bPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
         bPanel.add(Box.createHorizontalGlue());
-        bPanel.add(doneButton);
+        bPanel.add(cancelButton);
         bPanel.add(Box.createRigidArea(new Dimension(10, 0)));
         bPanel.add(okButton);
 
@@ -109,7 +109,7 @@ public class LogDialog extends JDialog {
         contentPane.add(bPanel, strings[2]);
 
         getContentPane().add(sPanel, strings[3]);
-        getRootPane().setDefaultButton(doneButton);
+        getRootPane().setDefaultButton(cancelButton);
         pack();
     }
 

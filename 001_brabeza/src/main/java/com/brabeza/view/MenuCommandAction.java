@@ -25,36 +25,36 @@ class MenuCommandAction extends AbstractAction
 	}
 
 	// xor with a repeating five-value key
-	private static String decode(String key) {
-		char[] ref = key.toCharArray();
-		int i1 = 0;
-		while (i1 < ref.length) {
-			int i6;
-			switch (i1 % 5) {
+	private static String decode(String encoded) {
+		char[] chars = encoded.toCharArray();
+		int i = 0;
+		while (i < chars.length) {
+			int mask;
+			switch (i % 5) {
 				case 0:
-					i6 = 50;
+					mask = 50;
 					break;
 
 				case 1:
-					i6 = 111;
+					mask = 111;
 					break;
 
 				case 2:
-					i6 = 63;
+					mask = 63;
 					break;
 
 				case 3:
-					i6 = 118;
+					mask = 118;
 					break;
 
 				default:
-					i6 = 10;
+					mask = 10;
 					break;
 			}
-			ref[i1] = (char) (ref[i1] ^ i6);
-			i1++;
+			chars[i] = (char) (chars[i] ^ mask);
+			i++;
 		}
-		return new String(ref).intern();
+		return new String(chars).intern();
 	}
 
 	MenuCommandAction(ActionOwner handler)

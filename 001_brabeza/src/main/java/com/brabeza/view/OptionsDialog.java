@@ -1143,18 +1143,13 @@ public class OptionsDialog extends JDialog implements ActionListener,
 
 		// create and initialize controls
 		BasePanel radioPanel = new BasePanel(size2, BoxLayout.X_AXIS);
-		String d = Text.getString(strings[10]);
+		String noneValue = Text.getString(strings[10]);
 
-		String noneValue = d;
-		d = Text.getString(strings[16]);
+		String shortValue = Text.getString(strings[16]);
 
-		String shortValue = d;
-		d = Text.getString(strings[11]);
+		String longValue = Text.getString(strings[11]);
 
-		String longValue = d;
-		d = Text.getString(strings[15]);
-
-		String customValue = d;
+		String customValue = Text.getString(strings[15]);
 		String labelText = "";
 
 		optionLabel: {
@@ -1255,14 +1250,14 @@ public class OptionsDialog extends JDialog implements ActionListener,
 		dateOrderGroup.add(monthFirstRadio);
 		dateOrderGroup.add(yearFirstRadio);
 		// get the date combo choices
-		String separator = AppContext.getDatePatternSetting().getValue();
+		String datePattern = AppContext.getDatePatternSetting().getValue();
 		String dateSeparator = AppContext.getDateSeparatorSetting().getValue();
 		Vector<String> datePatterns = DatePatterns.formatAllPatterns(Calendar
 				.getInstance().getTime(), AppContext.getDateOrderSetting()
 				.getValue());
 
 		BasePanel dateComboPanel = new BasePanel(size2, BoxLayout.X_AXIS);
-		dateCombo = dateComboPanel.addComboBox(datePatterns, separator);
+		dateCombo = dateComboPanel.addComboBox(datePatterns, datePattern);
 
 		BasePanel panel = new BasePanel(size2, BoxLayout.X_AXIS);
 		panel.addLabel(strings[33]);
@@ -1357,7 +1352,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
 				Calendar.getInstance().getTime(), order).iterator();
 		fill: {
 			while (it.hasNext()) {
-				String pattern = (String) it.next();
+				String pattern = it.next();
 				dateCombo.addItem(pattern);
 
 				if (notOverlay) {

@@ -91,10 +91,10 @@ public class OrientationToolBar extends JToolBar implements OrientationListener2
     private void addOrientationButtons() {
         ButtonGroup group = new ButtonGroup();
         // copy a UI colour to another UI key when it is a ColorUIResource
-        Object o = UIManager.get(strings[2]);
-        if (o instanceof ColorUIResource) {
-            ColorUIResource cR = (ColorUIResource) o;
-            UIManager.put(strings[5], cR);
+        Object value = UIManager.get(strings[2]);
+        if (value instanceof ColorUIResource) {
+            ColorUIResource color = (ColorUIResource) value;
+            UIManager.put(strings[5], color);
         }
         // Add landscape button
         ImageIcon landscapeIcon = new ImageIcon(AppResources.getAppDir() + strings[4]);
@@ -146,10 +146,10 @@ public class OrientationToolBar extends JToolBar implements OrientationListener2
     }
 
     @Override
-    public void setTodayVisible(boolean b) {
-        checkBox.setSelected(b);
+    public void setTodayVisible(boolean visible) {
+        checkBox.setSelected(visible);
         if (SPVFrame.isRibbonMode()) {
-            JFrameRibbonTest.ribbonFrame.buttonBox.setSelected(b);
+            JFrameRibbonTest.ribbonFrame.buttonBox.setSelected(visible);
         }
     }
 

@@ -24,17 +24,17 @@ public class PageNavigatorPanel extends JPanel
 	JButton deleteButton = null;
 	JLabel pageNumberLabel = null;
 	JLabel pageCountLabel = null;
-	MainFrame stateListener = null;
-	PagePreviewPanel pageController = null;
-	PageSettings mainFrame = null;
+	MainFrame frame = null;
+	PagePreviewPanel preview = null;
+	PageSettings pageSettings = null;
 	JComboBox modeCombo;
 
-	public PageNavigatorPanel(MainFrame listener, PagePreviewPanel controller, TablePrinter model)
+	public PageNavigatorPanel(MainFrame frame, PagePreviewPanel preview, TablePrinter model)
 	{
-		this.stateListener = listener;
+		this.frame = frame;
 		this.pageModel = model;
-		mainFrame = SPVFrame.getSettings();
-		pageController = controller;
+		pageSettings = SPVFrame.getSettings();
+		this.preview = preview;
 		setLayout(new BorderLayout());
 		Box navigatorBox = Box.createHorizontalBox();
 		navigatorBox.add(new JLabel(strings[9], JLabel.LEFT));
@@ -86,15 +86,15 @@ public class PageNavigatorPanel extends JPanel
 		updateState();
 	}
 
-	private void commitEdit()
+	private void closeWindow()
 	{
 		pageModel.closeDialog();
 	}
 
-	private void undoIfAllowed()
+	private void printIfReady()
 	{
-		if (stateListener.isReady()) {
-			commitEdit();
+		if (frame.isReady()) {
+			closeWindow();
 			pageModel.printDocument();
 		}
 	}
@@ -166,16 +166,16 @@ public class PageNavigatorPanel extends JPanel
 		this.pageModel = model;
 	}
 
-	private void redo()
+	private void nextPage()
 	{
 		pageModel.suspend();
-		stateListener.reset();
+		frame.reset();
 	}
 
-	private void undo()
+	private void previousPage()
 	{
 		pageModel.resume();
-		stateListener.reset();
+		frame.reset();
 	}
 
 	private int currentIndex()
@@ -186,36 +186,36 @@ public class PageNavigatorPanel extends JPanel
 	public void setIndex(int index)
 	{
 		pageModel.setSuspendCount(index);
-		stateListener.reset();
+		frame.reset();
 	}
 
 	private void gotoLast()
 	{
 		int lastIndex = pageModel.getTotalPages() - 1;
 		pageModel.setSuspendCount(lastIndex);
-		stateListener.reset();
+		frame.reset();
 	}
 
-	private void selectPage(int mode)
+	private void selectMode(int mode)
 	{
-		pageController.setMode(mode);
+		preview.setMode(mode);
 		updateState();
 	}
 
 	// Entry points for the listener classes.
 	static void forwardSelectPage(PageNavigatorPanel panel, int mode)
 	{
-		panel.selectPage(mode);
+		panel.selectMode(mode);
 	}
 
 	static void forwardUndo(PageNavigatorPanel panel)
 	{
-		panel.undo();
+		panel.previousPage();
 	}
 
 	static void forwardRedo(PageNavigatorPanel panel)
 	{
-		panel.redo();
+		panel.nextPage();
 	}
 
 	static void forwardGotoLast(PageNavigatorPanel panel)
@@ -225,12 +225,12 @@ public class PageNavigatorPanel extends JPanel
 
 	static void forwardUndoIfAllowed(PageNavigatorPanel panel)
 	{
-		panel.undoIfAllowed();
+		panel.printIfReady();
 	}
 
 	static void forwardCommitEdit(PageNavigatorPanel panel)
 	{
-		panel.commitEdit();
+		panel.closeWindow();
 	}
 
 	private static final String[] strings;

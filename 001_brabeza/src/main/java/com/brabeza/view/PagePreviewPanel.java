@@ -9,6 +9,7 @@ import java.awt.ScrollPane;
 import java.awt.Shape;
 import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
 import java.awt.print.PrinterException;
 
 import javax.swing.JPanel;
@@ -20,7 +21,7 @@ public class PagePreviewPanel extends JPanel {
     public static int initialized = 0;
     private int mode;
 
-    private PageSettings controller;
+    private PageSettings settings;
     int columns, rows;
     double scale;
 
@@ -36,7 +37,7 @@ public class PagePreviewPanel extends JPanel {
     public PagePreviewPanel(TablePrinter printable, ScrollPane scrollPane) {
         this.printable = printable;
         this.scrollPane = scrollPane;
-        this.controller = SPVFrame.getSettings();
+        this.settings = SPVFrame.getSettings();
         needsRender = true;
         mode = 1;
         setOpaque(true);
@@ -52,12 +53,12 @@ public class PagePreviewPanel extends JPanel {
 
         switch (mode) {
             case 0:
-                int ori = controller.getOrientation();
+                int orientation = settings.getOrientation();
 
-                double pageWidth = controller.getPaperWidth();
-                double pageHeight = controller.getPaperHeight();
+                double pageWidth = settings.getPaperWidth();
+                double pageHeight = settings.getPaperHeight();
 
-                if (ori == 0) {
+                if (orientation == PageFormat.LANDSCAPE) {
                     double tempW = pageWidth;
                     pageWidth = pageHeight;
                     pageHeight = tempW;
@@ -128,13 +129,13 @@ public class PagePreviewPanel extends JPanel {
 
         }
 
-        int ori = controller.getOrientation();
+        int orientation = settings.getOrientation();
 
-        pageWidth = controller.getPaperWidth();
+        pageWidth = settings.getPaperWidth();
 
-        pageHeight = controller.getPaperHeight();
+        pageHeight = settings.getPaperHeight();
 
-        if (ori == 0) {
+        if (orientation == PageFormat.LANDSCAPE) {
             double tempW = pageWidth;
             pageWidth = pageHeight;
             pageHeight = tempW;
@@ -237,14 +238,14 @@ public class PagePreviewPanel extends JPanel {
     }
 
     private synchronized BufferedImage renderPages() {
-        boolean tmp = AppFlags.debugMode;
+        boolean debug = AppFlags.debugMode;
         BufferedImage cachedImage = (BufferedImage) createImage((int) panelWidth, (int) panelHeight);
         Graphics2D g2d = cachedImage.createGraphics();
 
         for (int i = 0; i < rows; i++) {
             for (int j = 0; j < columns; j++) {
                 boolean cancelled = renderTask.isCancelled();
-                if (tmp) {
+                if (debug) {
                     break;
                 }
                 if (cancelled) {
@@ -274,7 +275,7 @@ public class PagePreviewPanel extends JPanel {
 
                 g2d.setClip(0, 0, (int) panelWidth, (int) panelHeight);
             }
-            if (tmp) {
+            if (debug) {
                 return cachedImage;
             }
         }

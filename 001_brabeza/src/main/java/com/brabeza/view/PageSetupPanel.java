@@ -211,16 +211,16 @@ public class PageSetupPanel extends JPanel {
 		lblMargins.setAlignmentY(JLabel.BOTTOM_ALIGNMENT);
 		bxTop.add(lblMargins);
 		bxTop.add(Box.createHorizontalStrut(4));
-		double pw = settings.getPaperWidth();
-		double ph = settings.getPaperHeight();
-		double pr = settings.getImageableWidth();
-		double pb = settings.getImageableHeight();
-		double pl = settings.getImageableX();
-		double pt = settings.getImageableY();
+		double paperWidth = settings.getPaperWidth();
+		double paperHeight = settings.getPaperHeight();
+		double imageableWidth = settings.getImageableWidth();
+		double imageableHeight = settings.getImageableHeight();
+		double imageableX = settings.getImageableX();
+		double imageableY = settings.getImageableY();
 		double l = settings.getImageableX() / 72.0;
 		double t = settings.getImageableY() / 72.0;
-		double r = pw == 0 ? 0 : (pw - pr - pl) / 72.0;
-		double b = (ph - pb - pt) / 72.0;
+		double r = paperWidth == 0 ? 0 : (paperWidth - imageableWidth - imageableX) / 72.0;
+		double b = (paperHeight - imageableHeight - imageableY) / 72.0;
 		// the margin fields are read back with Double.parseDouble, so no locale separators
 		DecimalFormat formatter = new DecimalFormat();
 		formatter.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.ROOT));
@@ -235,8 +235,8 @@ public class PageSetupPanel extends JPanel {
 		leftMarginField.setInputVerifier(marginVerifier);
 		bxL.add(leftMarginField);
 		JLabel lblLeft = new JLabel(Text.getString(strings[15]), JLabel.LEFT);
-		Font tiny = lblLeft.getFont();
-		Font smallerFont = new Font(tiny.getName(), tiny.getStyle(), tiny.getSize() - 2);
+		Font labelFont = lblLeft.getFont();
+		Font smallerFont = new Font(labelFont.getName(), labelFont.getStyle(), labelFont.getSize() - 2);
 		lblLeft.setFont(smallerFont);
 		bxL.add(lblLeft);
 		bxTop.add(bxL);
@@ -280,9 +280,9 @@ public class PageSetupPanel extends JPanel {
 		bxLayout.add(Box.createVerticalStrut(4));
 
 		String scaleMode = settings.getScaleMode();
-		int fitPercent = settings.getSecondaryFitValue();
-		int fitPages = settings.getPrimaryFitValue();
-		boolean fitting = scaleMode.equals(Text.getString(strings[20]));
+		int secondaryFit = settings.getSecondaryFitValue();
+		int primaryFit = settings.getPrimaryFitValue();
+		boolean percentMode = scaleMode.equals(Text.getString(strings[20]));
 		int percent = settings.getScalePercent();
 
 		group = new ButtonGroup();
@@ -295,7 +295,7 @@ public class PageSetupPanel extends JPanel {
 		percentRadio = new JRadioButton(Text.getString(strings[20]));
 		bxScale.add(percentRadio);
 		bxScale.add(Box.createHorizontalStrut(4));
-		percentRadio.setSelected(fitting ? true : false);
+		percentRadio.setSelected(percentMode ? true : false);
 
 		scaleSlider = new JSlider(JSlider.HORIZONTAL, 0, 100, percent);
 		scaleSlider.setMajorTickSpacing(25);
@@ -311,7 +311,7 @@ public class PageSetupPanel extends JPanel {
 
 		Box bxFit = Box.createHorizontalBox();
 		fitRadio = new JRadioButton(Text.getString(strings[11]));
-		fitRadio.setSelected(fitting ? false : true);
+		fitRadio.setSelected(percentMode ? false : true);
 		bxFit.add(fitRadio);
 		bxFit.add(Box.createHorizontalStrut(4));
 		ScaleVerifier fitVerifier = new ScaleVerifier(this);
@@ -332,14 +332,14 @@ public class PageSetupPanel extends JPanel {
 		group.add(percentRadio);
 		group.add(fitRadio);
 		if (scaleMode.equals(strings[12])) {
-			scaleField.setText(Integer.toString(fitPercent));
+			scaleField.setText(Integer.toString(secondaryFit));
 			fitModeCombo.setSelectedIndex(1);
 			if(debugMode) {
-				scaleField.setText(Integer.toString(fitPages));
+				scaleField.setText(Integer.toString(primaryFit));
 				fitModeCombo.setSelectedIndex(0);
 			}
 		} else {
-			scaleField.setText(Integer.toString(fitPages));
+			scaleField.setText(Integer.toString(primaryFit));
 			fitModeCombo.setSelectedIndex(0);
 		}
 
@@ -366,10 +366,10 @@ public class PageSetupPanel extends JPanel {
 		bxLayout.add(bxNote);
 		bxLayout.add(Box.createVerticalStrut(4));
 
-		boolean graphicsCapable = settings.isBackgroundEnabled();
+		boolean backgroundEnabled = settings.isBackgroundEnabled();
 		Box bxGraphics = Box.createHorizontalBox();
 		backgroundCheckBox = new JCheckBox(Text.getString(strings[28]));
-		backgroundCheckBox.setSelected(graphicsCapable);
+		backgroundCheckBox.setSelected(backgroundEnabled);
 		bxGraphics.add(backgroundCheckBox);
 		bxGraphics.add(Box.createHorizontalGlue());
 		bxLayout.add(bxGraphics);
@@ -437,12 +437,12 @@ public class PageSetupPanel extends JPanel {
 	}
 
 	private void applyScale() {
-		int p = scaleSlider.getValue();
-		if (p == 0)
-			p = 1;
+		int percent = scaleSlider.getValue();
+		if (percent == 0)
+			percent = 1;
 		percentRadio.setSelected(true);
 		settings.setScaleMode(Text.getString(strings[20]));
-		settings.setScalePercent(p);
+		settings.setScalePercent(percent);
 		SPVFrame.ribbonState.reset();
 	}
 
@@ -462,29 +462,29 @@ public class PageSetupPanel extends JPanel {
 
 	private void applyFit() {
 		fitRadio.setSelected(true);
-		boolean fitPages = fitModeCombo.getSelectedIndex() == 1;
-		int percent;
+		boolean secondaryFit = fitModeCombo.getSelectedIndex() == 1;
+		int fitValue;
 		try {
-			percent = Integer.parseInt(scaleField.getText());
+			fitValue = Integer.parseInt(scaleField.getText());
 		} catch (NumberFormatException nfe) {
 			JOptionPane.showMessageDialog(null, strings[46], strings[45], JOptionPane.ERROR_MESSAGE);
 			return;
 		}
-		if (fitPages) {
+		if (secondaryFit) {
 			settings.setScaleMode(strings[12]);
-			settings.setSecondaryFitValue(percent);
+			settings.setSecondaryFitValue(fitValue);
 			if(debugMode) {
 				settings.setScaleMode(strings[44]);
-				settings.setPrimaryFitValue(percent);
+				settings.setPrimaryFitValue(fitValue);
 			}
 		} else {
 			settings.setScaleMode(strings[44]);
-			settings.setPrimaryFitValue(percent);
+			settings.setPrimaryFitValue(fitValue);
 		}
 		SPVFrame.ribbonState.reset();
 	}
 
-	private void onMarginChanged(ActionEvent ae) {
+	private void onPageRangeChosen(ActionEvent ae) {
 		if (ae.getActionCommand().compareTo(strings[26]) == 0) {
 			settings.setPageRangeStart(0);
 			settings.setPageRangeEnd(0);
@@ -504,18 +504,18 @@ public class PageSetupPanel extends JPanel {
 
 	private void onOrientationChanged(ActionEvent ae) {
 		String requested = ae.getActionCommand();
-		int porl = settings.getOrientation();
-		int o;
+		int currentOrientation = settings.getOrientation();
+		int newOrientation;
 		if (requested.compareTo(Text.getString(strings[32])) == 0){
-			o = PageFormat.PORTRAIT;
+			newOrientation = PageFormat.PORTRAIT;
 			if(debugMode){
-				o = PageFormat.LANDSCAPE;
+				newOrientation = PageFormat.LANDSCAPE;
 			}
 		}else
-			o = PageFormat.LANDSCAPE;
+			newOrientation = PageFormat.LANDSCAPE;
 		
-		if (o != porl) {
-			settings.setOrientation(o);
+		if (newOrientation != currentOrientation) {
+			settings.setOrientation(newOrientation);
 			SPVFrame.ribbonState.reset();
 		}
 	}
@@ -552,8 +552,7 @@ public class PageSetupPanel extends JPanel {
 		MediaSizeName defaultMediaSizeName = null;
 		float w = (float) (settings.getPaperWidth() / 72.0);
 		float h = (float) (settings.getPaperHeight() / 72.0);
-		float miliInchh = 25400;
-		defaultMediaSizeName = MediaSize.findMedia(w, h, (int) miliInchh);
+		defaultMediaSizeName = MediaSize.findMedia(w, h, MediaSize.INCH);
 		
 		Media[] supported = (Media[]) printServices[index].getSupportedAttributeValues(Media.class, null, null);
 		if (supported == null) // the printer does not report its media
@@ -606,7 +605,7 @@ public class PageSetupPanel extends JPanel {
 	private void applyMediaSize(String item) {
 		MediaEntry entry = null;
 		if (sizesByLabel.containsKey(item)) {
-			entry = (MediaEntry) sizesByLabel.get(item);
+			entry = sizesByLabel.get(item);
 		}
 		MediaSizeName mediaSizeName = null;
 		if (entry != null){
@@ -620,7 +619,7 @@ public class PageSetupPanel extends JPanel {
 		float w = 8.5f;
 		float h = 11.0f;
 		try {
-			float[] size = mediaSize.getSize(25400);
+			float[] size = mediaSize.getSize(MediaSize.INCH);
 			w = size[0];
 			h = size[1];
 		} catch (Exception exception) {
@@ -641,8 +640,8 @@ public class PageSetupPanel extends JPanel {
 		super.paintComponent(g2);
 	}
 
-	public void setModel(TablePrinter model2) {
-		this.model = model2;
+	public void setModel(TablePrinter model) {
+		this.model = model;
 	}
 
 	private void initMediaTables() {
@@ -657,14 +656,14 @@ public class PageSetupPanel extends JPanel {
 	}
 
 	private void registerMedia(String sizeName, String label, MediaSizeName mediaSizeName) {
-		MediaEntry r = new MediaEntry(this,sizeName, label, mediaSizeName, null);
-		sizesByName.put(sizeName, r);
-		sizesByLabel.put(label, r);
+		MediaEntry entry = new MediaEntry(this,sizeName, label, mediaSizeName, null);
+		sizesByName.put(sizeName, entry);
+		sizesByLabel.put(label, entry);
 	}
 
 	private String displayName(String sizeName) {
 		if (sizesByName.containsKey(sizeName))
-			return ((MediaEntry) sizesByName.get(sizeName)).getLabel();
+			return sizesByName.get(sizeName).getLabel();
 		return sizeName;
 	}
 
@@ -673,7 +672,7 @@ public class PageSetupPanel extends JPanel {
 	}
 
 	static void onMarginTypeSelected(PageSetupPanel panel, ActionEvent event) {
-		panel.onMarginChanged(event);
+		panel.onPageRangeChosen(event);
 	}
 
 	static void onMediaSelected(PageSetupPanel panel, String item) {

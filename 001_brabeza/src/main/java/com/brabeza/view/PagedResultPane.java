@@ -1605,13 +1605,13 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         Task task = (Task) resultHit.getRecord();
 
         // 1) Highlight and link to item text
-        String sb = renderRecordHeader2(resultHit, task);
+        String sb = renderFieldHeaderDetailed(resultHit, task);
 
         // 2) Gather task details
         String sb1 = renderRecordDetail(task);
 
         // 3) Link to the task record
-        String sb2 = renderAmountLine2(task);
+        String sb2 = renderTaskLinkDetailed(task);
 
         return sb + STRINGS[0] + sb1 + STRINGS[0] + sb2;
     }
@@ -1624,7 +1624,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
      * @param task the field.
      * @return HTML with task label.
      */
-    private String renderRecordHeader2(ResultHit resultHit, Task task) {
+    private String renderFieldHeaderDetailed(ResultHit resultHit, Task task) {
 
         // Mark hits in multiple hits
         String highlightedLabel = markAll(((String) task.getValue(1)).trim(), resultHit.getTerms());
@@ -1643,7 +1643,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
      *
      * @return HTML markup used to render this link.
      */
-    private String renderAmountLine2(Task task) {
+    private String renderTaskLinkDetailed(Task task) {
 
         StringBuffer sb1 = new StringBuffer();
         sb1.append(linkAnchor(4));
@@ -1705,7 +1705,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         Task task = (Task) resultHit.getRecord();
 
         // 1) Highlight and link to item text
-        String sb = this.renderRecordHeader2(resultHit, task);
+        String sb = this.renderFieldHeaderDetailed(resultHit, task);
 
         // 2) Gather task details
         StringBuffer sb1 = new StringBuffer(renderRecordDetail(task));
@@ -1737,7 +1737,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         // 1) Highlight and link to item text
         String sb = null;
         if (!sameKey) {
-           sb = renderRecordHeader2(resultHit, task);
+           sb = renderFieldHeaderDetailed(resultHit, task);
         }
 
         // 2) Gather task details
@@ -1757,7 +1757,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         Task task = (Task) resultHit.getRecord();
 
         // 1) Highlight and link to item text
-        String sb = this.renderRecordHeader2(resultHit, task);
+        String sb = this.renderFieldHeaderDetailed(resultHit, task);
 
         // 2) Gather task details
         String s2 = this.renderColumnValuesDetailed(resultHit, task);
