@@ -76,9 +76,8 @@ public class PathOpener {
 
 			File canonicalFile = new File(subPath).getCanonicalFile();
 			if (canonicalFile.exists()) {
-				File file = canonicalFile;
 				try {
-					opened = openFile(file);
+					opened = openFile(canonicalFile);
 					return opened;
 				} catch (Exception ex) {
 					opened = false;
@@ -108,9 +107,7 @@ public class PathOpener {
 			subPath = parent + subPath;
 			canonicalFile = new File(subPath).getCanonicalFile();
 			if (canonicalFile.exists()) {
-				File file = canonicalFile;
-				File fil = file;
-				opened = openFile(fil);
+				opened = openFile(canonicalFile);
 				if (!trace)
 					return opened;
 			}
@@ -134,26 +131,26 @@ public class PathOpener {
 	/* xor every character with a five-byte repeating key */
 	private static String decode(String text) {
 		char[] chars = text.toCharArray();
-		for (int b = 0; b < chars.length; b++) {
-			int n;
-			switch (b % 5) {
+		for (int i = 0; i < chars.length; i++) {
+			int key;
+			switch (i % 5) {
 			case 0:
-				n = 24;
+				key = 24;
 				break;
 			case 1:
-				n = 44;
+				key = 44;
 				break;
 			case 2:
-				n = 49;
+				key = 49;
 				break;
 			case 3:
-				n = 111;
+				key = 111;
 				break;
 			default:
-				n = 96;
+				key = 96;
 				break;
 			}
-			chars[b] = (char) (chars[b] ^ n);
+			chars[i] = (char) (chars[i] ^ key);
 		}
 		return new String(chars).intern();
 	}

@@ -69,26 +69,26 @@ public class PlatformDetector {
 	/* xor every character with a five-byte repeating key */
 	private static String decode(String text) {
 		char[] chars = text.toCharArray();
-		for (int b = 0; b < chars.length; b++) {
-			int n;
-			switch (b % 5) {
+		for (int i = 0; i < chars.length; i++) {
+			int key;
+			switch (i % 5) {
 			case 0:
-				n = 33;
+				key = 33;
 				break;
 			case 1:
-				n = 93;
+				key = 93;
 				break;
 			case 2:
-				n = 12;
+				key = 12;
 				break;
 			case 3:
-				n = 2;
+				key = 2;
 				break;
 			default:
-				n = 17;
+				key = 17;
 				break;
 			}
-			chars[b] = (char) (chars[b] ^ n);
+			chars[i] = (char) (chars[i] ^ key);
 		}
 		return new String(chars).intern();
 	}

@@ -31,7 +31,7 @@ public class PreviewPanel extends JPanel {
 	private ViewState pageSource = null;
 
 	Date currentDate = null;
-	TimeAxis currentPage = null;
+	TimeAxis timeAxis = null;
 	ChartCanvas drawList = null;
 	
 	// Paint attributes
@@ -91,9 +91,9 @@ public class PreviewPanel extends JPanel {
 		super.paintComponent(graphics2D);
 
 		currentDate = pageSource.getDate();
-		currentPage = pageSource.getTimeAxis();
+		timeAxis = pageSource.getTimeAxis();
 
-		if (currentPage != null) {
+		if (timeAxis != null) {
 
 			if (needsRepaint) {
 				SPVFrame.beginWait();
@@ -143,8 +143,8 @@ public class PreviewPanel extends JPanel {
 			pageFont = regularFont;
 			textFits = false;
 		}
-		FontMetrics FM = getFontMetrics(pageFont);
-		Rectangle2D labelRect = FM.getStringBounds(currentLabel, canvas);
+		FontMetrics metrics = getFontMetrics(pageFont);
+		Rectangle2D labelRect = metrics.getStringBounds(currentLabel, canvas);
 		int labelWidth = (int) labelRect.getWidth();
 
 		if (width >= labelWidthWide) {
@@ -172,21 +172,21 @@ public class PreviewPanel extends JPanel {
 	}
 
 	private void drawLabel(Graphics canvas, String currentLabel,
-			int labelWidth, int width, int labelWidthWide, Font font,
-			int boxHeightSmall) {
+			int labelWidth, int width, int labelBoxWidth, Font font,
+			int legendSize) {
 		int midX = leftMargin + width / 2;
 		int stringWidth = gapMedium + labelWidth + gapSmall;
-		if (stringWidth > labelWidthWide) {
-			labelWidthWide = stringWidth;
+		if (stringWidth > labelBoxWidth) {
+			labelBoxWidth = stringWidth;
 		}
-		int boxX = midX - labelWidthWide / 2;
+		int boxX = midX - labelBoxWidth / 2;
 		if (boxX < leftMargin) {
 			boxX = leftMargin;
-			labelWidthWide = (width - leftMargin);
+			labelBoxWidth = (width - leftMargin);
 		}
 		int boxY = 250;
 		int posX = boxX + gapMedium;
-		currentLabel = fitText(canvas, currentLabel, labelWidthWide - boxGap
+		currentLabel = fitText(canvas, currentLabel, labelBoxWidth - boxGap
 				- gapSmall, font);
 		drawList.addText(true, currentLabel, posX, boxY + 20);
 		drawList.setFont(true, font);
@@ -194,8 +194,8 @@ public class PreviewPanel extends JPanel {
 			drawList.setFont(true, font);
 			drawList.setColor(true, Color.RED);
 		}
-		drawBox(boxX, boxY, labelWidthWide, 70);
-		drawLegend(posX, boxY, boxHeightSmall);
+		drawBox(boxX, boxY, labelBoxWidth, 70);
+		drawLegend(posX, boxY, legendSize);
 	}
 
 	private void drawBox(int posX, int posY, int width, int height) {
@@ -229,15 +229,15 @@ public class PreviewPanel extends JPanel {
 			Font font) {
 		int level = DataSource.debugLevel;
 		String substring = text;
-		FontMetrics FM = getFontMetrics(font);
-		Rectangle2D labelRect = FM.getStringBounds(text, canvas);
+		FontMetrics metrics = getFontMetrics(font);
+		Rectangle2D labelRect = metrics.getStringBounds(text, canvas);
 		int labelWidth = (int) labelRect.getWidth();
 		if (labelWidth <= cropWidth) {
 			return text;
 		} else {
 			int length = text.length();
 			while (length >= 0) {
-				labelWidth = (int) FM.getStringBounds(text, 0, length, canvas)
+				labelWidth = (int) metrics.getStringBounds(text, 0, length, canvas)
 						.getWidth();
 				if (labelWidth < cropWidth) {
 					substring = text.substring(0, length);
@@ -268,10 +268,10 @@ public class PreviewPanel extends JPanel {
 		int height = getHeight() - 30 - 30;
 		rightEdge += getZoom();
 
-		int widthPerLine = (getHeight() - 30 - 30) / lines;
+		int lineSpacing = (getHeight() - 30 - 30) / lines;
 
 		for (int y = 1; y <= lines; y++) {
-			float levelHeight = y * widthPerLine - 2;
+			float levelHeight = y * lineSpacing - 2;
 			String levelString = value + "";
 			int textShift = 30 + levelString.length() * 2;
 			if (level != 0) {
@@ -302,9 +302,9 @@ public class PreviewPanel extends JPanel {
 
 	@Override
 	public Dimension getPreferredSize() {
-		TimeAxis date = pageSource.getTimeAxis();
-		if (date != null) {
-			int width = (int) date.positionOf(pageSource.getDate());
+		TimeAxis axis = pageSource.getTimeAxis();
+		if (axis != null) {
+			int width = (int) axis.positionOf(pageSource.getDate());
 			int height = getHeight();
 			return new Dimension(width, height);
 		} else {

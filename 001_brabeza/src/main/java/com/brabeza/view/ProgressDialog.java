@@ -51,7 +51,7 @@ public class ProgressDialog extends JDialog implements AppConstants {
         strings = decoded;
     }
 
-    private static ProgressDialog owner = null;
+    private static ProgressDialog dialog = null;
 
     private static JPanel panel = null;
 
@@ -113,37 +113,37 @@ public class ProgressDialog extends JDialog implements AppConstants {
         progressValue = -1;
         progressOffset = 0;
 
-        if (owner == null) {
-            owner = new ProgressDialog(frame);
+        if (dialog == null) {
+            dialog = new ProgressDialog(frame);
         }
 
         switch (type) {
         case 1:
-            owner.setTitle(Text.getString(strings[2]));
+            dialog.setTitle(Text.getString(strings[2]));
             currentLabel = altPromptLabel;
 
             if (Text.flag == true) {
-                owner.setTitle(Text.getString(strings[0]));
+                dialog.setTitle(Text.getString(strings[0]));
                 currentLabel = promptLabel;
             }
 
             break;
 
         default:
-            owner.setTitle(Text.getString(strings[0]));
+            dialog.setTitle(Text.getString(strings[0]));
             currentLabel = promptLabel;
         }
 
         panel.remove(0);
         panel.add(currentLabel, 0);
-        owner.setLocationRelativeTo(frame);
-        owner.setVisible(true);
-        owner.validate();
+        dialog.setLocationRelativeTo(frame);
+        dialog.setVisible(true);
+        dialog.validate();
     }
 
     public static void dismiss() {
-        if (null != owner) {
-            owner.setVisible(false);
+        if (null != dialog) {
+            dialog.setVisible(false);
         }
     }
 }

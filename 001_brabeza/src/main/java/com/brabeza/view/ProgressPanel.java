@@ -40,24 +40,24 @@ public class ProgressPanel extends GanttNode {
         int infoX = 20;
         int infoY = 15;
 
-        String name_ = task.getTaskName();
-        if (name_ != null)
-            name_ = fitText(fm, graphics, name_, 220 - deltaX);
+        String name = task.getTaskName();
+        if (name != null)
+            name = fitText(fm, graphics, name, 220 - deltaX);
 
-        painter.drawString(true, name_, infoX, infoY);
+        painter.drawString(true, name, infoX, infoY);
         painter.setFont(true, detailFont);
-        int addr = infoX + 90 + 5;
+        int rightX = infoX + 90 + 5;
         int infoY2 = infoY + deltaY + 3;
 
-        String title = task.getTaskName();
+        String resourceNames = task.getTaskName();
 
-        title = fitText(fm, graphics, task.getResourceNames(), 150);
+        resourceNames = fitText(fm, graphics, task.getResourceNames(), 150);
 
         painter.drawString(true, labels[3] + task.getStartText(), infoX, infoY2);
-        painter.drawString(true, labels[2] + task.getIdText(), addr, infoY2);
+        painter.drawString(true, labels[2] + task.getIdText(), rightX, infoY2);
         painter.drawString(true, labels[4] + task.getFinishText(), infoX, infoY2 + deltaY);
-        painter.drawString(true, labels[0] + task.getDurationText(), addr, infoY2 + deltaY);
-        painter.drawString(true, labels[1] + title, infoX, infoY2 + 2 * deltaY);
+        painter.drawString(true, labels[0] + task.getDurationText(), rightX, infoY2 + deltaY);
+        painter.drawString(true, labels[1] + resourceNames, infoX, infoY2 + 2 * deltaY);
         painter.setColor(true, Color.BLACK);
 
         painter.setFont(true, baseFont);

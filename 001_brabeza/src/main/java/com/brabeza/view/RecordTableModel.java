@@ -128,7 +128,7 @@ public class RecordTableModel extends AbstractTableModel {
     }
 
     public void loadRows(Task task) {
-        boolean _boolean = DetailsPanel.interrupted;
+        boolean interrupted = DetailsPanel.interrupted;
         clearRows();
         if (null != task) {
             LinkedList<Integer> associatedIds = task.getLinkedIds();
@@ -136,7 +136,7 @@ public class RecordTableModel extends AbstractTableModel {
                 for (Integer id : associatedIds) {
                     Task associatedTask = SPVFrame.getDocument().findTask(id);
 
-                    if (_boolean) return;
+                    if (interrupted) return;
                     if (associatedTask != null) {
                         Vector<Object> row = new Vector<Object>();
                         row.add(associatedTask.getValue(0));
@@ -144,7 +144,7 @@ public class RecordTableModel extends AbstractTableModel {
                         row.add(id);
                         rows.add(row);
                     }
-                    if (_boolean) break;
+                    if (interrupted) break;
                 }
             }
         }

@@ -278,14 +278,14 @@ public class ReflectiveFileLocator {
         }
     }
 
-    public static void exportFile(String str) throws IOException {
+    public static void exportFile(String path) throws IOException {
         if (!ready) {
             throw new IOException(Text.getString(strings[26]) + errorMessage);
         }
         if (findCachedFile() == null) {
             throw new IOException(Text.getString(strings[26]) + errorMessage);
         }
-        AppResources.verifyPath(str);
+        AppResources.verifyPath(path);
     }
 
     // One-character strings get an extra mask on their character.

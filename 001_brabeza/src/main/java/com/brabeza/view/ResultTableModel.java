@@ -22,10 +22,10 @@ public class ResultTableModel extends AbstractTableModel {
 	}
 
 	/** Shows the resources of a document (none for null). */
-	public void applySettings(ProjectImporter settings) {
+	public void loadResources(ProjectImporter document) {
 		ArrayList<ResourceWrapper> read = new ArrayList<ResourceWrapper>();
-		if (null != settings && null != settings.getResources()) {
-			read.addAll(settings.getResources());
+		if (null != document && null != document.getResources()) {
+			read.addAll(document.getResources());
 		}
 		resources = read;
 		fireTableDataChanged();

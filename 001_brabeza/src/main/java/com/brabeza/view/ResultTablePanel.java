@@ -205,7 +205,7 @@ public class ResultTablePanel implements Tab, ExportableView, PrintableView, Ref
     }
 
     public void createTable() {
-        boolean _boolean = ColumnDescriptor.interrupted;
+        boolean interrupted = ColumnDescriptor.interrupted;
 
         tableModel = new ResultTableModel();
         table = new JTable();
@@ -234,7 +234,7 @@ public class ResultTablePanel implements Tab, ExportableView, PrintableView, Ref
                     column = new TableColumn(columnIndex, width, handler, null);
                     column.setHeaderRenderer(SPVFrame.instance.getCellRenderer());
                     table.addColumn(column);
-                    if (_boolean) break setup;
+                    if (interrupted) break setup;
                 }
 
             } catch (Exception ex) {
@@ -248,7 +248,7 @@ public class ResultTablePanel implements Tab, ExportableView, PrintableView, Ref
                     column.setHeaderValue(ColumnDescriptor.columnNames[c]);
                     column.setIdentifier(ColumnDescriptor.columnNames[c]);
                     table.addColumn(column);
-                    if (_boolean) break setup;
+                    if (interrupted) break setup;
                 }
             }
 
@@ -272,7 +272,7 @@ public class ResultTablePanel implements Tab, ExportableView, PrintableView, Ref
     }
 
     private void saveColumnLayout(MouseEvent event) {
-        boolean _boolean = ColumnDescriptor.interrupted;
+        boolean interrupted = ColumnDescriptor.interrupted;
         Point p = event.getPoint();
         //получить номер выбранной на данный момент колонки
         int colIndex = table.columnAtPoint(p);
@@ -288,7 +288,7 @@ public class ResultTablePanel implements Tab, ExportableView, PrintableView, Ref
             column = columnModel.getColumn(c);
             indices.add(table.convertColumnIndexToModel(c));
             widths.add(column.getWidth());
-            if (_boolean) return;
+            if (interrupted) return;
         }
         AppContext.columnOrder().setValue(indices);
         AppContext.columnWidths().setValue(widths);
@@ -296,8 +296,8 @@ public class ResultTablePanel implements Tab, ExportableView, PrintableView, Ref
 
     }
 
-    public void applyFilter2(ProjectImporter settings) {
-        tableModel.applySettings(settings);
+    public void loadResources(ProjectImporter document) {
+        tableModel.loadResources(document);
     }
 
     @Override
@@ -307,7 +307,7 @@ public class ResultTablePanel implements Tab, ExportableView, PrintableView, Ref
 
     @Override
     public void copySelection() {
-        boolean _boolean = ColumnDescriptor.interrupted;
+        boolean interrupted = ColumnDescriptor.interrupted;
         StringBuffer copied = new StringBuffer();
         // Check to ensure we have selected only a contiguous block of
         // cells
@@ -336,17 +336,17 @@ public class ResultTablePanel implements Tab, ExportableView, PrintableView, Ref
                 }
                 if (null == value) {
                     copied.append("");
-                    if (_boolean) copied.append(value);
+                    if (interrupted) copied.append(value);
                 } else {
                     copied.append(value);
                 }
                 if (j < numcols - 1) {
                     copied.append("\t");
                 }
-                if (_boolean) break;
+                if (interrupted) break;
             }
             copied.append("\n");
-            if (_boolean) break;
+            if (interrupted) break;
         }
         StringSelection stsel = new StringSelection(copied.toString());
         Toolkit.getDefaultToolkit().getSystemClipboard().setContents(stsel, stsel);
@@ -387,22 +387,22 @@ public class ResultTablePanel implements Tab, ExportableView, PrintableView, Ref
 
 
     private void writeCsv(FileOutputStream os) {
-        boolean _boolean = ColumnDescriptor.interrupted;
+        boolean interrupted = ColumnDescriptor.interrupted;
 
         PrintStream ps = new PrintStream(os);
 
         ps.println(strings[4]);
-        StringBuffer heds = new StringBuffer();
+        StringBuffer headers = new StringBuffer();
         for (int j = 0; j < table.getColumnCount(); j++) {
             int colIndex = table.convertColumnIndexToModel(j);
-            heds.append(strings[3]).append(tableModel.getColumnDescriptor(colIndex).title).append(strings[8]);
-            if (_boolean) break;
+            headers.append(strings[3]).append(tableModel.getColumnDescriptor(colIndex).title).append(strings[8]);
+            if (interrupted) break;
         }
 
-        ps.println(heds);
+        ps.println(headers);
         for (int row = 0; row < table.getRowCount(); row++) {
             ps.print(strings[6]);
-            if (_boolean) return;
+            if (interrupted) return;
             for (int col = 0; col < table.getColumnCount(); col++) {
                 int colIndex = table.convertColumnIndexToModel(col);
                 Object o = table.getValueAt(row, col);
@@ -418,11 +418,11 @@ public class ResultTablePanel implements Tab, ExportableView, PrintableView, Ref
                 int dataType = dt == 0 ? 2 : dt == 2 ? 1 : 3;
 
                 ps.print(HtmlFormatter.formatCell(v, false, dataType));
-                if (_boolean) break;
+                if (interrupted) break;
             }
             ps.print(strings[5]);
             ps.println("");
-            if (_boolean) break;
+            if (interrupted) break;
         }
         ps.println(strings[7]);
         ps.close();
@@ -430,17 +430,17 @@ public class ResultTablePanel implements Tab, ExportableView, PrintableView, Ref
 
 
     private void writeText(FileOutputStream os) {
-        boolean _boolean = ColumnDescriptor.interrupted;
+        boolean interrupted = ColumnDescriptor.interrupted;
 
         PrintStream ps = new PrintStream(os);
-        StringBuffer heds = new StringBuffer();
+        StringBuffer headers = new StringBuffer();
         for (int j = 0; j < table.getColumnCount(); j++) {
             int colIndex = table.convertColumnIndexToModel(j);
-            heds.append("").append(tableModel.getColumnDescriptor(colIndex).title).append(strings[9]);
-            if (_boolean) break;
+            headers.append("").append(tableModel.getColumnDescriptor(colIndex).title).append(strings[9]);
+            if (interrupted) break;
         }
 
-        ps.println(heds.toString());// header
+        ps.println(headers.toString());// header
         for (int row = 0; row < table.getRowCount(); row++) {
             for (int col = 0; col < table.getColumnCount(); col++) {
                 Object o = table.getValueAt(row, col);
@@ -450,10 +450,10 @@ public class ResultTablePanel implements Tab, ExportableView, PrintableView, Ref
                 if (col < table.getColumnCount() - 1) {
                     ps.print("");
                 }
-                if (_boolean) break;
+                if (interrupted) break;
             }
             ps.println("");
-            if (_boolean) break;
+            if (interrupted) break;
         }
 
         ps.close();
@@ -497,8 +497,8 @@ public class ResultTablePanel implements Tab, ExportableView, PrintableView, Ref
     }
 
     @Override
-    public void update(ProjectImporter settings) throws OutOfMemoryError, Exception {
-        applyFilter2(settings);
+    public void update(ProjectImporter document) throws OutOfMemoryError, Exception {
+        loadResources(document);
     }
 
     @Override

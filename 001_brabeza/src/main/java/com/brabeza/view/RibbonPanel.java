@@ -27,6 +27,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JSeparator;
+import javax.swing.SwingConstants;
 
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
@@ -199,18 +200,18 @@ public class RibbonPanel extends JPanel {
         this.setButtonTexts();
         adjustSizes: {
             if (AppResources.isWindows()) {
-                final Dimension preferredSize = this.clipboardGroup.getPreferredSize();
-                this.clipboardGroup.setPreferredSize(new Dimension(preferredSize.width + 10, preferredSize.height));
-                final Dimension preferredSize2 = this.dependencyGroup.getPreferredSize();
-                this.dependencyGroup.setPreferredSize(new Dimension(preferredSize2.width + 15, preferredSize2.height));
-                final Dimension preferredSize3 = this.filterGroup.getPreferredSize();
-                this.filterGroup.setPreferredSize(new Dimension(preferredSize3.width + 10, preferredSize3.height));
-                final Dimension preferredSize4 = this.lookupGroupPanel.getPreferredSize();
-                this.lookupGroupPanel.setPreferredSize(new Dimension(preferredSize4.width + 10, preferredSize4.height));
-                final Dimension preferredSize5 = this.optionsGroup.getPreferredSize();
-                this.optionsGroup.setPreferredSize(new Dimension(preferredSize5.width + 10, preferredSize5.height));
-                final Dimension preferredSize6 = this.editGroup.getPreferredSize();
-                this.editGroup.setPreferredSize(new Dimension(preferredSize6.width + 10, preferredSize6.height));
+                final Dimension clipboardSize = this.clipboardGroup.getPreferredSize();
+                this.clipboardGroup.setPreferredSize(new Dimension(clipboardSize.width + 10, clipboardSize.height));
+                final Dimension dependencySize = this.dependencyGroup.getPreferredSize();
+                this.dependencyGroup.setPreferredSize(new Dimension(dependencySize.width + 15, dependencySize.height));
+                final Dimension filterSize = this.filterGroup.getPreferredSize();
+                this.filterGroup.setPreferredSize(new Dimension(filterSize.width + 10, filterSize.height));
+                final Dimension lookupSize = this.lookupGroupPanel.getPreferredSize();
+                this.lookupGroupPanel.setPreferredSize(new Dimension(lookupSize.width + 10, lookupSize.height));
+                final Dimension optionsSize = this.optionsGroup.getPreferredSize();
+                this.optionsGroup.setPreferredSize(new Dimension(optionsSize.width + 10, optionsSize.height));
+                final Dimension editSize = this.editGroup.getPreferredSize();
+                this.editGroup.setPreferredSize(new Dimension(editSize.width + 10, editSize.height));
                 if (flag == 0) {
                     break adjustSizes;
                 }
@@ -222,14 +223,14 @@ public class RibbonPanel extends JPanel {
                 this.clipboardPanel.add(this.cutPanel, new AbsoluteConstraints(150, 0, 124, 68));
                 this.clipboardPanel.add(this.tagPanel, new AbsoluteConstraints(275, 0, 124, 68));
                 this.lookupPanel.add(RibbonPanel.applyButton, new AbsoluteConstraints(216, 0, 80, -1));
-                final Dimension preferredSize7 = this.clipboardGroup.getPreferredSize();
-                this.clipboardGroup.setPreferredSize(new Dimension(preferredSize7.width + 20, preferredSize7.height));
-                final Dimension preferredSize8 = this.editGroup.getPreferredSize();
-                this.editGroup.setPreferredSize(new Dimension(preferredSize8.width + 20, preferredSize8.height));
-                final Dimension preferredSize9 = this.optionsGroup.getPreferredSize();
-                this.optionsGroup.setPreferredSize(new Dimension(preferredSize9.width + 30, preferredSize9.height));
-                final Dimension preferredSize10 = this.lookupGroupPanel.getPreferredSize();
-                this.lookupGroupPanel.setPreferredSize(new Dimension(preferredSize10.width + 15, preferredSize10.height));
+                final Dimension clipboardSize = this.clipboardGroup.getPreferredSize();
+                this.clipboardGroup.setPreferredSize(new Dimension(clipboardSize.width + 20, clipboardSize.height));
+                final Dimension editSize = this.editGroup.getPreferredSize();
+                this.editGroup.setPreferredSize(new Dimension(editSize.width + 20, editSize.height));
+                final Dimension optionsSize = this.optionsGroup.getPreferredSize();
+                this.optionsGroup.setPreferredSize(new Dimension(optionsSize.width + 30, optionsSize.height));
+                final Dimension lookupSize = this.lookupGroupPanel.getPreferredSize();
+                this.lookupGroupPanel.setPreferredSize(new Dimension(lookupSize.width + 15, lookupSize.height));
             }
         }
         this.filterArrowButton.getParent().remove(this.filterArrowButton);
@@ -293,17 +294,17 @@ public class RibbonPanel extends JPanel {
         this.popupManager.clearItems();
     }
     
-    public void addView(final String s, final AbstractAction action) {
-        this.popupManager.addItem(s, action);
+    public void addView(final String name, final AbstractAction action) {
+        this.popupManager.addItem(name, action);
     }
     
-    public Component getGroup(final int n) {
-        return this.ribbonGroups.get(n);
+    public Component getGroup(final int index) {
+        return this.ribbonGroups.get(index);
     }
     
     @Override
-    public void setBounds(final int n, final int n2, final int n3, final int n4) {
-        super.setBounds(n, n2, n3, n4);
+    public void setBounds(final int x, final int y, final int width, final int height) {
+        super.setBounds(x, y, width, height);
     }
     
     @Override
@@ -411,43 +412,43 @@ public class RibbonPanel extends JPanel {
         this.clipboardPanel.setLayout(new AbsoluteLayout());
         this.clipboardRowPanel.setOpaque(false);
         this.clipboardRowPanel.setLayout(new GridLayout(3, 0));
-        this.insertButton.setFont(new Font(RibbonPanel.labels[18], 0, 12));
+        this.insertButton.setFont(new Font(RibbonPanel.labels[18], Font.PLAIN, 12));
         this.insertButton.setText(RibbonPanel.labels[57]);
         this.insertButton.setBorder(null);
         this.insertButton.setBorderPainted(false);
         this.insertButton.setContentAreaFilled(false);
         this.insertButton.setEnabled(false);
         this.insertButton.setFocusPainted(false);
-        this.insertButton.setHorizontalAlignment(2);
+        this.insertButton.setHorizontalAlignment(SwingConstants.LEFT);
         this.insertButton.setMargin(new Insets(0, 0, 0, 0));
         this.insertButton.addActionListener(this::onButtonClick);
         this.clipboardRowPanel.add(this.insertButton);
-        this.filterButton.setFont(new Font(RibbonPanel.labels[18], 0, 12));
+        this.filterButton.setFont(new Font(RibbonPanel.labels[18], Font.PLAIN, 12));
         this.filterButton.setText(RibbonPanel.labels[12]);
         this.filterButton.setBorder(null);
         this.filterButton.setBorderPainted(false);
         this.filterButton.setContentAreaFilled(false);
         this.filterButton.setEnabled(false);
         this.filterButton.setFocusPainted(false);
-        this.filterButton.setHorizontalAlignment(2);
+        this.filterButton.setHorizontalAlignment(SwingConstants.LEFT);
         this.filterButton.setMargin(new Insets(0, 0, 0, 0));
         this.filterButton.addActionListener(this::onButtonClick);
         this.clipboardRowPanel.add(this.filterButton);
-        this.deleteButton.setFont(new Font(RibbonPanel.labels[18], 0, 12));
+        this.deleteButton.setFont(new Font(RibbonPanel.labels[18], Font.PLAIN, 12));
         this.deleteButton.setText(RibbonPanel.labels[60]);
         this.deleteButton.setBorder(null);
         this.deleteButton.setBorderPainted(false);
         this.deleteButton.setContentAreaFilled(false);
         this.deleteButton.setEnabled(false);
         this.deleteButton.setFocusPainted(false);
-        this.deleteButton.setHorizontalAlignment(2);
+        this.deleteButton.setHorizontalAlignment(SwingConstants.LEFT);
         this.deleteButton.setMargin(new Insets(0, 0, 0, 0));
         this.deleteButton.addActionListener(this::onButtonClick);
         this.clipboardRowPanel.add(this.deleteButton);
         this.clipboardPanel.add(this.clipboardRowPanel, new AbsoluteConstraints(0, 0, -1, 68));
         this.cutPanel.setOpaque(false);
         this.cutPanel.setLayout(new GridLayout(3, 0));
-        this.undoButton.setFont(new Font(RibbonPanel.labels[18], 0, 12));
+        this.undoButton.setFont(new Font(RibbonPanel.labels[18], Font.PLAIN, 12));
         this.undoButton.setText(RibbonPanel.labels[59]);
         this.undoButton.setActionCommand("");
         this.undoButton.setBorder(null);
@@ -455,11 +456,11 @@ public class RibbonPanel extends JPanel {
         this.undoButton.setContentAreaFilled(false);
         this.undoButton.setEnabled(false);
         this.undoButton.setFocusPainted(false);
-        this.undoButton.setHorizontalAlignment(2);
+        this.undoButton.setHorizontalAlignment(SwingConstants.LEFT);
         this.undoButton.setMargin(new Insets(0, 0, 0, 0));
         this.undoButton.addActionListener(this::onButtonClick);
         this.cutPanel.add(this.undoButton);
-        this.redoButton.setFont(new Font(RibbonPanel.labels[18], 0, 12));
+        this.redoButton.setFont(new Font(RibbonPanel.labels[18], Font.PLAIN, 12));
         this.redoButton.setText(RibbonPanel.labels[56]);
         this.redoButton.setActionCommand("");
         this.redoButton.setBorder(null);
@@ -467,11 +468,11 @@ public class RibbonPanel extends JPanel {
         this.redoButton.setContentAreaFilled(false);
         this.redoButton.setEnabled(false);
         this.redoButton.setFocusPainted(false);
-        this.redoButton.setHorizontalAlignment(2);
+        this.redoButton.setHorizontalAlignment(SwingConstants.LEFT);
         this.redoButton.setMargin(new Insets(0, 0, 0, 0));
         this.redoButton.addActionListener(this::onButtonClick);
         this.cutPanel.add(this.redoButton);
-        this.pasteButton.setFont(new Font(RibbonPanel.labels[18], 0, 12));
+        this.pasteButton.setFont(new Font(RibbonPanel.labels[18], Font.PLAIN, 12));
         this.pasteButton.setText(RibbonPanel.labels[0]);
         this.pasteButton.setActionCommand("");
         this.pasteButton.setBorder(null);
@@ -479,7 +480,7 @@ public class RibbonPanel extends JPanel {
         this.pasteButton.setContentAreaFilled(false);
         this.pasteButton.setEnabled(false);
         this.pasteButton.setFocusPainted(false);
-        this.pasteButton.setHorizontalAlignment(2);
+        this.pasteButton.setHorizontalAlignment(SwingConstants.LEFT);
         this.pasteButton.setMargin(new Insets(0, 0, 0, 0));
         this.pasteButton.addActionListener(this::onButtonClick);
         this.cutPanel.add(this.pasteButton);
@@ -487,7 +488,7 @@ public class RibbonPanel extends JPanel {
         this.tagPanel.setOpaque(false);
         this.tagPanel.setPreferredSize(new Dimension(100, 78));
         this.tagPanel.setLayout(new GridLayout(3, 0));
-        this.zoomButton.setFont(new Font(RibbonPanel.labels[18], 0, 12));
+        this.zoomButton.setFont(new Font(RibbonPanel.labels[18], Font.PLAIN, 12));
         this.zoomButton.setText(RibbonPanel.labels[49]);
         this.zoomButton.setActionCommand("");
         this.zoomButton.setBorder(null);
@@ -495,11 +496,11 @@ public class RibbonPanel extends JPanel {
         this.zoomButton.setContentAreaFilled(false);
         this.zoomButton.setEnabled(false);
         this.zoomButton.setFocusPainted(false);
-        this.zoomButton.setHorizontalAlignment(2);
+        this.zoomButton.setHorizontalAlignment(SwingConstants.LEFT);
         this.zoomButton.setMargin(new Insets(0, 0, 0, 0));
         this.zoomButton.addActionListener(this::onButtonClick);
         this.tagPanel.add(this.zoomButton);
-        this.copyButton.setFont(new Font(RibbonPanel.labels[18], 0, 12));
+        this.copyButton.setFont(new Font(RibbonPanel.labels[18], Font.PLAIN, 12));
         this.copyButton.setText(RibbonPanel.labels[1]);
         this.copyButton.setActionCommand("");
         this.copyButton.setBorder(null);
@@ -507,32 +508,32 @@ public class RibbonPanel extends JPanel {
         this.copyButton.setContentAreaFilled(false);
         this.copyButton.setEnabled(false);
         this.copyButton.setFocusPainted(false);
-        this.copyButton.setHorizontalAlignment(2);
+        this.copyButton.setHorizontalAlignment(SwingConstants.LEFT);
         this.copyButton.setMargin(new Insets(0, 0, 0, 0));
         this.copyButton.addActionListener(this::onButtonClick);
         this.tagPanel.add(this.copyButton);
-        this.linkButton.setFont(new Font(RibbonPanel.labels[18], 0, 12));
+        this.linkButton.setFont(new Font(RibbonPanel.labels[18], Font.PLAIN, 12));
         this.linkButton.setText(RibbonPanel.labels[30]);
         this.linkButton.setBorder(null);
         this.linkButton.setBorderPainted(false);
         this.linkButton.setContentAreaFilled(false);
         this.linkButton.setEnabled(false);
         this.linkButton.setFocusPainted(false);
-        this.linkButton.setHorizontalAlignment(2);
+        this.linkButton.setHorizontalAlignment(SwingConstants.LEFT);
         this.linkButton.setMargin(new Insets(0, 0, 0, 0));
         this.linkButton.addActionListener(this::onPopupAction);
         this.tagPanel.add(this.linkButton);
         this.clipboardPanel.add(this.tagPanel, new AbsoluteConstraints(248, 0, 124, 68));
         this.firstRowPanel.add(this.clipboardPanel, RibbonPanel.labels[44]);
-        this.clipboardLabel.setFont(new Font(RibbonPanel.labels[18], 1, 12));
+        this.clipboardLabel.setFont(new Font(RibbonPanel.labels[18], Font.BOLD, 12));
         this.clipboardLabel.setForeground(new Color(102, 109, 124));
-        this.clipboardLabel.setHorizontalAlignment(0);
+        this.clipboardLabel.setHorizontalAlignment(SwingConstants.CENTER);
         this.clipboardLabel.setText(RibbonPanel.labels[24]);
         this.clipboardLabel.setFocusable(false);
-        this.clipboardLabel.setHorizontalTextPosition(0);
+        this.clipboardLabel.setHorizontalTextPosition(SwingConstants.CENTER);
         this.firstRowPanel.add(this.clipboardLabel, RibbonPanel.labels[8]);
         this.clipboardGroup.add(this.firstRowPanel, RibbonPanel.labels[44]);
-        this.clipboardSeparator.setOrientation(1);
+        this.clipboardSeparator.setOrientation(SwingConstants.VERTICAL);
         this.clipboardGroup.add(this.clipboardSeparator, RibbonPanel.labels[5]);
         this.add(this.clipboardGroup, new AbsoluteConstraints(0, 0, 353, -1));
         this.editGroup.setOpaque(false);
@@ -546,39 +547,39 @@ public class RibbonPanel extends JPanel {
         this.editRowPanel.setLayout(new GridLayout(1, 0));
         this.editButtonsPanel.setOpaque(false);
         this.editButtonsPanel.setLayout(new GridLayout(3, 0));
-        this.moveUpButton.setFont(new Font(RibbonPanel.labels[18], 0, 12));
+        this.moveUpButton.setFont(new Font(RibbonPanel.labels[18], Font.PLAIN, 12));
         this.moveUpButton.setText(RibbonPanel.labels[52]);
         this.moveUpButton.setBorder(null);
         this.moveUpButton.setBorderPainted(false);
         this.moveUpButton.setContentAreaFilled(false);
         this.moveUpButton.setEnabled(false);
         this.moveUpButton.setFocusPainted(false);
-        this.moveUpButton.setHorizontalAlignment(2);
+        this.moveUpButton.setHorizontalAlignment(SwingConstants.LEFT);
         this.moveUpButton.setMargin(new Insets(0, 0, 0, 0));
         this.moveUpButton.addActionListener(this::onMoveAction);
         this.editButtonsPanel.add(this.moveUpButton);
-        this.exportButton.setFont(new Font(RibbonPanel.labels[18], 0, 12));
+        this.exportButton.setFont(new Font(RibbonPanel.labels[18], Font.PLAIN, 12));
         this.exportButton.setText(RibbonPanel.labels[14]);
         this.exportButton.setBorder(null);
         this.exportButton.setBorderPainted(false);
         this.exportButton.setContentAreaFilled(false);
         this.exportButton.setEnabled(false);
         this.exportButton.setFocusPainted(false);
-        this.exportButton.setHorizontalAlignment(2);
+        this.exportButton.setHorizontalAlignment(SwingConstants.LEFT);
         this.exportButton.setMargin(new Insets(0, 0, 0, 0));
         this.exportButton.addActionListener(this::onMoveAction);
         this.editButtonsPanel.add(this.exportButton);
         this.editRowPanel.add(this.editButtonsPanel);
         this.editGroupPanel.add(this.editRowPanel, RibbonPanel.labels[44]);
-        this.editLabel.setFont(new Font(RibbonPanel.labels[18], 1, 12));
+        this.editLabel.setFont(new Font(RibbonPanel.labels[18], Font.BOLD, 12));
         this.editLabel.setForeground(new Color(102, 109, 124));
-        this.editLabel.setHorizontalAlignment(0);
+        this.editLabel.setHorizontalAlignment(SwingConstants.CENTER);
         this.editLabel.setText(RibbonPanel.labels[38]);
         this.editLabel.setFocusable(false);
-        this.editLabel.setHorizontalTextPosition(0);
+        this.editLabel.setHorizontalTextPosition(SwingConstants.CENTER);
         this.editGroupPanel.add(this.editLabel, RibbonPanel.labels[8]);
         this.editGroup.add(this.editGroupPanel, RibbonPanel.labels[44]);
-        this.editSeparator.setOrientation(1);
+        this.editSeparator.setOrientation(SwingConstants.VERTICAL);
         this.editGroup.add(this.editSeparator, RibbonPanel.labels[5]);
         this.add(this.editGroup, new AbsoluteConstraints(720, 0, 90, -1));
         this.dependencyGroup.setOpaque(false);
@@ -592,50 +593,50 @@ public class RibbonPanel extends JPanel {
         this.dependencyPanel.setLayout(new GridLayout(1, 0));
         this.dependencyButtonsPanel.setOpaque(false);
         this.dependencyButtonsPanel.setLayout(new GridLayout(3, 0));
-        this.expandButton.setFont(new Font(RibbonPanel.labels[18], 0, 12));
+        this.expandButton.setFont(new Font(RibbonPanel.labels[18], Font.PLAIN, 12));
         this.expandButton.setText(RibbonPanel.labels[63]);
         this.expandButton.setBorder(null);
         this.expandButton.setBorderPainted(false);
         this.expandButton.setContentAreaFilled(false);
         this.expandButton.setEnabled(false);
         this.expandButton.setFocusPainted(false);
-        this.expandButton.setHorizontalAlignment(2);
+        this.expandButton.setHorizontalAlignment(SwingConstants.LEFT);
         this.expandButton.setMargin(new Insets(0, 0, 0, 0));
         this.expandButton.addActionListener(this::onButtonClick);
         this.dependencyButtonsPanel.add(this.expandButton);
-        this.collapseButton.setFont(new Font(RibbonPanel.labels[18], 0, 12));
+        this.collapseButton.setFont(new Font(RibbonPanel.labels[18], Font.PLAIN, 12));
         this.collapseButton.setText(RibbonPanel.labels[7]);
         this.collapseButton.setBorder(null);
         this.collapseButton.setBorderPainted(false);
         this.collapseButton.setContentAreaFilled(false);
         this.collapseButton.setEnabled(false);
         this.collapseButton.setFocusPainted(false);
-        this.collapseButton.setHorizontalAlignment(2);
+        this.collapseButton.setHorizontalAlignment(SwingConstants.LEFT);
         this.collapseButton.setMargin(new Insets(0, 0, 0, 0));
         this.collapseButton.addActionListener(this::onButtonClick);
         this.dependencyButtonsPanel.add(this.collapseButton);
-        this.menuButton.setFont(new Font(RibbonPanel.labels[18], 0, 12));
+        this.menuButton.setFont(new Font(RibbonPanel.labels[18], Font.PLAIN, 12));
         this.menuButton.setText(RibbonPanel.labels[47]);
         this.menuButton.setBorder(null);
         this.menuButton.setBorderPainted(false);
         this.menuButton.setContentAreaFilled(false);
         this.menuButton.setEnabled(false);
         this.menuButton.setFocusPainted(false);
-        this.menuButton.setHorizontalAlignment(2);
+        this.menuButton.setHorizontalAlignment(SwingConstants.LEFT);
         this.menuButton.setMargin(new Insets(0, 0, 0, 0));
         this.menuButton.addActionListener(this::onButtonClick);
         this.dependencyButtonsPanel.add(this.menuButton);
         this.dependencyPanel.add(this.dependencyButtonsPanel);
         this.editPanel.add(this.dependencyPanel, RibbonPanel.labels[44]);
-        this.moveLabel.setFont(new Font(RibbonPanel.labels[18], 1, 12));
+        this.moveLabel.setFont(new Font(RibbonPanel.labels[18], Font.BOLD, 12));
         this.moveLabel.setForeground(new Color(102, 109, 124));
-        this.moveLabel.setHorizontalAlignment(0);
+        this.moveLabel.setHorizontalAlignment(SwingConstants.CENTER);
         this.moveLabel.setText(RibbonPanel.labels[2]);
         this.moveLabel.setFocusable(false);
-        this.moveLabel.setHorizontalTextPosition(0);
+        this.moveLabel.setHorizontalTextPosition(SwingConstants.CENTER);
         this.editPanel.add(this.moveLabel, RibbonPanel.labels[8]);
         this.dependencyGroup.add(this.editPanel, RibbonPanel.labels[44]);
-        this.insertSeparator.setOrientation(1);
+        this.insertSeparator.setOrientation(SwingConstants.VERTICAL);
         this.dependencyGroup.add(this.insertSeparator, RibbonPanel.labels[5]);
         this.add(this.dependencyGroup, new AbsoluteConstraints(390, 0, 85, -1));
         this.lookupGroupPanel.setOpaque(false);
@@ -655,57 +656,57 @@ public class RibbonPanel extends JPanel {
         this.dropdownArrowButton.setRequestFocusEnabled(false);
         this.dropdownArrowButton.addActionListener(this::togglePredecessorTypePopup);
         this.lookupPanel.add(this.dropdownArrowButton, new AbsoluteConstraints(193, 2, 15, 16));
-        this.moveDownButton.setFont(new Font(RibbonPanel.labels[18], 0, 12));
+        this.moveDownButton.setFont(new Font(RibbonPanel.labels[18], Font.PLAIN, 12));
         this.moveDownButton.setText(RibbonPanel.labels[40]);
         this.moveDownButton.setBorder(null);
         this.moveDownButton.setBorderPainted(false);
         this.moveDownButton.setContentAreaFilled(false);
         this.moveDownButton.setEnabled(false);
         this.moveDownButton.setFocusPainted(false);
-        this.moveDownButton.setHorizontalAlignment(2);
+        this.moveDownButton.setHorizontalAlignment(SwingConstants.LEFT);
         this.moveDownButton.setMargin(new Insets(0, 0, 0, 0));
         this.moveDownButton.setPreferredSize(new Dimension(110, 20));
         this.moveDownButton.addActionListener(this::onFrameRefresh);
         this.lookupPanel.add(this.moveDownButton, new AbsoluteConstraints(0, 25, 200, -1));
-        this.sortButton.setFont(new Font(RibbonPanel.labels[18], 0, 12));
+        this.sortButton.setFont(new Font(RibbonPanel.labels[18], Font.PLAIN, 12));
         this.sortButton.setText(RibbonPanel.labels[10]);
         this.sortButton.setBorder(null);
         this.sortButton.setBorderPainted(false);
         this.sortButton.setContentAreaFilled(false);
         this.sortButton.setEnabled(false);
         this.sortButton.setFocusPainted(false);
-        this.sortButton.setHorizontalAlignment(2);
+        this.sortButton.setHorizontalAlignment(SwingConstants.LEFT);
         this.sortButton.setMargin(new Insets(0, 0, 0, 0));
         this.sortButton.setPreferredSize(new Dimension(110, 20));
         this.sortButton.addActionListener(this::onFrameAction);
         this.lookupPanel.add(this.sortButton, new AbsoluteConstraints(0, 46, 200, -1));
-        this.predecessorTypeCombo.setFont(new Font(RibbonPanel.labels[18], 0, 12));
+        this.predecessorTypeCombo.setFont(new Font(RibbonPanel.labels[18], Font.PLAIN, 12));
         this.predecessorTypeCombo.setModel(new DefaultComboBoxModel<String>(new String[] { RibbonPanel.labels[55], RibbonPanel.labels[19], RibbonPanel.labels[51] }));
         this.predecessorTypeCombo.setFocusable(false);
         this.predecessorTypeCombo.addActionListener(this::onPredecessorTypeChanged);
         this.lookupPanel.add(this.predecessorTypeCombo, new AbsoluteConstraints(40, 0, 170, 22));
-        RibbonPanel.applyButton.setFont(new Font(RibbonPanel.labels[18], 0, 12));
+        RibbonPanel.applyButton.setFont(new Font(RibbonPanel.labels[18], Font.PLAIN, 12));
         RibbonPanel.applyButton.setText(RibbonPanel.labels[64]);
         RibbonPanel.applyButton.setEnabled(false);
         RibbonPanel.applyButton.setFocusPainted(false);
         RibbonPanel.applyButton.setPreferredSize(new Dimension(73, 22));
         RibbonPanel.applyButton.addActionListener(this::onFrameAltAction);
         this.lookupPanel.add(RibbonPanel.applyButton, new AbsoluteConstraints(216, 0, 65, -1));
-        this.lookupLabel.setFont(new Font(RibbonPanel.labels[18], 0, 12));
+        this.lookupLabel.setFont(new Font(RibbonPanel.labels[18], Font.PLAIN, 12));
         this.lookupLabel.setText(RibbonPanel.labels[36]);
         this.lookupLabel.setMaximumSize(new Dimension(36, 15));
         this.lookupLabel.setPreferredSize(new Dimension(40, 15));
         this.lookupPanel.add(this.lookupLabel, new AbsoluteConstraints(0, 2, 40, 20));
         this.filterPanel.add(this.lookupPanel, RibbonPanel.labels[44]);
-        this.filterLabel.setFont(new Font(RibbonPanel.labels[18], 1, 12));
+        this.filterLabel.setFont(new Font(RibbonPanel.labels[18], Font.BOLD, 12));
         this.filterLabel.setForeground(new Color(102, 109, 124));
-        this.filterLabel.setHorizontalAlignment(0);
+        this.filterLabel.setHorizontalAlignment(SwingConstants.CENTER);
         this.filterLabel.setText(RibbonPanel.labels[35]);
         this.filterLabel.setFocusable(false);
-        this.filterLabel.setHorizontalTextPosition(0);
+        this.filterLabel.setHorizontalTextPosition(SwingConstants.CENTER);
         this.filterPanel.add(this.filterLabel, RibbonPanel.labels[8]);
         this.lookupGroupPanel.add(this.filterPanel, RibbonPanel.labels[44]);
-        this.lookupSeparator.setOrientation(1);
+        this.lookupSeparator.setOrientation(SwingConstants.VERTICAL);
         this.lookupGroupPanel.add(this.lookupSeparator, RibbonPanel.labels[5]);
         this.add(this.lookupGroupPanel, new AbsoluteConstraints(490, 210, 285, -1));
         this.optionsGroup.setOpaque(false);
@@ -721,19 +722,19 @@ public class RibbonPanel extends JPanel {
         this.predecessorRadioPanel.setMinimumSize(new Dimension(107, 71));
         this.predecessorRadioPanel.setOpaque(false);
         this.predecessorRadioPanel.setPreferredSize(new Dimension(100, 27));
-        this.predecessorRadioPanel.setLayout(new FlowLayout(0, 0, 0));
+        this.predecessorRadioPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
         this.predecessorRadio.setEnabled(false);
         this.predecessorRadio.setOpaque(false);
         this.predecessorRadio.addActionListener(this::onPredecessorRadio);
         this.predecessorRadioPanel.add(this.predecessorRadio);
-        this.optionButton.setFont(new Font(RibbonPanel.labels[18], 0, 12));
+        this.optionButton.setFont(new Font(RibbonPanel.labels[18], Font.PLAIN, 12));
         this.optionButton.setText(RibbonPanel.labels[25]);
         this.optionButton.setBorder(null);
         this.optionButton.setBorderPainted(false);
         this.optionButton.setContentAreaFilled(false);
         this.optionButton.setEnabled(false);
         this.optionButton.setFocusPainted(false);
-        this.optionButton.setHorizontalAlignment(2);
+        this.optionButton.setHorizontalAlignment(SwingConstants.LEFT);
         this.optionButton.setMargin(new Insets(0, 0, 0, 0));
         this.optionButton.addActionListener(this::onPredecessorRadio);
         this.predecessorRadioPanel.add(this.optionButton);
@@ -744,34 +745,34 @@ public class RibbonPanel extends JPanel {
         this.optionRowPanel.setMinimumSize(new Dimension(107, 71));
         this.optionRowPanel.setOpaque(false);
         this.optionRowPanel.setPreferredSize(new Dimension(100, 27));
-        this.optionRowPanel.setLayout(new FlowLayout(0, 0, 0));
+        this.optionRowPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
         this.successorRadio.setEnabled(false);
         this.successorRadio.setOpaque(false);
         this.successorRadio.addActionListener(this::onPredecessorRadio);
         this.optionRowPanel.add(this.successorRadio);
-        this.hideButton.setFont(new Font(RibbonPanel.labels[18], 0, 12));
+        this.hideButton.setFont(new Font(RibbonPanel.labels[18], Font.PLAIN, 12));
         this.hideButton.setText(RibbonPanel.labels[15]);
         this.hideButton.setBorder(null);
         this.hideButton.setBorderPainted(false);
         this.hideButton.setContentAreaFilled(false);
         this.hideButton.setEnabled(false);
         this.hideButton.setFocusPainted(false);
-        this.hideButton.setHorizontalAlignment(2);
+        this.hideButton.setHorizontalAlignment(SwingConstants.LEFT);
         this.hideButton.setMargin(new Insets(0, 0, 0, 0));
         this.hideButton.addActionListener(this::onPredecessorRadio);
         this.optionRowPanel.add(this.hideButton);
         this.successorRadioPanel.add(this.optionRowPanel);
         this.radioPanel.add(this.successorRadioPanel);
         this.optionsPanel.add(this.radioPanel, RibbonPanel.labels[53]);
-        this.viewLabel.setFont(new Font(RibbonPanel.labels[18], 1, 12));
+        this.viewLabel.setFont(new Font(RibbonPanel.labels[18], Font.BOLD, 12));
         this.viewLabel.setForeground(new Color(102, 109, 124));
-        this.viewLabel.setHorizontalAlignment(0);
+        this.viewLabel.setHorizontalAlignment(SwingConstants.CENTER);
         this.viewLabel.setText(RibbonPanel.labels[46]);
         this.viewLabel.setFocusable(false);
-        this.viewLabel.setHorizontalTextPosition(0);
+        this.viewLabel.setHorizontalTextPosition(SwingConstants.CENTER);
         this.optionsPanel.add(this.viewLabel, RibbonPanel.labels[8]);
         this.optionsGroup.add(this.optionsPanel, RibbonPanel.labels[44]);
-        this.optionsSeparator.setOrientation(1);
+        this.optionsSeparator.setOrientation(SwingConstants.VERTICAL);
         this.optionsGroup.add(this.optionsSeparator, RibbonPanel.labels[5]);
         this.add(this.optionsGroup, new AbsoluteConstraints(840, 0, 140, -1));
         this.filterGroup.setMinimumSize(new Dimension(350, 95));
@@ -781,12 +782,12 @@ public class RibbonPanel extends JPanel {
         this.filterRowPanel.setOpaque(false);
         this.filterRowPanel.setPreferredSize(new Dimension(300, 84));
         this.filterRowPanel.setLayout(new BorderLayout());
-        this.predecessorLabel.setFont(new Font(RibbonPanel.labels[18], 1, 12));
+        this.predecessorLabel.setFont(new Font(RibbonPanel.labels[18], Font.BOLD, 12));
         this.predecessorLabel.setForeground(new Color(102, 109, 124));
-        this.predecessorLabel.setHorizontalAlignment(0);
+        this.predecessorLabel.setHorizontalAlignment(SwingConstants.CENTER);
         this.predecessorLabel.setText(RibbonPanel.labels[4]);
         this.predecessorLabel.setFocusable(false);
-        this.predecessorLabel.setHorizontalTextPosition(0);
+        this.predecessorLabel.setHorizontalTextPosition(SwingConstants.CENTER);
         this.filterRowPanel.add(this.predecessorLabel, RibbonPanel.labels[8]);
         this.filterControlsPanel.setOpaque(false);
         this.filterControlsPanel.setLayout(new AbsoluteLayout());
@@ -825,7 +826,7 @@ public class RibbonPanel extends JPanel {
         this.calendarArrowButton.setRequestFocusEnabled(false);
         this.calendarArrowButton.addActionListener(this::toggleDependencyPopup);
         this.filterControlsPanel.add(this.calendarArrowButton, new AbsoluteConstraints(375, 26, 15, 16));
-        this.predecessorCombo.setFont(new Font(RibbonPanel.labels[18], 0, 12));
+        this.predecessorCombo.setFont(new Font(RibbonPanel.labels[18], Font.PLAIN, 12));
         this.predecessorCombo.setModel(new DefaultComboBoxModel<String>(new String[] { RibbonPanel.labels[9], RibbonPanel.labels[21], RibbonPanel.labels[31], RibbonPanel.labels[29], RibbonPanel.labels[39], RibbonPanel.labels[42], RibbonPanel.labels[50], RibbonPanel.labels[45], RibbonPanel.labels[22], RibbonPanel.labels[17], RibbonPanel.labels[27], RibbonPanel.labels[23], RibbonPanel.labels[34], "", "" }));
         this.predecessorCombo.setEnabled(false);
         this.predecessorCombo.setFocusable(false);
@@ -833,31 +834,31 @@ public class RibbonPanel extends JPanel {
         this.predecessorCombo.setPreferredSize(null);
         this.predecessorCombo.addActionListener(this::onComboAction);
         this.filterControlsPanel.add(this.predecessorCombo, new AbsoluteConstraints(45, 48, 200, 22));
-        this.startLabel.setFont(new Font(RibbonPanel.labels[18], 0, 12));
+        this.startLabel.setFont(new Font(RibbonPanel.labels[18], Font.PLAIN, 12));
         this.startLabel.setText(RibbonPanel.labels[16]);
         this.startLabel.setEnabled(false);
         this.startLabel.setPreferredSize(new Dimension(40, 15));
         this.filterControlsPanel.add(this.startLabel, new AbsoluteConstraints(5, 48, -1, 20));
-        this.dependencyLabel.setFont(new Font(RibbonPanel.labels[18], 0, 12));
+        this.dependencyLabel.setFont(new Font(RibbonPanel.labels[18], Font.PLAIN, 12));
         this.dependencyLabel.setText(RibbonPanel.labels[61]);
         this.dependencyLabel.setEnabled(false);
         this.dependencyLabel.setMaximumSize(new Dimension(36, 15));
         this.dependencyLabel.setPreferredSize(new Dimension(60, 15));
         this.filterControlsPanel.add(this.dependencyLabel, new AbsoluteConstraints(195, 24, 53, 20));
-        this.dependencyCombo.setFont(new Font(RibbonPanel.labels[18], 0, 12));
+        this.dependencyCombo.setFont(new Font(RibbonPanel.labels[18], Font.PLAIN, 12));
         this.dependencyCombo.setModel(new DefaultComboBoxModel<String>(new String[] { RibbonPanel.labels[9] }));
         this.dependencyCombo.setEnabled(false);
         this.dependencyCombo.setFocusable(false);
         this.dependencyCombo.setMinimumSize(new Dimension(126, 20));
         this.dependencyCombo.addActionListener(this::onComboAction);
         this.filterControlsPanel.add(this.dependencyCombo, new AbsoluteConstraints(252, 24, 140, 22));
-        this.endLabel.setFont(new Font(RibbonPanel.labels[18], 0, 12));
+        this.endLabel.setFont(new Font(RibbonPanel.labels[18], Font.PLAIN, 12));
         this.endLabel.setText(RibbonPanel.labels[11]);
         this.endLabel.setEnabled(false);
         this.endLabel.setMaximumSize(new Dimension(36, 15));
         this.endLabel.setPreferredSize(new Dimension(40, 15));
         this.filterControlsPanel.add(this.endLabel, new AbsoluteConstraints(195, 0, -1, 20));
-        this.successorCombo.setFont(new Font(RibbonPanel.labels[18], 0, 12));
+        this.successorCombo.setFont(new Font(RibbonPanel.labels[18], Font.PLAIN, 12));
         this.successorCombo.setModel(new DefaultComboBoxModel<String>(new String[] { RibbonPanel.labels[9], RibbonPanel.labels[20], "", "" }));
         this.successorCombo.setEnabled(false);
         this.successorCombo.setFocusable(false);
@@ -865,7 +866,7 @@ public class RibbonPanel extends JPanel {
         this.successorCombo.setPreferredSize(null);
         this.successorCombo.addActionListener(this::onComboAction);
         this.filterControlsPanel.add(this.successorCombo, new AbsoluteConstraints(252, 0, 140, 22));
-        this.typeCombo.setFont(new Font(RibbonPanel.labels[18], 0, 12));
+        this.typeCombo.setFont(new Font(RibbonPanel.labels[18], Font.PLAIN, 12));
         this.typeCombo.setModel(new DefaultComboBoxModel<String>(new String[] { RibbonPanel.labels[9], RibbonPanel.labels[58], RibbonPanel.labels[41], RibbonPanel.labels[43], RibbonPanel.labels[33], RibbonPanel.labels[62], RibbonPanel.labels[3], RibbonPanel.labels[26] }));
         this.typeCombo.setEnabled(false);
         this.typeCombo.setFocusable(false);
@@ -873,13 +874,13 @@ public class RibbonPanel extends JPanel {
         this.typeCombo.setPreferredSize(null);
         this.typeCombo.addActionListener(this::onComboAction);
         this.filterControlsPanel.add(this.typeCombo, new AbsoluteConstraints(45, 0, 140, 22));
-        this.typeLabel.setFont(new Font(RibbonPanel.labels[18], 0, 12));
+        this.typeLabel.setFont(new Font(RibbonPanel.labels[18], Font.PLAIN, 12));
         this.typeLabel.setText(RibbonPanel.labels[32]);
         this.typeLabel.setEnabled(false);
         this.typeLabel.setMaximumSize(new Dimension(36, 15));
         this.typeLabel.setPreferredSize(new Dimension(40, 15));
         this.filterControlsPanel.add(this.typeLabel, new AbsoluteConstraints(5, 0, -1, 20));
-        this.filterCombo.setFont(new Font(RibbonPanel.labels[18], 0, 12));
+        this.filterCombo.setFont(new Font(RibbonPanel.labels[18], Font.PLAIN, 12));
         this.filterCombo.setModel(new DefaultComboBoxModel<String>(new String[] { RibbonPanel.labels[9], RibbonPanel.labels[48], RibbonPanel.labels[37], RibbonPanel.labels[28], RibbonPanel.labels[13] }));
         this.filterCombo.setEnabled(false);
         this.filterCombo.setFocusable(false);
@@ -887,7 +888,7 @@ public class RibbonPanel extends JPanel {
         this.filterCombo.setPreferredSize(null);
         this.filterCombo.addActionListener(this::onComboAction);
         this.filterControlsPanel.add(this.filterCombo, new AbsoluteConstraints(45, 24, 140, 22));
-        this.filterLabelB.setFont(new Font(RibbonPanel.labels[18], 0, 12));
+        this.filterLabelB.setFont(new Font(RibbonPanel.labels[18], Font.PLAIN, 12));
         this.filterLabelB.setText(RibbonPanel.labels[6]);
         this.filterLabelB.setEnabled(false);
         this.filterLabelB.setPreferredSize(new Dimension(40, 15));
@@ -900,7 +901,7 @@ public class RibbonPanel extends JPanel {
         this.filterControlsPanel.add(this.showCriticalCheck, new AbsoluteConstraints(270, 50, 90, -1));
         this.filterRowPanel.add(this.filterControlsPanel, RibbonPanel.labels[44]);
         this.filterGroup.add(this.filterRowPanel, RibbonPanel.labels[44]);
-        this.filterSeparator.setOrientation(1);
+        this.filterSeparator.setOrientation(SwingConstants.VERTICAL);
         this.filterGroup.add(this.filterSeparator, RibbonPanel.labels[5]);
         this.add(this.filterGroup, new AbsoluteConstraints(990, 170, 400, 90));
     }
@@ -1048,36 +1049,36 @@ public class RibbonPanel extends JPanel {
             return;
         }
         final EntryTablePanel entryTablePanel = (EntryTablePanel)tab;
-        JComboBox dataSet = null;
+        JComboBox sourceCombo = null;
         int selectedIndex = 0;
         if (actionEvent.getSource() instanceof JComboBox) {
-            dataSet = (JComboBox)actionEvent.getSource();
-            selectedIndex = dataSet.getSelectedIndex();
+            sourceCombo = (JComboBox)actionEvent.getSource();
+            selectedIndex = sourceCombo.getSelectedIndex();
         }
-        Object o = null;
-        if (dataSet == null) {
-            o = entryTablePanel.getFilterBar().getTypeCombo(true);
-            selectedIndex = ((JComboBox)o).getSelectedIndex();
+        Object targetCombo = null;
+        if (sourceCombo == null) {
+            targetCombo = entryTablePanel.getFilterBar().getTypeCombo(true);
+            selectedIndex = ((JComboBox)targetCombo).getSelectedIndex();
         }
-        else if (dataSet.equals(this.typeCombo)) {
-            o = entryTablePanel.getFilterBar().getStatusCombo(true);
+        else if (sourceCombo.equals(this.typeCombo)) {
+            targetCombo = entryTablePanel.getFilterBar().getStatusCombo(true);
         }
-        else if (dataSet.equals(this.filterCombo)) {
-            o = entryTablePanel.getFilterBar().getTypeCombo(true);
+        else if (sourceCombo.equals(this.filterCombo)) {
+            targetCombo = entryTablePanel.getFilterBar().getTypeCombo(true);
         }
-        else if (dataSet.equals(this.predecessorCombo)) {
-            o = entryTablePanel.getFilterBar().getDateCombo(true);
+        else if (sourceCombo.equals(this.predecessorCombo)) {
+            targetCombo = entryTablePanel.getFilterBar().getDateCombo(true);
         }
-        else if (dataSet.equals(this.dependencyCombo)) {
-            o = entryTablePanel.getFilterBar().getResourceCombo(true);
+        else if (sourceCombo.equals(this.dependencyCombo)) {
+            targetCombo = entryTablePanel.getFilterBar().getResourceCombo(true);
         }
         else {
-            if (!dataSet.equals(this.successorCombo)) {
+            if (!sourceCombo.equals(this.successorCombo)) {
                 return;
             }
-            o = entryTablePanel.getFilterBar().getLevelCombo(true);
+            targetCombo = entryTablePanel.getFilterBar().getLevelCombo(true);
         }
-        ((JComboBox)o).setSelectedIndex(selectedIndex);
+        ((JComboBox)targetCombo).setSelectedIndex(selectedIndex);
     }
     
     private void onMoveAction(final ActionEvent actionEvent) {

@@ -79,12 +79,12 @@ public class RibbonPanel2 extends JPanel implements Serializable
     private JPanel contentWrapper;
     private JPanel navigationPanel;
     private JPanel contentHost;
-    private JPanel selectionPanel1;
+    private JPanel tabBarPanel;
     private JPanel ribbon;
     public JPanel taskPane;
     private JPanel toolbarPanel;
     private JPanel menuBarPanel;
-    private JPanel FPanel;
+    private JPanel topPanel;
     private JPanel quickAccessPanel;
     public JRadioButton printAction;
     public JRadioButton portraitButton;
@@ -550,7 +550,7 @@ public class RibbonPanel2 extends JPanel implements Serializable
         this.replacementLabel.setText(this.captionLabel.getText());
         this.captionLabel = this.replacementLabel;
         this.captionLabel.setForeground(new Color(255, 255, 255));
-        this.captionLabel.setHorizontalAlignment(0);
+        this.captionLabel.setHorizontalAlignment(SwingConstants.CENTER);
         this.captionLabel.setAlignmentY(0.0F);
 
         this.captionLabel.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -621,7 +621,7 @@ public class RibbonPanel2 extends JPanel implements Serializable
     }
     public JComponent getTopPanel()
     {
-        return this.FPanel;
+        return this.topPanel;
     }
     public void createTitleLabel(String softwareTitle)
     {
@@ -653,23 +653,23 @@ public class RibbonPanel2 extends JPanel implements Serializable
             title = "";
         }
 
-        Dimension titchSize = this.widthDynamicLabel.getPreferredSize();
+        Dimension titleSize = this.widthDynamicLabel.getPreferredSize();
         String name = title.trim();
         this.widthDynamicLabel.getParent().remove(this.widthDynamicLabel);
         this.createTitleLabel(name);
         if (!name.isEmpty()) {
             TextLayout tl = new TextLayout(name, this.widthDynamicLabel.getFont(), new FontRenderContext(null, true, true));
-            titchSize.width = (int) (tl.getBounds().getWidth() + 0.5f)+10;
-            this.widthDynamicLabel.setPreferredSize(titchSize);
+            titleSize.width = (int) (tl.getBounds().getWidth() + 0.5f)+10;
+            this.widthDynamicLabel.setPreferredSize(titleSize);
             if (RibbonBase.mode != 0) {
-                titchSize.width = 0;
+                titleSize.width = 0;
             }
 
         } else {
-            titchSize.width = 0;
+            titleSize.width = 0;
         }
 
-        this.widthDynamicLabel.setPreferredSize(titchSize);
+        this.widthDynamicLabel.setPreferredSize(titleSize);
         this.menuBarPanel.repaint();
 
     }
@@ -677,18 +677,18 @@ public class RibbonPanel2 extends JPanel implements Serializable
     public void paintTopBackground(Graphics g)
     {
         Rectangle updateRect = g.getClipBounds();
-        Rectangle compRect = this.FPanel.getBounds();
-        int h = compRect.width;
-        int w = compRect.height;
+        Rectangle compRect = this.topPanel.getBounds();
+        int width = compRect.width;
+        int height = compRect.height;
         Color top = new Color(235, 237, 240);
         Color bottom = new Color(227, 230, 232);
-        GradientPaint gp = new GradientPaint(0, 0, top, 0, w, bottom);
+        GradientPaint gp = new GradientPaint(0, 0, top, 0, height, bottom);
         Graphics2D g2 = (Graphics2D) g;
         g2.setPaint(gp);
-        g2.fillRect(0, 0, h, w);
+        g2.fillRect(0, 0, width, height);
         g2.setPaint(Color.LIGHT_GRAY);
         int border = 0;
-        Line2D.Double line = new Line2D.Double(0 + border, w - 2, h - 1 - border, w - 2);
+        Line2D.Double line = new Line2D.Double(0 + border, height - 2, width - 1 - border, height - 2);
         g2.draw(line);
 
     }
@@ -697,17 +697,17 @@ public class RibbonPanel2 extends JPanel implements Serializable
     {
 
         Rectangle updateRect = g.getClipBounds();
-        Rectangle compRect = this.selectionPanel1.getBounds();
-        int h = compRect.width;
-        int w = compRect.height;
+        Rectangle compRect = this.tabBarPanel.getBounds();
+        int width = compRect.width;
+        int height = compRect.height;
         Color top = new Color(234, 237, 241);
         Color bottom = new Color(223, 227, 232);
-        GradientPaint gp = new GradientPaint(0, 0, top, 0, w - 1, bottom);
+        GradientPaint gp = new GradientPaint(0, 0, top, 0, height - 1, bottom);
         Graphics2D g2 = (Graphics2D) g;
         g2.setPaint(gp);
-        g2.fillRect(0, 0, h, w);
+        g2.fillRect(0, 0, width, height);
         g2.setPaint(new Color(139, 144, 151));
-        Line2D.Double line = new Line2D.Double(0, 0, h, 0);
+        Line2D.Double line = new Line2D.Double(0, 0, width, 0);
         g2.draw(line);
 
     }
@@ -724,7 +724,7 @@ public class RibbonPanel2 extends JPanel implements Serializable
     private void initComponents()
     {
         buttonGroup1 = new ButtonGroup();
-        FPanel = new TopPanel(this);
+        topPanel = new TopPanel(this);
         quickAccessPanel = new JPanel();
         newFileButton = new RibbonButton();
         saveButton = new RibbonButton();
@@ -746,7 +746,7 @@ public class RibbonPanel2 extends JPanel implements Serializable
         navigationPanel = new JPanel();
         taskPane = new RibbonPanel();
         ribbon = new JPanel();
-        selectionPanel1 = new TabBarPanel(this);
+        tabBarPanel = new TabBarPanel(this);
         captionPanel = new JPanel();
         captionLabel = new JLabel();
         contentWrapper = new JPanel();
@@ -760,9 +760,9 @@ public class RibbonPanel2 extends JPanel implements Serializable
         setBorder(BorderFactory.createCompoundBorder(new LineBorder(new Color(255, 255, 255), 1, true), new LineBorder(new Color(235, 237, 240), 1, true)));
         setDoubleBuffered(false);
         setLayout(new BorderLayout());
-        FPanel.setDoubleBuffered(false);
-        FPanel.setPreferredSize(new Dimension(889, 45));
-        FPanel.setLayout(new BorderLayout());
+        topPanel.setDoubleBuffered(false);
+        topPanel.setPreferredSize(new Dimension(889, 45));
+        topPanel.setLayout(new BorderLayout());
         quickAccessPanel.setDoubleBuffered(false);
         quickAccessPanel.setMinimumSize(new Dimension(200, 33));
         quickAccessPanel.setOpaque(false);
@@ -822,7 +822,7 @@ public class RibbonPanel2 extends JPanel implements Serializable
         undoButton.setRolloverEnabled(false);
         undoButton.addActionListener(new UndoButtonListener(this));
         quickAccessPanel.add(undoButton);
-        FPanel.add(quickAccessPanel, STRINGS[45]);
+        topPanel.add(quickAccessPanel, STRINGS[45]);
         menuBarPanel.setMaximumSize(new Dimension(2000, 2000));
         menuBarPanel.setMinimumSize(new Dimension(400, 36));
         menuBarPanel.setOpaque(false);
@@ -856,7 +856,7 @@ public class RibbonPanel2 extends JPanel implements Serializable
         cc = new GridBagConstraints();
         cc.anchor = GridBagConstraints.LINE_END;
         menuBarPanel.add(widthDynamicLabel, cc);
-        FPanel.add(menuBarPanel, STRINGS[7]);
+        topPanel.add(menuBarPanel, STRINGS[7]);
         rightPanel.setOpaque(false);
         rightPanel.setPreferredSize(new Dimension(250, 100));
         rightPanel.setLayout(new BorderLayout());
@@ -912,8 +912,8 @@ public class RibbonPanel2 extends JPanel implements Serializable
         zoomOutButton.addActionListener(new ZoomOutButtonListener(this));
         toolPanel.add(zoomOutButton);
         rightPanel.add(toolPanel, STRINGS[39]);
-        FPanel.add(rightPanel, STRINGS[39]);
-        add(FPanel, STRINGS[10]);
+        topPanel.add(rightPanel, STRINGS[39]);
+        add(topPanel, STRINGS[10]);
         navigationPanel.setBackground(new Color(255, 255, 255));
         navigationPanel.setDoubleBuffered(false);
         navigationPanel.setLayout(new BorderLayout());
@@ -922,17 +922,17 @@ public class RibbonPanel2 extends JPanel implements Serializable
         ribbon.setAlignmentX(0.0F);
         ribbon.setAlignmentY(0.0F);
         ribbon.setLayout(new BorderLayout());
-        selectionPanel1.setOpaque(false);
-        selectionPanel1.setPreferredSize(new Dimension(774, 8));
-        selectionPanel1.setLayout(null);
-        ribbon.add(selectionPanel1, STRINGS[10]);
+        tabBarPanel.setOpaque(false);
+        tabBarPanel.setPreferredSize(new Dimension(774, 8));
+        tabBarPanel.setLayout(null);
+        ribbon.add(tabBarPanel, STRINGS[10]);
         captionPanel.setBackground(new Color(102, 102, 102));
         captionPanel.setAlignmentX(0.0F);
         captionPanel.setAlignmentY(0.0F);
         captionPanel.setPreferredSize(new Dimension(24, 298));
         captionPanel.setLayout(new BorderLayout());
         captionLabel.setForeground(new Color(255, 255, 255));
-        captionLabel.setHorizontalAlignment(0);
+        captionLabel.setHorizontalAlignment(SwingConstants.CENTER);
         captionLabel.setText(STRINGS[35]);
         captionLabel.setAlignmentY(0.0F);
 
@@ -999,7 +999,7 @@ public class RibbonPanel2 extends JPanel implements Serializable
         ((DropDownButton)fileMenu.dropDown).showPopup(pt);
     }
 
-    private void performPrimaryAction(ActionEvent evt)
+    private void clickSave(ActionEvent evt)
     {
         SPVFrame.getMenuFactory().saveItem.doClick();
     }
@@ -1012,12 +1012,12 @@ public class RibbonPanel2 extends JPanel implements Serializable
         ((DropDownButton)shapeMenu.dropDown).showPopup(pt);
     }
 
-    private void performSecondaryAction(ActionEvent evt)
+    private void clickBack(ActionEvent evt)
     {
         SPVFrame.getMenuFactory().backItem.doClick();
     }
 
-    private void performTertiaryAction(ActionEvent evt)
+    private void clickForward(ActionEvent evt)
     {
         SPVFrame.getMenuFactory().forwardItem.doClick();
     }
@@ -1072,9 +1072,9 @@ public class RibbonPanel2 extends JPanel implements Serializable
 
     private void exportPages(ActionEvent evt)
     {
-        Vector itemIds = PrintSettings.getInstance().getTasks();
+        Vector tasks = PrintSettings.getInstance().getTasks();
         ItemSelectDialog dlg = new ItemSelectDialog();
-        dlg.open(itemIds);
+        dlg.open(tasks);
     }
 
     // Entry points used by the listener classes of this panel.
@@ -1085,7 +1085,7 @@ public class RibbonPanel2 extends JPanel implements Serializable
 
     static void handlePrimaryAction(RibbonPanel2 panel, ActionEvent evt)
     {
-        panel.performPrimaryAction(evt);
+        panel.clickSave(evt);
     }
 
     static void handleShowShapeMenu(RibbonPanel2 panel, ActionEvent evt)
@@ -1095,12 +1095,12 @@ public class RibbonPanel2 extends JPanel implements Serializable
 
     static void handleSecondaryAction(RibbonPanel2 panel, ActionEvent evt)
     {
-        panel.performSecondaryAction(evt);
+        panel.clickBack(evt);
     }
 
     static void handleTertiaryAction(RibbonPanel2 panel, ActionEvent evt)
     {
-        panel.performTertiaryAction(evt);
+        panel.clickForward(evt);
     }
 
     static void handleSearchButton(RibbonPanel2 panel, ActionEvent evt)

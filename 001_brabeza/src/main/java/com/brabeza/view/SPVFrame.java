@@ -47,6 +47,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JToolBar;
 import javax.swing.LookAndFeel;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.border.LineBorder;
@@ -58,7 +59,7 @@ public class SPVFrame extends JFrame {
     protected static JFileChooser fileChooser;
     protected static MacFileAssociation macFileAssociation;
     protected static boolean legacyMode;
-    protected PeriodBounds treeListener = null;
+    protected PeriodBounds periodBounds = null;
 
     public static SelectionEvent currentView;
     static JPanel contentPanel;
@@ -84,14 +85,14 @@ public class SPVFrame extends JFrame {
     protected static JScrollPane buttonScroll;
     protected JButton firstButton = null;
     protected HashMap<String, JButton> buttonsByName = null;
-    protected JButton secondButton = null;
-    protected JButton printButton = null;
-    protected JButton cutButton = null;
-    protected JButton copyButton = null;
-    protected JButton pasteButton = null;
-    protected JButton deleteButton = null;
-    protected JButton undoButton = null;
-    protected JButton redoButton = null;
+    protected JButton secondTabButton = null;
+    protected JButton timelineButton = null;
+    protected JButton graphButton = null;
+    protected JButton resourceButton = null;
+    protected JButton listButton = null;
+    protected JButton reportButton = null;
+    protected JButton dataButton = null;
+    protected JButton reviewButton = null;
     protected JButton selectedButton = null;
 
     protected AbstractAction newAction = null;
@@ -123,7 +124,7 @@ public class SPVFrame extends JFrame {
     public static Cursor waitCursor;
     public static Cursor defaultCursor;
     protected static ArrayList<Component> disabledComponents;
-    protected static Vector<TaskListener> pendingItems;
+    protected static Vector<TaskListener> taskListeners;
     protected static boolean ready;
     protected static boolean initialized;
     protected static String launchArg;
@@ -1004,10 +1005,10 @@ public class SPVFrame extends JFrame {
                             busyCount = 0;
                             modified = false;
                             selection = null;
-                            waitCursor = Cursor.getPredefinedCursor(12);
-                            defaultCursor = Cursor.getPredefinedCursor(0);
+                            waitCursor = Cursor.getPredefinedCursor(Cursor.HAND_CURSOR);
+                            defaultCursor = Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR);
                             disabledComponents = new ArrayList<>();
-                            pendingItems = new Vector<>();
+                            taskListeners = new Vector<>();
                             ready = true;
                             initialized = false;
                             launchArg = "";
@@ -1075,7 +1076,7 @@ public class SPVFrame extends JFrame {
 
         UIManager.put(decodedStrings[104], new LineBorder(Color.black, 0));
 
-        treeListener = new PeriodBounds();
+        periodBounds = new PeriodBounds();
         toolbarPanel = new JPanel();
         toolbarPanel.setLayout(new BorderLayout());
         if (!isRibbonMode())
@@ -1276,7 +1277,7 @@ public class SPVFrame extends JFrame {
         contentPanel.setBackground(Color.GRAY);
         infoLabel = new JLabel("");
         contentPanel.add(infoLabel, decodedStrings[109]);
-        splitPane = new JSplitPane(0);
+        splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
         splitPane.setResizeWeight(1.0);
         splitPane.setOneTouchExpandable(false);
         contentPanel.add(splitPane, decodedStrings[108]);
@@ -1305,7 +1306,7 @@ public class SPVFrame extends JFrame {
         aboutAction = new AboutAction(this, Text.getString(decodedStrings[77]), new ImageIcon(imagePath + decodedStrings[99]));
         buttonBox.setAlignmentX(0.0F);
         buttonScroll = new ButtonScrollPane(this, buttonBox);
-        buttonScroll.setHorizontalScrollBarPolicy(31);
+        buttonScroll.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
         rebuildButtons(false);
         return buttonScroll;
     }
@@ -1336,7 +1337,7 @@ public class SPVFrame extends JFrame {
                         buttonsByName.clear();
                     }
                     firstButton = null;
-                    secondButton = null;
+                    secondTabButton = null;
                     for (com.brabeza.DetailInfo definition : (LinkedList<com.brabeza.DetailInfo>) (LinkedList) document.getViews()) {
                         enabled = definition.isShowInMenu();
                         if (flag) {
@@ -1378,8 +1379,8 @@ public class SPVFrame extends JFrame {
                 }
                 firstButton = createButton(newAction, Text.getString(decodedStrings[81]));
                 buttonBox.add(firstButton);
-                secondButton = createButton(closeAction, Text.getString(decodedStrings[78]));
-                buttonBox.add(secondButton);
+                secondTabButton = createButton(closeAction, Text.getString(decodedStrings[78]));
+                buttonBox.add(secondTabButton);
             }
             enabled = isRibbonMode();
         }
@@ -1403,30 +1404,30 @@ public class SPVFrame extends JFrame {
                 ((RibbonPanel) JFrameRibbonTest.ribbonFrame.taskPane).linkButton.setEnabled(true);
             }
         } catch (Exception e) {}
-        printButton = createButton(openAction, Text.getString(decodedStrings[62]));
-        buttonBox.add(printButton);
-        cutButton = createButton(saveAction, Text.getString(decodedStrings[74]));
-        buttonBox.add(cutButton);
-        copyButton = createButton(exportAction, Text.getString(decodedStrings[76]));
-        buttonBox.add(copyButton);
-        pasteButton = createButton(importAction, Text.getString(decodedStrings[73]));
-        buttonBox.add(pasteButton);
-        deleteButton = createButton(printAction, Text.getString(decodedStrings[75]));
-        buttonBox.add(deleteButton);
-        undoButton = createButton(undoAction, Text.getString(decodedStrings[80]));
-        buttonBox.add(undoButton);
-        redoButton = createButton(aboutAction, Text.getString(decodedStrings[77]));
-        buttonBox.add(redoButton);
+        timelineButton = createButton(openAction, Text.getString(decodedStrings[62]));
+        buttonBox.add(timelineButton);
+        graphButton = createButton(saveAction, Text.getString(decodedStrings[74]));
+        buttonBox.add(graphButton);
+        resourceButton = createButton(exportAction, Text.getString(decodedStrings[76]));
+        buttonBox.add(resourceButton);
+        listButton = createButton(importAction, Text.getString(decodedStrings[73]));
+        buttonBox.add(listButton);
+        reportButton = createButton(printAction, Text.getString(decodedStrings[75]));
+        buttonBox.add(reportButton);
+        dataButton = createButton(undoAction, Text.getString(decodedStrings[80]));
+        buttonBox.add(dataButton);
+        reviewButton = createButton(aboutAction, Text.getString(decodedStrings[77]));
+        buttonBox.add(reviewButton);
         if (!fromDocument) {
             disabledComponents.add(firstButton);
-            disabledComponents.add(printButton);
-            disabledComponents.add(cutButton);
-            disabledComponents.add(copyButton);
-            disabledComponents.add(pasteButton);
-            disabledComponents.add(deleteButton);
-            disabledComponents.add(secondButton);
-            disabledComponents.add(undoButton);
-            disabledComponents.add(redoButton);
+            disabledComponents.add(timelineButton);
+            disabledComponents.add(graphButton);
+            disabledComponents.add(resourceButton);
+            disabledComponents.add(listButton);
+            disabledComponents.add(reportButton);
+            disabledComponents.add(secondTabButton);
+            disabledComponents.add(dataButton);
+            disabledComponents.add(reviewButton);
             try {
                 if (isRibbonMode()) {
                     disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbonFrame.taskPane).insertButton);
@@ -1517,7 +1518,7 @@ public class SPVFrame extends JFrame {
             case 1:
                 {
                     String name = Text.getString(decodedStrings[58]);
-                    markSelected(instance.copyButton);
+                    markSelected(instance.resourceButton);
                     next = new SelectionEvent(secondaryView, data, name);
                     break;
                 }
@@ -1557,13 +1558,13 @@ public class SPVFrame extends JFrame {
                         }
                         table.setShowAll(true);
                     }
-                    markSelected(instance.pasteButton);
+                    markSelected(instance.listButton);
                     break;
                 }
             case 3:
                 {
                     String name = Text.getString(decodedStrings[59]);
-                    markSelected(instance.deleteButton);
+                    markSelected(instance.reportButton);
                     reportView.reload();
                     next = new SelectionEvent(reportView, data, name);
                     break;
@@ -1571,7 +1572,7 @@ public class SPVFrame extends JFrame {
             case 4:
                 {
                     String name = Text.getString(decodedStrings[65]);
-                    markSelected(instance.redoButton);
+                    markSelected(instance.reviewButton);
                     reviewView.refresh();
                     next = new SelectionEvent(reviewView, data, name);
                     break;
@@ -1596,7 +1597,7 @@ public class SPVFrame extends JFrame {
             case 9:
                 {
                     String name = Text.getString(decodedStrings[67]);
-                    markSelected(instance.undoButton);
+                    markSelected(instance.dataButton);
                     dataView.reload();
                     next = new SelectionEvent(dataView, data, name);
                     break;
@@ -1604,14 +1605,14 @@ public class SPVFrame extends JFrame {
             case 10:
                 {
                     String name = Text.getString(decodedStrings[63]);
-                    markSelected(instance.cutButton);
+                    markSelected(instance.graphButton);
                     next = new SelectionEvent(chartView, data, name);
                     break;
                 }
             case 11:
                 {
                     String name = Text.getString(decodedStrings[62]);
-                    markSelected(instance.printButton);
+                    markSelected(instance.timelineButton);
                     next = new SelectionEvent(summaryView, data, name);
                     break;
                 }
@@ -1632,7 +1633,7 @@ public class SPVFrame extends JFrame {
         leaveTab();
         activateView(event);
         int type = event.getView().getType();
-        JButton[] marks = { instance.firstButton, instance.copyButton, instance.pasteButton, instance.deleteButton, instance.redoButton, null, null, null, null, instance.undoButton, instance.cutButton, instance.printButton };
+        JButton[] marks = { instance.firstButton, instance.resourceButton, instance.listButton, instance.reportButton, instance.reviewButton, null, null, null, null, instance.dataButton, instance.graphButton, instance.timelineButton };
         if (type == 0 && event.getData() instanceof LabeledList) {
             marks[0] = instance.buttonsByName.get(((LabeledList) event.getData()).getName());
         }
@@ -1836,8 +1837,8 @@ public class SPVFrame extends JFrame {
         button.setFocusPainted(false);
         button.setBorderPainted(false);
         button.setText(decodedStrings[1] + text);
-        button.setVerticalTextPosition(3);
-        button.setHorizontalTextPosition(0);
+        button.setVerticalTextPosition(SwingConstants.BOTTOM);
+        button.setHorizontalTextPosition(SwingConstants.CENTER);
         button.setAlignmentX(0.5F);
         button.setMargin(new Insets(0, 0, 0, 0));
         button.setToolTipText(text.replace(decodedStrings[0], " "));
@@ -1889,9 +1890,9 @@ public class SPVFrame extends JFrame {
         return createCellRenderer(30);
     }
 
-    public TableCellRenderer createCellRenderer(int width) {
-        DefaultTableCellRenderer renderer = new RowHeightRenderer(this, width);
-        renderer.setHorizontalAlignment(0);
+    public TableCellRenderer createCellRenderer(int rowHeight) {
+        DefaultTableCellRenderer renderer = new RowHeightRenderer(this, rowHeight);
+        renderer.setHorizontalAlignment(SwingConstants.CENTER);
         return renderer;
     }
 
@@ -1964,7 +1965,7 @@ public class SPVFrame extends JFrame {
         }
         loaded = true;
         Thread thread = new LoadThread(this);
-        thread.setPriority(5);
+        thread.setPriority(Thread.NORM_PRIORITY);
         thread.start();
     }
 
@@ -2008,7 +2009,7 @@ public class SPVFrame extends JFrame {
             }
         }
         Thread thread = new StartupFileThread(this, reader, line);
-        thread.setPriority(5);
+        thread.setPriority(Thread.NORM_PRIORITY);
         thread.start();
         return found;
     }
@@ -2204,7 +2205,7 @@ public class SPVFrame extends JFrame {
             document = new com.brabeza.ProjectImporter();
             document.open(filePath, legacyMode);
             lastPath = filePath.trim();
-            if (!document.hasUnmergedSubProject() || JOptionPane.showOptionDialog(instance, Text.getString(decodedStrings[36]), Text.getString(decodedStrings[45]), 0, 3, null, null, null) != 0) {
+            if (!document.hasUnmergedSubProject() || JOptionPane.showOptionDialog(instance, Text.getString(decodedStrings[36]), Text.getString(decodedStrings[45]), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null) != JOptionPane.YES_OPTION) {
                 buildViews();
                 return;
             }
@@ -2610,8 +2611,7 @@ public class SPVFrame extends JFrame {
             }
             menuFactory.saveItem.setEnabled(document.isWritable());
             if (isRibbonMode()) {
-                JFrameRibbonTest frame = (JFrameRibbonTest) this;
-                frame.setRibbonEnabled(document.isWritable());
+                ((JFrameRibbonTest) this).setRibbonEnabled(document.isWritable());
             }
             if (openedItems.isEmpty()) {
                 FileHistory.add(filePath);
@@ -2650,11 +2650,11 @@ public class SPVFrame extends JFrame {
         if (busyCount < 0) {
             Logger2.log(Text.getString(decodedStrings[105]), Level.WARNING);
             busyCount = 0;
-            instance.setCursor(Cursor.getPredefinedCursor(3));
+            instance.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             return;
         }
         if (busyCount++ == 0) {
-            instance.setCursor(Cursor.getPredefinedCursor(3));
+            instance.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         }
     }
 
@@ -2938,24 +2938,24 @@ public class SPVFrame extends JFrame {
     }
 
     public static void addTaskListener(TaskListener listener) {
-        if (!pendingItems.contains(listener)) {
-            pendingItems.add(listener);
+        if (!taskListeners.contains(listener)) {
+            taskListeners.add(listener);
         }
     }
 
     protected static void clearTaskListeners() {
-        pendingItems.clear();
+        taskListeners.clear();
     }
 
     public static void fireTaskEvent(Navigator event) {
         boolean flag = Text.flag;
-        if (null != pendingItems) {
+        if (null != taskListeners) {
             int index = 0;
             do {
-                if (index >= pendingItems.size()) {
+                if (index >= taskListeners.size()) {
                     return;
                 }
-                pendingItems.elementAt(index).setProject(event);
+                taskListeners.elementAt(index).setProject(event);
                 index++;
             } while (!flag);
         }
@@ -2976,7 +2976,7 @@ public class SPVFrame extends JFrame {
             refreshables = new LinkedList<>();
         }
         refreshables.addAll(tabs);
-        refreshables.add(treeListener);
+        refreshables.add(periodBounds);
         refreshables.add(chartView);
         refreshables.add(secondaryView);
         refreshables.add(listView);
