@@ -82,16 +82,16 @@ class SearchAction extends AbstractAction {
 
 		SPVFrame.beginWait();
 
-		String prefix = SPVFrame.menuFactory.searchField.getText();		
-		if (prefix.length() > 0) 
+		String searchText = SPVFrame.menuFactory.searchField.getText();		
+		if (searchText.length() > 0) 
 		{			
-			String textContent = prefix.replace( ',', ' ' ).replace( '"', ' ' )
+			String query = searchText.replace( ',', ' ' ).replace( '"', ' ' )
 					.trim();
 
 			int criteria = SPVFrame.menuFactory.filterCombo.getSelectedIndex();
 			SPVFrame.selection = SPVFrame.document.createSelection();
-			String localeId = AppContext.getDateOrderSetting().getValue();
-			Vector results = SPVFrame.selection.search(	textContent, criteria, DatePatterns.parseDateOrder( localeId ),SPVFrame.document );
+			String dateOrder = AppContext.getDateOrderSetting().getValue();
+			Vector results = SPVFrame.selection.search(	query, criteria, DatePatterns.parseDateOrder( dateOrder ),SPVFrame.document );
 
 			if ( results.size() != 0 )
 			{

@@ -18,12 +18,12 @@ public class SelectableTable extends JTable implements MouseListener
     ItemTableModel sourceModel = null;
     Vector<TableColumn> columns = null;
     SplitPrintSource host = null;
-    SelectionCellRenderer headerRenderer = null;
+    SelectionCellRenderer cellRenderer = null;
 
     public SelectableTable( SplitPrintSource host )
     {
         this.host = host;
-        sourceModel = (ItemTableModel)this.host.getTableModel();
+        sourceModel = this.host.getTableModel();
         columns = new Vector<TableColumn>();
 
         initTable();
@@ -44,7 +44,7 @@ public class SelectableTable extends JTable implements MouseListener
         setRowSelectionAllowed( true );
         
         // renderer used for the cells of every column
-        headerRenderer = new SelectionCellRenderer( model );
+        cellRenderer = new SelectionCellRenderer( model );
 
         addMouseListener( this );
     }
@@ -63,9 +63,9 @@ public class SelectableTable extends JTable implements MouseListener
         // add new columns
         for( int i = 0; i < model.getColumnCount(); i++ )
         {
-            ColumnInfo info = (ColumnInfo)model.getColumnInfo( i );
+            ColumnInfo info = model.getColumnInfo( i );
 
-            TableColumn column = new TableColumn( info.modelIndex, 40, headerRenderer, null );
+            TableColumn column = new TableColumn( info.modelIndex, 40, cellRenderer, null );
 
             column.setIdentifier( info.identifier );
             columns.add( column );

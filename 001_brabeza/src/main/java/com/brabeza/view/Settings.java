@@ -262,26 +262,26 @@ public class Settings {
 	 *                    <b>Attention:</b> Exception must be caught by the caller
 	 */
 	private static void loadFile() throws IOException {
-		String _file = resolveFilePath(true);
-		File f = null;
+		String filePath = resolveFilePath(true);
+		File file = null;
 
 		try {
-			PropertyChecker.validateEntries(new File(_file).getCanonicalPath());
-			f = new File(_file);
+			PropertyChecker.validateEntries(new File(filePath).getCanonicalPath());
+			file = new File(filePath);
 		} catch (Exception e) {
-			f = new File("");
+			file = new File("");
 		}
 
-		if (!f.exists()) {
+		if (!file.exists()) {
 			File oldPosFormat = new File(STRINGS[60]);
 			if (oldPosFormat.exists()) {
-				oldPosFormat.renameTo(f);
+				oldPosFormat.renameTo(file);
 			}
 		}
 
 		try {
-			PropertyChecker.validateEntries(new File(_file).getCanonicalPath());
-			props.load(new FileInputStream(new File(_file)));
+			PropertyChecker.validateEntries(new File(filePath).getCanonicalPath());
+			props.load(new FileInputStream(new File(filePath)));
 		} catch (Exception e) {
 			throw new IOException(e.getMessage());
 		}
@@ -316,12 +316,12 @@ public class Settings {
 	 *         was requested and no settings file was found
 	 */
 	public static String resolveFilePath(boolean validatePath) {
-		String u = STRINGS[63];
+		String fileName = STRINGS[63];
 
 		try {
 			String property = System.getProperty(STRINGS[62]);
 			if (property != null) {
-				u = property;
+				fileName = property;
 			}
 		} catch (Exception e) {
 		}
@@ -329,10 +329,10 @@ public class Settings {
 		String basePath = getBasePath();
 		String fallbackPath = STRINGS[61] + Settings.FILE_SEPARATOR;
 
-		u = stripSpaces(u) + fileExtension;
+		fileName = stripSpaces(fileName) + fileExtension;
 
 		// If we get an empty base path, use the fallback directory
-		String path = (basePath.equals("") ? fallbackPath : basePath) + u;
+		String path = (basePath.equals("") ? fallbackPath : basePath) + fileName;
 
 		File possibleFile = null;
 

@@ -40,7 +40,7 @@ public class SplitPrintSource implements Tab, Refresher, Listener, ViewHost, Pri
 	private static final int NAME_COLUMN = 1;
 
 	private JTable table = null;
-	private SelectableTable rowHeader = null;
+	private SelectableTable pagedTable = null;
 	private DetailPanel headerPanel = null;
 	private JSplitPane splitPane = null;
 	private ItemTableModel tableModel = null;
@@ -82,8 +82,8 @@ public class SplitPrintSource implements Tab, Refresher, Listener, ViewHost, Pri
 
 			@Override
 			public void mouseReleased(MouseEvent event) {
-				if (null != rowHeader) {
-					rowHeader.clearSelection();
+				if (null != pagedTable) {
+					pagedTable.clearSelection();
 				}
 			}
 		});
@@ -93,13 +93,13 @@ public class SplitPrintSource implements Tab, Refresher, Listener, ViewHost, Pri
 		JViewport jvp = new JViewport();
 		jvp.setView(table.getTableHeader());
 		scrollPane1.setColumnHeader(jvp);
-		rowHeader = new SelectableTable(this);
+		pagedTable = new SelectableTable(this);
 		JPanel leftPanel = new JPanel(new BorderLayout());
-		leftPanel.add(rowHeader, BorderLayout.WEST);
+		leftPanel.add(pagedTable, BorderLayout.WEST);
 		JScrollPane scrollPane2 = new JScrollPane(leftPanel);
 		scrollPane2.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
 		scrollPane1.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
-		rowHeader.setTableHeader(null);
+		pagedTable.setTableHeader(null);
 		JViewport vp = new JViewport();
 		headerPanel = new DetailPanel();
 		vp.setView(headerPanel);
@@ -140,14 +140,14 @@ public class SplitPrintSource implements Tab, Refresher, Listener, ViewHost, Pri
 		tableModel.fireTableDataChanged();
 		table.revalidate();
 		table.repaint();
-		rowHeader.revalidate();
-		rowHeader.repaint();
+		pagedTable.revalidate();
+		pagedTable.repaint();
 	}
 
 	/** Shows the page of {@link #pageIndex}: the header and the paged part's columns. */
 	private void showPage() {
 		headerPanel.showPage(pageIndex);
-		rowHeader.refreshColumns(pageIndex);
+		pagedTable.refreshColumns(pageIndex);
 	}
 
 	/** A click on the fold icon of a task shows or hides its assignment rows. */
@@ -193,7 +193,7 @@ public class SplitPrintSource implements Tab, Refresher, Listener, ViewHost, Pri
 
 	/** The paged part, printed beside the list table. */
 	public JComponent getBodyComponent() {
-		return rowHeader;
+		return pagedTable;
 	}
 
 	@Override
@@ -231,7 +231,7 @@ public class SplitPrintSource implements Tab, Refresher, Listener, ViewHost, Pri
 	@Override
 	public void selectAll() {
 		if (2 == getSelectionState()) {
-			rowHeader.selectAll();
+			pagedTable.selectAll();
 		} else {
 			table.selectAll();
 		}
@@ -244,7 +244,7 @@ public class SplitPrintSource implements Tab, Refresher, Listener, ViewHost, Pri
 			// only a contiguous block of cells is copied
 			MainTable.copyCells(table);
 		} else if (2 == state) {
-			rowHeader.copySelection();
+			pagedTable.copySelection();
 		}
 	}
 
@@ -256,7 +256,7 @@ public class SplitPrintSource implements Tab, Refresher, Listener, ViewHost, Pri
 		if (table.getSelectedColumnCount() > 0 && table.getSelectedRowCount() > 0) {
 			return 1;
 		}
-		if (rowHeader.getSelectedColumnCount() > 0 && rowHeader.getSelectedRowCount() > 0) {
+		if (pagedTable.getSelectedColumnCount() > 0 && pagedTable.getSelectedRowCount() > 0) {
 			return 2;
 		}
 		return 0;

@@ -9,6 +9,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTable;
 import javax.swing.JViewport;
+import javax.swing.ScrollPaneConstants;
 import javax.swing.ToolTipManager;
 import javax.swing.table.AbstractTableModel;
 
@@ -64,7 +65,7 @@ public class SplitTablePanel implements Tab, Controller, Refresher, Listener, Pr
       this.table = new MainTable(this);
       this.tableModel = (Dataset)this.table.getModel();
       JScrollPane scrollPane1 = new JScrollPane(this.table);
-      scrollPane1.setVerticalScrollBarPolicy(21);
+      scrollPane1.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER);
       JViewport jvp = new JViewport();
       jvp.setView(this.table.getTableHeader());
       scrollPane1.setColumnHeader(jvp);
@@ -72,16 +73,16 @@ public class SplitTablePanel implements Tab, Controller, Refresher, Listener, Pr
       JPanel leftPanel = new JPanel(new BorderLayout());
       leftPanel.add(this.rowHeader, strings[1]);
       JScrollPane scrollPane2 = new JScrollPane(leftPanel);
-      scrollPane2.setHorizontalScrollBarPolicy(32);
-      scrollPane1.setHorizontalScrollBarPolicy(32);
+      scrollPane2.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
+      scrollPane1.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
       this.rowHeader.setTableHeader(null);
       JViewport vp = new JViewport();
       this.detailView = new DetailPanel();
       vp.setView(this.detailView);
       scrollPane2.setColumnHeader(vp);
       scrollPane2.setVerticalScrollBar(scrollPane1.getVerticalScrollBar());
-      this.splitPane = new JSplitPane(1, scrollPane1, scrollPane2);
-      this.splitPane.setResizeWeight((double)0.5F);
+      this.splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, scrollPane1, scrollPane2);
+      this.splitPane.setResizeWeight(0.5F);
       this.splitPane.setDividerLocation(500);
       ToolTipManager.sharedInstance().setDismissDelay(60000);
       ToolTipManager.sharedInstance().registerComponent(this.table);
@@ -91,10 +92,10 @@ public class SplitTablePanel implements Tab, Controller, Refresher, Listener, Pr
 
 	}
 	
-	public void setData(ProjectImporter s3) {
-		Context.setSettings(s3);
-		((Dataset)table.getModel()).update(s3, null);
-		((DataTableModel)rowHeader.getModel()).update(s3);
+	public void setData(ProjectImporter document) {
+		Context.setSettings(document);
+		((Dataset)table.getModel()).update(document, null);
+		((DataTableModel)rowHeader.getModel()).update(document);
 	}
 	
 	public void refreshModels()
@@ -144,7 +145,7 @@ public class SplitTablePanel implements Tab, Controller, Refresher, Listener, Pr
 	}
 	
 	public void clearRows() {
-		setRows((Vector)null);
+		setRows(null);
 	}
 	
 	public DetailPanel getDetailView() {
@@ -204,9 +205,9 @@ public class SplitTablePanel implements Tab, Controller, Refresher, Listener, Pr
 	}
 
 	@Override
-	public void update(ProjectImporter s3) throws OutOfMemoryError, Exception
+	public void update(ProjectImporter document) throws OutOfMemoryError, Exception
 	{
-		setData(s3);
+		setData(document);
 	}
 	
 	public AbstractTableModel getTableModel() {

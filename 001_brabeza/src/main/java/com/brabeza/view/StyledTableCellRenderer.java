@@ -191,13 +191,13 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
               break taskStyle;
           }
 
-          if ((Boolean) (Boolean) task.getValue(11)) {
+          if ((Boolean) task.getValue(11)) {
             style = styleSheet.getMilestoneFont();
             if (controlFlag == 0)
               break taskStyle;
           }
 
-          if ((Boolean) (Boolean) task.getValue(189)) {
+          if ((Boolean) task.getValue(189)) {
             style = styleSheet.getCriticalFont();
             if ((controlFlag != 0))
               style = styleSheet.getNonCriticalFont();
@@ -246,11 +246,11 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
     // column specific painting
     switch (FieldIdMap.forIndex(modelColumn).getType()) {
       case WORK: { // formatted with the document number format
-        final NumberFormat woNf = SPVFrame.getDocument().getWorkFormat();
+        final NumberFormat workFormat = SPVFrame.getDocument().getWorkFormat();
         try {
-          Double dv = (Double) value;
-          if (null != dv && !dv.isNaN() && woNf != null)
-            setText(woNf.format(dv.doubleValue()));
+          Double number = (Double) value;
+          if (null != number && !number.isNaN() && workFormat != null)
+            setText(workFormat.format(number.doubleValue()));
         } catch (Exception dex) {
           // value is left as rendered by default
         }
@@ -258,22 +258,22 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
       }
       case DURATION: {
         if (modelColumn == 183) {
-          Duration originalDur = (Duration) task.getValue(183);
+          Duration duration = (Duration) task.getValue(183);
           durationText: {
             // special rendering for durations kept in days
-            if (originalDur.getProject().getWorkUnits() == TimeUnitType.DAYS) {
-              double dms = originalDur.getValue()
-                  / (originalDur.getProject().getMinutesPerDay() / 60.0);
-              PeriodAmount pa = new PeriodAmount(dms, TimeUnitType.DAYS);
-              textBuffer.append(pa.formatText());
+            if (duration.getProject().getWorkUnits() == TimeUnitType.DAYS) {
+              double days = duration.getValue()
+                  / (duration.getProject().getMinutesPerDay() / 60.0);
+              PeriodAmount amount = new PeriodAmount(days, TimeUnitType.DAYS);
+              textBuffer.append(amount.formatText());
               if (controlFlag == 0)
                 break durationText;
             }
 
             // Format with current document time units
             if (value instanceof PeriodAmount) {
-              final PeriodAmount pa = (PeriodAmount) value;
-              textBuffer.append(pa.formatText());
+              final PeriodAmount amount = (PeriodAmount) value;
+              textBuffer.append(amount.formatText());
               if (controlFlag == 0)
                 break durationText;
             }
@@ -297,8 +297,8 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
         }
 
         // Format with current document work format
-        final PeriodAmount pa = (PeriodAmount) value;
-        textBuffer.append(pa.formatText());
+        final PeriodAmount amount = (PeriodAmount) value;
+        textBuffer.append(amount.formatText());
 
         if (modelColumn == 4
             && task.getValue(61).equals(
@@ -328,17 +328,17 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
               setIcon(plainIcon);
             }
 
-            final Integer li = (Integer) model.getCellValue(viewRowIndex, 8);
-            final int xInd = (li == null ? 0 : li.intValue());
-            setBorder(BorderFactory.createEmptyBorder(0, 10 * xInd, 0, 0));
+            final Integer level = (Integer) model.getCellValue(viewRowIndex, 8);
+            final int indent = (level == null ? 0 : level.intValue());
+            setBorder(BorderFactory.createEmptyBorder(0, 10 * indent, 0, 0));
             return this;
           }
 
           case 6: {
-            String note = (String) model.getCellValue(viewRowIndex, modelColumn);
-            if (note == null || note == "")
+            String resourceNames = (String) model.getCellValue(viewRowIndex, modelColumn);
+            if (resourceNames == null || resourceNames == "")
               return this;
-            setToolTipText(note.trim());
+            setToolTipText(resourceNames.trim());
             return this;
           }
 
@@ -368,11 +368,11 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
           case 116:
           case 117:
             try {
-              Double dv = (Double) value;
-              if (null != dv && !dv.isNaN())
+              Double number = (Double) value;
+              if (null != number && !number.isNaN())
                 setText(new NumberFormatter(
                     strings[5], '.',
-                    ',').format(dv));
+                    ',').format(number));
             } catch (Exception dex) {
               setText(value.toString());
             }
@@ -401,10 +401,10 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
             // add colored flag icon for producing progress
             boolean displayEventsMarker = false;
 
-            Object flag = task.getValue(5);
-            if (flag != null) {
-              if (flag instanceof Integer) {
-                final Integer i = Integer.valueOf(((Integer) flag).intValue());
+            Object percentComplete = task.getValue(5);
+            if (percentComplete != null) {
+              if (percentComplete instanceof Integer) {
+                final Integer i = Integer.valueOf(((Integer) percentComplete).intValue());
                 if (i.intValue() == 100) {
                   displayEventsMarker = true;
                 }
@@ -419,10 +419,10 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
               warningText = (String) model.getCellValue(viewRowIndex, 186);
             }
 
-            Annotation ann = null;
+            Annotation annotation = null;
 
             try { // Attempt to fetch one first annotation associated with the task
-              ann = AnnotationsUtils.getFirstAnnotation(task.getTask().getUniqueID());
+              annotation = AnnotationsUtils.getFirstAnnotation(task.getTask().getUniqueID());
             } catch (Exception e) {
               // the annotation is optional
             }
@@ -432,7 +432,7 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
                 && null == noteDate
                 && (null == historyText || historyText.length() <= 0)
                 && (null == warningText || warningText.length() <= 0)
-                && task.getAlertFlag() != Boolean.TRUE && null == ann) {
+                && task.getAlertFlag() != Boolean.TRUE && null == annotation) {
               return this;  // nothing to display
             }
 
@@ -467,9 +467,9 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
                   Math.min(historyText.length(), 200)));
               if (sb.length() == 200)
                 sb.append(strings[10]);
-              int carRtnIndex = sb.indexOf("\n");
-              if (carRtnIndex > -1)
-                sb.deleteCharAt(carRtnIndex);
+              int newlineIndex = sb.indexOf("\n");
+              if (newlineIndex > -1)
+                sb.deleteCharAt(newlineIndex);
 
               sb.insert(0, Text.getString(strings[3]) + strings[6] + "");
               sb.append("");
@@ -491,12 +491,12 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
             }
 
             // do not render review notes in column, only in Tooltip
-            if (null != ann) {
+            if (null != annotation) {
               // display only first annotation in record
               appendSegment(tooltipBuffer,
-                  Text.getString(strings[12]) + strings[6] + (ann.getDescription() != null ? ann.getDescription() : ""));
+                  Text.getString(strings[12]) + strings[6] + (annotation.getDescription() != null ? annotation.getDescription() : ""));
               panel.add(new JLabel(AnnotationDialog
-                  .getIcon(ann.getTitle())));
+                  .getIcon(annotation.getTitle())));
             }
 
             panel.setToolTipText(tooltipBuffer.toString());
@@ -508,11 +508,11 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
           }
 
           default: {
-            final String cName = (value == null || value.getClass() == null) ? null
+            final String className = (value == null || value.getClass() == null) ? null
                 : value.getClass().getName();
 
-            if (cName != null
-                && cName.endsWith(strings[11])) { // special rendering for dates
+            if (className != null
+                && className.endsWith(strings[11])) { // special rendering for dates
               final StringBuffer sb = new StringBuffer("");
               final Date dateValue = (Date) value;
               sb.append(DatePatterns.formatWithUserPattern(dateValue));
@@ -546,7 +546,7 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
   private Font getCachedFont(final String name, final int styles, final int size) {
     int controlFlag = EntryTablePanel.controlFlag;
 
-    Font cElement = null;
+    Font font = null;
     int sizePlus=size+3;
 
     String fontName = name;
@@ -558,7 +558,7 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
     while (iter.hasNext()) {
       Font item = iter.next();
       if ((controlFlag != 0)) {
-        cElement = item;
+        font = item;
         break;
       }
       if (item.getName().equals(fontName) && item.getStyle() == styles
@@ -566,10 +566,10 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
         return item; // quit if font already exist
       }
     }
-    if (cElement == null) {cElement = new Font(fontName, styles, sizePlus);}
+    if (font == null) {font = new Font(fontName, styles, sizePlus);}
     // add new element to cache and return the element
-    fontCache.add(cElement);
-    return cElement;
+    fontCache.add(font);
+    return font;
   }
 
   private int styleFlags(boolean italic, boolean bold)

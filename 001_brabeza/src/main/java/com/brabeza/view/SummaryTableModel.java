@@ -189,48 +189,48 @@ public class SummaryTableModel extends AbstractTableModel {
 
 				while (iterator.hasNext()) {
 					ChildLink link = (ChildLink) iterator.next();
-					Integer childID = Integer.valueOf(link.getChildId());
+					Integer predecessorId = Integer.valueOf(link.getChildId());
 
-					Vector v = new Vector();
-					v.add(childID);
+					Vector row = new Vector();
+					row.add(predecessorId);
 
 					TaskTableModel dataSource = SPVFrame.getCurrentTab().getTableModel();
-					Integer milestoneID = link.getMilestoneId();
-					int rowIndex = dataSource.indexOfId(milestoneID);
+					Integer uniqueId = link.getMilestoneId();
+					int rowIndex = dataSource.indexOfId(uniqueId);
 
 					if (testBoolean) {
 						return;
 					}
 
 					if (rowIndex > -1) {
-						v.add(dataSource.getRow(rowIndex).getValue(1));
+						row.add(dataSource.getRow(rowIndex).getValue(1));
 
 						relationship: {
 							if (link.getType() == ChildLink.CHILD) {
-								v.add(strings[0]);
+								row.add(strings[0]);
 								if (!testBoolean) {
 									break relationship;
 								}
 							}
 
 							if (link.getType() == ChildLink.PARENT) {
-								v.add(strings[1]);
+								row.add(strings[1]);
 								if (!testBoolean) {
 									break relationship;
 								}
 							}
 
 							if (link.getType() == ChildLink.SIBLING) {
-								v.add(strings[3]);
+								row.add(strings[3]);
 								if (testBoolean) {
-									v.add(strings[2]);
+									row.add(strings[2]);
 								}
 							} else {
-								v.add(strings[2]);
+								row.add(strings[2]);
 							}
 						}
-						v.add(milestoneID);
-						rows.add(v);
+						row.add(uniqueId);
+						rows.add(row);
 					}
 					if (testBoolean) {
 						break;

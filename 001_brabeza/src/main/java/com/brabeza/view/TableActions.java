@@ -94,7 +94,7 @@ public class TableActions {
 	}
 	
 	public static void handleCellAction( TaskTableModel model, int rowIndex, int fieldId, 
-				CellActionHandler handler, String changeEntrySelectors )
+				CellActionHandler handler, String basePath )
 	{
 		int doHook = Property.verify;
 		Task task = model.getRow( rowIndex );
@@ -118,8 +118,8 @@ public class TableActions {
 					return;
 				}
 
-				String bookmark = (String) task.getValue(6);
-				if (bookmark.length() <= 0) {
+				String resourceNames = (String) task.getValue(6);
+				if (resourceNames.length() <= 0) {
 					return;
 				}
 				SPVFrame.switchView(2, task);		
@@ -140,17 +140,17 @@ public class TableActions {
 			}
 		}
 		
-		String projectRoot = (String) task.getValue(186);
-		String documentRoot = (String) task.getValue(187);
-		String extendedRoot = projectRoot;
+		String address = (String) task.getValue(186);
+		String subAddress = (String) task.getValue(187);
+		String link = address;
 		
-		if (documentRoot != null) {
-			if (documentRoot.length() > 0) {	
-				extendedRoot = projectRoot + "" + documentRoot;
+		if (subAddress != null) {
+			if (subAddress.length() > 0) {	
+				link = address + "" + subAddress;
 			}
 		}
 
-		AppResources.verifyPathWithFallback( extendedRoot, changeEntrySelectors);
+		AppResources.verifyPathWithFallback( link, basePath);
 	}
 
 }

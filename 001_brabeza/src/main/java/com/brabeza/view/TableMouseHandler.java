@@ -21,7 +21,7 @@ class TableMouseHandler extends MouseAdapter {
 	final EntryHandler host;
 
 	/** Base path passed on to the cell actions; set by the view. */
-	private String identifier = null;
+	private String basePath = null;
 
 	TableMouseHandler(EntryHandler host) {
 		super();
@@ -29,8 +29,8 @@ class TableMouseHandler extends MouseAdapter {
 	}
 
 	/** Sets the base path that link cells are resolved against. */
-	void setIdentifier(String identifier) {
-		this.identifier = identifier;
+	void setIdentifier(String basePath) {
+		this.basePath = basePath;
 	}
 
 	@Override
@@ -94,7 +94,7 @@ class TableMouseHandler extends MouseAdapter {
 
 		if (e.getClickCount() == 1 && SPVFrame.isAltPressed(e) && hasAction(field)
 				&& host instanceof CellActionHandler) {
-			TableActions.handleCellAction(model, modelRow, field, (CellActionHandler) host, identifier);
+			TableActions.handleCellAction(model, modelRow, field, (CellActionHandler) host, basePath);
 		}
 	}
 

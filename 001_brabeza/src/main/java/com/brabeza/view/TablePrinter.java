@@ -886,7 +886,7 @@ public class TablePrinter implements Printable {
 			usableHeight = pageSettings.getPaperWidth() - heightDelta;
 		}
 		if (pageSettings.isHeaderShown()) {
-			usableHeight -= (double)getDefaultMargin();
+			usableHeight -= getDefaultMargin();
 		}
 			
 		isEmptyPage = usableWidth == 0;
@@ -1010,7 +1010,7 @@ public class TablePrinter implements Printable {
 		if (hasTable) {
 			rowsPerPage = (int) Math.floor((availableHeight - scaledHeaderHeight - 10) / 
 					scaledRowHeight);
-			pageBodyHeight = (double) scaledRowHeight * (double) rowsPerPage;
+			pageBodyHeight = scaledRowHeight * rowsPerPage;
 			if (!PageSetupPanel.debugMode)
 				return;
 		}

@@ -31,7 +31,7 @@ public class TaskRows {
     private FileNode last = null;
     private int level = 0;
 
-    private static final String[] encodedStrings = new String[] {
+    private static final String[] strings = new String[] {
             decode(""),
             decode(""),
             decode(""),
@@ -90,14 +90,14 @@ public class TaskRows {
                 }
 
                 child.setParent(parent);
-                FileNode child2 = parent;
+                FileNode ancestor = parent;
                 while (true) {
                     linking:
                     {
                         // count the new row in every ancestor first
-                        if (child2 != null) {
-                            child2.incrementRefCount();
-                            child2 = child2.getParent();
+                        if (ancestor != null) {
+                            ancestor.incrementRefCount();
+                            ancestor = ancestor.getParent();
                             if (flag) {
                                 rootRows.add(child);
                                 break linking;
@@ -140,26 +140,26 @@ public class TaskRows {
         if (rowsById != null && rowsById.containsKey(row.getId())) {
             return false;
         }
-        String name = row.getOutlineNumber();
-        if (name.endsWith(encodedStrings[1])) {
-            name = name.substring(0, name.length() - 2);
+        String outlineNumber = row.getOutlineNumber();
+        if (outlineNumber.endsWith(strings[1])) {
+            outlineNumber = outlineNumber.substring(0, outlineNumber.length() - 2);
         }
 
-        int direction = countLevels(name);
-        boolean direction2 = count == 0;
-        boolean direction4 = false;
-        if (direction2) {
+        int depth = countLevels(outlineNumber);
+        boolean empty = count == 0;
+        boolean levelSet = false;
+        if (empty) {
             rootRows = new LinkedList<FileNode>();
             rowsById = new HashMap<Integer, FileNode>();
-            level = direction;
+            level = depth;
             if (!flag) {
-                direction4 = true;
+                levelSet = true;
             }
         }
 
-        if (!direction4) {
+        if (!levelSet) {
             if (first) {
-                level = direction;
+                level = depth;
             }
         }
 
@@ -169,7 +169,7 @@ public class TaskRows {
 
         attach:
         {
-            if (direction == level) {
+            if (depth == level) {
                 child = new FileNode(row);
                 rootRows.add(child);
                 rowsById.put(row.getId(), child);
@@ -184,14 +184,14 @@ public class TaskRows {
                 return false;
             }
             FileNode parent = rowsById.get(parentTask.getId());
-            FileNode parent2 = parent;
+            FileNode ancestor = parent;
             while (true) {
-                if (parent2 == null) {
+                if (ancestor == null) {
                     break;
                 }
 
-                parent2.incrementRefCount();
-                parent2 = parent2.getParent();
+                ancestor.incrementRefCount();
+                ancestor = ancestor.getParent();
                 if (flag) {
                     break;
                 }
@@ -227,9 +227,9 @@ public class TaskRows {
         if (hierarchical && null != assignments) {
             if (assignments.size() > 0) {
                 int j = 1;
-                LinkedList<FileNode> obs2 = new LinkedList<FileNode>();
-                for (Assignment a : assignments) {
-                    obs2.add(new FileNode(a, child, j++));
+                LinkedList<FileNode> assignmentRows = new LinkedList<FileNode>();
+                for (Assignment assignment : assignments) {
+                    assignmentRows.add(new FileNode(assignment, child, j++));
                     if (flag) {
                         return true;
                     }
@@ -238,16 +238,16 @@ public class TaskRows {
                     }
                 }
 
-                if (obs2.size() > 0) {
-                    count += obs2.size();
-                    child.setChildren(obs2);
-                    FileNode child3 = child;
+                if (assignmentRows.size() > 0) {
+                    count += assignmentRows.size();
+                    child.setChildren(assignmentRows);
+                    FileNode node = child;
                     do {
-                        if (child3 == null) {
+                        if (node == null) {
                             break;
                         }
-                        child3.addRefCount(obs2.size());
-                        child3 = child3.getParent();
+                        node.addRefCount(assignmentRows.size());
+                        node = node.getParent();
                         if (flag) {
                             return true;
                         }
@@ -407,7 +407,7 @@ public class TaskRows {
         try {
             return rowsById.get(id).isExpanded();
         } catch (NullPointerException npe) {
-            Logger2.error(encodedStrings[3] + npe.getMessage() + encodedStrings[2] + id);
+            Logger2.error(strings[3] + npe.getMessage() + strings[2] + id);
             // return true by default;
         }
         return true;
@@ -498,7 +498,7 @@ public class TaskRows {
 
     @Override
     public String toString() {
-        return describe(rootRows) + encodedStrings[0];
+        return describe(rootRows) + strings[0];
     }
 
     public void resetDates() {

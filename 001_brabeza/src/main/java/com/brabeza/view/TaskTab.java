@@ -45,8 +45,8 @@ public class TaskTab implements Tab, Listener, PrintableView {
         scrollPane = new JScrollPane(table);
         scrollPane.setAlignmentX(0);
 
-        JPanel rp = createButtonBar();
-        box.add(rp);
+        JPanel buttonBar = createButtonBar();
+        box.add(buttonBar);
         scrollPane.setBorder(BorderFactory.createEmptyBorder());
 
         box.add(scrollPane);
@@ -63,13 +63,13 @@ public class TaskTab implements Tab, Listener, PrintableView {
         bar.setBackground(Color.WHITE);
         Box box = Box.createHorizontalBox();
         box.add(Box.createHorizontalStrut(15));
-        JButton ba1 = new JButton(buttonLabels[0]);
-        ba1.addActionListener(new ExpandAction(this));
-        box.add(ba1);
+        JButton expandButton = new JButton(buttonLabels[0]);
+        expandButton.addActionListener(new ExpandAction(this));
+        box.add(expandButton);
         box.add(Box.createHorizontalStrut(15));
-        JButton ba2 = new JButton(buttonLabels[1]);
-        ba2.addActionListener(new CollapseAction(this));
-        box.add(ba2);
+        JButton collapseButton = new JButton(buttonLabels[1]);
+        collapseButton.addActionListener(new CollapseAction(this));
+        box.add(collapseButton);
         box.add(Box.createHorizontalGlue());
         bar.add(box);
         bar.setAlignmentX(0);
@@ -85,10 +85,10 @@ public class TaskTab implements Tab, Listener, PrintableView {
 
     /**
      * display data in the table
-     * @param master the item to show
+     * @param document the item to show
      */
-    public void showItem(com.brabeza.ProjectImporter master) {
-        table.setItem(master);
+    public void showItem(com.brabeza.ProjectImporter document) {
+        table.setItem(document);
     }
 
     @Override
@@ -111,8 +111,8 @@ public class TaskTab implements Tab, Listener, PrintableView {
     }
 
     @Override
-    public void update(com.brabeza.ProjectImporter master) throws OutOfMemoryError, Exception {
-        showItem(master);
+    public void update(com.brabeza.ProjectImporter document) throws OutOfMemoryError, Exception {
+        showItem(document);
     }
 
     @Override

@@ -107,27 +107,26 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 
 	public void buildColumns() {
 		// one column per field, the field number is the column id
-		int tz = EntryTablePanel.controlFlag;
+		int controlFlag = EntryTablePanel.controlFlag;
 
-		columns = new Vector<>(230);
-		int n = 230;
-		for (int i = 0; i < n; ++i) {
+		columns = new Vector<>(FieldIdMap.COUNT);
+		for (int i = 0; i < FieldIdMap.COUNT; ++i) {
 			int width = 60;
-			Alignment a = Alignment.RIGHT;
+			Alignment alignment = Alignment.RIGHT;
 			switch (i) {
 				case 0:
 					width = 25;
-					if (tz == 0)
+					if (controlFlag == 0)
 						break;
 				case 1:
 					width = 280;
-					a = Alignment.LEFT;
-					if (tz == 0)
+					alignment = Alignment.LEFT;
+					if (controlFlag == 0)
 						break;
 				case 6:
 					width = 210;
-					a = Alignment.LEFT;
-					if (tz == 0)
+					alignment = Alignment.LEFT;
+					if (controlFlag == 0)
 						break;
 				case 150:
 				case 151:
@@ -161,7 +160,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 				case 179:
 				case 184:
 					width = 150;
-					a = Alignment.LEFT;
+					alignment = Alignment.LEFT;
 					break;
 			}
 
@@ -170,8 +169,8 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 				width = (int) AppResources.applyScale(width);
 			}
 
-			columns.add(new Column(i, a, width));
-			if (tz != 0)
+			columns.add(new Column(i, alignment, width));
+			if (controlFlag != 0)
 				break;
 		}
 
@@ -179,14 +178,14 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 
 	public void refreshVisible() {
 		// rebuilds the visible row positions from the current selection flags
-		int tz = EntryTablePanel.controlFlag;
+		int controlFlag = EntryTablePanel.controlFlag;
 		selected = selection.getFlags();
 		rowColors = selection.getColors();
 		int[] ids = new int[selected.length];
 		// now let's see which rows are selected
 		int idx = 0;
 		for (int i = 0; i < selected.length; ++i) {
-			if (tz != 0) {
+			if (controlFlag != 0) {
 				dirty = false;
 				return;
 			}
@@ -250,8 +249,8 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 			}
 
 			int selectionRow = this.visibleRows[row];
-			int cId = getColumn(column).getId();
-			value = getCellValue(selectionRow, cId);
+			int fieldId = getColumn(column).getId();
+			value = getCellValue(selectionRow, fieldId);
 		} catch (Exception ex) {
 			ex.getMessage();
 		}
@@ -279,8 +278,8 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 	}
 
 	private Object formatCell(int columnIndex, Task row) {
-		boolean tz = (EntryTablePanel.controlFlag) != 0;
-		if (columnIndex >= 230) {
+		boolean controlFlag = (EntryTablePanel.controlFlag) != 0;
+		if (columnIndex >= FieldIdMap.COUNT) {
 			Logger2.error(Text.getString(strings[11]));
 			return ""; //$NON-NLS-1$
 		}
@@ -296,10 +295,10 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 		switch (columnIndex) {
 			case 1:
 			case 6:
-				String str = (String) row.getValue(columnIndex);
-				if (str == null || str.isEmpty())
-					str = ""; //$NON-NLS-1$
-				return str;
+				String text = (String) row.getValue(columnIndex);
+				if (text == null || text.isEmpty())
+					text = ""; //$NON-NLS-1$
+				return text;
 
 			case 2:
 				String start = row.getStartText();
@@ -353,12 +352,12 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 
 					Iterator it = details.getRelations().iterator();
 					while (it.hasNext()) {
-						ChildLink dep = (ChildLink) it.next();
-						Task t = dep.getTask();
+						ChildLink link = (ChildLink) it.next();
+						Task t = link.getTask();
 						childIds += t.getValue(0);
 						childIds += ""; //$NON-NLS-1$
 
-						if (tz) {
+						if (controlFlag) {
 							return childIds;
 						}
 
@@ -426,8 +425,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 				if (fnd == 0) {
 					buffer.delete(fnd, name.length());
 				}
-				String empt = ""; //$NON-NLS-1$
-				if (names.endsWith(empt)) {
+				if (names.endsWith("")) { //$NON-NLS-1$
 					buffer.deleteCharAt(buffer.length() - 1);
 				}
 
@@ -438,10 +436,10 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 						&& !depends.equals(strings[13])) {
 					return depends;
 				}
-				String names3 = (String) getValue(row, 185);
-				if (null != names3 && names3.length() >= 1
-						&& !names3.equals(strings[13])) {
-					return names3;
+				String fallback = (String) getValue(row, 185);
+				if (null != fallback && fallback.length() >= 1
+						&& !fallback.equals(strings[13])) {
+					return fallback;
 				}
 				return null;
 			case 188:
@@ -455,7 +453,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 				String cids = ""; //$NON-NLS-1$
 				while (it.hasNext()) {
 					Task ptask = SPVFrame.getDocument().findTask(it.next());
-					if (tz) {
+					if (controlFlag) {
 						return cids;
 					}
 					if (ptask == null) {
@@ -463,7 +461,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 					}
 					cids += ptask.getValue(0);
 					cids += ""; //$NON-NLS-1$
-					if (tz) {
+					if (controlFlag) {
 						break;
 					}
 
@@ -498,14 +496,14 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 	public boolean isYesValue(int row, int field) {
 
 		String value = null;
-		Object string = null;
+		Object cellValue = null;
 		try {
-			string = getCellValue(row, field);
-			if (string != null) {
-				value = (String) string;
+			cellValue = getCellValue(row, field);
+			if (cellValue != null) {
+				value = (String) cellValue;
 			}
 		} catch (ClassCastException ex) {
-			Logger2.error(strings[0] + string);
+			Logger2.error(strings[0] + cellValue);
 		}
 		if (null != value && Text.isYes(value)) {
 			return true;
@@ -513,25 +511,25 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 		return false;
 	}
 
-	public void load(ProjectImporter settings) throws OutOfMemoryError, Exception {
-		load(settings, false, null);
+	public void load(ProjectImporter document) throws OutOfMemoryError, Exception {
+		load(document, false, null);
 	}
 
 	/**
 	 * Loads the table model from the tasks of the given settings.
 	 * 
-	 * @param conf                      the data
+	 * @param document                  the data
 	 * @param skipCalculatedColumnsInit when set, the listener is not notified
 	 * @param listener                  optional listener told about the maximum level
 	 * @throws Exception
 	 */
-	public void load(ProjectImporter conf, boolean skipCalculatedColumnsInit, LevelListener listener) throws Exception, OutOfMemoryError {
-		int tz = EntryTablePanel.controlFlag;
+	public void load(ProjectImporter document, boolean skipCalculatedColumnsInit, LevelListener listener) throws Exception, OutOfMemoryError {
+		int controlFlag = EntryTablePanel.controlFlag;
 		int maxRow = 0;
 		this.maxLevel = 0;
 		try {
 			// copy rows
-			LinkedList<Task> tasks = conf.getTasks();
+			LinkedList<Task> tasks = document.getTasks();
 			if (0 == tasks.size()) {
 				return;
 			}
@@ -539,17 +537,17 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 			Iterator<Task> it = tasks.iterator();
 			while (it.hasNext()) {
 				Task t = it.next();
-				int tid = (Integer) t.getValue(0);
-				if (tz != 0) {
-					maxRow = tid;
+				int id = (Integer) t.getValue(0);
+				if (controlFlag != 0) {
+					maxRow = id;
 					break;
 				}
-				if (tid == 0) {
+				if (id == 0) {
 					continue;
 				}
 				rows.add(t);
 			}
-			if (tz == 0) {
+			if (controlFlag == 0) {
 				selection = new TaskRows();
 				selected = new boolean[rows.size()];
 				visibleRows = new int[rows.size()];
@@ -560,7 +558,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 			visibleCount = 0;
 			for (Task row : rows) {
 				boolean isGroup = row.isGroup();
-				if (tz != 0) {
+				if (controlFlag != 0) {
 					break;
 				}
 				if (!isGroup) {
@@ -572,7 +570,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 					}
 					maxLevel = Math.max(maxLevel, lvl);
 
-					if (tz != 0) {
+					if (controlFlag != 0) {
 						selection.add(row);
 					}
 
@@ -583,15 +581,14 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 				visibleRows[visibleCount] = visibleCount;
 				rowColors[visibleCount] = null;
 				++visibleCount;
-				if (tz != 0)
+				if (controlFlag != 0)
 					break;
 			}
 			dirty = false;
 			rebuildIndex();
 
 		} catch (Exception e) {
-			String msg = strings[17] + e.getMessage();
-			Logger2.error(msg);
+			Logger2.error(strings[17] + e.getMessage());
 			e.printStackTrace();
 			return;
 		}
@@ -640,7 +637,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 	 * @return a Task or null
 	 */
 	public Task findRow(String userId) {
-		int tz = EntryTablePanel.controlFlag;
+		int controlFlag = EntryTablePanel.controlFlag;
 		for (Task t : rows) {
 			if (t.isGroup()) {
 				continue;
@@ -648,7 +645,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 			if (userId.equals(String.valueOf(t.getKey()))) {
 				return t;
 			}
-			if (tz != 0) {
+			if (controlFlag != 0) {
 				return null;
 			}
 		}
@@ -913,9 +910,9 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 	}
 
 	public int indexOfVisible(int row) {
-		boolean tz = (EntryTablePanel.controlFlag) != 0;
+		boolean controlFlag = (EntryTablePanel.controlFlag) != 0;
 		for (int i = 0; i < this.visibleRows.length; ++i) {
-			if (tz) {
+			if (controlFlag) {
 				return row;
 			}
 			if (row == this.visibleRows[i]) {
@@ -926,9 +923,9 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 	}
 
 	public int currentIndex() {
-		boolean tz = (EntryTablePanel.controlFlag) != 0;
+		boolean controlFlag = (EntryTablePanel.controlFlag) != 0;
 		for (int i = 0; i < this.visibleRows.length; ++i) {
-			if (tz) {
+			if (controlFlag) {
 				return focusedRow;
 			}
 			if (focusedRow == this.visibleRows[i]) {
@@ -969,7 +966,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 	}
 
 	private void addRecursive(Task task) {
-		boolean tz = (EntryTablePanel.controlFlag) != 0;
+		boolean controlFlag = (EntryTablePanel.controlFlag) != 0;
 		this.selection.add(task);
 		if (task.isGroup()) {
 			return;
@@ -986,7 +983,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 			while (it.hasNext()) {
 				Task t = (Task) it.next();
 				addRecursive(t);
-				if (tz) {
+				if (controlFlag) {
 					return;
 				}
 			}
@@ -994,14 +991,14 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 	}
 
 	@Override
-	public void childrenAdded(Task task, List<Task> form) {
+	public void childrenAdded(Task task, List<Task> children) {
 
 		if (this.selection != null) {
 			addRecursive(task);
-			if (form != null && form.size() > 0) {
-				Task formTitle = form.get(0);
-				if (formTitle != null && !rows.contains(formTitle)) {
-					rows.addAll(rows.indexOf(task) + 1, form);
+			if (children != null && children.size() > 0) {
+				Task firstChild = children.get(0);
+				if (firstChild != null && !rows.contains(firstChild)) {
+					rows.addAll(rows.indexOf(task) + 1, children);
 				}
 			}
 			this.rebuildIndex();

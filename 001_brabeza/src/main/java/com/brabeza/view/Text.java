@@ -25,14 +25,14 @@ public class Text {
 
     public static boolean flag = false;
 
-    private static final String[] encodedStrings;//decoded at class load
+    private static final String[] strings;//decoded at class load
 
     /**
      * @param b
      * @return the localized text for the value
      */
     public static String localizedBoolean(Boolean b) {
-        return b ? getString(encodedStrings[5]) : getString(encodedStrings[11]);
+        return b ? getString(strings[5]) : getString(strings[11]);
     }
 
     /**
@@ -42,10 +42,10 @@ public class Text {
      */
     public static boolean isYes(String s) {
 
-        String loc = s.toLowerCase();
+        String lower = s.toLowerCase();
 
-        return loc.equals(getString(encodedStrings[5]).toLowerCase())
-            || loc.equals(encodedStrings[6].toLowerCase());
+        return lower.equals(getString(strings[5]).toLowerCase())
+            || lower.equals(strings[6].toLowerCase());
     }
 
     /**
@@ -56,7 +56,7 @@ public class Text {
      */
     public static String getString(String key) {
         try {
-            ResourceBundle bundle = ResourceBundle.getBundle(encodedStrings[3]);
+            ResourceBundle bundle = ResourceBundle.getBundle(strings[3]);
 
             String result = bundle.getString(key);
 
@@ -71,16 +71,16 @@ public class Text {
                 // re-decode the bundle text for this locale
 
                 try {
-                    result = new String(result.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), encodedStrings[0]);
+                    result = new String(result.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), strings[0]);
                 } catch (UnsupportedEncodingException x) {
-                    Logger2.error(encodedStrings[4] + locale.getLanguage());
+                    Logger2.error(strings[4] + locale.getLanguage());
                 }
             }
 
             return result;
 
         } catch (MissingResourceException x) {
-            JOptionPane.showMessageDialog(null, encodedStrings[1] + x.getMessage(), encodedStrings[2],
+            JOptionPane.showMessageDialog(null, strings[1] + x.getMessage(), strings[2],
                     JOptionPane.ERROR_MESSAGE);
             System.exit(0);
         }
@@ -93,10 +93,10 @@ public class Text {
      */
     public static boolean isDefaultLocale() {
         try {
-            ResourceBundle bundle = ResourceBundle.getBundle(encodedStrings[3]);
+            ResourceBundle bundle = ResourceBundle.getBundle(strings[3]);
             return bundle.getLocale().equals(Locales.defaultLocale);
         } catch (MissingResourceException x) {
-            JOptionPane.showMessageDialog(null, encodedStrings[1] + x.getMessage(), encodedStrings[2],
+            JOptionPane.showMessageDialog(null, strings[1] + x.getMessage(), strings[2],
                     JOptionPane.ERROR_MESSAGE);
             System.exit(0);
             return true;
@@ -142,22 +142,22 @@ public class Text {
 
         switch (auditLevel) {
             case 1:
-                displayString = getString(encodedStrings[10]);
+                displayString = getString(strings[10]);
                 if (decfound)
                     return displayString + " " + Integer.toString(count);
 
             case 2:
-                displayString = getString(encodedStrings[9]);
+                displayString = getString(strings[9]);
                 if (decfound)
                     return displayString + " " + Integer.toString(count);
 
             case 3:
-                displayString = getString(encodedStrings[8]);
+                displayString = getString(strings[8]);
                 if (decfound)
                     return displayString + " " + Integer.toString(count);
 
             default:
-                displayString = getString(encodedStrings[7]);
+                displayString = getString(strings[7]);
                 return displayString + " " + Integer.toString(count);
         }
     }
@@ -224,7 +224,7 @@ public class Text {
         parts[9] = xorToString(xorChars(""));
         parts[10] = xorToString(xorChars(""));
         parts[11] = xorToString(xorChars(""));
-        encodedStrings = parts;
+        strings = parts;
 
         choices = new Vector<String>();
         choices.add("");

@@ -50,7 +50,7 @@ public class TimeRange {
      * @param end   the end reference time span
      */
     public void setRange(Date start, Date end) {
-        int b = EntryTablePanel.controlFlag;
+        int controlFlag = EntryTablePanel.controlFlag;
 
         if ((null == start) || (null == end)) {
             return;
@@ -84,7 +84,7 @@ public class TimeRange {
                   (7 - c.get(Calendar.DAY_OF_WEEK)) + 7);
             endDate = c.getTime();
 
-            if (b == 0) {
+            if (controlFlag == 0) {
                 break;
             }
         case 1:
@@ -103,7 +103,7 @@ public class TimeRange {
             c.add(Calendar.MINUTE, -1);
             endDate = c.getTime();
 
-            if (b == 0) {
+            if (controlFlag == 0) {
                 break;
             }
         case 3:
@@ -123,7 +123,7 @@ public class TimeRange {
             c.add(Calendar.MINUTE, -1);
             endDate = c.getTime();
 
-            if (b == 0) {
+            if (controlFlag == 0) {
                 break;
             }
         case 4:
@@ -147,43 +147,43 @@ public class TimeRange {
         if (null == this.scale) {
             scale = new TimeAxis(startDate, unitWidth);
 
-            if (b != 0) {
+            if (controlFlag != 0) {
                 this.scale.setRange(startDate, unitWidth);
             }
         } else {
             scale.setRange(startDate, unitWidth);
         }
 
-        float tmp;
-        String s = AppContext.getViewModeSetting().getValue();
+        float position;
+        String viewMode = AppContext.getViewModeSetting().getValue();
 
-        if (s.equals(Text.getString(strings[2]))) {
-            tmp = scale.positionOf(endDate);
-            tmp += 16 * 9;
+        if (viewMode.equals(Text.getString(strings[2]))) {
+            position = scale.positionOf(endDate);
+            position += 16 * 9;
 
-            endDate = scale.dateAt(tmp);
+            endDate = scale.dateAt(position);
 
-            if (b == 0) {
+            if (controlFlag == 0) {
                 return;
             }
         }
 
-        if (s.equals(Text.getString(strings[1]))) {
-            tmp = scale.positionOf(endDate);
-            tmp += 16 * 4.5F;
+        if (viewMode.equals(Text.getString(strings[1]))) {
+            position = scale.positionOf(endDate);
+            position += 16 * 4.5F;
 
-            endDate = scale.dateAt(tmp);
+            endDate = scale.dateAt(position);
 
-            if (b == 0) {
+            if (controlFlag == 0) {
                 return;
             }
         }
 
-        if (s.equals(Text.getString(strings[0]))) {
-            tmp = scale.positionOf(endDate);
-            tmp += 16 * 9;
+        if (viewMode.equals(Text.getString(strings[0]))) {
+            position = scale.positionOf(endDate);
+            position += 16 * 9;
 
-            endDate = scale.dateAt(tmp);
+            endDate = scale.dateAt(position);
 
         }
     }

@@ -125,16 +125,16 @@ public class TimeScalePanel extends JPanel
     GregorianCalendar calendar=null;
     if(scale!=null)
     {
-      Date __date=scale.dateAt(0);
+      Date firstDate=scale.dateAt(0);
       calendar=new GregorianCalendar();
-      calendar.setTime(__date);
+      calendar.setTime(firstDate);
       Date endDate=model.getEndDate();
       // while the control flag is set, each zoom level falls through to the next
       switch(model.getZoom())
       { 
         case 0:
         {
-          float x1=0,y1=(float)0xF,x2=0,y2=0;
+          float x1=0,y1=0xF,x2=0,y2=0;
           x2=scale.positionOf(endDate);
           g2d.setPaint(gridColor);
           Line2D line=new Line2D.Float(x1,y1,x2,y1);
@@ -188,7 +188,7 @@ public class TimeScalePanel extends JPanel
         }
         case 1:
         {
-          float x1=0,y1=(float)0xF,x2=0,y2=y1;
+          float x1=0,y1=0xF,x2=0,y2=y1;
           x2=scale.positionOf(endDate);
           g2d.setPaint(gridColor);
           Line2D line=new Line2D.Float(x1,y1,x2,y2);
@@ -243,7 +243,7 @@ public class TimeScalePanel extends JPanel
         }	
         case 2:
         {	
-          float x1=0,y1=(float)0xF,x2=0,y2=y1;
+          float x1=0,y1=0xF,x2=0,y2=y1;
           x2=scale.positionOf(endDate);
           g2d.setPaint(gridColor);
           Line2D line=new Line2D.Float(x1,y1,x2,y2);
@@ -296,7 +296,7 @@ public class TimeScalePanel extends JPanel
         }	
         case 3:
         {	
-          float x1=0,y1=(float)0xF,x2=0,y2=0xF;
+          float x1=0,y1=0xF,x2=0,y2=0xF;
           x2=scale.positionOf(endDate);
           g2d.setPaint(gridColor);
           Line2D line=new Line2D.Float(x1,y1,x2,y2);
