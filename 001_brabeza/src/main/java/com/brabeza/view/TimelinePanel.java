@@ -200,10 +200,10 @@ public class TimelinePanel extends JPanel implements RangeListener,
     private void initFormats() {
         boolean primaryLanguage = strings[1]
                 .equals(AppContext.getDateOrderSetting().getValue());
-        String country = AppContext.getDateSeparatorSetting().getValue();
+        String separator = AppContext.getDateSeparatorSetting().getValue();
         dayFormat = primaryLanguage ? new SimpleDateFormat(strings[4]
-                + country + strings[5]) : new SimpleDateFormat(strings[5]
-                + country + strings[4]);
+                + separator + strings[5]) : new SimpleDateFormat(strings[5]
+                + separator + strings[4]);
         weekFormat = primaryLanguage ? new SimpleDateFormat(strings[3]) : new SimpleDateFormat(strings[2]);
 
 
@@ -336,17 +336,17 @@ public class TimelinePanel extends JPanel implements RangeListener,
                                         ScheduleEntry prev) {
         Rectangle mBounds = null;
         if (orientation == Orientation.LANDSCAPE) {
-            int lx = (int) (origin.x + prev.getValue()
+            int markerX = (int) (origin.x + prev.getValue()
                     - fontMetrics.getHeight() / 4);
-            int lwidth = (int) (origin.y - markerSize);
-            int ly = fontMetrics.getHeight() / 2;
-            int lheight = ly;
-            mBounds = new Rectangle(lx, lwidth, ly, lheight);
+            int markerY = (int) (origin.y - markerSize);
+            int markerWidth = fontMetrics.getHeight() / 2;
+            int markerHeight = markerWidth;
+            mBounds = new Rectangle(markerX, markerY, markerWidth, markerHeight);
         } else {
-            float lx = origin.y + prev.getValue() - 3;
-            int lwidth = (int) (origin.x - markerSize
+            float markerY = origin.y + prev.getValue() - 3;
+            int markerX = (int) (origin.x - markerSize
                     + fontMetrics.stringWidth(dayFormat.format(prev.getDate())) + 4);
-            mBounds = new Rectangle(lwidth, (int) lx,
+            mBounds = new Rectangle(markerX, (int) markerY,
                     (int) (0.5 * fontMetrics.getHeight()),
                     (int) (0.5 * fontMetrics.getHeight()));
         }
@@ -373,9 +373,9 @@ public class TimelinePanel extends JPanel implements RangeListener,
 
     private void drawEventLabel(Point origin, ScheduleEntry event,
                                 FontMetrics fontMetrics) {
-        float label_width = origin.x - markerSize;
+        float axisX = origin.x - markerSize;
         float y = origin.y + event.getValue();
-        float labelX = label_width + 4;
+        float labelX = axisX + 4;
         float labelY = y + fontMetrics.getHeight() / 3;
         canvas.setColor(false, gridColor);
         canvas.addText(false, dayFormat.format(event.getDate()), labelX, labelY);
@@ -457,12 +457,12 @@ public class TimelinePanel extends JPanel implements RangeListener,
         if (ticks != null) {
             if (orientation == Orientation.LANDSCAPE) {
                 for (DatedValue field : ticks) {
-                    float tldx = origin.x + field.getValue();
-                    float tldy = origin.y;
-                    canvas.drawLine(false, tldx, tldy, tldx, tldy - mSize + 4);
+                    float x = origin.x + field.getValue();
+                    float y = origin.y;
+                    canvas.drawLine(false, x, y, x, y - mSize + 4);
 
                     canvas.addText(false, field.getFormat().format(
-                            field.getDate()), tldx + 4, tldy - 2);
+                            field.getDate()), x + 4, y - 2);
 
                     if (drawMode != 0) {
                         return;
@@ -473,12 +473,12 @@ public class TimelinePanel extends JPanel implements RangeListener,
                 }
             }
             for (DatedValue field : ticks) {
-                float tldx = origin.y + field.getValue();
-                float tldy = origin.x;
+                float y = origin.y + field.getValue();
+                float x = origin.x;
                 String tick = field.getFormat().format(field.getDate());
                 int width = fontMetrics.stringWidth(tick);
-                canvas.drawLine(false, tldy - width - 4, tldx, tldy + 4, tldx);
-                canvas.addText(false, tick, tldy - width - 4, tldx - 2);
+                canvas.drawLine(false, x - width - 4, y, x + 4, y);
+                canvas.addText(false, tick, x - width - 4, y - 2);
                 if (drawMode != 0) {
                     break;
                 }
@@ -634,12 +634,10 @@ public class TimelinePanel extends JPanel implements RangeListener,
     }
 
     private float getPixelsPerDay() {
-        long range1 = rangeEnd.getTime() - rangeStart.getTime();
-        long range = range1 / 86400000L;
+        long range = (rangeEnd.getTime() - rangeStart.getTime()) / 86400000L;
         float markerOffset = getMarkerOffset();
         float availableRange = availableWidth - markerOffset * 2;
-        float pixelsPerDay = availableRange / range;
-        return pixelsPerDay;
+        return availableRange / range;
     }
 
     private void buildWeekTicks(int maxvisible, float markerOffset,
@@ -768,7 +766,7 @@ public class TimelinePanel extends JPanel implements RangeListener,
         if (rangeEnd != null && rangeStart != null) {
             float pixelsPerDay = getPixelsPerDay();
             float markerOffset = getMarkerOffset();
-            int real = 0;
+            int count = 0;
             if (events != null) {
                 this.events = new ScheduleEntry[events.size()];
                 for (int i = 0; i < events.size(); i++) {
@@ -783,14 +781,14 @@ public class TimelinePanel extends JPanel implements RangeListener,
                         String label = task.getValue(1).toString();
                         float dx = markerOffset
                                 + daysToPixels(pixelsPerDay, rangeStart, date);
-                        this.events[real++] = new ScheduleEntry(date, label, dx, task.getId());
+                        this.events[count++] = new ScheduleEntry(date, label, dx, task.getId());
                     }
                 }
-                if (drawMode == 0 && real != this.events.length) {
-                    ScheduleEntry[] stable = this.events;
-                    this.events = new ScheduleEntry[real];
-                    for (int i = 0; i < real; i++) {
-                        this.events[i] = stable[i];
+                if (drawMode == 0 && count != this.events.length) {
+                    ScheduleEntry[] all = this.events;
+                    this.events = new ScheduleEntry[count];
+                    for (int i = 0; i < count; i++) {
+                        this.events[i] = all[i];
                     }
                 }
             }
@@ -837,10 +835,10 @@ public class TimelinePanel extends JPanel implements RangeListener,
                 StringBuffer buffer = new StringBuffer();
                 buffer.append(strings[8]).append(
                         Text.getString(strings[7])).append(strings[9]);
-                Iterator dates = cell.getEntries().iterator();
+                Iterator entries = cell.getEntries().iterator();
                 while (true) {
-                    if (dates.hasNext()) {
-                        ScheduleEntry entry = (ScheduleEntry) dates
+                    if (entries.hasNext()) {
+                        ScheduleEntry entry = (ScheduleEntry) entries
                                 .next();
                         buffer.append(strings[6]).append(entry.getLabel())
                                 .append("").append(dayFormat.format(entry.getDate()))
@@ -863,7 +861,7 @@ public class TimelinePanel extends JPanel implements RangeListener,
     }
 
     @Override
-    public void onSettingsChanged(Property prop, String rev1, String rev2) {
+    public void onSettingsChanged(Property prop, String newValue, String oldValue) {
         initFormats();
         dirty = true;
         repaint();

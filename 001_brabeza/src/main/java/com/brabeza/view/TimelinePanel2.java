@@ -6,6 +6,7 @@ import com.brabeza.Task;
 import com.brabeza.spv.data.shadowData.TimelineData;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics;
@@ -13,7 +14,6 @@ import java.awt.datatransfer.Clipboard;
 import java.awt.event.MouseEvent;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Vector;
 
@@ -22,6 +22,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JToolBar;
 import javax.swing.ToolTipManager;
+import javax.swing.TransferHandler;
 
 public class TimelinePanel2 extends JPanel implements Tab, Listener, ToolBarProvider, Refresher, PropertyListener, PrintableView {
 	private JScrollPane scrollPane = null;
@@ -50,7 +51,7 @@ public class TimelinePanel2 extends JPanel implements Tab, Listener, ToolBarProv
 		TimelineViewport scroller = new TimelineViewport(this, this);
 		scrollPane = new JScrollPane(scroller);
 		scrollPane.setBackground(Color.lightGray);
-		scrollPane.setAlignmentX(0.0F);
+		scrollPane.setAlignmentX(Component.LEFT_ALIGNMENT);
 		
 		AppContext.getWidthSetting().addPropertyListener(this);
 		AppContext.getHeightSetting().addPropertyListener(this);
@@ -113,24 +114,24 @@ public class TimelinePanel2 extends JPanel implements Tab, Listener, ToolBarProv
 	}
 
 	@Override
-    public void update(ProjectImporter settings) throws OutOfMemoryError, Exception {
+    public void update(ProjectImporter document) throws OutOfMemoryError, Exception {
 		// if timeline data exists, use it, and apply to this panel
 		chart.clearRange();
 		
 		TimelineData timelineData = PrintSettings.getTimelineData(false);
 		
 		if (timelineData != null) {
-			applyShadowData(timelineData, settings);
+			applyShadowData(timelineData, document);
 			
 			if (PrintSettings.mode != 0) {
-				applyRange(settings);
+				applyRange(document);
 			}
 		} else {
 			// if none exists, collect entries manually
-			applyRange(settings);
+			applyRange(document);
 		}
 		
-		header.setLabel(settings.getProjectName());
+		header.setLabel(document.getProjectName());
 		
 		PrintSettings.getInstance().setDateRange(startDate, endDate, false);
 		PrintSettings.getInstance().setSelection(entries, false);
@@ -138,22 +139,22 @@ public class TimelinePanel2 extends JPanel implements Tab, Listener, ToolBarProv
 
     /**
      * Collects the timeline tasks and takes the start and end dates
-     * from the settings.
+     * from the document.
      */
-	private void applyRange(ProjectImporter settings) {
-		collectEntries(settings);
+	private void applyRange(ProjectImporter document) {
+		collectEntries(document);
 
-		startDate = settings.getProjectStart();
-		endDate = settings.getProjectFinish();
+		startDate = document.getProjectStart();
+		endDate = document.getProjectFinish();
 
 		PrintSettings.getInstance().setOrientation(Orientation.getDefaultOrientation(), false);
 	}
 
-	private void collectEntries(ProjectImporter settings) {
+	private void collectEntries(ProjectImporter document) {
 	    int skipFlag = PrintSettings.mode;
 	    entries = new Vector<Task>();
 		// collect all tasks flagged for the timeline
-		for (Task task : (LinkedList<Task>) (LinkedList) settings.getTasksInOrder()) {
+		for (Task task : document.getTasksInOrder()) {
 			if ((Boolean) task.getValue(11)) {
 				entries.add(task);
 			}
@@ -163,14 +164,14 @@ public class TimelinePanel2 extends JPanel implements Tab, Listener, ToolBarProv
 		}
 	}
 	
-	private void applyShadowData(TimelineData timelineData, ProjectImporter settings) {
+	private void applyShadowData(TimelineData timelineData, ProjectImporter document) {
 	    int skipFlag = PrintSettings.mode;
 		
 	    datesResolved: {
 	    	tasksCollected: {
 	    		if (timelineData.getTasksShown() == null) {
-	    			// no task list stored, collect the entries from the app settings
-	    			collectEntries(settings);
+	    			// no task list stored, collect the entries from the document
+	    			collectEntries(document);
 	    			if (skipFlag == 0) {
 	    				break tasksCollected;
 	    			}
@@ -179,7 +180,7 @@ public class TimelinePanel2 extends JPanel implements Tab, Listener, ToolBarProv
 	    		List tasksVisible = Arrays.asList(timelineData.getTasksShown());
 
 	    		// keep only the tasks listed as shown in the shadow data
-	    		for (Task task : (LinkedList<Task>) (LinkedList) settings.getTasksInOrder()) {
+	    		for (Task task : document.getTasksInOrder()) {
 	    			if (skipFlag != 0) {
 	    				break datesResolved;
 	    			}
@@ -203,8 +204,8 @@ public class TimelinePanel2 extends JPanel implements Tab, Listener, ToolBarProv
 	    		return;
 	    	}
 
-	    	startDate = settings.getProjectStart();
-	    	endDate = settings.getProjectFinish();
+	    	startDate = document.getProjectStart();
+	    	endDate = document.getProjectFinish();
 	    }
 		
 		if (skipFlag != 0) {
@@ -227,7 +228,7 @@ public class TimelinePanel2 extends JPanel implements Tab, Listener, ToolBarProv
         Clipboard clipboard = SPVFrame.instance.getToolkit().getSystemClipboard();
         
         TimelineTransferHandler transferHandler = new TimelineTransferHandler();
-        transferHandler.exportToClipboard(this, clipboard, 1);
+        transferHandler.exportToClipboard(this, clipboard, TransferHandler.COPY);
     }
 
 	@Override
@@ -238,7 +239,7 @@ public class TimelinePanel2 extends JPanel implements Tab, Listener, ToolBarProv
      * Resizing re-reads the page size and redraws the whole chart.
      */
 	@Override
-    public void onSettingsChanged(Property source, String name, String value) {
+    public void onSettingsChanged(Property source, String newValue, String oldValue) {
 		if (!resizing) {
 			// first call of a resize: reset the width and height
 			// before reading the adjusted settings
@@ -276,15 +277,15 @@ public class TimelinePanel2 extends JPanel implements Tab, Listener, ToolBarProv
         
 	@Override
 	public String getToolTipText(MouseEvent event) {
-		String aux = null;
+		String text = null;
 
 		if (header.getBounds().contains(event.getPoint())) {
-			aux = header.getToolTipText(event);
+			text = header.getToolTipText(event);
 		} else if (chart.getBounds().contains(event.getPoint())) {
-			aux = chart.getToolTipText(event);
+			text = chart.getToolTipText(event);
 		}
 		
-		return aux;
+		return text;
 	}
 
 	@Override

@@ -160,9 +160,9 @@ public class TimelinePanel3 extends JPanel implements FilterableView, Tab, Entry
 
 	private static void buildTables() {
 		Dimension dimension = new Dimension(fixedSize.width, tableHeight);
-		BasePanel panel1 = new BasePanel(dimension, 1, 5);
-		BasePanel panel2 = new BasePanel(dimension, 1, 5);
-		BasePanel panel3 = new BasePanel(dimension, 1, 5);
+		BasePanel startPanel = new BasePanel(dimension, 1, 5);
+		BasePanel endPanel = new BasePanel(dimension, 1, 5);
+		BasePanel progressPanel = new BasePanel(dimension, 1, 5);
 		startTable = new ResultTable(20);
 		endTable = new ResultTable(20);
 		progressTable = new ResultTable(20);
@@ -178,15 +178,15 @@ public class TimelinePanel3 extends JPanel implements FilterableView, Tab, Entry
 		startGroup = new DateFilterToolBar(Text.getString(strings[1]), instance, false);
 		endGroup = new DateFilterToolBar(Text.getString(strings[2]), instance, false);
 		progressGroup = new DateFilterToolBar(Text.getString(strings[0]), instance, false);
-		JScrollPane pane1 = new JScrollPane(startTable);
-		JScrollPane pane2 = new JScrollPane(endTable);
-		JScrollPane pane3 = new JScrollPane(progressTable);
-		addTableToPanel(startTable, panel1, pane1);
-		addTableToPanel(endTable, panel2, pane2);
-		addTableToPanel(progressTable, panel3, pane3);
-		tabs.addTab(Text.getString(strings[1]), panel1);
-		tabs.addTab(Text.getString(strings[2]), panel2);
-		tabs.addTab(Text.getString(strings[0]), panel3);
+		JScrollPane startPane = new JScrollPane(startTable);
+		JScrollPane endPane = new JScrollPane(endTable);
+		JScrollPane progressPane = new JScrollPane(progressTable);
+		addTableToPanel(startTable, startPanel, startPane);
+		addTableToPanel(endTable, endPanel, endPane);
+		addTableToPanel(progressTable, progressPanel, progressPane);
+		tabs.addTab(Text.getString(strings[1]), startPanel);
+		tabs.addTab(Text.getString(strings[2]), endPanel);
+		tabs.addTab(Text.getString(strings[0]), progressPanel);
 	}
 
 	private static void refreshColumns(ResultTable table) {
@@ -285,13 +285,13 @@ public class TimelinePanel3 extends JPanel implements FilterableView, Tab, Entry
 	private static String formatDate(Date date) {
 		boolean abortFlag = TimelinePanel3.abortFlag;
 		SimpleDateFormat formatter;
-		String l;
-		l = java.util.Locale.getDefault().getLanguage();
-		if (l.equals(strings[6])) {
+		String language;
+		language = java.util.Locale.getDefault().getLanguage();
+		if (language.equals(strings[6])) {
 			formatter = new SimpleDateFormat(strings[4]);
 			if (!abortFlag) return formatter.format(date);
 		}
-		if (l.equals(strings[5])) {
+		if (language.equals(strings[5])) {
 			formatter = new SimpleDateFormat(strings[3]);
 			if (!abortFlag) return formatter.format(date);
 		}

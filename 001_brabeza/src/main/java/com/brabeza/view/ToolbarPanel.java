@@ -16,7 +16,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 
 public class ToolbarPanel extends RibbonBase {
     private JButton headerButton;
-    private JButton jumpButton;
+    private JButton optionsButton;
     public JButton openButton;
     public JButton closeButton;
     private JButton logoButton;
@@ -85,7 +85,7 @@ public class ToolbarPanel extends RibbonBase {
         closeButton   .setLabel(TEXTS[30] + Text.getString(TEXTS[23]   ) + TEXTS[31]);
         recentButton  .setText(TEXTS[30] + Text.getString(TEXTS[28]));
         settingsButton.setLabel(TEXTS[30] + Text.getString(TEXTS[29]));
-        jumpButton     .setLabel(TEXTS[30] + Text.getString(TEXTS[26]));
+        optionsButton  .setLabel(TEXTS[30] + Text.getString(TEXTS[26]));
         exitButton    .setLabel(TEXTS[30]+Text.getString(TEXTS[24]));
     }
 
@@ -135,11 +135,11 @@ public class ToolbarPanel extends RibbonBase {
         secondMenuButton = new RibbonButton();
         thirdMenuButton = new RibbonButton();
         fourthMenuButton = new RibbonButton();
-        jumpButton = new RibbonButton();
+        optionsButton = new RibbonButton();
         exitButton = new RibbonButton();
         separatorFooter = new JSeparator();
 
-        headerButton.setFont(new java.awt.Font(TEXTS[11], 0, 14)); // NOI18N
+        headerButton.setFont(new java.awt.Font(TEXTS[11], Font.PLAIN, 14)); // NOI18N
         headerButton.setText(TEXTS[17]);
         headerButton.setActionCommand("");
         headerButton.setContentAreaFilled(false);
@@ -159,7 +159,7 @@ public class ToolbarPanel extends RibbonBase {
         setPreferredSize(new Dimension(400, 330));
         setLayout(new AbsoluteLayout());
 
-        logoButton.setFont(new java.awt.Font(TEXTS[11], 0, 16)); // NOI18N
+        logoButton.setFont(new java.awt.Font(TEXTS[11], Font.PLAIN, 16)); // NOI18N
         logoButton.setIcon(new ImageIcon(TEXTS[18])); // NOI18N
         logoButton.setText(TEXTS[10]);
         logoButton.setBorderPainted(false);
@@ -173,7 +173,7 @@ public class ToolbarPanel extends RibbonBase {
 
         add(separatorBottom, new AbsoluteConstraints(0, 240, 930, -1));
 
-        openButton.setFont(new java.awt.Font(TEXTS[11], 0, 16)); // NOI18N
+        openButton.setFont(new java.awt.Font(TEXTS[11], Font.PLAIN, 16)); // NOI18N
         openButton.setText(TEXTS[19]);
         openButton.setBorderPainted(false);
         openButton.setContentAreaFilled(false);
@@ -188,7 +188,7 @@ public class ToolbarPanel extends RibbonBase {
         openButton.addActionListener(new OpenActionListener(this));
         add(openButton, new AbsoluteConstraints(0, 30, 930, 30));
 
-        closeButton.setFont(new java.awt.Font(TEXTS[11], 0, 16)); // NOI18N
+        closeButton.setFont(new java.awt.Font(TEXTS[11], Font.PLAIN, 16)); // NOI18N
         closeButton.setBorderPainted(false);
         closeButton.setContentAreaFilled(false);
         closeButton.setEnabled(false);
@@ -203,7 +203,7 @@ public class ToolbarPanel extends RibbonBase {
         closeButton.addActionListener(new CloseActionListener(this));
         add(closeButton, new AbsoluteConstraints(0, 60, 930, 30));
 
-        recentButton.setFont(new java.awt.Font(TEXTS[11], 0, 16)); // NOI18N
+        recentButton.setFont(new java.awt.Font(TEXTS[11], Font.PLAIN, 16)); // NOI18N
         recentButton.setText(TEXTS[14]);
         recentButton.setActionCommand("");
         recentButton.setBorderPainted(false);
@@ -219,7 +219,7 @@ public class ToolbarPanel extends RibbonBase {
         recentButton.addActionListener(new RecentActionListener(this));
         add(recentButton, new AbsoluteConstraints(0, 90, 930, 30));
 
-        settingsButton.setFont(new java.awt.Font(TEXTS[11], 0, 16)); // NOI18N
+        settingsButton.setFont(new java.awt.Font(TEXTS[11], Font.PLAIN, 16)); // NOI18N
         settingsButton.setBorderPainted(false);
         settingsButton.setContentAreaFilled(false);
         settingsButton.setEnabled(false);
@@ -242,7 +242,7 @@ public class ToolbarPanel extends RibbonBase {
 
         add(separatorShort, new AbsoluteConstraints(0, 240, 870, 10));
 
-        firstMenuButton.setFont(new java.awt.Font(TEXTS[11], 0, 16)); // NOI18N
+        firstMenuButton.setFont(new java.awt.Font(TEXTS[11], Font.PLAIN, 16)); // NOI18N
         firstMenuButton.setText(TEXTS[13]);
         firstMenuButton.setActionCommand("");
         firstMenuButton.setBorderPainted(false);
@@ -257,7 +257,7 @@ public class ToolbarPanel extends RibbonBase {
         firstMenuButton.addActionListener(new MenuOneListener(this));
         add(firstMenuButton, new AbsoluteConstraints(0, 120, 930, 30));
 
-        secondMenuButton.setFont(new java.awt.Font(TEXTS[11], 0, 16)); // NOI18N
+        secondMenuButton.setFont(new java.awt.Font(TEXTS[11], Font.PLAIN, 16)); // NOI18N
         secondMenuButton.setText(TEXTS[12]);
         secondMenuButton.setActionCommand("");
         secondMenuButton.setBorderPainted(false);
@@ -272,7 +272,7 @@ public class ToolbarPanel extends RibbonBase {
         secondMenuButton.addActionListener(new MenuTwoListener(this));
         add(secondMenuButton, new AbsoluteConstraints(0, 150, 930, 30));
 
-        thirdMenuButton.setFont(new java.awt.Font(TEXTS[11], 0, 16)); // NOI18N
+        thirdMenuButton.setFont(new java.awt.Font(TEXTS[11], Font.PLAIN, 16)); // NOI18N
         thirdMenuButton.setText(TEXTS[15]);
         thirdMenuButton.setActionCommand("");
         thirdMenuButton.setBorderPainted(false);
@@ -287,7 +287,7 @@ public class ToolbarPanel extends RibbonBase {
         thirdMenuButton.addActionListener(new MenuThreeListener(this));
         add(thirdMenuButton, new AbsoluteConstraints(0, 180, 930, 30));
 
-        fourthMenuButton.setFont(new java.awt.Font(TEXTS[11], 0, 16)); // NOI18N
+        fourthMenuButton.setFont(new java.awt.Font(TEXTS[11], Font.PLAIN, 16)); // NOI18N
         fourthMenuButton.setText(TEXTS[20]);
         fourthMenuButton.setActionCommand("");
         fourthMenuButton.setBorderPainted(false);
@@ -302,21 +302,21 @@ public class ToolbarPanel extends RibbonBase {
         fourthMenuButton.addActionListener(new MenuFourListener(this));
         add(fourthMenuButton, new AbsoluteConstraints(0, 210, 930, 30));
 
-        jumpButton.setFont(new java.awt.Font(TEXTS[11], 0, 16)); // NOI18N
-        jumpButton.setBorderPainted(false);
-        jumpButton.setContentAreaFilled(false);
-        jumpButton.setFocusPainted(false);
-        jumpButton.setFocusable(false);
-        jumpButton.setHorizontalAlignment(SwingConstants.LEFT);
-        jumpButton.setLabel(TEXTS[7]);
-        jumpButton.setMargin(new Insets(1, 1, 0, 0));
-        jumpButton.setMaximumSize(new Dimension(57, 26));
-        jumpButton.setMinimumSize(new Dimension(57, 26));
-        jumpButton.setPreferredSize(new Dimension(57, 26));
-        jumpButton.addActionListener(new JumpActionListener(this));
-        add(jumpButton, new AbsoluteConstraints(0, 300, 930, 30));
+        optionsButton.setFont(new java.awt.Font(TEXTS[11], Font.PLAIN, 16)); // NOI18N
+        optionsButton.setBorderPainted(false);
+        optionsButton.setContentAreaFilled(false);
+        optionsButton.setFocusPainted(false);
+        optionsButton.setFocusable(false);
+        optionsButton.setHorizontalAlignment(SwingConstants.LEFT);
+        optionsButton.setLabel(TEXTS[7]);
+        optionsButton.setMargin(new Insets(1, 1, 0, 0));
+        optionsButton.setMaximumSize(new Dimension(57, 26));
+        optionsButton.setMinimumSize(new Dimension(57, 26));
+        optionsButton.setPreferredSize(new Dimension(57, 26));
+        optionsButton.addActionListener(new JumpActionListener(this));
+        add(optionsButton, new AbsoluteConstraints(0, 300, 930, 30));
 
-        exitButton.setFont(new java.awt.Font(TEXTS[11], 0, 16)); // NOI18N
+        exitButton.setFont(new java.awt.Font(TEXTS[11], Font.PLAIN, 16)); // NOI18N
         exitButton.setBorderPainted(false);
         exitButton.setContentAreaFilled(false);
         exitButton.setFocusPainted(false);
@@ -333,11 +333,11 @@ public class ToolbarPanel extends RibbonBase {
         add(separatorFooter, new AbsoluteConstraints(0, 270, 930, -1));
     }
 
-    private void  runPrimaryAction(ActionEvent ae) { SPVFrame.getMenuFactory().exportItem.getActionListeners()[0].actionPerformed(ae); }
+    private void  runExportAction(ActionEvent ae) { SPVFrame.getMenuFactory().exportItem.getActionListeners()[0].actionPerformed(ae); }
 
     private void runNoAction(ActionEvent ae) {}
 
-    private void runMenuFactoryAction(ActionEvent ae) { SPVFrame.getMenuFactory().menuFactory.getAction().actionPerformed(ae); }
+    private void runOptionsAction(ActionEvent ae) { SPVFrame.getMenuFactory().menuFactory.getAction().actionPerformed(ae); }
 
     private void exitApplication(ActionEvent ae) {
         JFrameRibbonTest.prepareExit();
@@ -345,13 +345,13 @@ public class ToolbarPanel extends RibbonBase {
         System.exit(0);
     }
 
-    private void runSummaryViewAction(ActionEvent ae)  { SPVFrame.getMenuFactory().printItem.getAction().actionPerformed(ae); }
+    private void runPrintAction(ActionEvent ae)  { SPVFrame.getMenuFactory().printItem.getAction().actionPerformed(ae); }
 
-    private void runImportAction(ActionEvent ae)  { SPVFrame.getMenuFactory().printPreviewItem.getAction().actionPerformed(ae); }
+    private void runPrintPreviewAction(ActionEvent ae)  { SPVFrame.getMenuFactory().printPreviewItem.getAction().actionPerformed(ae); }
 
-    private void runToolbarPanelAction(ActionEvent ae)  { SPVFrame.getMenuFactory().toolbarPanel.getAction().actionPerformed(ae); }
+    private void runOpenAction(ActionEvent ae)  { SPVFrame.getMenuFactory().toolbarPanel.getAction().actionPerformed(ae); }
 
-    private void runSecondaryAction(ActionEvent ae)  { SPVFrame.getMenuFactory().saveItem.getActionListeners()[0].actionPerformed(ae); }
+    private void runSaveAction(ActionEvent ae)  { SPVFrame.getMenuFactory().saveItem.getActionListeners()[0].actionPerformed(ae); }
 
     private void runSlotOne(ActionEvent ae)  {
         if (SPVFrame.getMenuFactory().legacyMode[0] != null) {
@@ -383,15 +383,15 @@ public class ToolbarPanel extends RibbonBase {
     // Entry points used by the button listener classes.
     static void dispatchNoAction(ToolbarPanel panel, ActionEvent ae) { panel.runNoAction(ae); }
 
-    static void dispatchToolbarPanelAction(ToolbarPanel panel, ActionEvent ae) { panel.runToolbarPanelAction(ae); }
+    static void dispatchToolbarPanelAction(ToolbarPanel panel, ActionEvent ae) { panel.runOpenAction(ae); }
 
-    static void dispatchSecondaryAction(ToolbarPanel panel, ActionEvent ae) { panel.runSecondaryAction(ae); }
+    static void dispatchSecondaryAction(ToolbarPanel panel, ActionEvent ae) { panel.runSaveAction(ae); }
 
-    static void dispatchPrimaryAction(ToolbarPanel panel, ActionEvent ae) { panel.runPrimaryAction(ae); }
+    static void dispatchPrimaryAction(ToolbarPanel panel, ActionEvent ae) { panel.runExportAction(ae); }
 
-    static void dispatchSummaryViewAction(ToolbarPanel panel, ActionEvent ae) { panel.runSummaryViewAction(ae); }
+    static void dispatchSummaryViewAction(ToolbarPanel panel, ActionEvent ae) { panel.runPrintAction(ae); }
 
-    static void dispatchImportAction(ToolbarPanel panel, ActionEvent ae) { panel.runImportAction(ae); }
+    static void dispatchImportAction(ToolbarPanel panel, ActionEvent ae) { panel.runPrintPreviewAction(ae); }
 
     static void dispatchSlotOne(ToolbarPanel panel, ActionEvent ae) { panel.runSlotOne(ae); }
 
@@ -403,5 +403,5 @@ public class ToolbarPanel extends RibbonBase {
 
     static void dispatchExit(ToolbarPanel panel, ActionEvent ae) { panel.exitApplication(ae); }
 
-    static void dispatchMenuFactoryAction(ToolbarPanel panel, ActionEvent ae) { panel.runMenuFactoryAction(ae); }
+    static void dispatchMenuFactoryAction(ToolbarPanel panel, ActionEvent ae) { panel.runOptionsAction(ae); }
 }

@@ -98,7 +98,7 @@ public class ToolbarPanel2 extends RibbonBase {
     this.setOpaque(false);
     this.setPreferredSize(new Dimension(250, 180));
     this.setLayout(new AbsoluteLayout());
-    headerButton.setFont(new Font(STRINGS[2], 0, 14));
+    headerButton.setFont(new Font(STRINGS[2], Font.PLAIN, 14));
     headerButton.setText(STRINGS[1]);
     headerButton.setBorderPainted(false);
     headerButton.setContentAreaFilled(false);
@@ -109,7 +109,7 @@ public class ToolbarPanel2 extends RibbonBase {
     headerButton.addActionListener(new HeaderButtonListener(this));
     this.add(headerButton, new AbsoluteConstraints(0, -2, 930, 30));
     this.add(topSeparator, new AbsoluteConstraints(0, 60, 930, 10));
-    openButton.setFont(new Font(STRINGS[2], 0, 14));
+    openButton.setFont(new Font(STRINGS[2], Font.PLAIN, 14));
     openButton.setText(STRINGS[6]);
     openButton.setBorderPainted(false);
     openButton.setContentAreaFilled(false);
@@ -122,7 +122,7 @@ public class ToolbarPanel2 extends RibbonBase {
     openButton.setPreferredSize(new Dimension(57, 26));
     openButton.addActionListener(new OpenButtonListener(this));
     this.add(openButton, new AbsoluteConstraints(0, 30, 930, 30));
-    saveButton.setFont(new Font(STRINGS[2], 0, 14));
+    saveButton.setFont(new Font(STRINGS[2], Font.PLAIN, 14));
     saveButton.setText(STRINGS[5]);
     saveButton.setBorderPainted(false);
     saveButton.setContentAreaFilled(false);
@@ -135,7 +135,7 @@ public class ToolbarPanel2 extends RibbonBase {
     saveButton.setPreferredSize(new Dimension(57, 26));
     saveButton.addActionListener(new SaveMenuListener(this));
     this.add(saveButton, new AbsoluteConstraints(0, 60, 930, 30));
-    exportButton.setFont(new Font(STRINGS[2], 0, 14));
+    exportButton.setFont(new Font(STRINGS[2], Font.PLAIN, 14));
     exportButton.setText(STRINGS[0]);
     exportButton.setActionCommand("");
     exportButton.setBorderPainted(false);
@@ -150,7 +150,7 @@ public class ToolbarPanel2 extends RibbonBase {
     exportButton.addActionListener(new ExportButtonListener(this));
     this.add(exportButton, new AbsoluteConstraints(0, 90, 930, 30));
     this.add(lowerSeparator, new AbsoluteConstraints(0, 150, 930, -1));
-    closeButton.setFont(new Font(STRINGS[2], 0, 14));
+    closeButton.setFont(new Font(STRINGS[2], Font.PLAIN, 14));
     closeButton.setText(STRINGS[4]);
     closeButton.setActionCommand("");
     closeButton.setBorderPainted(false);
@@ -164,7 +164,7 @@ public class ToolbarPanel2 extends RibbonBase {
     closeButton.setPreferredSize(new Dimension(57, 26));
     closeButton.addActionListener(new CloseButtonListener(this));
     this.add(closeButton, new AbsoluteConstraints(0, 120, 930, 30));
-    helpButton.setFont(new Font(STRINGS[2], 0, 14));
+    helpButton.setFont(new Font(STRINGS[2], Font.PLAIN, 14));
     helpButton.setText(STRINGS[3]);
     helpButton.setActionCommand("");
     helpButton.setBorderPainted(false);

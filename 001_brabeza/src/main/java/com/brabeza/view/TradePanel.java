@@ -124,7 +124,7 @@ public class TradePanel extends BasePanel implements ActionListener{
 	private static NumberField quantityField = null;
 	
 	private static NumberField amountField = null;
-	private static JComboBox securityBox = new JComboBox();
+	private static JComboBox unitBox = new JComboBox();
 	private static JLabel datePatternLabel = null,
 		datePatternHint = null;
 	
@@ -173,8 +173,7 @@ public class TradePanel extends BasePanel implements ActionListener{
 	private static String datePatternLabelText(){
 		String pat = DatePatterns.getDateFormat().toPattern();
 		String lower = pat.toLowerCase();
-		String txt = labels[1] + lower + labels[0];		
-		return txt;
+		return labels[1] + lower + labels[0];
 	}
 	
 	private static void refreshView(){
@@ -241,9 +240,9 @@ public class TradePanel extends BasePanel implements ActionListener{
 		
 	}
 	
-	private Date parseDate(String d){
+	private Date parseDate(String text){
 		
-		if(null == d || 0 == d.length()){
+		if(null == text || 0 == text.length()){
 			Logger2.showError(30, Text.getString(labels[2]));
 			return null;
 		}
@@ -252,7 +251,7 @@ public class TradePanel extends BasePanel implements ActionListener{
 		
 		fmt.setLenient(false);
 		try{			
-			return fmt.parse(d);
+			return fmt.parse(text);
 		}catch(ParseException pe){			
 			Logger2.showError(30, Text.getString(labels[2]));
 			return null;
@@ -324,7 +323,7 @@ public class TradePanel extends BasePanel implements ActionListener{
 		quantityRow.add(AppResources.horizontalGap());
 		quantityField = quantityRow.addNumberField("", 0, Short.MAX_VALUE, 3);
 		quantityRow.add(AppResources.horizontalGap());
-		securityBox = quantityRow.addComboBox(choices, choice2);
+		unitBox = quantityRow.addComboBox(choices, choice2);
 		
 		JRadioButton priceButton = amountRow.addRadioButton(Text.getString(labels[17]), 
 				false);
@@ -377,7 +376,7 @@ public class TradePanel extends BasePanel implements ActionListener{
 		amountRow.add(AppResources.horizontalGap());
 		amountRow.addLabel(Text.getString(labels[22]));
 		amountRow.add(AppResources.horizontalGap());
-		securityBox = amountRow.addComboBox(choices, choice2);
+		unitBox = amountRow.addComboBox(choices, choice2);
 		amountRow.add(AppResources.horizontalGap());
 		amountRow.addLabel(Text.getString(labels[21]));
 		
@@ -421,7 +420,7 @@ public class TradePanel extends BasePanel implements ActionListener{
 		amountRow.add(AppResources.horizontalGap());
 		amountField = amountRow.addNumberField("", 0, Short.MAX_VALUE, 10);
 		amountRow.add(AppResources.horizontalGap());
-		securityBox = amountRow.addComboBox(choices, choice2);
+		unitBox = amountRow.addComboBox(choices, choice2);
 		
 		typeGroup = new ButtonGroup();
 		typeGroup.add(buyButton);
@@ -460,9 +459,9 @@ public class TradePanel extends BasePanel implements ActionListener{
 			quantityField.setText("");
 		if(null != amountField)
 			amountField.setText("");
-		if(null != securityBox)
-			if(securityBox.getItemCount() > 0)
-				securityBox.setSelectedIndex(0);
+		if(null != unitBox)
+			if(unitBox.getItemCount() > 0)
+				unitBox.setSelectedIndex(0);
 	}
 	
 	private boolean submitEntry(){
@@ -471,13 +470,13 @@ public class TradePanel extends BasePanel implements ActionListener{
 		builder.setAccount(account);
 		Date when = null;
 		when = parseDate(dateField.getText());		
-		ButtonModel actionWrapper = typeGroup.getSelection();
-		if(null == actionWrapper){
+		ButtonModel selection = typeGroup.getSelection();
+		if(null == selection){
 			Logger2.showError(30, Text.getString(labels[12]));
 			return false;
 		}
 		
-		String actionCommand = actionWrapper.getActionCommand();
+		String actionCommand = selection.getActionCommand();
 		if(null == actionCommand){
 			return false;
 		}
@@ -496,7 +495,7 @@ public class TradePanel extends BasePanel implements ActionListener{
 				
 				if(actionCommand.equals(Text.getString(labels[6]))){					
 					TimeUnitType units = TimeUnitType.getInstance
-							(securityBox.getSelectedIndex());
+							(unitBox.getSelectedIndex());
 					String quantity = quantityField.getText();
 					if(quantity.length() == 0){
 						Logger2.showError(30, Text.getString(labels[11]));
@@ -534,7 +533,7 @@ public class TradePanel extends BasePanel implements ActionListener{
 				}
 								
 				TimeUnitType units = TimeUnitType.getInstance
-						(securityBox.getSelectedIndex());
+						(unitBox.getSelectedIndex());
 				String value = amountField.getText();
 				if(value.length() == 0){
 					Logger2.showError(30, Text.getString(labels[11]));
@@ -560,7 +559,7 @@ public class TradePanel extends BasePanel implements ActionListener{
 				}
 								
 				units = TimeUnitType.getInstance
-						(securityBox.getSelectedIndex());
+						(unitBox.getSelectedIndex());
 				value = amountField.getText();
 				if(value.length() == 0){
 					Logger2.showError(30, Text.getString(labels[13]));
@@ -582,7 +581,7 @@ public class TradePanel extends BasePanel implements ActionListener{
 			clearStatus();
 			return true;
 		} else{
-			String msg = (String)msgs.get(0);
+			String msg = msgs.get(0);
 			Logger2.showMessage(10, msg);
 		}
 		
@@ -602,13 +601,13 @@ public class TradePanel extends BasePanel implements ActionListener{
 			
 			// Advance according to mode
 			String what = null;
-			ButtonModel m = null;
+			ButtonModel selection = null;
 			switch(mode){
 				case 0:
-					m = typeGroup.getSelection();
-					if(null == m)
+					selection = typeGroup.getSelection();
+					if(null == selection)
 						break;
-					what = m.getActionCommand();
+					what = selection.getActionCommand();
 					select: {
 						if(what.equals(buyCommand)){
 							mode = 1;
@@ -673,15 +672,15 @@ public class TradePanel extends BasePanel implements ActionListener{
 	}
 	
 		
-	static void setToggleText(boolean simple){
-		String s;
-		if(simple){
-			s = alternateLabelText;
+	static void setToggleText(boolean hasMemo){
+		String text;
+		if(hasMemo){
+			text = alternateLabelText;
 		} else {
-			s = labelText;
+			text = labelText;
 		}
 		
-		toggleButton.setText(s);
+		toggleButton.setText(text);
 	}
 
 	static Dimension getShortSize(){

@@ -1,6 +1,5 @@
 package com.brabeza.view;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -157,8 +156,7 @@ public class TransactionBuilder {
 	}
 
 	private static String format(Date when) {
-		SimpleDateFormat format = DatePatterns.getDateFormat();
-		return format.format(when);
+		return DatePatterns.getDateFormat().format(when);
 	}
 
 	private static net.sf.mpxj.Duration toMpxj(Duration value) {

@@ -8,7 +8,7 @@ public class UserDataDirectory {
 	private String errorMessage;
 
 	public UserDataDirectory( String developer, String appName) {
-		boolean doHook = BuildFlags.verbose;
+		boolean verbose = BuildFlags.verbose;
 		Platform osType = new PlatformDetector().getPlatform();		
 		String userHome = System.getProperty(strings[3]);
 		String separator = File.separator;
@@ -19,14 +19,14 @@ public class UserDataDirectory {
 			resolved: {
 				if (((directory = System.getenv(strings[2]))) != null) {
 					path = directory + separator + developer + separator + appName;
-					if (false == doHook) {
+					if (false == verbose) {
 						break resolved;
 					}
 				}
 
 				path = userHome + separator + strings[5] + separator + strings[0] + separator + developer + separator + appName;
 			}
-			if (false == doHook) {
+			if (false == verbose) {
 				ready = Boolean.valueOf(ensureDirectory());
 				return;
 			}
@@ -34,7 +34,7 @@ public class UserDataDirectory {
 
 		if (osType == Platform.Windows) {
 			path = userHome + separator + strings[1] + separator + developer + separator + appName;
-			if (false == doHook) {
+			if (false == verbose) {
 				ready = Boolean.valueOf(ensureDirectory());
 				return;
 			}
@@ -42,7 +42,7 @@ public class UserDataDirectory {
 
 		if (osType == Platform.Mac) {
 			path = userHome + separator + developer + separator + appName;
-			if (false == doHook) {
+			if (false == verbose) {
 				ready = Boolean.valueOf(ensureDirectory());
 				return;
 			}
@@ -62,18 +62,18 @@ public class UserDataDirectory {
 	 *         successfully. False otherwise.
 	 */
 	private boolean ensureDirectory() {
-		boolean bln = false;
+		boolean available = false;
 		try {
 			PropertyChecker.validateEntries(new File(path).getCanonicalPath());
 			File file;
-			if (((bln = (file = new File(path)).exists())) || (file.mkdirs())) {
-				bln = true;
+			if (((available = (file = new File(path)).exists())) || (file.mkdirs())) {
+				available = true;
 			}
 		} catch (Exception ex) {
-			bln = false;
+			available = false;
 			errorMessage = ex.getMessage();
 		}
-		return bln;
+		return available;
 	}
 
 	// Getters

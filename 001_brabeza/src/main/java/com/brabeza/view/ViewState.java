@@ -39,7 +39,7 @@ public class ViewState {
     } // ViewState
 
     public void updateRange() {
-        int self = DataSource.flag;
+        int flag = DataSource.flag;
         startDate = PeriodBounds.getStart();
         endDate = PeriodBounds.getEnd();
 
@@ -62,7 +62,7 @@ public class ViewState {
                 gc.add(Calendar.DAY_OF_YEAR, 7 - gc.get(Calendar.DAY_OF_WEEK));
                 gc.add(Calendar.YEAR, 1);
                 endDate = gc.getTime();
-                if (self == 0) break;
+                if (flag == 0) break;
             case 1:
             case 2:
                 CalendarUtil.normalize(gc, true);
@@ -72,7 +72,7 @@ public class ViewState {
                 CalendarUtil.normalize(gc, true);
                 gc.add(Calendar.YEAR, 1);
                 endDate = gc.getTime();
-                if (self == 0) break;
+                if (flag == 0) break;
             case 3:
                 gc.set(Calendar.MONTH, CalendarUtil.quarterOf(gc.get(Calendar.MONTH)) * 3 - 3);
                 gc.add(Calendar.MONTH, -3);
@@ -83,9 +83,9 @@ public class ViewState {
                 CalendarUtil.normalize(gc, true);
                 gc.add(Calendar.YEAR, 1);
                 endDate = gc.getTime();
-                if (self == 0) break;
+                if (flag == 0) break;
             case 4:
-                gc.set(Calendar.MONTH, 0);
+                gc.set(Calendar.MONTH, Calendar.JANUARY);
                 CalendarUtil.normalize(gc, true);
                 startDate = gc.getTime();
                 gc.setTime(endDate);
@@ -103,7 +103,7 @@ public class ViewState {
             scale.setRange(startDate, unitSize);
         } else {
             scale = new TimeAxis(startDate, unitSize);
-            if (self != 0)  scale.setRange(startDate, unitSize);
+            if (flag != 0)  scale.setRange(startDate, unitSize);
         }
 
         String name = AppContext.getViewModeSetting().getValue();
@@ -111,13 +111,13 @@ public class ViewState {
         if (name.equals(Text.getString(strings[2]))) {
             float end = scale.positionOf(endDate) + 12 * 12;
             endDate = scale.dateAt(end);
-            if (self == 0) return;
+            if (flag == 0) return;
         }
 
         if (name.equals(Text.getString(strings[1]))) {
             float end = scale.positionOf(endDate) + 6 * 12;
             endDate = scale.dateAt(end);
-            if (self == 0) return;
+            if (flag == 0) return;
         }
 
         if (name.equals(Text.getString(strings[0]))) {

@@ -3,6 +3,7 @@ package com.brabeza.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 import net.sf.mpxj.Duration;
@@ -22,8 +23,8 @@ public class WorkPerPeriodTest {
 		ProjectImporter document = Documents.importRows();
 		Assignment assignment = document.findTask(2).getAssignments().getFirst();
 		ResourceAssignment work = document.findTask(2).getTask().getResourceAssignments().get(0);
-		work.setStart(new GregorianCalendar(2026, 0, 5, 8, 0).getTime());
-		work.setFinish(new GregorianCalendar(2026, 0, 9, 17, 0).getTime());
+		work.setStart(new GregorianCalendar(2026, Calendar.JANUARY, 5, 8, 0).getTime());
+		work.setFinish(new GregorianCalendar(2026, Calendar.JANUARY, 9, 17, 0).getTime());
 		work.setWork(Duration.getInstance(40, TimeUnit.HOURS));
 		Context.setSettings(document);
 
