@@ -15,7 +15,7 @@ import javax.swing.table.TableColumn;
 public class CopyableTable extends JTable implements MouseListener {
 
     DataTableModel model = null;
-    ColumnRenderer2 cellRenderer = null;
+    ValueCellRenderer cellRenderer = null;
 
     Dataset data = null;
     Vector<TableColumn> columns = null;
@@ -43,7 +43,7 @@ public class CopyableTable extends JTable implements MouseListener {
         setCellSelectionEnabled(true);
         setColumnSelectionAllowed(true);
         setRowSelectionAllowed(true);
-        cellRenderer = new ColumnRenderer2(model);
+        cellRenderer = new ValueCellRenderer(model);
         addMouseListener(this);
 
     }

@@ -30,7 +30,7 @@ public class Dataset extends AbstractTableModel {
 	/** The table whose show-all setting picks the rows. */
 	private final MainTable table;
 
-	private final Vector<ColumnInfo2> columns = new Vector<ColumnInfo2>();
+	private final Vector<ListColumnInfo> columns = new Vector<ListColumnInfo>();
 
 	/** The resources of the document, in its order. */
 	private LinkedList<ResourceWrapper> resources = new LinkedList<ResourceWrapper>();
@@ -58,7 +58,7 @@ public class Dataset extends AbstractTableModel {
 		if (1 == AppResources.getPropertyFlag()) {
 			width = (int) AppResources.applyScale(width);
 		}
-		columns.add(new ColumnInfo2(ColumnSpec.COLUMN_NAMES[index], width, alignment, index));
+		columns.add(new ListColumnInfo(ColumnSpec.COLUMN_NAMES[index], width, alignment, index));
 	}
 
 	/** Reads the resources of a document. */
@@ -118,7 +118,7 @@ public class Dataset extends AbstractTableModel {
 	}
 
 	/** The column of an index: model column, width, name and alignment. */
-	public ColumnInfo2 getColumn(int index) {
+	public ListColumnInfo getColumn(int index) {
 		return columns.elementAt(index);
 	}
 

@@ -11,7 +11,7 @@ import java.util.Date;
 import javax.swing.JPanel;
 import javax.swing.event.MouseInputListener;
 
-/** The header of the timeline view ({@link TimelinePanel2}). */
+/** The header of the timeline view ({@link TimelineView}). */
 public class DateRangePanel extends JPanel implements RangeListener, MouseInputListener {
 
 	/** Empty space around the text, in pixels. */
@@ -48,7 +48,7 @@ public class DateRangePanel extends JPanel implements RangeListener, MouseInputL
 	private int contentWidth;
 
 	public DateRangePanel() {
-		Font base = TimelinePanel2.getDefaultFont();
+		Font base = TimelineView.getDefaultFont();
 		labelFont = base.deriveFont(Font.BOLD, base.getSize2D() + 3.0f);
 		rangeFont = base;
 		setFont(base);

@@ -3,7 +3,7 @@ package com.brabeza.view;
 import java.util.Date;
 
 /**
- * What the period report ({@link TimelinePanel3}, view type 6) shows: a date
+ * What the period report ({@link PeriodReportPanel}, view type 6) shows: a date
  * and the period around it.
  */
 public class DateSelection {

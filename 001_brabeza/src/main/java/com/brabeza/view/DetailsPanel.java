@@ -454,8 +454,8 @@ public class DetailsPanel extends BasePanel implements TableModelListener, Tab, 
         TradePanel.setAccount(selectedTask);
     }
 
-    private static TitleLabel2 newValueLabel(int width, int height) {
-        TitleLabel2 label = new TitleLabel2(width, height);
+    private static FixedSizeLabel newValueLabel(int width, int height) {
+        FixedSizeLabel label = new FixedSizeLabel(width, height);
         label.setBorder(LineBorder.createBlackLineBorder());
         label.setOpaque(true);
         label.setBackground(Color.WHITE);
@@ -463,8 +463,8 @@ public class DetailsPanel extends BasePanel implements TableModelListener, Tab, 
         return label;
     }
 
-    private static TitleLabel2 newLabel(int width, int height, String text) {
-        TitleLabel2 label = new TitleLabel2(width, height);
+    private static FixedSizeLabel newLabel(int width, int height, String text) {
+        FixedSizeLabel label = new FixedSizeLabel(width, height);
         setLabelText(label, text);
         label.setFont(labelFont);
         label.setHorizontalAlignment(SwingConstants.RIGHT);

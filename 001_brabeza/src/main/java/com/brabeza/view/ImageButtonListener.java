@@ -8,14 +8,14 @@ import java.awt.event.ActionListener;
  */
 class ImageButtonListener implements ActionListener {
 
-	private final RibbonPanel2 panel;
+	private final RibbonBar panel;
 
-	ImageButtonListener(RibbonPanel2 panel) {
+	ImageButtonListener(RibbonBar panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		RibbonPanel2.handleExportPages(panel, event);
+		RibbonBar.handleExportPages(panel, event);
 	}
 }

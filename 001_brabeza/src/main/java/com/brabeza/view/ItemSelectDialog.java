@@ -34,7 +34,7 @@ public class ItemSelectDialog extends JDialog implements TableModelListener,
   private Vector<Task> selected = null;
   private LinkedList<Task> items = null;
 
-  ItemTableModel2 model = null;
+  ItemSelectTableModel model = null;
   JTable table = null;
   JScrollPane scrollPane = null;
   Boolean[] checked = null;
@@ -118,7 +118,7 @@ public class ItemSelectDialog extends JDialog implements TableModelListener,
   }
 
   public void open(Vector<Task> selected) {
-    model = new ItemTableModel2(this);
+    model = new ItemSelectTableModel(this);
 
     // Set up column info:
     TableColumn colCheck = new TableColumn(0, 40);

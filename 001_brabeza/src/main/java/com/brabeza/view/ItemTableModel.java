@@ -215,7 +215,7 @@ public class ItemTableModel extends AbstractTableModel implements Navigator {
 		return columns.size();
 	}
 	
-	public ColumnInfo2 getColumn(int index) {
+	public ListColumnInfo getColumn(int index) {
 		return columns.elementAt(index);
 	}
 	

@@ -32,7 +32,7 @@ public class JFrameRibbonTest  extends SPVFrame
 	private JPanel splitHolder;
 	private JPanel contentPanel;
 	private JSplitPane splitPane;
-	public static RibbonPanel2 ribbonFrame;
+	public static RibbonBar ribbonFrame;
 	/** Font name read from the registry at start; null when none is set. */
 	public static String fontName;
 	private static final String[] strings;
@@ -303,7 +303,7 @@ public class JFrameRibbonTest  extends SPVFrame
 	{
 		contentPanel = new JPanel();
 		
-		ribbonFrame = new RibbonPanel2();
+		ribbonFrame = new RibbonBar();
 		splitHolder = new JPanel();
 		splitPane = new JSplitPane();
 

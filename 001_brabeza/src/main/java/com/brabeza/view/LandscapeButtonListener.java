@@ -8,14 +8,14 @@ import java.awt.event.ActionListener;
  */
 class LandscapeButtonListener implements ActionListener {
 
-	private final RibbonPanel2 panel;
+	private final RibbonBar panel;
 
-	LandscapeButtonListener(RibbonPanel2 panel) {
+	LandscapeButtonListener(RibbonBar panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		RibbonPanel2.handleLandscape(panel, event);
+		RibbonBar.handleLandscape(panel, event);
 	}
 }

@@ -1,6 +1,6 @@
 package com.brabeza.view;
 
-/** Which table of the period report ({@link TimelinePanel3}) is being loaded. */
+/** Which table of the period report ({@link PeriodReportPanel}) is being loaded. */
 enum LoadPhase {
 	STARTING, ENDING, IN_PROGRESS, NONE
 }

@@ -56,7 +56,7 @@ public class MainTable extends JTable {
 	/** One table column per model column, with the model column's width and title. */
 	private void buildColumns(Dataset data) {
 		for (int i = 0; i < data.getColumnCount(); i++) {
-			ColumnInfo2 info = data.getColumn(i);
+			ListColumnInfo info = data.getColumn(i);
 			TableColumn column = new TableColumn(info.modelIndex, info.width, renderer, null);
 			column.setIdentifier(info.identifier);
 			column.setHeaderValue(data.getColumnName(info.modelIndex));

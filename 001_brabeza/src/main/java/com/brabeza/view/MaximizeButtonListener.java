@@ -8,14 +8,14 @@ import java.awt.event.ActionListener;
  */
 class MaximizeButtonListener implements ActionListener {
 
-	private final RibbonPanel2 panel;
+	private final RibbonBar panel;
 
-	MaximizeButtonListener(RibbonPanel2 panel) {
+	MaximizeButtonListener(RibbonBar panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		RibbonPanel2.handleToggleMaximize(panel, event);
+		RibbonBar.handleToggleMaximize(panel, event);
 	}
 }

@@ -8,14 +8,14 @@ import java.awt.event.ActionListener;
  */
 class MinimizeButtonListener implements ActionListener {
 
-	private final RibbonPanel2 panel;
+	private final RibbonBar panel;
 
-	MinimizeButtonListener(RibbonPanel2 panel) {
+	MinimizeButtonListener(RibbonBar panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		RibbonPanel2.handleMinimize(panel, event);
+		RibbonBar.handleMinimize(panel, event);
 	}
 }

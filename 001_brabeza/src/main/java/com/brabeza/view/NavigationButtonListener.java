@@ -8,14 +8,14 @@ import java.awt.event.ActionListener;
  */
 class NavigationButtonListener implements ActionListener {
 
-	private final RibbonPanel2 panel;
+	private final RibbonBar panel;
 
-	NavigationButtonListener(RibbonPanel2 panel) {
+	NavigationButtonListener(RibbonBar panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		RibbonPanel2.handleSecondaryAction(panel, event);
+		RibbonBar.handleSecondaryAction(panel, event);
 	}
 }

@@ -8,14 +8,14 @@ import java.awt.event.ActionListener;
  */
 class NewFileButtonListener implements ActionListener {
 
-	private final RibbonPanel2 panel;
+	private final RibbonBar panel;
 
-	NewFileButtonListener(RibbonPanel2 panel) {
+	NewFileButtonListener(RibbonBar panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		RibbonPanel2.handleShowFileMenu(panel, event);
+		RibbonBar.handleShowFileMenu(panel, event);
 	}
 }

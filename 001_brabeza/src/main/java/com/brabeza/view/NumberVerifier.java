@@ -24,7 +24,7 @@ public class NumberVerifier extends InputVerifier {
         try {
             if (value.length() > 0) {
                 v = Double.parseDouble(value);
-                if (ColumnInfo2.clearEmpty) {
+                if (ListColumnInfo.clearEmpty) {
                     field.setText("");
                 }
             } else {

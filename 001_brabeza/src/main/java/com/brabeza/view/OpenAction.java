@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
-/** Shows the timeline summary (view type 11, {@link TimelinePanel2}) in the main area. */
+/** Shows the timeline summary (view type 11, {@link TimelineView}) in the main area. */
 class OpenAction extends AbstractAction
 {
 	OpenAction( SPVFrame frame, String name, ImageIcon icon )

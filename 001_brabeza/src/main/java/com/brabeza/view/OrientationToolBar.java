@@ -14,7 +14,7 @@ import javax.swing.border.BevelBorder;
 import javax.swing.border.EmptyBorder;
 import javax.swing.plaf.ColorUIResource;
 
-public class OrientationToolBar extends JToolBar implements OrientationListener2 {
+public class OrientationToolBar extends JToolBar implements TimelineStateListener {
 
     public static int styleId = 1;
 

@@ -1,6 +1,6 @@
 package com.brabeza.view;
 
-/** The period of the period report ({@link TimelinePanel3}, view type 6). */
+/** The period of the period report ({@link PeriodReportPanel}, view type 6). */
 public enum Period {
 
 	/** The day of the date. */

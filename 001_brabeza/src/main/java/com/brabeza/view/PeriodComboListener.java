@@ -7,7 +7,7 @@ import javax.swing.JComboBox;
 
 /**
  * Listens to the period combo box of the period report
- * ({@link TimelinePanel3}).
+ * ({@link PeriodReportPanel}).
  */
 class PeriodComboListener implements ActionListener {
 
@@ -22,7 +22,7 @@ class PeriodComboListener implements ActionListener {
 		if (index < 0 || index >= periods.length) {
 			return;
 		}
-		TimelinePanel3.setPeriod(periods[index]);
-		TimelinePanel3.refreshAll();
+		PeriodReportPanel.setPeriod(periods[index]);
+		PeriodReportPanel.refreshAll();
 	}
 }

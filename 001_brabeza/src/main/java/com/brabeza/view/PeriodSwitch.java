@@ -2,7 +2,7 @@ package com.brabeza.view;
 
 /**
  * Numbers the report periods for the switch of the period report
- * ({@link TimelinePanel3}).
+ * ({@link PeriodReportPanel}).
  */
 class PeriodSwitch {
 

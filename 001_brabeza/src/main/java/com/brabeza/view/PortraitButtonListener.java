@@ -8,14 +8,14 @@ import java.awt.event.ActionListener;
  */
 class PortraitButtonListener implements ActionListener {
 
-	private final RibbonPanel2 panel;
+	private final RibbonBar panel;
 
-	PortraitButtonListener(RibbonPanel2 panel) {
+	PortraitButtonListener(RibbonBar panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		RibbonPanel2.handlePortrait(panel, event);
+		RibbonBar.handlePortrait(panel, event);
 	}
 }

@@ -8,14 +8,14 @@ import java.awt.event.ActionListener;
  */
 class PreviewCheckBoxListener implements ActionListener {
 
-	private final RibbonPanel2 panel;
+	private final RibbonBar panel;
 
-	PreviewCheckBoxListener(RibbonPanel2 panel) {
+	PreviewCheckBoxListener(RibbonBar panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		RibbonPanel2.handlePreview(panel, event);
+		RibbonBar.handlePreview(panel, event);
 	}
 }

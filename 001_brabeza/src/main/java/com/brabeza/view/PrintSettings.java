@@ -11,7 +11,7 @@ import com.brabeza.spv.data.shadowData.ShadowDataFileManager;
 import com.brabeza.spv.data.shadowData.TimelineData;
 
 /**
- * The state of the timeline view ({@link TimelinePanel2}): its date range, the
+ * The state of the timeline view ({@link TimelineView}): its date range, the
  * tasks it shows, its orientation and whether it marks today.
  */
 public class PrintSettings {
@@ -22,7 +22,7 @@ public class PrintSettings {
 	private static final PrintSettings instance = new PrintSettings();
 
 	private final ArrayList<RangeListener> rangeListeners = new ArrayList<RangeListener>();
-	private final ArrayList<OrientationListener2> orientationListeners = new ArrayList<OrientationListener2>();
+	private final ArrayList<TimelineStateListener> orientationListeners = new ArrayList<TimelineStateListener>();
 	private final ArrayList<DataListener> dataListeners = new ArrayList<DataListener>();
 	private Vector<Task> tasks;
 
@@ -66,7 +66,7 @@ public class PrintSettings {
 		rangeListeners.add(listener);
 	}
 
-	public void addOrientationListener(OrientationListener2 listener) {
+	public void addOrientationListener(TimelineStateListener listener) {
 		orientationListeners.add(listener);
 	}
 
@@ -108,7 +108,7 @@ public class PrintSettings {
 			getTimelineData(true).setOrientation(orientation);
 			save();
 		}
-		for (OrientationListener2 listener : new ArrayList<OrientationListener2>(orientationListeners)) {
+		for (TimelineStateListener listener : new ArrayList<TimelineStateListener>(orientationListeners)) {
 			listener.setOrientation(orientation);
 		}
 	}
@@ -120,7 +120,7 @@ public class PrintSettings {
 			getTimelineData(true).setVisible(visible);
 			save();
 		}
-		for (OrientationListener2 listener : new ArrayList<OrientationListener2>(orientationListeners)) {
+		for (TimelineStateListener listener : new ArrayList<TimelineStateListener>(orientationListeners)) {
 			listener.setTodayVisible(visible);
 		}
 	}

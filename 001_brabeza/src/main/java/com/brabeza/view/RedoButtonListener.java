@@ -8,14 +8,14 @@ import java.awt.event.ActionListener;
  */
 class RedoButtonListener implements ActionListener {
 
-	private final RibbonPanel2 panel;
+	private final RibbonBar panel;
 
-	RedoButtonListener(RibbonPanel2 panel) {
+	RedoButtonListener(RibbonBar panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		RibbonPanel2.handleShowShapeMenu(panel, event);
+		RibbonBar.handleShowShapeMenu(panel, event);
 	}
 }

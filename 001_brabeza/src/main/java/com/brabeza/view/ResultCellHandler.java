@@ -50,7 +50,7 @@ class ResultCellHandler extends DefaultTableCellRenderer implements MouseListene
 		} else if (value instanceof Double && modelColumn == WORK_COLUMN) {
 			setText(formatWork((Double) value));
 		}
-		boolean link = ColumnInfo2.isLinkColumn(descriptor);
+		boolean link = ListColumnInfo.isLinkColumn(descriptor);
 		if (!isSelected) {
 			setForeground(link ? AppResources.blueColor : table.getForeground());
 		}
@@ -84,7 +84,7 @@ class ResultCellHandler extends DefaultTableCellRenderer implements MouseListene
 			return;
 		}
 		int modelColumn = table.convertColumnIndexToModel(column);
-		if (ColumnInfo2.isLinkColumn(model.getColumnDescriptor(modelColumn))) {
+		if (ListColumnInfo.isLinkColumn(model.getColumnDescriptor(modelColumn))) {
 			ResultTablePanel.openRecord(row, modelColumn);
 		}
 	}

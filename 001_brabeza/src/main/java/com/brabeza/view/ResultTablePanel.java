@@ -481,7 +481,7 @@ public class ResultTablePanel implements Tab, ExportableView, PrintableView, Ref
             try {
                 Point p = event.getPoint();
                 int colIndex = table.convertColumnIndexToModel(table.columnAtPoint(p));
-                if (ColumnInfo2.isLinkColumn(ColumnDescriptor.byIndex(colIndex))) {
+                if (ListColumnInfo.isLinkColumn(ColumnDescriptor.byIndex(colIndex))) {
                     SPVFrame.setPointerCursor();
                 } else {
                     SPVFrame.endBusy(true);

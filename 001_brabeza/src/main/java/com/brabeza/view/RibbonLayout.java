@@ -7,7 +7,7 @@ import java.awt.GridBagLayout;
 /** Grid bag layout of the ribbon's title bar (logo, menu label, document title). */
 class RibbonLayout extends GridBagLayout {
 
-	RibbonLayout(RibbonPanel2 owner) {
+	RibbonLayout(RibbonBar owner) {
 		super();
 	}
 

@@ -71,12 +71,12 @@ public class SPVFrame extends JFrame {
     static LinkedList<EntryTablePanel> tabs;
     static EntryTablePanel secondTab;
     static EntryTablePanel thirdTab;
-    static TimelinePanel2 summaryView;
+    static TimelineView summaryView;
     static ResultTablePanel secondaryView;
     static SplitTablePanel listView;
     static SplitPrintSource reportView;
     static TaskTab reviewView;
-    static TimelinePanel3 detailView;
+    static PeriodReportPanel detailView;
     static DetailsPanel editorView;
     static DataSource dataView;
     static DependencyGraphPanel chartView;
@@ -1116,10 +1116,10 @@ public class SPVFrame extends JFrame {
         overviewView = new OverviewPanel();
         overviewView.initialize();
 
-        detailView = TimelinePanel3.getInstance();
+        detailView = PeriodReportPanel.getInstance();
         editorView = DetailsPanel.getInstance();
 
-        summaryView = new TimelinePanel2();
+        summaryView = new TimelineView();
         summaryView.init();
 
         menuFactory = new Host();
@@ -1677,7 +1677,7 @@ public class SPVFrame extends JFrame {
         if (null != bottom) {
             Object data = event.getBottomData();
             l1: {
-                if (bottom instanceof TimelinePanel3) {
+                if (bottom instanceof PeriodReportPanel) {
                     showTimeline((DateSelection) data);
                     if (!flag) {
                         break l1;
@@ -2791,7 +2791,7 @@ public class SPVFrame extends JFrame {
         }
         menuFactory.hideDetailsItem.setEnabled(true);
         try {
-            TimelinePanel3.initialize(entry);
+            PeriodReportPanel.initialize(entry);
         } catch (Exception e) {
             Logger2.error(e.getMessage());
         }

@@ -8,14 +8,14 @@ import java.awt.event.ActionListener;
  */
 class SaveButtonListener implements ActionListener {
 
-	private final RibbonPanel2 panel;
+	private final RibbonBar panel;
 
-	SaveButtonListener(RibbonPanel2 panel) {
+	SaveButtonListener(RibbonBar panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		RibbonPanel2.handlePrimaryAction(panel, event);
+		RibbonBar.handlePrimaryAction(panel, event);
 	}
 }

@@ -4,7 +4,7 @@ package com.brabeza.view;
  * Cell renderer of every column of the report view's paged part
  * ({@link SelectableTable}).
  */
-class SelectionCellRenderer extends ColumnRenderer2 {
+class SelectionCellRenderer extends ValueCellRenderer {
 
 	SelectionCellRenderer(SelectionTableModel model) {
 		super(model);

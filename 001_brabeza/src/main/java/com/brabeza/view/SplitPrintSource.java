@@ -65,7 +65,7 @@ public class SplitPrintSource implements Tab, Refresher, Listener, ViewHost, Pri
 		table.getTableHeader().setReorderingAllowed(false);
 		ReportCellRenderer renderer = new ReportCellRenderer();
 		for (int i = 0; i < tableModel.getColumnCount(); i++) {
-			ColumnInfo2 info = tableModel.getColumn(i);
+			ListColumnInfo info = tableModel.getColumn(i);
 			TableColumn column = new TableColumn(info.modelIndex, info.width, renderer, null);
 			column.setIdentifier(info.identifier);
 			column.setHeaderValue(info.identifier);

@@ -10,9 +10,9 @@ import javax.swing.JPanel;
  */
 class TabBarPanel extends JPanel {
 
-	private final RibbonPanel2 owner;
+	private final RibbonBar owner;
 
-	TabBarPanel(RibbonPanel2 owner) {
+	TabBarPanel(RibbonBar owner) {
 		super();
 		this.owner = owner;
 	}

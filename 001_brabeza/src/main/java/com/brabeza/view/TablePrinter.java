@@ -347,7 +347,7 @@ public class TablePrinter implements Printable {
 			hasBody = true;
 			table = null;
 			headerPanel = null;
-			bodyComponent = ((TimelinePanel2)source).asComponent();
+			bodyComponent = ((TimelineView)source).asComponent();
 			if (!debugTrace)
 				break;
 			

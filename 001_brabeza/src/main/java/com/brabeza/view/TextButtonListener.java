@@ -8,14 +8,14 @@ import java.awt.event.ActionListener;
  */
 class TextButtonListener implements ActionListener {
 
-	private final RibbonPanel2 panel;
+	private final RibbonBar panel;
 
-	TextButtonListener(RibbonPanel2 panel) {
+	TextButtonListener(RibbonBar panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		RibbonPanel2.handleSearchButton(panel, event);
+		RibbonBar.handleSearchButton(panel, event);
 	}
 }

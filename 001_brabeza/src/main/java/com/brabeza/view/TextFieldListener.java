@@ -8,14 +8,14 @@ import java.awt.event.ActionListener;
  */
 class TextFieldListener implements ActionListener {
 
-	private final RibbonPanel2 panel;
+	private final RibbonBar panel;
 
-	TextFieldListener(RibbonPanel2 panel) {
+	TextFieldListener(RibbonBar panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		RibbonPanel2.handleSearch(panel, event);
+		RibbonBar.handleSearch(panel, event);
 	}
 }

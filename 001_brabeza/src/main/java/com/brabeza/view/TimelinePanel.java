@@ -27,7 +27,7 @@ import com.brabeza.Task;
  * markers for the dated events of the current tasks.
  */
 public class TimelinePanel extends JPanel implements RangeListener,
-        OrientationListener2, DataListener, PropertyListener {
+        TimelineStateListener, DataListener, PropertyListener {
     public static final SimpleDateFormat yearFormat;
     public static final SimpleDateFormat monthFormat;
     private static SimpleDateFormat dayFormat;
@@ -54,7 +54,7 @@ public class TimelinePanel extends JPanel implements RangeListener,
     private float labelWidth;
     private Font font;
     private int topOffset;
-    private TimelinePanel2 host;
+    private TimelineView host;
     private Vector<LabelCell> labelCells;
     private static final Image eventIcon;
     private static final String[] strings;
@@ -177,13 +177,13 @@ public class TimelinePanel extends JPanel implements RangeListener,
      * @param width  desired width of the panel in pixels.
      * @param height desired height of the panel in pixels.
      */
-    public TimelinePanel(int width, int height, int topOffset, TimelinePanel2 host) {
+    public TimelinePanel(int width, int height, int topOffset, TimelineView host) {
         this.topOffset = topOffset;
         this.host = host;
         PrintSettings.getInstance().addRangeListener(this);
         PrintSettings.getInstance().addOrientationListener(this);
         PrintSettings.getInstance().addDataListener(this);
-        font = TimelinePanel2.getDefaultFont();
+        font = TimelineView.getDefaultFont();
         setFont(font);
         canvas = new ChartCanvas();
         this.width = width;

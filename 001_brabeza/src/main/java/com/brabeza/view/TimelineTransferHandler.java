@@ -12,7 +12,7 @@ import javax.swing.JComponent;
 import javax.swing.TransferHandler;
 
 /**
- * Copies the timeline page ({@link TimelinePanel2}) to the clipboard as an
+ * Copies the timeline page ({@link TimelineView}) to the clipboard as an
  * image of the page at its page size.
  */
 public class TimelineTransferHandler extends TransferHandler {

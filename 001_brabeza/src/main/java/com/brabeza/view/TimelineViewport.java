@@ -14,9 +14,9 @@ public class TimelineViewport extends JPanel {
 	/** Grey space around the page, in pixels. */
 	private static final int MARGIN = 20;
 
-	private final TimelinePanel2 timeline;
+	private final TimelineView timeline;
 
-	public TimelineViewport(JComponent page, TimelinePanel2 timeline) {
+	public TimelineViewport(JComponent page, TimelineView timeline) {
 		super(new GridBagLayout());
 		this.timeline = timeline;
 		setBackground(Color.lightGray);

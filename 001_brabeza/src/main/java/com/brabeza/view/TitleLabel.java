@@ -14,7 +14,7 @@ import javax.swing.JLabel;
  */
 class TitleLabel extends JLabel {
 
-	TitleLabel(RibbonPanel2 owner) {
+	TitleLabel(RibbonBar owner) {
 		super();
 	}
 

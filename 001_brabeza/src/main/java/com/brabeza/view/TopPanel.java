@@ -12,9 +12,9 @@ import javax.swing.JPanel;
  */
 class TopPanel extends JPanel {
 
-	private final RibbonPanel2 owner;
+	private final RibbonBar owner;
 
-	TopPanel(RibbonPanel2 owner) {
+	TopPanel(RibbonBar owner) {
 		super();
 		this.owner = owner;
 		enableEvents(AWTEvent.MOUSE_EVENT_MASK);

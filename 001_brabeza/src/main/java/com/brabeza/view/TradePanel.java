@@ -279,11 +279,11 @@ public class TradePanel extends BasePanel implements ActionListener{
 		Font f = titleRow.getFont();
 		Font boldFont = new Font(f.getName(), Font.BOLD, f.getSize());
 		String title = SPVFrame.getDocument().getProjectName();
-		TitleLabel2 emphasized = new TitleLabel2(title, titleSize, boldFont);
+		FixedSizeLabel emphasized = new FixedSizeLabel(title, titleSize, boldFont);
 		titleRow.addLabel(emphasized);
 
 		Font italicFont = new Font(f.getName(), Font.ITALIC, f.getSize());
-		emphasized = new TitleLabel2(Text.getString(labels[5]), titleSize, italicFont);
+		emphasized = new FixedSizeLabel(Text.getString(labels[5]), titleSize, italicFont);
 		dateRow.addLabel(emphasized);
 		
 		JRadioButton buyButton = typeRow.addRadioButton(buyCommand, false);

@@ -8,14 +8,14 @@ import java.awt.event.ActionListener;
  */
 class UndoButtonListener implements ActionListener {
 
-	private final RibbonPanel2 panel;
+	private final RibbonBar panel;
 
-	UndoButtonListener(RibbonPanel2 panel) {
+	UndoButtonListener(RibbonBar panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		RibbonPanel2.handleTertiaryAction(panel, event);
+		RibbonBar.handleTertiaryAction(panel, event);
 	}
 }

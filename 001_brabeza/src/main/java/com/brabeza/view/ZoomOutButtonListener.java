@@ -8,14 +8,14 @@ import java.awt.event.ActionListener;
  */
 class ZoomOutButtonListener implements ActionListener {
 
-	private final RibbonPanel2 panel;
+	private final RibbonBar panel;
 
-	ZoomOutButtonListener(RibbonPanel2 panel) {
+	ZoomOutButtonListener(RibbonBar panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		RibbonPanel2.handleExit(panel, event);
+		RibbonBar.handleExit(panel, event);
 	}
 }

@@ -6,11 +6,11 @@ import java.util.Date;
 
 import javax.swing.table.AbstractTableModel;
 
-public class ItemTableModel2 extends AbstractTableModel {
+public class ItemSelectTableModel extends AbstractTableModel {
 
     final ItemSelectDialog dialog;
 
-    public ItemTableModel2(ItemSelectDialog owner) {
+    public ItemSelectTableModel(ItemSelectDialog owner) {
         dialog = owner;
     }
 

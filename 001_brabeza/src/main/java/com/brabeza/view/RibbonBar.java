@@ -40,7 +40,7 @@ import javax.swing.border.LineBorder;
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
 
-public class RibbonPanel2 extends JPanel implements Serializable
+public class RibbonBar extends JPanel implements Serializable
 {
     Component firstComponent = null, secondComponent = null;
 
@@ -536,7 +536,7 @@ public class RibbonPanel2 extends JPanel implements Serializable
         this.buttonBox.setText(name);
     }
 
-    public RibbonPanel2()
+    public RibbonBar()
     {
         int flag = RibbonBase.mode;
         initComponents();
@@ -1078,72 +1078,72 @@ public class RibbonPanel2 extends JPanel implements Serializable
     }
 
     // Entry points used by the listener classes of this panel.
-    static void handleShowFileMenu(RibbonPanel2 panel, ActionEvent evt)
+    static void handleShowFileMenu(RibbonBar panel, ActionEvent evt)
     {
         panel.showFileMenu(evt);
     }
 
-    static void handlePrimaryAction(RibbonPanel2 panel, ActionEvent evt)
+    static void handlePrimaryAction(RibbonBar panel, ActionEvent evt)
     {
         panel.clickSave(evt);
     }
 
-    static void handleShowShapeMenu(RibbonPanel2 panel, ActionEvent evt)
+    static void handleShowShapeMenu(RibbonBar panel, ActionEvent evt)
     {
         panel.showShapeMenu(evt);
     }
 
-    static void handleSecondaryAction(RibbonPanel2 panel, ActionEvent evt)
+    static void handleSecondaryAction(RibbonBar panel, ActionEvent evt)
     {
         panel.clickBack(evt);
     }
 
-    static void handleTertiaryAction(RibbonPanel2 panel, ActionEvent evt)
+    static void handleTertiaryAction(RibbonBar panel, ActionEvent evt)
     {
         panel.clickForward(evt);
     }
 
-    static void handleSearchButton(RibbonPanel2 panel, ActionEvent evt)
+    static void handleSearchButton(RibbonBar panel, ActionEvent evt)
     {
         panel.onSearch(evt);
     }
 
-    static void handleSearch(RibbonPanel2 panel, ActionEvent evt)
+    static void handleSearch(RibbonBar panel, ActionEvent evt)
     {
         panel.performSearch(evt);
     }
 
-    static void handleMinimize(RibbonPanel2 panel, ActionEvent evt)
+    static void handleMinimize(RibbonBar panel, ActionEvent evt)
     {
         panel.minimizeWindow(evt);
     }
 
-    static void handleToggleMaximize(RibbonPanel2 panel, ActionEvent evt)
+    static void handleToggleMaximize(RibbonBar panel, ActionEvent evt)
     {
         panel.toggleMaximize(evt);
     }
 
-    static void handleExit(RibbonPanel2 panel, ActionEvent evt)
+    static void handleExit(RibbonBar panel, ActionEvent evt)
     {
         panel.exitApplication(evt);
     }
 
-    static void handleExportPages(RibbonPanel2 panel, ActionEvent evt)
+    static void handleExportPages(RibbonBar panel, ActionEvent evt)
     {
         panel.exportPages(evt);
     }
 
-    static void handleLandscape(RibbonPanel2 panel, ActionEvent evt)
+    static void handleLandscape(RibbonBar panel, ActionEvent evt)
     {
         panel.setLandscape(evt);
     }
 
-    static void handlePortrait(RibbonPanel2 panel, ActionEvent evt)
+    static void handlePortrait(RibbonBar panel, ActionEvent evt)
     {
         panel.setPortrait(evt);
     }
 
-    static void handlePreview(RibbonPanel2 panel, ActionEvent evt)
+    static void handlePreview(RibbonBar panel, ActionEvent evt)
     {
         panel.setPreviewEnabled(evt);
     }

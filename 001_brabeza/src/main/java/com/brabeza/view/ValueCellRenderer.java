@@ -12,12 +12,12 @@ import javax.swing.table.TableModel;
  * Cell renderer of every column of the list view's paged part
  * ({@link CopyableTable}).
  */
-class ColumnRenderer2 extends DefaultTableCellRenderer {
+class ValueCellRenderer extends DefaultTableCellRenderer {
 
 	/** The model whose cells it draws (the row header's DataTableModel). */
 	final TableModel model;
 
-	ColumnRenderer2(TableModel model) {
+	ValueCellRenderer(TableModel model) {
 		super();
 		this.model = model;
 	}

@@ -4,7 +4,7 @@ package com.brabeza.view;
  * Told by the timeline state ({@link PrintSettings}) when the timeline's
  * orientation changes and when the today marker is shown or hidden.
  */
-public interface OrientationListener2 {
+public interface TimelineStateListener {
 
 	void setOrientation(Orientation orientation);
 

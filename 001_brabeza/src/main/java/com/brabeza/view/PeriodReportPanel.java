@@ -27,9 +27,9 @@ import com.brabeza.DetailInfo;
 import com.brabeza.FieldIdMap;
 import com.brabeza.Task;
 
-public class TimelinePanel3 extends JPanel implements FilterableView, Tab, EntryHandler {
+public class PeriodReportPanel extends JPanel implements FilterableView, Tab, EntryHandler {
 
-	private static TimelinePanel3 instance;
+	private static PeriodReportPanel instance;
 	private static Date date;
 	private static Period period;
 	private static RecordCursor summaryPanel;
@@ -104,12 +104,12 @@ public class TimelinePanel3 extends JPanel implements FilterableView, Tab, Entry
 		loadState = LoadPhase.NONE;
 	}
 
-	private TimelinePanel3() {
+	private PeriodReportPanel() {
 	}
 
-	public static TimelinePanel3 getInstance() {
+	public static PeriodReportPanel getInstance() {
 		if (null == instance) {
-			instance = new TimelinePanel3();
+			instance = new PeriodReportPanel();
 		}
 		return instance;
 	}
@@ -190,7 +190,7 @@ public class TimelinePanel3 extends JPanel implements FilterableView, Tab, Entry
 	}
 
 	private static void refreshColumns(ResultTable table) {
-        boolean abortFlag = TimelinePanel3.abortFlag;
+        boolean abortFlag = PeriodReportPanel.abortFlag;
         TableColumnModel tcm = table.getColumnModel();
 		while (tcm.getColumnCount() > 0) {
 			tcm.removeColumn(tcm.getColumn(0));
@@ -223,7 +223,7 @@ public class TimelinePanel3 extends JPanel implements FilterableView, Tab, Entry
 	}
 
 	private static void refresh() {
-	boolean abortFlag = TimelinePanel3.abortFlag;
+	boolean abortFlag = PeriodReportPanel.abortFlag;
 		setLabelText(label, formatDate(date));
 		layoutToolbar();
 		GregorianCalendar cal = new GregorianCalendar();
@@ -283,7 +283,7 @@ public class TimelinePanel3 extends JPanel implements FilterableView, Tab, Entry
 	}
 
 	private static String formatDate(Date date) {
-		boolean abortFlag = TimelinePanel3.abortFlag;
+		boolean abortFlag = PeriodReportPanel.abortFlag;
 		SimpleDateFormat formatter;
 		String language;
 		language = java.util.Locale.getDefault().getLanguage();
@@ -350,7 +350,7 @@ public class TimelinePanel3 extends JPanel implements FilterableView, Tab, Entry
 
 	@Override
 	public void applyFilter(boolean b, DateFilterToolBar group) {
-		boolean abortFlag = TimelinePanel3.abortFlag;
+		boolean abortFlag = PeriodReportPanel.abortFlag;
 		GregorianCalendar gregorian = new GregorianCalendar();
 		gregorian.setTime(date);
 		currentTable().refresh(b, group);
@@ -431,7 +431,7 @@ public class TimelinePanel3 extends JPanel implements FilterableView, Tab, Entry
 	}
 
 	static Period setPeriod(Period period) {
-		return TimelinePanel3.period = period;
+		return PeriodReportPanel.period = period;
 	}
 
 	static void refreshAll() {

@@ -10,16 +10,16 @@ import javax.swing.JLabel;
  * ({@link DetailsPanel}: field names and the boxes of their values) and of
  * the entry wizard ({@link TradePanel}: its titles).
  */
-public class TitleLabel2 extends JLabel {
+public class FixedSizeLabel extends JLabel {
 
 	/** An empty label of the given size, in pixels. */
-	public TitleLabel2(int width, int height) {
+	public FixedSizeLabel(int width, int height) {
 		super();
 		fixSize(new Dimension(width, height));
 	}
 
 	/** A label with a text, of the given size and font. */
-	public TitleLabel2(String text, Dimension size, Font font) {
+	public FixedSizeLabel(String text, Dimension size, Font font) {
 		super(text);
 		if (null != font) {
 			setFont(font);

@@ -24,7 +24,7 @@ import javax.swing.JToolBar;
 import javax.swing.ToolTipManager;
 import javax.swing.TransferHandler;
 
-public class TimelinePanel2 extends JPanel implements Tab, Listener, ToolBarProvider, Refresher, PropertyListener, PrintableView {
+public class TimelineView extends JPanel implements Tab, Listener, ToolBarProvider, Refresher, PropertyListener, PrintableView {
 	private JScrollPane scrollPane = null;
 	private DateRangePanel header = null;
 	private Vector<Task> entries = null;

@@ -1,7 +1,7 @@
 package com.brabeza.view;
 
 /** A column of a list model ({@link ItemTableModel}, and the list view's model). */
-public class ColumnInfo2 extends ColumnInfo {
+public class ListColumnInfo extends ColumnInfo {
 
 	/** Opaque control flag: false in normal operation. */
 	public static boolean clearEmpty = false;
@@ -12,7 +12,7 @@ public class ColumnInfo2 extends ColumnInfo {
 	/** The horizontal alignment of the cells. */
 	public int alignment;
 
-	public ColumnInfo2(String name, int width, int alignment, int modelIndex) {
+	public ListColumnInfo(String name, int width, int alignment, int modelIndex) {
 		super(modelIndex, name);
 		this.width = width;
 		this.alignment = alignment;
