@@ -38,7 +38,7 @@ class AnnotationAction extends AbstractAction {
 				ShadowDataFileManager.getInstance().save();
 				EntryTablePanel.triggerRefresh(dataManager);
 			} catch (ShadowDataFileException e2) {
-				Logger2.error(strings[0] + e2.getMessage());
+				Log.error(strings[0] + e2.getMessage());
 				e2.printStackTrace();
 			}
 			if (EntryTablePanel.controlFlag == 0) return;
@@ -54,7 +54,7 @@ class AnnotationAction extends AbstractAction {
 					ShadowDataFileManager.getInstance().save();
 					EntryTablePanel.triggerRefresh(dataManager);
 				} catch (ShadowDataFileException e2) {
-					Logger2.error(strings[1] + e2.getMessage());
+					Log.error(strings[1] + e2.getMessage());
 					e2.printStackTrace();
 				}
 			}

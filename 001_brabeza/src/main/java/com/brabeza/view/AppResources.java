@@ -235,13 +235,13 @@ public class AppResources implements Acceptor {
             PropertyChecker.validateEntries(new File(primaryPath).getCanonicalPath());
             File configFile = new File(primaryPath);
             if (configFile.exists()) {
-                Logger2.info(strings[19]);
+                Log.info(strings[19]);
                 return configFile.getPath();
             } else {
-                Logger2.info(strings[18] + primaryPath);
+                Log.info(strings[18] + primaryPath);
             }
         } catch (Exception e) {
-            Logger2.info(strings[25]);
+            Log.info(strings[25]);
         }
 
         // Fallback location built from a system property.
@@ -250,14 +250,14 @@ public class AppResources implements Acceptor {
             PropertyChecker.validateEntries(new File(fallbackPath).getCanonicalPath());
             File fallbackConfig = new File(fallbackPath);
             if (!fallbackConfig.exists()) {
-                Logger2.error(strings[23] + fallbackPath + strings[22] + primaryPath);
+                Log.error(strings[23] + fallbackPath + strings[22] + primaryPath);
                 return "";
             } else {
-                Logger2.info(strings[24]);
+                Log.info(strings[24]);
                 return fallbackPath;
             }
         } catch (Exception e) {
-            Logger2.error(strings[23] + fallbackPath + strings[22] + primaryPath);
+            Log.error(strings[23] + fallbackPath + strings[22] + primaryPath);
             return "";
         }
     }
@@ -450,7 +450,7 @@ public class AppResources implements Acceptor {
                 filePath = file.getPath();
                 PropertyChecker.validateEntries(new File(filePath).getCanonicalPath());
             } catch (Exception e) {
-                Logger2.log(20, Text.getString(strings[29]));
+                Log.log(20, Text.getString(strings[29]));
                 return;
             }
 
@@ -466,9 +466,9 @@ public class AppResources implements Acceptor {
                         SPVFrame.beginWait();
                         String canonicalPath = new File(filePath).getCanonicalPath();
                         SPVFrame.getDocument().save(canonicalPath);
-                        Logger2.debug(Text.getString(strings[28]) + filePath);
+                        Log.debug(Text.getString(strings[28]) + filePath);
                     } catch (Exception e) {
-                        Logger2.log(30, Text.getString(strings[29]));
+                        Log.log(30, Text.getString(strings[29]));
                     }
                     SPVFrame.endBusy(true);
                 }
@@ -564,7 +564,7 @@ public class AppResources implements Acceptor {
             }
         }
         if (!valid) {
-            Logger2.log(20, strings[1]);
+            Log.log(20, strings[1]);
         }
         return valid;
     }
@@ -686,7 +686,7 @@ public class AppResources implements Acceptor {
                     Locale.setDefault(Locale.getDefault());
                 }
             } catch (Exception e) {
-                Logger2.error(e.getMessage());
+                Log.error(e.getMessage());
             }
         } else {
             setScale(1.2f);
@@ -815,7 +815,7 @@ public class AppResources implements Acceptor {
      */
     public static void setVerbose(boolean verbose) {
         AppResources.verbose = verbose;
-        Logger2.log(10, (verbose ? strings[16] : strings[15]));
+        Log.log(10, (verbose ? strings[16] : strings[15]));
     }
 
     /**

@@ -91,7 +91,7 @@ public class CopyableTable extends JTable implements MouseListener {
         int[] colsselected = getSelectedColumns();
         if (numrows == 0 || numcols == 0 || !((numrows - 1 == rowsselected[rowsselected.length - 1] - rowsselected[0] &&
                 numrows == rowsselected.length) && (numcols - 1 == colsselected[colsselected.length - 1] - colsselected[0] && numcols == colsselected.length))) {
-            Logger2.log(20, errorMessage);
+            Log.log(20, errorMessage);
             return;
         }
 

@@ -379,7 +379,7 @@ public class DateFilterToolBar extends JToolBar implements LevelListener, ModelL
 
     private boolean validateLicense() {
         if (AppResources.isFlagged()) {
-            Logger2.log(10, LABELS[2]);
+            Log.log(10, LABELS[2]);
         }
         return AppResources.isFlagged();
     }
@@ -810,7 +810,7 @@ public class DateFilterToolBar extends JToolBar implements LevelListener, ModelL
         } catch (OutOfMemoryError oome) {
             throw oome;
         } catch (Exception nse) {
-            Logger2.error(LABELS[1]);
+            Log.error(LABELS[1]);
             return;
         }
 

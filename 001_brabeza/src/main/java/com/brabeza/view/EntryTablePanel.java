@@ -227,7 +227,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 				boolean canAdd = columnNo != -1 && AppResources.isIdAllowed(columnNo);
 				if (canAdd) {
 					table.addDataColumn(column);
-				} else Logger2.info(loadString(10) + column.getTitle());
+				} else Log.info(loadString(10) + column.getTitle());
 			}
 		}
 	}
@@ -429,11 +429,11 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 				StringSelection ss = new StringSelection(newClip.toString());
 				Toolkit.getDefaultToolkit().getSystemClipboard().setContents(ss, ss);
 			} else {
-				Logger2.log(20, loadString(7));
+				Log.log(20, loadString(7));
 			}
 			return;
 		}
-		Logger2.log(20, loadString(8));
+		Log.log(20, loadString(8));
 	}
 
 	@Override
@@ -478,14 +478,14 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 			writeTextReport(fos, table);
 			break;
 		default:
-			Logger2.error(Text.getString(loadString(15)));
+			Log.error(Text.getString(loadString(15)));
 			return;
 		}
 		// 2. close stream;
 		try {
 			fos.close();
 		} catch (IOException io) {
-			Logger2.error(Text.getString(loadString(16)) + io.toString());
+			Log.error(Text.getString(loadString(16)) + io.toString());
 		}
 	}
 
@@ -770,7 +770,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 			try { 
 				extraMenu = SPVFrame.getMenuFactory().createTableMenu();
 			} catch (NullPointerException npe) {
-				Logger2.error(npe.getMessage());
+				Log.error(npe.getMessage());
 				npe.printStackTrace();
 			}
 			popupMenu.add(extraMenu);

@@ -59,7 +59,7 @@ public class ExportFileChooser {
 			lastFolder = target.getParentFile();
 			return new FileOutputStream(target);
 		} catch (Exception e) {
-			Logger2.error(e.toString());
+			Log.error(e.toString());
 			return null;
 		}
 	}

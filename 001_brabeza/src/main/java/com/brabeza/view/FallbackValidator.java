@@ -15,14 +15,14 @@ class FallbackValidator {
 				Desktop.getDesktop().open(file);
 				return true;
 			} catch (Exception ex) {
-				Logger2.log(ex.toString(), Level.SEVERE);
+				Log.log(ex.toString(), Level.SEVERE);
 			}
 		}
 		try {
 			Desktop.getDesktop().browse(new URI(path));
 			return true;
 		} catch (Exception ex) {
-			Logger2.log(ex.toString(), Level.SEVERE);
+			Log.log(ex.toString(), Level.SEVERE);
 			return false;
 		}
 	}

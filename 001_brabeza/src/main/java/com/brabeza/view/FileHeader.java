@@ -133,11 +133,11 @@ public class FileHeader {
             headerSuffix = headerSuffix.trim();
         } catch (IOException e) {
             System.out.println(e);
-            Logger2.log(e.getMessage());
+            Log.log(e.getMessage());
             return;
         } catch (Exception e) {
             System.out.println(e);
-            Logger2.log(e.getMessage());
+            Log.log(e.getMessage());
             return;
         }
     }

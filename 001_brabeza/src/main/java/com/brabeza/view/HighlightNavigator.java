@@ -117,7 +117,7 @@ public class HighlightNavigator {
 
             highlighter.highlightRange(start, end);
         } catch (BadLocationException e) {
-            Logger2.error(strings[1] + e.getMessage());
+            Log.error(strings[1] + e.getMessage());
         }
     }
 

@@ -146,7 +146,7 @@ public class InputDialog extends JDialog implements ActionListener {
 		String action = e.getActionCommand();
 
 		if (action.equals(cancelCommand)) {
-			if (!warnOnCancel) Logger2.log(20, strings[11]);
+			if (!warnOnCancel) Log.log(20, strings[11]);
 			result = 2;
 			setVisible(false);
 			if (!debug) return;
@@ -187,14 +187,14 @@ public class InputDialog extends JDialog implements ActionListener {
 
 			if (null != content) {
 				inputField.setText(content.trim());
-				Logger2.info(strings[2] + content);
+				Log.info(strings[2] + content);
 			}
 		} catch (UnsupportedFlavorException ufe) {
-			Logger2.log(20, strings[1]);
+			Log.log(20, strings[1]);
 		} catch (IOException ufe2) {
-			Logger2.error(strings[0] + ufe2.getMessage());
+			Log.error(strings[0] + ufe2.getMessage());
 		} catch (Exception e) {
-			Logger2.error(strings[3] + e.getMessage());
+			Log.error(strings[3] + e.getMessage());
 		}
 	}
 

@@ -27,7 +27,7 @@ public class IntRangeVerifier extends InputVerifier {
         try {
             value = Integer.parseInt(text);
         } catch (NumberFormatException nfe) {
-            Logger2.warn(Text.getString(strings[0]));
+            Log.warn(Text.getString(strings[0]));
             return false;
         }
 
@@ -40,7 +40,7 @@ public class IntRangeVerifier extends InputVerifier {
             msg.append(maxValue);
 
             tf.setText(Integer.toString(value < minValue ? minValue : maxValue));
-            Logger2.warn(msg.toString());
+            Log.warn(msg.toString());
             return false;
         }
     }

@@ -395,7 +395,7 @@ public class ItemTableModel extends AbstractTableModel implements Navigator {
 					return;
 				}
 			}
-			Logger2.log(strings[1]);
+			Log.log(strings[1]);
 		}
 	}
 	
@@ -423,7 +423,7 @@ public class ItemTableModel extends AbstractTableModel implements Navigator {
 			if ((item instanceof Task)) {
 				context = item;
 			} else {
-				Logger2.log(strings[0]);
+				Log.log(strings[0]);
 			}
 		}
 		return (Task)context;

@@ -362,11 +362,11 @@ public class JFrameRibbonTest  extends SPVFrame
 					continue;
 				}
 	
-				Logger2.log(strings[15] + s + strings[10]);
+				Log.log(strings[15] + s + strings[10]);
 		
 				if (nextLaunch) {
 					if(launchArg.length()==0) {		
-						Logger2.log(strings[25]);
+						Log.log(strings[25]);
 						launchArg = s;
 					}
 					nextLaunch = false;
@@ -375,7 +375,7 @@ public class JFrameRibbonTest  extends SPVFrame
 
 				if (licenseFile) {
 					if(licenseFileName==null || licenseFileName.isEmpty()) {		
-						Logger2.log(strings[24]);
+						Log.log(strings[24]);
 						licenseFileName = s;
 					}
 					licenseFile = false;					

@@ -10,7 +10,7 @@ import javax.swing.SwingUtilities;
  */
 class LargeFileNotice extends TimerTask {
 
-	/** Information, in {@link Logger2}'s levels. */
+	/** Information, in {@link Log}'s levels. */
 	private static final int LEVEL = 10;
 	private static final String NOTICE = "";
 
@@ -25,7 +25,7 @@ class LargeFileNotice extends TimerTask {
 		SwingUtilities.invokeLater(new Runnable() {
 			@Override
 			public void run() {
-				Logger2.showMessage(LEVEL, NOTICE);
+				Log.showMessage(LEVEL, NOTICE);
 			}
 		});
 	}

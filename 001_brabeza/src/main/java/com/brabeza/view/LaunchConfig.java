@@ -14,7 +14,7 @@ public class LaunchConfig {
 			File location = new File(LaunchConfig.class.getProtectionDomain().getCodeSource().getLocation().toURI());
 			return location.getParentFile().getPath() + File.separator;
 		} catch (Exception e) {
-			Logger2.error(e.getMessage());
+			Log.error(e.getMessage());
 			return "";
 		}
 	}

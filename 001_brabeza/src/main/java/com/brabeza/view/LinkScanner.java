@@ -25,7 +25,7 @@ class LinkScanner {
 			try {
 				links.add(new TimeSpan(start, end, document.getText(start, end - start), href.toString()));
 			} catch (BadLocationException e) {
-				Logger2.error(e.getMessage());
+				Log.error(e.getMessage());
 			}
 		}
 		return links;

@@ -89,7 +89,7 @@ public class MainTable extends JTable {
 	 */
 	public void copySelection() {
 		if (!copyCells(this)) {
-			Logger2.log(20, errorMessage);
+			Log.log(20, errorMessage);
 		}
 	}
 

@@ -31,11 +31,11 @@ public class NumberVerifier extends InputVerifier {
                 field.setText("");
             }
         } catch (NumberFormatException nfe) {
-            Logger2.warn(Text.getString(errorMessage));
+            Log.warn(Text.getString(errorMessage));
             return false;
         }
         if (v < 0) {
-            Logger2.warn(Text.getString(errorMessage));
+            Log.warn(Text.getString(errorMessage));
             return false;
         }
         return true;

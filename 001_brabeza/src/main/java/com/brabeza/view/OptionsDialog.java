@@ -438,7 +438,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
 		if (validating
 				&& (AppContext.getUserSetting().isDefault()
 						|| userValue.length() < 6 || keyValue.length() < 3)) {
-			Logger2.log(20, strings[6]);
+			Log.log(20, strings[6]);
 			return false;
 		}
 
@@ -617,7 +617,7 @@ public class OptionsDialog extends JDialog implements ActionListener,
 
 			// warn about override setting
 			if (overrideCheck.isSelected()) {
-				Logger2.log(10, strings[26]);
+				Log.log(10, strings[26]);
 			}
 		}
 	}

@@ -226,7 +226,7 @@ public class PagePreviewPanel extends JPanel {
         try {
             printable.print(graphics, null, page);
         } catch (PrinterException e) {
-            Logger2.log(Text.getString(STRINGS[0]) + e.toString());
+            Log.log(Text.getString(STRINGS[0]) + e.toString());
         }
 
 
@@ -266,7 +266,7 @@ public class PagePreviewPanel extends JPanel {
                 try {
                     printable.print(g2d, null, page);
                 } catch (PrinterException e) {
-                    Logger2.log(Text.getString(STRINGS[0]) + e.toString());
+                    Log.log(Text.getString(STRINGS[0]) + e.toString());
                 }
 
                 g2d.scale(1 / scale, 1 / scale);

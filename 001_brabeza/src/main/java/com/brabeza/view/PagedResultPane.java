@@ -2234,7 +2234,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
             if (result.size() != 0) {
                 SPVFrame.switchView(7, new SearchResults(result, 0, -1, page));
             } else {
-                Logger2.info(STRINGS[8]);
+                Log.info(STRINGS[8]);
             }
             return;
         }

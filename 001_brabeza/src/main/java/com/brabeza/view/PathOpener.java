@@ -15,7 +15,7 @@ public class PathOpener {
 		try {
 			uri = new URI(path);
 		} catch (URISyntaxException e) {
-			Logger2.log(getClass().getName() + strings[1] + e.getMessage(), Level.SEVERE);
+			Log.log(getClass().getName() + strings[1] + e.getMessage(), Level.SEVERE);
 		}
 		return uri;
 	}
@@ -26,7 +26,7 @@ public class PathOpener {
 			Desktop.getDesktop().browse(uri);
 		} catch (IOException ex) {
 			browsing = false;
-			Logger2.log(getClass().getName() + strings[0] + ex.getMessage(), Level.SEVERE);
+			Log.log(getClass().getName() + strings[0] + ex.getMessage(), Level.SEVERE);
 		}
 		return browsing;
 	}
@@ -37,7 +37,7 @@ public class PathOpener {
 			Desktop.getDesktop().open(canonicalFile);
 		} catch (IOException ex) {
 			success = false;
-			Logger2.log(getClass().getName() + strings[0] + ex.getMessage(), Level.SEVERE);
+			Log.log(getClass().getName() + strings[0] + ex.getMessage(), Level.SEVERE);
 		}
 		return success;
 	}

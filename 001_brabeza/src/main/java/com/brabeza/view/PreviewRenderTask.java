@@ -28,7 +28,7 @@ class PreviewRenderTask extends TaskRunner {
 		try {
 			image = (BufferedImage) get();
 		} catch (Exception e) {
-			Logger2.log(e.toString());
+			Log.log(e.toString());
 			return;
 		}
 		if (null == image) {

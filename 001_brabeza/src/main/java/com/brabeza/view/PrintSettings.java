@@ -58,7 +58,7 @@ public class PrintSettings {
 		try {
 			ShadowDataFileManager.getInstance().save();
 		} catch (ShadowDataFileException e) {
-			Logger2.error(e.getMessage());
+			Log.error(e.getMessage());
 		}
 	}
 

@@ -23,7 +23,7 @@ public class PropertyStore {
 			try (InputStream in = new FileInputStream(file)) {
 				values.load(in);
 			} catch (IOException e) {
-				Logger2.error(e.getMessage());
+				Log.error(e.getMessage());
 			}
 		}
 	}
@@ -38,7 +38,7 @@ public class PropertyStore {
 		try (OutputStream out = new FileOutputStream(file)) {
 			values.store(out, null);
 		} catch (IOException e) {
-			Logger2.error(e.getMessage());
+			Log.error(e.getMessage());
 		}
 	}
 }

@@ -349,7 +349,7 @@ public class ResultTable extends JTable {
 		toolBar.setEnabled(true);
 		SPVFrame.endBusy(true);
 		ex.printStackTrace();
-		Logger2.log(message + ex.getMessage());
+		Log.log(message + ex.getMessage());
 	}
 
 	public void removeAllColumns() {

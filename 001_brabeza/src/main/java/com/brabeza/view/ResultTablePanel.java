@@ -238,7 +238,7 @@ public class ResultTablePanel implements Tab, ExportableView, PrintableView, Ref
                 }
 
             } catch (Exception ex) {
-                Logger2.log(strings[12] + ex.getMessage(), Level.SEVERE);
+                Log.log(strings[12] + ex.getMessage(), Level.SEVERE);
             }
             if (table.getColumnCount() == 0) {
                 for (int c = 0; c < 10; c++) {
@@ -314,14 +314,14 @@ public class ResultTablePanel implements Tab, ExportableView, PrintableView, Ref
         int numcols = table.getSelectedColumnCount();
         int numrows = table.getSelectedRowCount();
         if (numrows == 0 || numcols == 0) {
-            Logger2.showMessage(20, strings[0]);
+            Log.showMessage(20, strings[0]);
             return;
 
         }
         int[] rows = table.getSelectedRows();
         int[] cols = table.getSelectedColumns();
         if (!((numrows - 1 == rows[rows.length - 1] - rows[0] && numrows == rows.length) && (numcols - 1 == cols[cols.length - 1] - cols[0] && numcols == cols.length))) {
-            Logger2.showMessage(20, strings[1]);
+            Log.showMessage(20, strings[1]);
             return;
         }
 
@@ -375,13 +375,13 @@ public class ResultTablePanel implements Tab, ExportableView, PrintableView, Ref
                 writeText(os);
                 break;
             default:
-                Logger2.error(Text.getString(strings[10]));
+                Log.error(Text.getString(strings[10]));
                 return;
         }
         try {
             os.close();
         } catch (IOException e) {
-            Logger2.error(Text.getString(strings[11]) + e.toString());
+            Log.error(Text.getString(strings[11]) + e.toString());
         }
     }
 

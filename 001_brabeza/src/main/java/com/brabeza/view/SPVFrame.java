@@ -1457,7 +1457,7 @@ public class SPVFrame extends JFrame {
         String title = "";
         if (null == current) {
             if (type != 0) {
-                Logger2.error(decodedStrings[64]);
+                Log.error(decodedStrings[64]);
                 endBusy(true);
                 return;
             }
@@ -1466,7 +1466,7 @@ public class SPVFrame extends JFrame {
             }
             current = new SelectionEvent(tabs.get(0), data, title);
             if (flag) {
-                Logger2.error(decodedStrings[64]);
+                Log.error(decodedStrings[64]);
                 endBusy(true);
                 return;
             }
@@ -1542,13 +1542,13 @@ public class SPVFrame extends JFrame {
                                     }
                                 }
                                 if (!(data instanceof Vector)) {
-                                    Logger2.error(decodedStrings[61]);
+                                    Log.error(decodedStrings[61]);
                                     endBusy(true);
                                     return;
                                 }
                                 listView.setRows((Vector) data);
                                 if (flag) {
-                                    Logger2.error(decodedStrings[61]);
+                                    Log.error(decodedStrings[61]);
                                     endBusy(true);
                                     return;
                                 }
@@ -1579,7 +1579,7 @@ public class SPVFrame extends JFrame {
                 }
             case 5:
                 if (null != data && !(data instanceof DetailView)) {
-                    Logger2.error(decodedStrings[60]);
+                    Log.error(decodedStrings[60]);
                     endBusy(true);
                     return;
                 }
@@ -1618,7 +1618,7 @@ public class SPVFrame extends JFrame {
                 }
             default:
                 endBusy(true);
-                Logger2.error(decodedStrings[66]);
+                Log.error(decodedStrings[66]);
                 return;
         }
         activateView(next);
@@ -1690,7 +1690,7 @@ public class SPVFrame extends JFrame {
                     }
                 }
                 if (!(bottom instanceof SplitTablePanel)) {
-                    Logger2.error(decodedStrings[56]);
+                    Log.error(decodedStrings[56]);
                     endBusy(true);
                     History.setNavigating(false);
                     return;
@@ -1708,14 +1708,14 @@ public class SPVFrame extends JFrame {
                     }
                 }
                 if (!(data instanceof Vector)) {
-                    Logger2.error(decodedStrings[57]);
+                    Log.error(decodedStrings[57]);
                     endBusy(true);
                     History.setNavigating(false);
                     return;
                 }
                 showList((Vector) data);
                 if (flag) {
-                    Logger2.error(decodedStrings[57]);
+                    Log.error(decodedStrings[57]);
                     endBusy(true);
                     History.setNavigating(false);
                     return;
@@ -1752,7 +1752,7 @@ public class SPVFrame extends JFrame {
                             bar.applyFilter((LabeledList) data);
                         }
                     } catch (ClassCastException e1) {
-                        Logger2.error(decodedStrings[55]);
+                        Log.error(decodedStrings[55]);
                         endBusy(true);
                         History.setNavigating(false);
                         return;
@@ -1929,7 +1929,7 @@ public class SPVFrame extends JFrame {
             default:
                 break;
         }
-        Logger2.report(decodedStrings[70]);
+        Log.report(decodedStrings[70]);
     }
 
     AbstractAction createInfoAction() {
@@ -1956,8 +1956,8 @@ public class SPVFrame extends JFrame {
             PropertyChecker.validateEntries(new File(filePath).getCanonicalPath());
             file = new File(filePath);
         } catch (Exception e) {
-            Logger2.error(Text.getString(decodedStrings[43]) + decodedStrings[39] + e.toString());
-            Logger2.debug(decodedStrings[106]);
+            Log.error(Text.getString(decodedStrings[43]) + decodedStrings[39] + e.toString());
+            Log.debug(decodedStrings[106]);
             return;
         }
         if (file.length() > 2048000L) {
@@ -2025,7 +2025,7 @@ public class SPVFrame extends JFrame {
                 }
             }
             if (!fileFilter.acceptsName(lower)) {
-                Logger2.showMessage(20, decodedStrings[51]);
+                Log.showMessage(20, decodedStrings[51]);
                 path = null;
             }
         }
@@ -2248,14 +2248,14 @@ public class SPVFrame extends JFrame {
             String text;
             if (null != message) {
                 if (message.indexOf(decodedStrings[38]) > -1) {
-                    Logger2.showError(20, Text.getString(decodedStrings[31]));
+                    Log.showError(20, Text.getString(decodedStrings[31]));
                     loadFailed();
                     return;
                 }
                 if (message.indexOf(decodedStrings[42]) > -1) {
                     text = Text.getString(decodedStrings[44]);
                     if (!flag) {
-                        Logger2.showError(30, text);
+                        Log.showError(30, text);
                         loadFailed();
                         return;
                     }
@@ -2263,7 +2263,7 @@ public class SPVFrame extends JFrame {
                 if (message.indexOf(decodedStrings[47]) > -1 || message.indexOf(decodedStrings[37]) > -1) {
                     text = Text.getString(decodedStrings[48]);
                     if (!flag) {
-                        Logger2.showError(30, text);
+                        Log.showError(30, text);
                         loadFailed();
                         return;
                     }
@@ -2271,7 +2271,7 @@ public class SPVFrame extends JFrame {
                 if (message.indexOf(decodedStrings[40]) > -1) {
                     text = Text.getString(decodedStrings[34]);
                     if (!flag) {
-                        Logger2.showError(30, text);
+                        Log.showError(30, text);
                         loadFailed();
                         return;
                     }
@@ -2279,7 +2279,7 @@ public class SPVFrame extends JFrame {
                 if (message.indexOf(decodedStrings[35]) > -1) {
                     text = Text.getString(decodedStrings[41]);
                     if (!flag) {
-                        Logger2.showError(30, text);
+                        Log.showError(30, text);
                         loadFailed();
                         return;
                     }
@@ -2291,19 +2291,19 @@ public class SPVFrame extends JFrame {
             } else {
                 text = Text.getString(decodedStrings[46]);
             }
-            Logger2.showError(30, text);
+            Log.showError(30, text);
             loadFailed();
             return;
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
-            Logger2.report(decodedStrings[26]);
-            Logger2.error(Text.getString(decodedStrings[26]) + decodedStrings[33] + e.getMessage());
+            Log.report(decodedStrings[26]);
+            Log.error(Text.getString(decodedStrings[26]) + decodedStrings[33] + e.getMessage());
             loadFailed();
             return;
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.report(decodedStrings[43]);
-            Logger2.error(Text.getString(decodedStrings[43]) + decodedStrings[39] + e.toString());
+            Log.report(decodedStrings[43]);
+            Log.error(Text.getString(decodedStrings[43]) + decodedStrings[39] + e.toString());
             loadFailed();
             return;
         }
@@ -2328,9 +2328,9 @@ public class SPVFrame extends JFrame {
                             continue;
                         }
                     }
-                    Logger2.elapsed(start, decodedStrings[17]);
+                    Log.elapsed(start, decodedStrings[17]);
                     try {
-                        Logger2.elapsed(start, decodedStrings[24]);
+                        Log.elapsed(start, decodedStrings[24]);
                         tabs.clear();
                     } catch (OutOfMemoryError e2) {
                         memoryError = e2;
@@ -2358,10 +2358,10 @@ public class SPVFrame extends JFrame {
                                 if (!flag) {
                                     continue;
                                 }
-                                Logger2.elapsed(start, decodedStrings[30]);
+                                Log.elapsed(start, decodedStrings[30]);
                             }
                         } else {
-                            Logger2.elapsed(start, decodedStrings[30]);
+                            Log.elapsed(start, decodedStrings[30]);
                         }
                         l5: {
                             if (!hasTab(Text.getString(decodedStrings[11]))) {
@@ -2388,12 +2388,12 @@ public class SPVFrame extends JFrame {
                         for (EntryTablePanel tab : tabs) {
                             tab.setFilterText(new File(filePath).getParent());
                         }
-                        Logger2.elapsed(start, decodedStrings[19]);
+                        Log.elapsed(start, decodedStrings[19]);
                         collectRefreshables();
                         for (Listener listener : refreshables) {
                             long listenerStart = System.currentTimeMillis();
                             listener.update(document);
-                            Logger2.elapsed(listenerStart, decodedStrings[21] + listener.getClass().getName() + decodedStrings[32]);
+                            Log.elapsed(listenerStart, decodedStrings[21] + listener.getClass().getName() + decodedStrings[32]);
                             if (flag) {
                                 break l4;
                             }
@@ -2401,7 +2401,7 @@ public class SPVFrame extends JFrame {
                                 break;
                             }
                         }
-                        Logger2.elapsed(start, decodedStrings[22]);
+                        Log.elapsed(start, decodedStrings[22]);
                         break;
                     }
                 } catch (OutOfMemoryError e2) {
@@ -2508,34 +2508,34 @@ public class SPVFrame extends JFrame {
                 }
                 loadFinished();
                 endBusy(true);
-                Logger2.elapsed(start, decodedStrings[18]);
+                Log.elapsed(start, decodedStrings[18]);
                 return;
             }
             failure.printStackTrace();
             String message = failure.getMessage();
             l14: {
                 if (null != message && message.indexOf(decodedStrings[27]) > -1) {
-                    Logger2.report(message);
+                    Log.report(message);
                     if (!flag) {
                         break l14;
                     }
                 }
                 if (null != message && message.equals(Text.getString(decodedStrings[29]))) {
-                    Logger2.report(decodedStrings[31]);
+                    Log.report(decodedStrings[31]);
                     if (flag) {
-                        Logger2.report(decodedStrings[9]);
+                        Log.report(decodedStrings[9]);
                     }
                 } else {
-                    Logger2.report(decodedStrings[9]);
+                    Log.report(decodedStrings[9]);
                 }
             }
-            Logger2.error(Text.getString(decodedStrings[9]) + decodedStrings[20] + failure.getMessage());
+            Log.error(Text.getString(decodedStrings[9]) + decodedStrings[20] + failure.getMessage());
             loadFailed();
             return;
         }
         memoryError.printStackTrace();
-        Logger2.report(decodedStrings[26]);
-        Logger2.info(Text.getString(decodedStrings[26]) + decodedStrings[20] + memoryError.getMessage());
+        Log.report(decodedStrings[26]);
+        Log.info(Text.getString(decodedStrings[26]) + decodedStrings[20] + memoryError.getMessage());
         loadFailed();
     }
 
@@ -2555,7 +2555,7 @@ public class SPVFrame extends JFrame {
     }
 
     protected void loadFailed() {
-        Logger2.log(decodedStrings[49], Level.FINE);
+        Log.log(decodedStrings[49], Level.FINE);
         endBusy(true);
         filePath = null;
         System.gc();
@@ -2563,7 +2563,7 @@ public class SPVFrame extends JFrame {
 
     protected void loadFinished() {
         boolean flag = Text.flag;
-        Logger2.log(decodedStrings[8], Level.FINE);
+        Log.log(decodedStrings[8], Level.FINE);
         try {
             int nameStart = filePath.lastIndexOf(System.getProperty(decodedStrings[7])) + 1;
             fileName = filePath.substring(nameStart);
@@ -2622,10 +2622,10 @@ public class SPVFrame extends JFrame {
             System.gc();
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.error(Text.getString(decodedStrings[9]) + decodedStrings[4] + e.getMessage());
+            Log.error(Text.getString(decodedStrings[9]) + decodedStrings[4] + e.getMessage());
             System.gc();
         }
-        Logger2.log(decodedStrings[5], Level.FINE);
+        Log.log(decodedStrings[5], Level.FINE);
     }
 
     public boolean isLoaded() {
@@ -2648,7 +2648,7 @@ public class SPVFrame extends JFrame {
     // Nested busy sections: only the first one switches to the wait cursor.
     public static void beginWait() {
         if (busyCount < 0) {
-            Logger2.log(Text.getString(decodedStrings[105]), Level.WARNING);
+            Log.log(Text.getString(decodedStrings[105]), Level.WARNING);
             busyCount = 0;
             instance.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             return;
@@ -2668,7 +2668,7 @@ public class SPVFrame extends JFrame {
 
     public static void endBusy(boolean force) {
         if (busyCount <= 0 && !force) {
-            Logger2.log(Text.getString(decodedStrings[2]), Level.WARNING);
+            Log.log(Text.getString(decodedStrings[2]), Level.WARNING);
             instance.setCursor(defaultCursor);
             busyCount = 0;
             return;
@@ -2724,7 +2724,7 @@ public class SPVFrame extends JFrame {
         try {
             DetailsPanel.load(item);
         } catch (Exception e) {
-            Logger2.error(e.getMessage());
+            Log.error(e.getMessage());
         }
         addTaskListener((TaskListener) editorView);
         splitPane.setDividerLocation(splitPane.getSize().height - (int) (200.0F * AppResources.getScale()));
@@ -2793,7 +2793,7 @@ public class SPVFrame extends JFrame {
         try {
             PeriodReportPanel.initialize(entry);
         } catch (Exception e) {
-            Logger2.error(e.getMessage());
+            Log.error(e.getMessage());
         }
         splitPane.setBottomComponent(detailView);
         splitPane.setResizeWeight(1.0);
@@ -2933,7 +2933,7 @@ public class SPVFrame extends JFrame {
             UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
             lookAndFeel = UIManager.getLookAndFeel();
         } catch (Exception e) {
-            Logger2.error(decodedStrings[103]);
+            Log.error(decodedStrings[103]);
         }
     }
 
@@ -3047,10 +3047,10 @@ public class SPVFrame extends JFrame {
                     }
                     l2: {
                         if (null != argument) {
-                            Logger2.info(decodedStrings[89] + argument + decodedStrings[85]);
+                            Log.info(decodedStrings[89] + argument + decodedStrings[85]);
                             if (expectLaunchArg != 0) {
                                 if (launchArg.length() == 0) {
-                                    Logger2.info(decodedStrings[90]);
+                                    Log.info(decodedStrings[90]);
                                     launchArg = argument;
                                 }
                                 expectLaunchArg = 0;
@@ -3060,7 +3060,7 @@ public class SPVFrame extends JFrame {
                             }
                             if (expectKey != 0) {
                                 if (key == null || key.isEmpty()) {
-                                    Logger2.info(decodedStrings[88]);
+                                    Log.info(decodedStrings[88]);
                                     key = argument;
                                 }
                                 expectKey = 0;

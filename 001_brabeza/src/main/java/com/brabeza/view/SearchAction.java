@@ -76,7 +76,7 @@ class SearchAction extends AbstractAction {
 	{
 		if ( null == SPVFrame.document )
 		{
-			Logger2.warn(MESSAGE);
+			Log.warn(MESSAGE);
 			return;
 		}
 
@@ -97,10 +97,10 @@ class SearchAction extends AbstractAction {
 			{
 				SPVFrame.switchView(7, new SearchResults( results, 0, -1 ) );
 				if (Text.flag) {
-					Logger2.warn( MESSAGE );
+					Log.warn( MESSAGE );
 				}
 			} else {
-				Logger2.warn(MESSAGE);
+				Log.warn(MESSAGE);
 			}
 		}
 

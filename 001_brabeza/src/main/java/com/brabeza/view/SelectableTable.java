@@ -89,7 +89,7 @@ public class SelectableTable extends JTable implements MouseListener
                 && numrows == rowsselected.length && ( numcols - 1 == colsselected[ colsselected.length - 1] - colsselected[ 0]
                 && numcols == colsselected.length ) ) ) )
         {
-        	Logger2.log( 20, error_message );  
+        	Log.log( 20, error_message );  
         	
             return;
         }

@@ -62,7 +62,7 @@ public class Settings {
 		try {
 			return readSetting(name);
 		} catch (Exception ex) {
-			Logger2.log(Text.getString(STRINGS[1]) + STRINGS[2] + name);
+			Log.log(Text.getString(STRINGS[1]) + STRINGS[2] + name);
 			return "";
 		}
 	}

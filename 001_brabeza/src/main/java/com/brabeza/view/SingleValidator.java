@@ -25,7 +25,7 @@ class SingleValidator {
 			Desktop.getDesktop().open(new File(path));
 			return true;
 		} catch (Exception ex) {
-			Logger2.log(ex.toString(), Level.SEVERE);
+			Log.log(ex.toString(), Level.SEVERE);
 			return false;
 		}
 	}

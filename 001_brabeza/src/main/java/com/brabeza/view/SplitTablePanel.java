@@ -174,7 +174,7 @@ public class SplitTablePanel implements Tab, Controller, Refresher, Listener, Pr
 	public void copySelection() {
       int state = this.getSelectionState();
       if(0 == state) {
-         Logger2.log(20, strings[0]);
+         Log.log(20, strings[0]);
          return;
       }
 

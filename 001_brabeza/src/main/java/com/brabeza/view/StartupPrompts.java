@@ -6,7 +6,7 @@ public class StartupPrompts {
 	/** For a missing, invalid or expired key, asks for a key, stores it and checks it again; otherwise tells the status. */
 	public static boolean runStartupFlow(int status) {
 		if (status < 1 || status > 4) {
-			Logger2.showError(30, String.valueOf(status));
+			Log.showError(30, String.valueOf(status));
 			return false;
 		}
 		InputDialog.show(SPVFrame.instance, status == 2 || status == 3, false);

@@ -352,7 +352,7 @@ public class TablePrinter implements Printable {
 				break;
 			
 		default:
-			Logger2.warn(strings[20]);
+			Log.warn(strings[20]);
 			return;
 		}
 		if (hasTable)
@@ -381,8 +381,8 @@ public class TablePrinter implements Printable {
 	 */
 	public void reportError(String summary, String detail) {
 		String message = summary + strings[2] + detail;
-		Logger2.error(message);
-		Logger2.info(message);
+		Log.error(message);
+		Log.info(message);
 		SPVFrame.getMenuFactory().setViewsEnabled(true);
 	}
 
@@ -421,7 +421,7 @@ public class TablePrinter implements Printable {
 
 		// Trap  errors in dialog page maximum
 		if (page > totalPages) {
-			Logger2.info(strings[3] + printCallCount);
+			Log.info(strings[3] + printCallCount);
 			return Printable.NO_SUCH_PAGE;
 		}
 
@@ -869,7 +869,7 @@ public class TablePrinter implements Printable {
 			noRowHeader = pageSettings.isNoRowHeader();
 			repeatTableHeader = pageSettings.getRepeatHeaderMode().equals(Text.getString(strings[10]));
 		} catch (Exception ex) {
-			Logger2.debug(Text.getString(strings[11]) + 
+			Log.debug(Text.getString(strings[11]) + 
 					ex.toString());
 		}
 		// Usable area depends on the orientation

@@ -407,7 +407,7 @@ public class TaskRows {
         try {
             return rowsById.get(id).isExpanded();
         } catch (NullPointerException npe) {
-            Logger2.error(strings[3] + npe.getMessage() + strings[2] + id);
+            Log.error(strings[3] + npe.getMessage() + strings[2] + id);
             // return true by default;
         }
         return true;

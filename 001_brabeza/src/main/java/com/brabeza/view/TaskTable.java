@@ -83,9 +83,9 @@ public class TaskTable extends ResultTable {
 			getTaskModel().load(document);
 			getTaskModel().selectAll();
 		} catch (OutOfMemoryError e) {
-			Logger2.error(e.toString());
+			Log.error(e.toString());
 		} catch (Exception e) {
-			Logger2.error(e.toString());
+			Log.error(e.toString());
 		}
 		reload();
 	}

@@ -280,7 +280,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 	private Object formatCell(int columnIndex, Task row) {
 		boolean controlFlag = (EntryTablePanel.controlFlag) != 0;
 		if (columnIndex >= FieldIdMap.COUNT) {
-			Logger2.error(Text.getString(strings[11]));
+			Log.error(Text.getString(strings[11]));
 			return ""; //$NON-NLS-1$
 		}
 
@@ -503,7 +503,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 				value = (String) cellValue;
 			}
 		} catch (ClassCastException ex) {
-			Logger2.error(strings[0] + cellValue);
+			Log.error(strings[0] + cellValue);
 		}
 		if (null != value && Text.isYes(value)) {
 			return true;
@@ -588,7 +588,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 			rebuildIndex();
 
 		} catch (Exception e) {
-			Logger2.error(strings[17] + e.getMessage());
+			Log.error(strings[17] + e.getMessage());
 			e.printStackTrace();
 			return;
 		}
@@ -709,7 +709,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 			}
 			return null;
 		} catch (IndexOutOfBoundsException ie) {
-			Logger2.error(strings[18] + row + strings[19] + rows.size());
+			Log.error(strings[18] + row + strings[19] + rows.size());
 			ie.printStackTrace();
 			return null;
 		}
@@ -836,7 +836,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 					return;
 				}
 			}
-			Logger2.warn(strings[20]);
+			Log.warn(strings[20]);
 		}
 	}
 

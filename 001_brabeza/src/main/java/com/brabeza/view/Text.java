@@ -73,7 +73,7 @@ public class Text {
                 try {
                     result = new String(result.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), strings[0]);
                 } catch (UnsupportedEncodingException x) {
-                    Logger2.error(strings[4] + locale.getLanguage());
+                    Log.error(strings[4] + locale.getLanguage());
                 }
             }
 

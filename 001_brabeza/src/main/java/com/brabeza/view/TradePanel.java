@@ -243,7 +243,7 @@ public class TradePanel extends BasePanel implements ActionListener{
 	private Date parseDate(String text){
 		
 		if(null == text || 0 == text.length()){
-			Logger2.showError(30, Text.getString(labels[2]));
+			Log.showError(30, Text.getString(labels[2]));
 			return null;
 		}
 		
@@ -253,7 +253,7 @@ public class TradePanel extends BasePanel implements ActionListener{
 		try{			
 			return fmt.parse(text);
 		}catch(ParseException pe){			
-			Logger2.showError(30, Text.getString(labels[2]));
+			Log.showError(30, Text.getString(labels[2]));
 			return null;
 		}
 	}
@@ -265,7 +265,7 @@ public class TradePanel extends BasePanel implements ActionListener{
 	
 	public static void checkAccess(){
 		if(AppContext.getUserSetting().isDefault() || AppContext.getUserSetting().getValue().equals("")){
-			Logger2.showMessage(20, Text.getString(labels[19]));
+			Log.showMessage(20, Text.getString(labels[19]));
 			OptionsDialog.showAt(SPVFrame.instance, 3);
 		}
 	}
@@ -472,7 +472,7 @@ public class TradePanel extends BasePanel implements ActionListener{
 		when = parseDate(dateField.getText());		
 		ButtonModel selection = typeGroup.getSelection();
 		if(null == selection){
-			Logger2.showError(30, Text.getString(labels[12]));
+			Log.showError(30, Text.getString(labels[12]));
 			return false;
 		}
 		
@@ -498,7 +498,7 @@ public class TradePanel extends BasePanel implements ActionListener{
 							(unitBox.getSelectedIndex());
 					String quantity = quantityField.getText();
 					if(quantity.length() == 0){
-						Logger2.showError(30, Text.getString(labels[11]));
+						Log.showError(30, Text.getString(labels[11]));
 						quantityField.requestFocusInWindow();
 						return false;
 					}
@@ -523,7 +523,7 @@ public class TradePanel extends BasePanel implements ActionListener{
 				if(actionCommand.equals(Text.getString(labels[9]))){					
 					String quantity = quantityField.getText();
 					if(quantity.length() == 0){
-						Logger2.showError(30, Text.getString(labels[10]));
+						Log.showError(30, Text.getString(labels[10]));
 						quantityField.requestFocusInWindow();
 						return false;
 					}
@@ -536,7 +536,7 @@ public class TradePanel extends BasePanel implements ActionListener{
 						(unitBox.getSelectedIndex());
 				String value = amountField.getText();
 				if(value.length() == 0){
-					Logger2.showError(30, Text.getString(labels[11]));
+					Log.showError(30, Text.getString(labels[11]));
 					amountField.requestFocusInWindow();
 					return false;
 				}
@@ -562,7 +562,7 @@ public class TradePanel extends BasePanel implements ActionListener{
 						(unitBox.getSelectedIndex());
 				value = amountField.getText();
 				if(value.length() == 0){
-					Logger2.showError(30, Text.getString(labels[13]));
+					Log.showError(30, Text.getString(labels[13]));
 					amountField.requestFocusInWindow();
 					return false;
 				}
@@ -577,12 +577,12 @@ public class TradePanel extends BasePanel implements ActionListener{
 		if(msgs.isEmpty()){
 			String msg = Text.getString(labels[7]) + " " +
 					builder.getSummary();			
-			Logger2.showMessage(10, msg);
+			Log.showMessage(10, msg);
 			clearStatus();
 			return true;
 		} else{
 			String msg = msgs.get(0);
-			Logger2.showMessage(10, msg);
+			Log.showMessage(10, msg);
 		}
 		
 		return false;

@@ -9,9 +9,9 @@ import javax.swing.JOptionPane;
 /**
  * The program's log; the levels 10, 20 and 30 are information, warnings and errors.
  */
-public class Logger2 {
+public class Log {
 
-	private static final Logger LOGGER = Logger.getLogger(Logger2.class.getName());
+	private static final Logger LOGGER = Logger.getLogger(Log.class.getName());
 
 	private static Level toLevel(int level) {
 		if (level >= 30) {
