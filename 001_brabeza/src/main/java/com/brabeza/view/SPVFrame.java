@@ -1295,15 +1295,15 @@ public class SPVFrame extends JFrame {
 
     protected Component createToolBar() {
         String imagePath = AppResources.getAppDir();
-        newAction = new NewAction(this, Text.getString(decodedStrings[81]), new ImageIcon(imagePath + decodedStrings[82]));
-        openAction = new OpenAction(this, Text.getString(decodedStrings[96]), new ImageIcon(imagePath + decodedStrings[97]));
-        saveAction = new SaveAction(this, Text.getString(decodedStrings[74]), new ImageIcon(imagePath + decodedStrings[100]));
-        closeAction = new CloseAction(this, Text.getString(decodedStrings[78]), new ImageIcon(imagePath + decodedStrings[82]));
-        exportAction = new ExportAction(this, Text.getString(decodedStrings[76]), new ImageIcon(imagePath + decodedStrings[102]));
-        importAction = new ImportAction(this, Text.getString(decodedStrings[73]), new ImageIcon(imagePath + decodedStrings[98]));
-        printAction = new PrintAction(this, Text.getString(decodedStrings[75]), new ImageIcon(imagePath + decodedStrings[95]));
-        undoAction = new UndoAction(this, Text.getString(decodedStrings[80]), new ImageIcon(imagePath + decodedStrings[101]));
-        aboutAction = new AboutAction(this, Text.getString(decodedStrings[77]), new ImageIcon(imagePath + decodedStrings[99]));
+        newAction = new FirstTabAction(this, Text.getString(decodedStrings[81]), new ImageIcon(imagePath + decodedStrings[82]));
+        openAction = new TimelineViewAction(this, Text.getString(decodedStrings[96]), new ImageIcon(imagePath + decodedStrings[97]));
+        saveAction = new GraphViewAction(this, Text.getString(decodedStrings[74]), new ImageIcon(imagePath + decodedStrings[100]));
+        closeAction = new SecondTabViewAction(this, Text.getString(decodedStrings[78]), new ImageIcon(imagePath + decodedStrings[82]));
+        exportAction = new ResultTableAction(this, Text.getString(decodedStrings[76]), new ImageIcon(imagePath + decodedStrings[102]));
+        importAction = new ListViewAction(this, Text.getString(decodedStrings[73]), new ImageIcon(imagePath + decodedStrings[98]));
+        printAction = new ReportViewAction(this, Text.getString(decodedStrings[75]), new ImageIcon(imagePath + decodedStrings[95]));
+        undoAction = new DataViewAction(this, Text.getString(decodedStrings[80]), new ImageIcon(imagePath + decodedStrings[101]));
+        aboutAction = new ReviewViewAction(this, Text.getString(decodedStrings[77]), new ImageIcon(imagePath + decodedStrings[99]));
         buttonBox.setAlignmentX(0.0F);
         buttonScroll = new ButtonScrollPane(this, buttonBox);
         buttonScroll.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
@@ -1934,7 +1934,7 @@ public class SPVFrame extends JFrame {
 
     AbstractAction createInfoAction() {
         ImageIcon icon = new ImageIcon(AppResources.getAppDir() + decodedStrings[53]);
-        return new InfoAction(this, Text.getString(decodedStrings[52]), icon);
+        return new ExportViewAction(this, Text.getString(decodedStrings[52]), icon);
     }
 
     protected void askForLinkedFile() {

@@ -6,9 +6,9 @@ import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
 /** Shows the result table (view type 1, {@link ResultTablePanel}) in the main area. */
-class ExportAction extends AbstractAction
+class ResultTableAction extends AbstractAction
 {
-	ExportAction( SPVFrame frame, String name, ImageIcon icon )
+	ResultTableAction( SPVFrame frame, String name, ImageIcon icon )
 	{
 		super( name, icon );
 	}

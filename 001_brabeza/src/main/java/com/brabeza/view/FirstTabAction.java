@@ -5,10 +5,10 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
-/** Shows the review view (view type 4, {@link TaskTab}) in the main area. */
-class AboutAction extends AbstractAction
+/** Shows the first task tab (view type 0) in the main area. */
+class FirstTabAction extends AbstractAction
 {
-	AboutAction( SPVFrame frame, String name, ImageIcon icon )
+	FirstTabAction( SPVFrame frame, String name, ImageIcon icon )
 	{
 		super( name, icon );
 	}
@@ -16,6 +16,6 @@ class AboutAction extends AbstractAction
 	@Override
 	public void actionPerformed( ActionEvent event )
 	{
-		SPVFrame.switchView( 4, null );
+		SPVFrame.switchView( 0, null );
 	}
 }

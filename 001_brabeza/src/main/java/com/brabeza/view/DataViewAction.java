@@ -5,10 +5,10 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
-/** Shows the first task tab (view type 0) in the main area. */
-class NewAction extends AbstractAction
+/** Shows the data view (view type 9, {@link DataSource}) in the main area. */
+class DataViewAction extends AbstractAction
 {
-	NewAction( SPVFrame frame, String name, ImageIcon icon )
+	DataViewAction( SPVFrame frame, String name, ImageIcon icon )
 	{
 		super( name, icon );
 	}
@@ -16,6 +16,6 @@ class NewAction extends AbstractAction
 	@Override
 	public void actionPerformed( ActionEvent event )
 	{
-		SPVFrame.switchView( 0, null );
+		SPVFrame.switchView( 9, null );
 	}
 }

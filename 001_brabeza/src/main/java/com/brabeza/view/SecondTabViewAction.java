@@ -9,9 +9,9 @@ import javax.swing.ImageIcon;
  * Shows the frame's second task tab ({@code SPVFrame.secondTab}) in the main area,
  * with the tab's own default filter.
  */
-class CloseAction extends AbstractAction
+class SecondTabViewAction extends AbstractAction
 {
-	CloseAction( SPVFrame frame, String name, ImageIcon icon )
+	SecondTabViewAction( SPVFrame frame, String name, ImageIcon icon )
 	{
 		super( name, icon );
 	}

@@ -6,9 +6,9 @@ import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
 /** Shows the period report (view type 3, {@link SplitPrintSource}) in the main area. */
-class PrintAction extends AbstractAction
+class ReportViewAction extends AbstractAction
 {
-	PrintAction( SPVFrame frame, String name, ImageIcon icon )
+	ReportViewAction( SPVFrame frame, String name, ImageIcon icon )
 	{
 		super( name, icon );
 	}

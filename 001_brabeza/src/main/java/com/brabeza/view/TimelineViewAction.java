@@ -6,9 +6,9 @@ import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
 /** Shows the timeline summary (view type 11, {@link TimelineView}) in the main area. */
-class OpenAction extends AbstractAction
+class TimelineViewAction extends AbstractAction
 {
-	OpenAction( SPVFrame frame, String name, ImageIcon icon )
+	TimelineViewAction( SPVFrame frame, String name, ImageIcon icon )
 	{
 		super( name, icon );
 	}

@@ -5,10 +5,10 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
-/** Shows the data view (view type 9, {@link DataSource}) in the main area. */
-class UndoAction extends AbstractAction
+/** Shows the review view (view type 4, {@link TaskTab}) in the main area. */
+class ReviewViewAction extends AbstractAction
 {
-	UndoAction( SPVFrame frame, String name, ImageIcon icon )
+	ReviewViewAction( SPVFrame frame, String name, ImageIcon icon )
 	{
 		super( name, icon );
 	}
@@ -16,6 +16,6 @@ class UndoAction extends AbstractAction
 	@Override
 	public void actionPerformed( ActionEvent event )
 	{
-		SPVFrame.switchView( 9, null );
+		SPVFrame.switchView( 4, null );
 	}
 }

@@ -6,9 +6,9 @@ import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
 /** Shows the list view (view type 2, {@link SplitTablePanel}) with every entry in the main area. */
-class ImportAction extends AbstractAction
+class ListViewAction extends AbstractAction
 {
-	ImportAction( SPVFrame frame, String name, ImageIcon icon )
+	ListViewAction( SPVFrame frame, String name, ImageIcon icon )
 	{
 		super( name, icon );
 	}

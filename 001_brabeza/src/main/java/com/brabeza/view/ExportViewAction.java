@@ -6,11 +6,11 @@ import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
 /** Exports the view shown in the main area through {@link SPVFrame#exportCurrentView()}. */
-class InfoAction extends AbstractAction
+class ExportViewAction extends AbstractAction
 {
 	final SPVFrame frame;
 
-	InfoAction( SPVFrame frame, String name, ImageIcon icon )
+	ExportViewAction( SPVFrame frame, String name, ImageIcon icon )
 	{
 		super( name, icon );
 		this.frame = frame;

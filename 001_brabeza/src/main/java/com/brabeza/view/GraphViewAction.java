@@ -9,9 +9,9 @@ import javax.swing.ImageIcon;
  * Rebuilds the dependency graph from the top level and shows it (view type 10,
  * {@link DependencyGraphPanel}) in the main area, scrolled to the top left corner.
  */
-class SaveAction extends AbstractAction
+class GraphViewAction extends AbstractAction
 {
-	SaveAction( SPVFrame frame, String name, ImageIcon icon )
+	GraphViewAction( SPVFrame frame, String name, ImageIcon icon )
 	{
 		super( name, icon );
 	}
