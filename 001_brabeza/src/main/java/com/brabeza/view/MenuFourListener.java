@@ -14,6 +14,6 @@ class MenuFourListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		ToolbarPanel.dispatchSlotThree(panel, event);
+		ToolbarPanel.dispatchSlotFour(panel, event);
 	}
 }

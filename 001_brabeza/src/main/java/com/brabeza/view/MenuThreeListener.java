@@ -14,6 +14,6 @@ class MenuThreeListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		ToolbarPanel.dispatchSlotFour(panel, event);
+		ToolbarPanel.dispatchSlotThree(panel, event);
 	}
 }

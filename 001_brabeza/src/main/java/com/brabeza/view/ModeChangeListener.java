@@ -17,6 +17,6 @@ class ModeChangeListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		PageNavigatorPanel.forwardSelectPage(panel, panel.modeCombo.getSelectedIndex());
+		PageNavigatorPanel.forwardSelectMode(panel, panel.modeCombo.getSelectedIndex());
 	}
 }

@@ -16,6 +16,6 @@ class NextPageListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		PageNavigatorPanel.forwardRedo(panel);
+		PageNavigatorPanel.forwardNextPage(panel);
 	}
 }

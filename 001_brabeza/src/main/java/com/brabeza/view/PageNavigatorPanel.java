@@ -75,11 +75,11 @@ public class PageNavigatorPanel extends JPanel
 		navigatorBox.add(prevButton);
 		navigatorBox.add(Box.createHorizontalStrut(7));
 		editButton = new JButton(Text.getString(strings[5]));
-		editButton.addActionListener(new EditListener(this));
+		editButton.addActionListener(new PreviewPrintListener(this));
 		navigatorBox.add(editButton);
 		navigatorBox.add(Box.createHorizontalStrut(7));
 		deleteButton = new JButton(Text.getString(strings[6]));
-		deleteButton.addActionListener(new DeleteListener(this));
+		deleteButton.addActionListener(new PreviewCloseListener(this));
 		navigatorBox.add(deleteButton);
 		navigatorBox.add(Box.createHorizontalStrut(37));
 		add(navigatorBox, strings[1]);
@@ -203,17 +203,17 @@ public class PageNavigatorPanel extends JPanel
 	}
 
 	// Entry points for the listener classes.
-	static void forwardSelectPage(PageNavigatorPanel panel, int mode)
+	static void forwardSelectMode(PageNavigatorPanel panel, int mode)
 	{
 		panel.selectMode(mode);
 	}
 
-	static void forwardUndo(PageNavigatorPanel panel)
+	static void forwardPreviousPage(PageNavigatorPanel panel)
 	{
 		panel.previousPage();
 	}
 
-	static void forwardRedo(PageNavigatorPanel panel)
+	static void forwardNextPage(PageNavigatorPanel panel)
 	{
 		panel.nextPage();
 	}
@@ -223,12 +223,12 @@ public class PageNavigatorPanel extends JPanel
 		panel.gotoLast();
 	}
 
-	static void forwardUndoIfAllowed(PageNavigatorPanel panel)
+	static void forwardPrint(PageNavigatorPanel panel)
 	{
 		panel.printIfReady();
 	}
 
-	static void forwardCommitEdit(PageNavigatorPanel panel)
+	static void forwardClose(PageNavigatorPanel panel)
 	{
 		panel.closeWindow();
 	}

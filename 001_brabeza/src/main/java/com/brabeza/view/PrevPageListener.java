@@ -16,6 +16,6 @@ class PrevPageListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		PageNavigatorPanel.forwardUndo(panel);
+		PageNavigatorPanel.forwardPreviousPage(panel);
 	}
 }

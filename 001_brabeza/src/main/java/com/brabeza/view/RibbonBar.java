@@ -809,7 +809,7 @@ public class RibbonBar extends JPanel implements Serializable
         modeSelectNavigationButton.setIconTextGap(0);
         modeSelectNavigationButton.setMargin(new Insets(0, 0, 0, 0));
         modeSelectNavigationButton.setRolloverEnabled(false);
-        modeSelectNavigationButton.addActionListener(new NavigationButtonListener(this));
+        modeSelectNavigationButton.addActionListener(new BackButtonListener(this));
         quickAccessPanel.add(modeSelectNavigationButton);
         undoButton.setIcon(new ImageIcon(STRINGS[30]));
         undoButton.setBorder(null);
@@ -820,7 +820,7 @@ public class RibbonBar extends JPanel implements Serializable
         undoButton.setIconTextGap(0);
         undoButton.setMargin(new Insets(0, 0, 0, 0));
         undoButton.setRolloverEnabled(false);
-        undoButton.addActionListener(new UndoButtonListener(this));
+        undoButton.addActionListener(new ForwardButtonListener(this));
         quickAccessPanel.add(undoButton);
         topPanel.add(quickAccessPanel, STRINGS[45]);
         menuBarPanel.setMaximumSize(new Dimension(2000, 2000));
@@ -909,7 +909,7 @@ public class RibbonBar extends JPanel implements Serializable
         zoomOutButton.setMargin(new Insets(0, 0, 0, 0));
         zoomOutButton.setPreferredSize(new Dimension(10, 10));
         zoomOutButton.setRolloverEnabled(false);
-        zoomOutButton.addActionListener(new ZoomOutButtonListener(this));
+        zoomOutButton.addActionListener(new ExitButtonListener(this));
         toolPanel.add(zoomOutButton);
         rightPanel.add(toolPanel, STRINGS[39]);
         topPanel.add(rightPanel, STRINGS[39]);
@@ -1083,7 +1083,7 @@ public class RibbonBar extends JPanel implements Serializable
         panel.showFileMenu(evt);
     }
 
-    static void handlePrimaryAction(RibbonBar panel, ActionEvent evt)
+    static void handleSave(RibbonBar panel, ActionEvent evt)
     {
         panel.clickSave(evt);
     }
@@ -1093,12 +1093,12 @@ public class RibbonBar extends JPanel implements Serializable
         panel.showShapeMenu(evt);
     }
 
-    static void handleSecondaryAction(RibbonBar panel, ActionEvent evt)
+    static void handleBack(RibbonBar panel, ActionEvent evt)
     {
         panel.clickBack(evt);
     }
 
-    static void handleTertiaryAction(RibbonBar panel, ActionEvent evt)
+    static void handleForward(RibbonBar panel, ActionEvent evt)
     {
         panel.clickForward(evt);
     }

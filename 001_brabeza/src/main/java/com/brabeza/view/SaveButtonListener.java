@@ -16,6 +16,6 @@ class SaveButtonListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		RibbonBar.handlePrimaryAction(panel, event);
+		RibbonBar.handleSave(panel, event);
 	}
 }

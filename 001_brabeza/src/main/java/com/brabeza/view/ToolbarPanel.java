@@ -366,14 +366,14 @@ public class ToolbarPanel extends RibbonBase {
         }
     }
 
-    private void runSlotThree(ActionEvent ae)  {
+    private void runSlotFour(ActionEvent ae)  {
         if (SPVFrame.getMenuFactory().legacyMode[3] != null) {
             SPVFrame.getMenuFactory().legacyMode[3].getAction().actionPerformed(ae);
             if (getFocusHandler() != null) getFocusHandler().focusLost(null);
         }
     }
 
-    private void runSlotFour(ActionEvent ae) {
+    private void runSlotThree(ActionEvent ae) {
         if (SPVFrame.getMenuFactory().legacyMode[2] != null) {
             SPVFrame.getMenuFactory().legacyMode[2].getAction().actionPerformed(ae);
             if (getFocusHandler() != null) getFocusHandler().focusLost(null);
@@ -397,9 +397,9 @@ public class ToolbarPanel extends RibbonBase {
 
     static void dispatchSlotTwo(ToolbarPanel panel, ActionEvent ae) { panel.runSlotTwo(ae); }
 
-    static void dispatchSlotFour(ToolbarPanel panel, ActionEvent ae) { panel.runSlotFour(ae); }
-
     static void dispatchSlotThree(ToolbarPanel panel, ActionEvent ae) { panel.runSlotThree(ae); }
+
+    static void dispatchSlotFour(ToolbarPanel panel, ActionEvent ae) { panel.runSlotFour(ae); }
 
     static void dispatchExit(ToolbarPanel panel, ActionEvent ae) { panel.exitApplication(ae); }
 

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Goes forward to the next view from the ribbon's quick-access forward button.
+ * Goes back to the previous view from the ribbon's quick-access back button.
  */
-class UndoButtonListener implements ActionListener {
+class BackButtonListener implements ActionListener {
 
 	private final RibbonBar panel;
 
-	UndoButtonListener(RibbonBar panel) {
+	BackButtonListener(RibbonBar panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		RibbonBar.handleTertiaryAction(panel, event);
+		RibbonBar.handleBack(panel, event);
 	}
 }

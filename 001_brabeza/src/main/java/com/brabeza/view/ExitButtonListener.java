@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Closes the ribbon window and ends the program.
  */
-class ZoomOutButtonListener implements ActionListener {
+class ExitButtonListener implements ActionListener {
 
 	private final RibbonBar panel;
 
-	ZoomOutButtonListener(RibbonBar panel) {
+	ExitButtonListener(RibbonBar panel) {
 		this.panel = panel;
 	}
 

@@ -6,16 +6,16 @@ import java.awt.event.ActionListener;
 /**
  * The print preview's Close button: closes the window.
  */
-class DeleteListener implements ActionListener {
+class PreviewCloseListener implements ActionListener {
 
 	private final PageNavigatorPanel panel;
 
-	DeleteListener(PageNavigatorPanel panel) {
+	PreviewCloseListener(PageNavigatorPanel panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		PageNavigatorPanel.forwardCommitEdit(panel);
+		PageNavigatorPanel.forwardClose(panel);
 	}
 }

@@ -7,16 +7,16 @@ import java.awt.event.ActionListener;
  * The print preview's Print button: takes the page setup and, if it is valid,
  * closes the window and prints.
  */
-class EditListener implements ActionListener {
+class PreviewPrintListener implements ActionListener {
 
 	private final PageNavigatorPanel panel;
 
-	EditListener(PageNavigatorPanel panel) {
+	PreviewPrintListener(PageNavigatorPanel panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		PageNavigatorPanel.forwardUndoIfAllowed(panel);
+		PageNavigatorPanel.forwardPrint(panel);
 	}
 }

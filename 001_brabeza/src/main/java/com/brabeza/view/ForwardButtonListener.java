@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Goes back to the previous view from the ribbon's quick-access back button.
+ * Goes forward to the next view from the ribbon's quick-access forward button.
  */
-class NavigationButtonListener implements ActionListener {
+class ForwardButtonListener implements ActionListener {
 
 	private final RibbonBar panel;
 
-	NavigationButtonListener(RibbonBar panel) {
+	ForwardButtonListener(RibbonBar panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		RibbonBar.handleSecondaryAction(panel, event);
+		RibbonBar.handleForward(panel, event);
 	}
 }
