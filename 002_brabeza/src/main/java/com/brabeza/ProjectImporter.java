@@ -860,8 +860,8 @@ public class ProjectImporter {
 	}
 
 	/** A new search of the document. */
-	public SelectionInfo createSelection() {
-		return new SelectionInfo();
+	public DocumentSearch createSelection() {
+		return new DocumentSearch();
 	}
 
 	public Locale getLocale() {

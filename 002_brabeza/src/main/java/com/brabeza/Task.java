@@ -154,8 +154,8 @@ public class Task {
 	}
 
 	/** The task's notes. */
-	public TaskGroup getGroup() {
-		return new TaskGroup(task.getNotes());
+	public TaskNotes getGroup() {
+		return new TaskNotes(task.getNotes());
 	}
 
 	/** The plain text of the task's notes. */

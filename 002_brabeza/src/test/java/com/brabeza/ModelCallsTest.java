@@ -58,7 +58,7 @@ public class ModelCallsTest {
 		assertEquals(document.findTask(2), hits.get(0).getRecord());
 		assertEquals(1, hits.get(0).getColumns()[0]);
 
-		SelectionInfo selection = document.createSelection();
+		DocumentSearch selection = document.createSelection();
 		hits = selection.search("a", 0, DateOrder.DMY, document);
 		ResourceWrapper resource = (ResourceWrapper) hits.get(0).getRecord();
 		assertEquals("A", resource.getName());

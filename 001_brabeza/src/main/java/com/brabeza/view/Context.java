@@ -37,7 +37,7 @@ public class Context {
 	}
 
 	/** Takes the document the views show. */
-	public static synchronized void setSettings(ProjectImporter document) {
+	public static synchronized void setDocument(ProjectImporter document) {
 		currentDocument = document;
 		for (int i = 0; i < bounds.length; i++) {
 			bounds[i] = null;

@@ -28,7 +28,7 @@ public class DependencyGraphPanel implements Tab, Controller, ViewComponent, Nav
 	public int maxLevel = 0;
 	private int depth = 0;
 	private Map<Integer, TaskNode> visibleNodes = null;
-	private StateStack state = null;
+	private ZoomLevel state = null;
 
 	public Set<Task> selected = null;
 
@@ -49,7 +49,7 @@ public class DependencyGraphPanel implements Tab, Controller, ViewComponent, Nav
 		scrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
 		scrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
 		scrollPane.setViewportView(tree);
-		state = new StateStack(4);
+		state = new ZoomLevel(4);
 		selected = new HashSet<Task>();
 	}
 

@@ -35,7 +35,7 @@ import javax.swing.table.TableColumn;
 import com.brabeza.DetailInfo;
 import com.brabeza.Priority;
 import com.brabeza.Task;
-import com.brabeza.TaskGroup;
+import com.brabeza.TaskNotes;
 import com.brabeza.TaskLink;
 
 /**
@@ -338,7 +338,7 @@ public class DetailsPanel extends BasePanel implements TableModelListener, Tab, 
         int size = popupMenu.getComponentCount();
         String fileLnk = null;
         AbstractAction act = null;
-        TaskGroup tGroup = selectedTask.getGroup();
+        TaskNotes tGroup = selectedTask.getGroup();
         if (null != tGroup){
             Iterator lnks = tGroup.getLinks().iterator();
             while (lnks.hasNext()) {
@@ -369,7 +369,7 @@ public class DetailsPanel extends BasePanel implements TableModelListener, Tab, 
         String fileName = AppResources.fileName(fileLnk);
         if(fileName.length() > 0){
             action  = 
-                new TaskAction(fileName, fileLnk, fileName);
+                new OpenLinkAction(fileName, fileLnk, fileName);
             action.putValue(strings[18], fileLnk);
         }
         return action;
@@ -426,7 +426,7 @@ public class DetailsPanel extends BasePanel implements TableModelListener, Tab, 
         refreshPredecessorsTable();
         refreshCriticalTable();
         refreshSuccessorsTable();
-        TaskGroup group = selectedTask.getGroup();
+        TaskNotes group = selectedTask.getGroup();
         int commentsCount = group.getCommentCount();
         String text = "";
         if (commentsCount > 0) {
@@ -504,7 +504,7 @@ public class DetailsPanel extends BasePanel implements TableModelListener, Tab, 
 
     @Override
     public void tableChanged(TableModelEvent e) {
-        if (e.getSource() instanceof SummaryTableModel) {
+        if (e.getSource() instanceof PredecessorTableModel) {
             predecessorTable.validate();
             if (!skipFlag) {
                 return;
@@ -591,7 +591,7 @@ public class DetailsPanel extends BasePanel implements TableModelListener, Tab, 
         predecessorTable = new JTable();
         configureTable(predecessorTable);
         Dimension preferredSize = new Dimension((int) (243 * AppResources.getScale()), (int) (120 * AppResources.getScale()));
-        predecessorTable.setModel(new SummaryTableModel(instance));
+        predecessorTable.setModel(new PredecessorTableModel(instance));
         predecessorScroll = new JScrollPane(predecessorTable);
         predecessorScroll.setPreferredSize(preferredSize);
         predecessorScroll.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
@@ -655,7 +655,7 @@ public class DetailsPanel extends BasePanel implements TableModelListener, Tab, 
 
     private static void refreshPredecessorsTable() {
         if (null != predecessorTable) {
-            SummaryTableModel model = (SummaryTableModel) predecessorTable.getModel();
+            PredecessorTableModel model = (PredecessorTableModel) predecessorTable.getModel();
             model.loadEntries(selectedTask);
         }
     }
@@ -703,7 +703,7 @@ public class DetailsPanel extends BasePanel implements TableModelListener, Tab, 
     private static void onPredecessorClick(MouseEvent e) {
         int rowIndex = predecessorTable.rowAtPoint(e.getPoint());
         System.out.println(strings[9] + rowIndex);
-        SummaryTableModel model = (SummaryTableModel) predecessorTable.getModel();
+        PredecessorTableModel model = (PredecessorTableModel) predecessorTable.getModel();
         Integer taskId = (Integer) model.getValueAt(rowIndex, 3);
         selectTask(taskId);
     }

@@ -51,7 +51,7 @@ import javax.swing.table.TableColumnModel;
  */
 public class EntryTablePanel implements Tab, ComponentListener, Controller, FilterableView, SearchableView, PrintableView,
 		Refresher, ExportableView, Navigator, EntryHandler, KeyListener,
-		Listener, StyleSheet, CellActionHandler {
+		Listener, TaskSelectionListener, CellActionHandler {
 
 	protected JSplitPane splitPane = null;
 
@@ -66,7 +66,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 
 	protected TimeScalePanel headerView = null;
 
-	private SummaryPanel summaryView = null;
+	private GanttPanel summaryView = null;
 
 	protected TimeRange modeState = null;
 
@@ -150,7 +150,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 		this.modeState = new TimeRange(0);
 		if (enabled) {
 			this.headerView = new TimeScalePanel(this);
-			this.summaryView = new SummaryPanel(this);
+			this.summaryView = new GanttPanel(this);
 			summaryView.init();
 			summaryView.table = this.table;
 
@@ -274,7 +274,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 		return headerView;
 	}
 
-	public SummaryPanel getSummaryView() {
+	public GanttPanel getSummaryView() {
 		return summaryView;
 	}
 

@@ -224,7 +224,7 @@ public class JFrameRibbonTest  extends SPVFrame
 
 		
 		setMinimumSize(new Dimension(525, 50));
-		new TopPanelDecorator(this).install(ribbonFrame.getTopPanel());
+		new WindowDragger(this).install(ribbonFrame.getTopPanel());
 
 
 		if (!AppResources.isWindows()) {

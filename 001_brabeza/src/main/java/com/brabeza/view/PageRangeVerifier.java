@@ -20,7 +20,7 @@ class PageRangeVerifier extends InputVerifier {
 		int page = pageNumber((JTextField) input);
 		if (page < 1 || page > panel.model.getTotalPages())
 			return false;
-		if (panel.customMarginsButton.isSelected()
+		if (panel.pageRangeButton.isSelected()
 				&& pageNumber(panel.pageRangeStartField) > 0
 				&& pageNumber(panel.pageRangeEndField) > 0)
 			PageSetupPanel.onPageRangeEdited(panel);

@@ -40,8 +40,8 @@ public class PageSetupPanel extends JPanel {
 	JRadioButton portraitButton;
 	JRadioButton landscapeButton;
 
-	JRadioButton defaultMarginsButton;
-	JRadioButton customMarginsButton;
+	JRadioButton allPagesButton;
+	JRadioButton pageRangeButton;
 	JTextField pageRangeStartField;
 	JTextField pageRangeEndField;
 	JTextField sheetCountField;
@@ -114,12 +114,12 @@ public class PageSetupPanel extends JPanel {
 		bxRange.add(Box.createHorizontalStrut(4));
 
 		ButtonGroup group = new ButtonGroup();
-		defaultMarginsButton = new JRadioButton(strings[26]);
-		defaultMarginsButton.setSelected(true);
-		customMarginsButton = new JRadioButton(strings[5]);
-		MarginTypeListener rangeListener = new MarginTypeListener(this);
-		defaultMarginsButton.addActionListener(rangeListener);
-		customMarginsButton.addActionListener(rangeListener);
+		allPagesButton = new JRadioButton(strings[26]);
+		allPagesButton.setSelected(true);
+		pageRangeButton = new JRadioButton(strings[5]);
+		PageRangeListener rangeListener = new PageRangeListener(this);
+		allPagesButton.addActionListener(rangeListener);
+		pageRangeButton.addActionListener(rangeListener);
 		pageRangeStartField = new JTextField(2);
 		pageRangeStartField.setText("");
 		pageRangeStartField.putClientProperty(strings[13], 0);
@@ -127,11 +127,11 @@ public class PageSetupPanel extends JPanel {
 		pageRangeEndField = new JTextField(4);
 		pageRangeEndField.setText("" + model.getTotalPages());
 		pageRangeEndField.putClientProperty(strings[13], 1);
-		group.add(defaultMarginsButton);
-		group.add(customMarginsButton);
-		bxRange.add(defaultMarginsButton);
+		group.add(allPagesButton);
+		group.add(pageRangeButton);
+		bxRange.add(allPagesButton);
 		bxRange.add(Box.createHorizontalStrut(4));
-		bxRange.add(customMarginsButton);
+		bxRange.add(pageRangeButton);
 		bxRange.add(Box.createHorizontalStrut(4));
 		bxRange.add(pageRangeStartField);
 		bxRange.add(Box.createHorizontalStrut(4));
@@ -671,7 +671,7 @@ public class PageSetupPanel extends JPanel {
 		panel.selectPrinter(index);
 	}
 
-	static void onMarginTypeSelected(PageSetupPanel panel, ActionEvent event) {
+	static void onPageRangeSelected(PageSetupPanel panel, ActionEvent event) {
 		panel.onPageRangeChosen(event);
 	}
 

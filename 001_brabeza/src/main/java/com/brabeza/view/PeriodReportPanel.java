@@ -372,7 +372,7 @@ public class PeriodReportPanel extends JPanel implements FilterableView, Tab, En
 			Point p = event.getPoint();
 			int columnIndex = currentTable().convertColumnIndexToModel(currentTable().columnAtPoint(p));
 			if (Column.isSupported(FieldIdMap.forIndex(columnIndex).getTitle())) {
-				setCursor(SPVFrame.waitCursor);
+				setCursor(SPVFrame.handCursor);
 				if (abortFlag) {
 					setCursor(SPVFrame.defaultCursor);
 				}

@@ -798,7 +798,7 @@ public class RibbonBar extends JPanel implements Serializable
         redoButton.setIconTextGap(0);
         redoButton.setMargin(new Insets(0, 0, 0, 0));
         redoButton.setRolloverEnabled(false);
-        redoButton.addActionListener(new RedoButtonListener(this));
+        redoButton.addActionListener(new SecondMenuButtonListener(this));
         quickAccessPanel.add(redoButton);
         modeSelectNavigationButton.setIcon(new ImageIcon(STRINGS[38]));
         modeSelectNavigationButton.setBorder(null);
@@ -958,7 +958,7 @@ public class RibbonBar extends JPanel implements Serializable
         modeSelectImageButton.setText(STRINGS[44]);
         modeSelectImageButton.setFocusPainted(false);
         modeSelectImageButton.setPreferredSize(new Dimension(73, 22));
-        modeSelectImageButton.addActionListener(new ImageButtonListener(this));
+        modeSelectImageButton.addActionListener(new TimelineTasksButtonListener(this));
         toolbarPanel.add(modeSelectImageButton, new AbsoluteConstraints(10, 10, 110, -1));
         printAction.setFont(new Font(STRINGS[5], Font.PLAIN, 12));
         printAction.setText(STRINGS[41]);

@@ -120,8 +120,8 @@ public class SPVFrame extends JFrame {
     protected static Timer timer;
     protected static int busyCount;
     protected static boolean modified;
-    protected static com.brabeza.SelectionInfo selection;
-    public static Cursor waitCursor;
+    protected static com.brabeza.DocumentSearch selection;
+    public static Cursor handCursor;
     public static Cursor defaultCursor;
     protected static ArrayList<Component> disabledComponents;
     protected static Vector<TaskListener> taskListeners;
@@ -1005,7 +1005,7 @@ public class SPVFrame extends JFrame {
                             busyCount = 0;
                             modified = false;
                             selection = null;
-                            waitCursor = Cursor.getPredefinedCursor(Cursor.HAND_CURSOR);
+                            handCursor = Cursor.getPredefinedCursor(Cursor.HAND_CURSOR);
                             defaultCursor = Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR);
                             disabledComponents = new ArrayList<>();
                             taskListeners = new Vector<>();
@@ -2018,9 +2018,9 @@ public class SPVFrame extends JFrame {
         if (path != null) {
             String lower = path.toLowerCase();
             if (AppResources.getPropertyFlag() == 0 && lower.endsWith(decodedStrings[50])) {
-                FileHeader resolver = new FileHeader();
+                ShortcutResolver resolver = new ShortcutResolver();
                 resolver.readHeader(lower);
-                if (resolver.isValid() && !resolver.isDirectory2()) {
+                if (resolver.isValid() && !resolver.isDirectory()) {
                     path = resolver.getHeader();
                 }
             }
@@ -2663,7 +2663,7 @@ public class SPVFrame extends JFrame {
     }
 
     public static void setPointerCursor() {
-        instance.setCursor(waitCursor);
+        instance.setCursor(handCursor);
     }
 
     public static void endBusy(boolean force) {
@@ -2847,7 +2847,7 @@ public class SPVFrame extends JFrame {
         return level;
     }
 
-    public static com.brabeza.SelectionInfo getSelection() {
+    public static com.brabeza.DocumentSearch getSelection() {
         return selection;
     }
 

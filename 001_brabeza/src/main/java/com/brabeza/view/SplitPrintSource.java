@@ -123,7 +123,7 @@ public class SplitPrintSource implements Tab, Refresher, Listener, ViewHost, Pri
 		if (null == table) {
 			return;
 		}
-		Context.setSettings(document);
+		Context.setDocument(document);
 		if (null != document) {
 			tableModel.update(document, null);
 		}

@@ -93,7 +93,7 @@ public class SplitTablePanel implements Tab, Controller, Refresher, Listener, Pr
 	}
 	
 	public void setData(ProjectImporter document) {
-		Context.setSettings(document);
+		Context.setDocument(document);
 		((Dataset)table.getModel()).update(document, null);
 		((DataTableModel)rowHeader.getModel()).update(document);
 	}

@@ -80,8 +80,8 @@ class TableMouseHandler extends MouseAdapter {
 
 		if (field == 1 && isOnIcon(table, model, row, column, modelRow, p)) {
 			if (TableActions.toggleRowSelection(model, table, row, column)) {
-				if (host instanceof StyleSheet) {
-					((StyleSheet) host).onTaskSelected(task);
+				if (host instanceof TaskSelectionListener) {
+					((TaskSelectionListener) host).onTaskSelected(task);
 				}
 			}
 			return;

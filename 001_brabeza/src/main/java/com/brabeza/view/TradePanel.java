@@ -158,7 +158,7 @@ public class TradePanel extends BasePanel implements ActionListener{
 		buttonPanel = new BasePanel(rowSize, 0);
 		buttonPanel.setBorder(BorderFactory.createEmptyBorder(00,10,10,10));
 		
-		toggleButton = new JButton(new ToggleAction(this, labelText));
+		toggleButton = new JButton(new MemoAction(this, labelText));
 		helpButton = AppResources.createButton(helpCommand, this);
 		cancelButton = AppResources.createButton(cancelCommand, this);
 		mode = 0;

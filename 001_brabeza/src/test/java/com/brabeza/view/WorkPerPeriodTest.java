@@ -26,7 +26,7 @@ public class WorkPerPeriodTest {
 		work.setStart(new GregorianCalendar(2026, Calendar.JANUARY, 5, 8, 0).getTime());
 		work.setFinish(new GregorianCalendar(2026, Calendar.JANUARY, 9, 17, 0).getTime());
 		work.setWork(Duration.getInstance(40, TimeUnit.HOURS));
-		Context.setSettings(document);
+		Context.setDocument(document);
 
 		for (int day = 0; day < 5; day++) {
 			assertEquals(Double.valueOf(8.0), Context.getWork(assignment, 0, day));

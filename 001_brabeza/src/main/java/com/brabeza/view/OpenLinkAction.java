@@ -10,12 +10,12 @@ import com.brabeza.ProjectImporter;
  * Popup menu action of the details pane's notes ({@link DetailsPanel}): opens
  * a file link found in the task's notes.
  */
-class TaskAction extends AbstractAction {
+class OpenLinkAction extends AbstractAction {
 
 	/** The link to open. */
 	final String link;
 
-	TaskAction(String name, String link, String description) {
+	OpenLinkAction(String name, String link, String description) {
 		super(name);
 		this.link = link;
 		putValue(SHORT_DESCRIPTION, description);

@@ -5,12 +5,12 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /** The memo button of the entry wizard ({@link TradePanel}). */
-class ToggleAction extends AbstractAction {
+class MemoAction extends AbstractAction {
 
 	/** The wizard the dialog is shown over. */
 	final TradePanel panel;
 
-	ToggleAction(TradePanel panel, String text) {
+	MemoAction(TradePanel panel, String text) {
 		super(text);
 		this.panel = panel;
 	}

@@ -5,7 +5,7 @@ import java.util.Locale;
 import java.util.Vector;
 
 /** A search of the document. */
-public class SelectionInfo {
+public class DocumentSearch {
 
 	private static final int[] FIELDS = new int[34];
 

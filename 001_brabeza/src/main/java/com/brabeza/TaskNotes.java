@@ -12,7 +12,7 @@ import javax.swing.text.rtf.RTFEditorKit;
  * A task's notes, read apart: their plain text, the hyperlinks in them and the
  * number of comments (annotations) in them.
  */
-public class TaskGroup {
+public class TaskNotes {
 
 	private static final Pattern HYPERLINK = Pattern.compile("HYPERLINK\\s+\"([^\"]*)\"");
 	private static final Pattern ANNOTATION = Pattern.compile("\\\\\\*\\\\annotation\\b");
@@ -21,7 +21,7 @@ public class TaskGroup {
 	private final LinkedList<TaskLink> links = new LinkedList<TaskLink>();
 	private final int commentCount;
 
-	public TaskGroup(String notes) {
+	public TaskNotes(String notes) {
 		String source = null == notes ? "" : notes;
 		Matcher link = HYPERLINK.matcher(source);
 		while (link.find()) {

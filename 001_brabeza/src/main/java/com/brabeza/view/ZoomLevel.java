@@ -1,12 +1,12 @@
 package com.brabeza.view;
 
 /** The zoom level of the dependency graph ({@link DependencyGraphPanel}). */
-public class StateStack {
+public class ZoomLevel {
 
 	private final int max;
 	private int level = 0;
 
-	public StateStack(int max) {
+	public ZoomLevel(int max) {
 		this.max = max;
 	}
 

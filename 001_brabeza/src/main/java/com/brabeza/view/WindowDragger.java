@@ -12,12 +12,12 @@ import javax.swing.JFrame;
  * Lets the user move a window without a system frame by dragging the ribbon's
  * title bar.
  */
-class TopPanelDecorator extends MouseAdapter {
+class WindowDragger extends MouseAdapter {
 
 	private final JFrame frame;
 	private Point start;
 
-	TopPanelDecorator(JFrame frame) {
+	WindowDragger(JFrame frame) {
 		super();
 		this.frame = frame;
 	}

@@ -15,7 +15,7 @@ import com.brabeza.Task;
  * The Gantt chart beside a task sheet: one bar per visible row of the
  * sheet's table, placed on the sheet's time scale.
  */
-public class SummaryPanel extends JPanel {
+public class GanttPanel extends JPanel {
 
 	private static final Color BAR = new Color(91, 126, 190);
 	private static final Color DONE = new Color(40, 60, 110);
@@ -31,7 +31,7 @@ public class SummaryPanel extends JPanel {
 	/** Set while the chart is printed: no highlight is drawn. */
 	private boolean printing;
 
-	public SummaryPanel(EntryTablePanel owner) {
+	public GanttPanel(EntryTablePanel owner) {
 		this.owner = owner;
 	}
 

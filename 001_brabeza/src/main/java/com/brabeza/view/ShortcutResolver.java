@@ -5,7 +5,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-public class FileHeader {
+public class ShortcutResolver {
 
     private String headerPrefix = null;
     private String headerSuffix = null;
@@ -164,12 +164,12 @@ public class FileHeader {
         if (getHeader() == null || headerPrefix.length() < 3) {
             return false;
         } else if (strings[0].indexOf(headerPrefix.substring(0, 1).toLowerCase()) < 0) {
-            if (FileHeader.debug) {
+            if (ShortcutResolver.debug) {
                 System.out.println(strings[1]);
             }
             return false;
         } else if (!headerPrefix.substring(1, 3).equals("" + File.separator)) {
-            if (FileHeader.debug) {
+            if (ShortcutResolver.debug) {
                 System.out.println(strings[2]);
             }
             return false;
@@ -192,7 +192,7 @@ public class FileHeader {
      *
      * @return True if the header is a directory
      */
-    public boolean isDirectory2() {
+    public boolean isDirectory() {
         return new File(getHeader()).isDirectory();
     }
 }

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Opens the choice of tasks shown on the timeline from the ribbon's print tool bar.
+ * Opens the ribbon's second menu under its quick-access button.
  */
-class ImageButtonListener implements ActionListener {
+class SecondMenuButtonListener implements ActionListener {
 
 	private final RibbonBar panel;
 
-	ImageButtonListener(RibbonBar panel) {
+	SecondMenuButtonListener(RibbonBar panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		RibbonBar.handleExportPages(panel, event);
+		RibbonBar.handleShowShapeMenu(panel, event);
 	}
 }

@@ -7,14 +7,14 @@ import java.awt.event.ActionListener;
  * Listens to the two page range buttons of the page setup panel
  * ({@link PageSetupPanel}): all pages, or the pages typed in the range fields.
  */
-class MarginTypeListener implements ActionListener {
+class PageRangeListener implements ActionListener {
 	final PageSetupPanel panel;
 
-	MarginTypeListener(PageSetupPanel panel) {
+	PageRangeListener(PageSetupPanel panel) {
 		this.panel = panel;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		PageSetupPanel.onMarginTypeSelected(panel, e);
+		PageSetupPanel.onPageRangeSelected(panel, e);
 	}
 }

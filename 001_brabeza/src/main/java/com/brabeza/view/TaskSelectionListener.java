@@ -5,7 +5,7 @@ import com.brabeza.Task;
 /**
  * A view that can show a task chosen elsewhere.
  */
-public interface StyleSheet {
+public interface TaskSelectionListener {
 
 	void onTaskSelected(Task task);
 }

@@ -9,8 +9,8 @@ import java.util.Vector;
 
 import javax.swing.table.AbstractTableModel;
 
-public class SummaryTableModel extends AbstractTableModel {
-	private String[] columnNames = { SummaryTableModel.strings[5], SummaryTableModel.strings[4], SummaryTableModel.strings[6] };
+public class PredecessorTableModel extends AbstractTableModel {
+	private String[] columnNames = { PredecessorTableModel.strings[5], PredecessorTableModel.strings[4], PredecessorTableModel.strings[6] };
 	//constants, decoded on class load
 	private static final String[] strings;
 	static {
@@ -132,7 +132,7 @@ public class SummaryTableModel extends AbstractTableModel {
 	}
 	private Vector<Vector> rows = null;
 
-	public SummaryTableModel(DetailsPanel panel) {
+	public PredecessorTableModel(DetailsPanel panel) {
 		super();
 		boolean testBoolean = DetailsPanel.skipFlag;
 		addTableModelListener(panel);
