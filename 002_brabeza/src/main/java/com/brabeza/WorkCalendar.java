@@ -18,9 +18,9 @@ public class WorkCalendar {
     private LinkedList<CalendarException> exceptions = null;
     private int[] dayTypes = new int[7];
     private int workingDayCount;
-    private double[] dayHours = new double[7];
-    private double weekHours;
-    private double maxDayHours = 0.0D;
+    private double[] dayMinutes = new double[7];
+    private double weekMinutes;
+    private double maxDayMinutes = 0.0D;
     private WorkHours[] hoursPerDay = new WorkHours[7];
     private String name = null;
     private ProjectImporter project;
@@ -54,15 +54,15 @@ public class WorkCalendar {
         return new String(chars).intern();
     }
 
-    public WorkCalendar(ProjectCalendar calendar, ProjectImporter imported) throws NullPointerException {
+    public WorkCalendar(ProjectCalendar calendar, ProjectImporter project) throws NullPointerException {
         this.calendar = calendar;
         this.workingDayCount = 0;
         if (null != calendar) {
             this.name = calendar.getName();
-            this.project = imported;
+            this.project = project;
             final ProjectCalendar parentCal = calendar.getParent();
             if (null != parentCal) {
-                this.parent = imported.getCalendar(parentCal.getName());
+                this.parent = project.getCalendar(parentCal.getName());
 
                 if (ProjectImporter.sentinelFlag != 0)
                     this.parent = null;
@@ -94,15 +94,15 @@ public class WorkCalendar {
                     break;
                 }
             }
-            recomputeWeekHours();
+            recomputeWeekMinutes();
         } else
             throw new NullPointerException(stringTable[1]);
     }
 
-    public WorkCalendar(ProjectImporter imported) {
+    public WorkCalendar(ProjectImporter project) {
         this.workingDayCount = 0;
         this.name = stringTable[0];
-        this.project = imported;
+        this.project = project;
 
         for (int i = 0; i < 7; ++i) {
             this.dayTypes[i] = ((i > 0) && (i < 6) ? 2 : 0);
@@ -116,42 +116,42 @@ public class WorkCalendar {
             if (ProjectImporter.sentinelFlag != 0) break;
         }
         this.exceptions = new LinkedList<>();
-        recomputeWeekHours();
+        recomputeWeekMinutes();
     }
 
-    private void recomputeWeekHours() {
+    private void recomputeWeekMinutes() {
         GregorianCalendar start = startOfDay((GregorianCalendar) Calendar.getInstance());
         // advance to the next Sunday
-        while (start.get(7) != 1) {
-            start.add(5, 1);
+        while (start.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) {
+            start.add(Calendar.DATE, 1);
             if (ProjectImporter.sentinelFlag != 0) {
                 break;
             }
         }
         GregorianCalendar end = (GregorianCalendar) Calendar.getInstance();
         end.setTimeInMillis(start.getTimeInMillis());
-        end.add(5, 1);
-        end.add(14, -1);
+        end.add(Calendar.DATE, 1);
+        end.add(Calendar.MILLISECOND, -1);
 
-        this.weekHours = 0.0D;
-        this.maxDayHours = 0.0D;
+        this.weekMinutes = 0.0D;
+        this.maxDayMinutes = 0.0D;
 
         for (int i = 0; i < 7; ++i) {
             if (!isWorkingDayOfWeek(i + 1)) {
-                this.dayHours[i] = 0.0D;
-                start.add(5, 1);
-                end.add(5, 1);
+                this.dayMinutes[i] = 0.0D;
+                start.add(Calendar.DATE, 1);
+                end.add(Calendar.DATE, 1);
 
                 continue;
             }
-            if (this.maxDayHours <= 0.0D) {
-                this.maxDayHours = workMinutes(start, end, false, false);
+            if (this.maxDayMinutes <= 0.0D) {
+                this.maxDayMinutes = workMinutes(start, end, false, false);
             }
-            this.dayHours[i] = workMinutes(start, end, false, false);
+            this.dayMinutes[i] = workMinutes(start, end, false, false);
 
-            start.add(5, 1);
-            end.add(5, 1);
-            this.weekHours += this.dayHours[i];
+            start.add(Calendar.DATE, 1);
+            end.add(Calendar.DATE, 1);
+            this.weekMinutes += this.dayMinutes[i];
 
             if (ProjectImporter.sentinelFlag != 0) break;
         }
@@ -163,21 +163,19 @@ public class WorkCalendar {
 
     /** The working minutes of a day of the week, 1 being Sunday. */
     public double getWorkingTime(int dayNum) {
-        return this.dayHours[(dayNum - 1)];
+        return this.dayMinutes[(dayNum - 1)];
     }
 
     private long overlapMillis(GregorianCalendar range1,
                                GregorianCalendar range2, GregorianCalendar rangeClamp1,
                                GregorianCalendar rangeClamp2) {
-        long s0 = (rangeClamp1.after(range1)) ?
+        long overlapStart = (rangeClamp1.after(range1)) ?
                 rangeClamp1.getTimeInMillis() :
                 range1.getTimeInMillis();
-        long s1 = (rangeClamp2.before(range2)) ?
+        long overlapEnd = (rangeClamp2.before(range2)) ?
                 rangeClamp2.getTimeInMillis() :
                 range2.getTimeInMillis();
-        long diff = s1 - s0;
-
-        return Math.max(diff, 0L);
+        return Math.max(overlapEnd - overlapStart, 0L);
     }
 
     private double overlapMinutes(GregorianCalendar a0, GregorianCalendar a1,
@@ -190,9 +188,7 @@ public class WorkCalendar {
             ms += overlapMillis(b0, b1, clamp0, clamp1);
         if ((null != c0) && (null != c1))
             ms += overlapMillis(c0, c1, clamp0, clamp1);
-        long min = ms / 60000L;
-
-        return min;
+        return ms / 60000L;
     }
 
     private double workMinutes(GregorianCalendar start, GregorianCalendar end,
@@ -205,7 +201,7 @@ public class WorkCalendar {
         if (!considerTime) {
             dayStart.setTimeInMillis(dayZeroHour.getTimeInMillis());
         }
-        int dayNum = dayStart.get(7);
+        int dayNum = dayStart.get(Calendar.DAY_OF_WEEK);
         int dayType = getDayType(dayNum);
 
         if (considerExceptions)
@@ -214,12 +210,11 @@ public class WorkCalendar {
             case 1:
             case 2:
                 if (considerExceptions) {
-                    int x = 0;
+                    int exceptionCount = 0;
                     if (null != this.parent) {
-                        List<CalendarException> list1 = this.parent.exceptions;
-                        x = list1.size();
+                        exceptionCount = this.parent.exceptions.size();
                     }
-                    if (x > 0) {
+                    if (exceptionCount > 0) {
                         for (CalendarException ex : this.parent.exceptions) {
                             if (ProjectImporter.sentinelFlag != 0) {
                                 break;
@@ -236,22 +231,22 @@ public class WorkCalendar {
                                 mTime01 = (GregorianCalendar) dayZeroHour.clone();
                                 mTime02 = (GregorianCalendar) dayZeroHour.clone();
 
-                                mTime01.add(14, toMillisOfDay(ex.getStart1()));
-                                mTime02.add(14, toMillisOfDay(ex.getEnd1()));
+                                mTime01.add(Calendar.MILLISECOND, toMillisOfDay(ex.getStart1()));
+                                mTime02.add(Calendar.MILLISECOND, toMillisOfDay(ex.getEnd1()));
                             }
                             if ((null != ex.getStart2()) && (null != ex.getEnd2())) {
                                 aTime01 = (GregorianCalendar) dayZeroHour.clone();
                                 aTime02 = (GregorianCalendar) dayZeroHour.clone();
 
-                                aTime01.add(14, toMillisOfDay(ex.getStart2()));
-                                aTime02.add(14, toMillisOfDay(ex.getEnd2()));
+                                aTime01.add(Calendar.MILLISECOND, toMillisOfDay(ex.getStart2()));
+                                aTime02.add(Calendar.MILLISECOND, toMillisOfDay(ex.getEnd2()));
                             }
                             if ((null != ex.getStart3()) && (null != ex.getEnd3())) {
                                 eTime01 = (GregorianCalendar) dayZeroHour.clone();
                                 eTime02 = (GregorianCalendar) dayZeroHour.clone();
 
-                                eTime01.add(14, toMillisOfDay(ex.getStart3()));
-                                eTime02.add(14, toMillisOfDay(ex.getEnd3()));
+                                eTime01.add(Calendar.MILLISECOND, toMillisOfDay(ex.getStart3()));
+                                eTime02.add(Calendar.MILLISECOND, toMillisOfDay(ex.getEnd3()));
                             }
                             if (null != mTime01) {
                                 return overlapMinutes(mTime01, mTime02,
@@ -263,8 +258,8 @@ public class WorkCalendar {
                             }
                         }
                     }
-                    x = getExceptions().size();
-                    if (x > 0) {
+                    exceptionCount = getExceptions().size();
+                    if (exceptionCount > 0) {
                         for (CalendarException ex : getExceptions()) {
 
                             if (ProjectImporter.sentinelFlag != 0) {
@@ -280,29 +275,29 @@ public class WorkCalendar {
                             GregorianCalendar eTime01 = null;
                             GregorianCalendar eTime02 = null;
                             if ((null != ex.getStart1()) && (null != ex.getEnd1())) {
-                                int offset = dayStart.get(15);
-                                dayStart.add(14, offset);
-                                dayEnd.add(14, offset);
-                                dayZeroHour.add(14, offset);
+                                int offset = dayStart.get(Calendar.ZONE_OFFSET);
+                                dayStart.add(Calendar.MILLISECOND, offset);
+                                dayEnd.add(Calendar.MILLISECOND, offset);
+                                dayZeroHour.add(Calendar.MILLISECOND, offset);
                                 mTime01 = (GregorianCalendar) dayZeroHour.clone();
                                 mTime02 = (GregorianCalendar) dayZeroHour.clone();
 
-                                mTime01.add(14, toMillisOfDay(ex.getStart1()));
-                                mTime02.add(14, toMillisOfDay(ex.getEnd1()));
+                                mTime01.add(Calendar.MILLISECOND, toMillisOfDay(ex.getStart1()));
+                                mTime02.add(Calendar.MILLISECOND, toMillisOfDay(ex.getEnd1()));
                             }
                             if ((null != ex.getStart2()) && (null != ex.getEnd2())) {
                                 aTime01 = (GregorianCalendar) dayZeroHour.clone();
                                 aTime02 = (GregorianCalendar) dayZeroHour.clone();
 
-                                aTime01.add(14, toMillisOfDay(ex.getStart2()));
-                                aTime02.add(14, toMillisOfDay(ex.getEnd2()));
+                                aTime01.add(Calendar.MILLISECOND, toMillisOfDay(ex.getStart2()));
+                                aTime02.add(Calendar.MILLISECOND, toMillisOfDay(ex.getEnd2()));
                             }
                             if ((null != ex.getStart3()) && (null != ex.getEnd3())) {
                                 eTime01 = (GregorianCalendar) dayZeroHour.clone();
                                 eTime02 = (GregorianCalendar) dayZeroHour.clone();
 
-                                eTime01.add(14, toMillisOfDay(ex.getStart3()));
-                                eTime02.add(14, toMillisOfDay(ex.getEnd3()));
+                                eTime01.add(Calendar.MILLISECOND, toMillisOfDay(ex.getStart3()));
+                                eTime02.add(Calendar.MILLISECOND, toMillisOfDay(ex.getEnd3()));
                             }
                             if (null != mTime01) {
                                 return overlapMinutes(mTime01, mTime02,
@@ -325,29 +320,29 @@ public class WorkCalendar {
                     if (dayHours == null)
                         return 0.0D;
                 }
-                int offset = dayStart.get(15);
-                dayStart.add(14, offset);
-                dayEnd.add(14, offset);
-                dayZeroHour.add(14, offset);
-                GregorianCalendar MS01 = (GregorianCalendar) dayZeroHour.clone();
-                GregorianCalendar MS02 = (GregorianCalendar) dayZeroHour.clone();
-                GregorianCalendar AS01 = (GregorianCalendar) dayZeroHour.clone();
-                GregorianCalendar AS02 = (GregorianCalendar) dayZeroHour.clone();
-                GregorianCalendar ES01 = (GregorianCalendar) dayZeroHour.clone();
-                GregorianCalendar ES02 = (GregorianCalendar) dayZeroHour.clone();
+                int offset = dayStart.get(Calendar.ZONE_OFFSET);
+                dayStart.add(Calendar.MILLISECOND, offset);
+                dayEnd.add(Calendar.MILLISECOND, offset);
+                dayZeroHour.add(Calendar.MILLISECOND, offset);
+                GregorianCalendar mTime01 = (GregorianCalendar) dayZeroHour.clone();
+                GregorianCalendar mTime02 = (GregorianCalendar) dayZeroHour.clone();
+                GregorianCalendar aTime01 = (GregorianCalendar) dayZeroHour.clone();
+                GregorianCalendar aTime02 = (GregorianCalendar) dayZeroHour.clone();
+                GregorianCalendar eTime01 = (GregorianCalendar) dayZeroHour.clone();
+                GregorianCalendar eTime02 = (GregorianCalendar) dayZeroHour.clone();
                 if ((null != dayHours.getStart1()) && (null != dayHours.getEnd1())) {
-                    MS01.add(14, toMillisOfDay(dayHours.getStart1()));
-                    MS02.add(14, toMillisOfDay(dayHours.getEnd1()));
+                    mTime01.add(Calendar.MILLISECOND, toMillisOfDay(dayHours.getStart1()));
+                    mTime02.add(Calendar.MILLISECOND, toMillisOfDay(dayHours.getEnd1()));
                 }
                 if ((null != dayHours.getStart2()) && (null != dayHours.getEnd2())) {
-                    AS01.add(14, toMillisOfDay(dayHours.getStart2()));
-                    AS02.add(14, toMillisOfDay(dayHours.getEnd2()));
+                    aTime01.add(Calendar.MILLISECOND, toMillisOfDay(dayHours.getStart2()));
+                    aTime02.add(Calendar.MILLISECOND, toMillisOfDay(dayHours.getEnd2()));
                 }
                 if ((null != dayHours.getStart3()) && (null != dayHours.getEnd3())) {
-                    ES01.add(14, toMillisOfDay(dayHours.getStart3()));
-                    ES02.add(14, toMillisOfDay(dayHours.getEnd3()));
+                    eTime01.add(Calendar.MILLISECOND, toMillisOfDay(dayHours.getStart3()));
+                    eTime02.add(Calendar.MILLISECOND, toMillisOfDay(dayHours.getEnd3()));
                 }
-                return overlapMinutes(MS01, MS02, AS01, AS02, ES01, ES02,
+                return overlapMinutes(mTime01, mTime02, aTime01, aTime02, eTime01, eTime02,
                         dayStart, dayEnd);
         }
 
@@ -366,13 +361,13 @@ public class WorkCalendar {
                 GregorianCalendar dayStart = (GregorianCalendar) c0.clone();
                 GregorianCalendar dayEnd = (GregorianCalendar) c1.clone();
                 while (dayEnd.after(dayStart)) {
-                    int dayNum = dayStart.get(7);
-                    if (isWorkingDay(dayStart, false)) work -= this.dayHours[(dayNum - 1)];
+                    int dayNum = dayStart.get(Calendar.DAY_OF_WEEK);
+                    if (isWorkingDay(dayStart, false)) work -= this.dayMinutes[(dayNum - 1)];
                     work = work < 0.0D ? 0.0D : work;
                     if (ex.isWorking()) {
                         work += workMinutes(dayStart, dayEnd, true, true);
                     }
-                    dayStart.add(5, 1);
+                    dayStart.add(Calendar.DATE, 1);
                 }
             }
         }
@@ -381,7 +376,7 @@ public class WorkCalendar {
     }
 
     public double countWorkHours(long start, long end) {
-        double workingHours = 0.0D;
+        double workingMinutes = 0.0D;
         GregorianCalendar c = (GregorianCalendar) Calendar.getInstance();
         c.setTimeInMillis(start);
         GregorianCalendar t = (GregorianCalendar) Calendar.getInstance();
@@ -392,7 +387,7 @@ public class WorkCalendar {
                 if (isWorkingDay(c, false)) {
                     break;
                 }
-                c.add(5, 1);
+                c.add(Calendar.DATE, 1);
                 if (ProjectImporter.sentinelFlag != 0) {
                     break;
                 }
@@ -405,93 +400,93 @@ public class WorkCalendar {
         }
         GregorianCalendar e = (GregorianCalendar) GregorianCalendar.getInstance();
         e.setTimeInMillis(startOfDay(c).getTimeInMillis());
-        e.add(5, 1);
+        e.add(Calendar.DATE, 1);
         if (e.after(t)) {
             e.setTimeInMillis(t.getTimeInMillis());
         }
-        workingHours = workMinutes(c, e, true, false);
+        workingMinutes = workMinutes(c, e, true, false);
         c.setTimeInMillis(startOfDay(c).getTimeInMillis());
-        c.add(5, 1);
-        if (c.after(t)) return workingHours;
+        c.add(Calendar.DATE, 1);
+        if (c.after(t)) return workingMinutes;
         e.setTimeInMillis(startOfDay(t).getTimeInMillis());
-        workingHours += workMinutes(e, t, true, false);
+        workingMinutes += workMinutes(e, t, true, false);
         if (c.equals(e)) {
-            return workingHours;
+            return workingMinutes;
         }
-        e.add(5, -1);
+        e.add(Calendar.DATE, -1);
 
         int days = countDays(c.getTimeInMillis(), e.getTimeInMillis());
         int weeks = days / 7;
         if (weeks > 0) {
-            workingHours += weeks * this.weekHours;
+            workingMinutes += weeks * this.weekMinutes;
         }
         if (days % 7 != 0) {
             int dayNum;
             do {
-                dayNum = c.get(7);
-                workingHours += this.dayHours[(dayNum - 1)];
-                c.add(5, 1);
+                dayNum = c.get(Calendar.DAY_OF_WEEK);
+                workingMinutes += this.dayMinutes[(dayNum - 1)];
+                c.add(Calendar.DATE, 1);
             }
-            while (dayNum != e.get(7));
+            while (dayNum != e.get(Calendar.DAY_OF_WEEK));
         }
 
-        return workingHours;
+        return workingMinutes;
     }
 
-    private int toMillisOfDay(Date dTime) {
+    private int toMillisOfDay(Date time) {
         GregorianCalendar c = new GregorianCalendar();
-        c.setTime(dTime);
+        c.setTime(time);
 
-        int retVal = 0;
-        if (c.get(11) != 0) {
-            retVal = c.get(11) * 60 * 60 * 1000;
+        int millis = 0;
+        if (c.get(Calendar.HOUR_OF_DAY) != 0) {
+            millis = c.get(Calendar.HOUR_OF_DAY) * 60 * 60 * 1000;
         }
-        if (c.get(12) != 0) {
-            retVal += c.get(12) * 60 * 1000;
+        if (c.get(Calendar.MINUTE) != 0) {
+            millis += c.get(Calendar.MINUTE) * 60 * 1000;
         }
-        if (c.get(13) != 0) {
-            retVal += c.get(13) * 1000;
+        if (c.get(Calendar.SECOND) != 0) {
+            millis += c.get(Calendar.SECOND) * 1000;
         }
-        return retVal;
+        return millis;
     }
 
-    public static GregorianCalendar startOfDay(GregorianCalendar it) {
-        GregorianCalendar calCopy = (GregorianCalendar) it.clone();
-        calCopy.set(11, 0);
-        calCopy.set(12, 0);
-        calCopy.set(13, 0);
-        calCopy.set(14, 0);
+    public static GregorianCalendar startOfDay(GregorianCalendar calendar) {
+        GregorianCalendar calCopy = (GregorianCalendar) calendar.clone();
+        calCopy.set(Calendar.HOUR_OF_DAY, 0);
+        calCopy.set(Calendar.MINUTE, 0);
+        calCopy.set(Calendar.SECOND, 0);
+        calCopy.set(Calendar.MILLISECOND, 0);
         return calCopy;
     }
 
     public int countDays(long start, long end) {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(end);
-        int e_y = cal.get(1);
-        int e_d = cal.get(6);
+        int endYear = cal.get(Calendar.YEAR);
+        int endDay = cal.get(Calendar.DAY_OF_YEAR);
 
         cal.setTimeInMillis(start);
 
-        int s_y = cal.get(1);
-        if (e_y == s_y) {
-            return e_d - cal.get(6) + 1;
+        int year = cal.get(Calendar.YEAR);
+        if (endYear == year) {
+            return endDay - cal.get(Calendar.DAY_OF_YEAR) + 1;
         }
 
-        int x = 0;
+        int days = 0;
         do {
-            x += cal.getActualMaximum(6) - cal.get(6) + 1;
-            cal.roll(1, 1);
-            cal.set(6, 1);
+            days += cal.getActualMaximum(Calendar.DAY_OF_YEAR) - cal.get(Calendar.DAY_OF_YEAR) + 1;
+            cal.roll(Calendar.YEAR, 1);
+            cal.set(Calendar.DAY_OF_YEAR, 1);
 
-            s_y = cal.get(1);
+            year = cal.get(Calendar.YEAR);
 
             if (ProjectImporter.sentinelFlag != 0) {
                 break;
             }
         }
-        while (s_y < e_y);
+        while (year < endYear);
 
-        return x += e_d;
+        return days += endDay;
     }
 
     public CalendarException[] getExceptionsBetween(Date startDate, Date endDate) {
@@ -570,14 +565,14 @@ public class WorkCalendar {
     }
 
     public boolean isWorkingDay(GregorianCalendar c, boolean considerExceptions) {
-        int dow = c.get(7);
-        boolean isworking = isWorkingDayOfWeek(dow);
+        int dow = c.get(Calendar.DAY_OF_WEEK);
+        boolean working = isWorkingDayOfWeek(dow);
         if (considerExceptions) {
             CalendarException ex = getExceptionAt(new Date(c.getTimeInMillis()));
             if (null != ex)
-                isworking = ex.isWorking();
+                working = ex.isWorking();
         }
-        return isworking;
+        return working;
     }
 
     private boolean isWorkingDayOfWeek(int dayOfWeek) {
