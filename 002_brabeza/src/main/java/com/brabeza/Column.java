@@ -9,25 +9,25 @@ public class Column {
     private int width = 10;
     private Alignment alignment;
 
-    public Column(int fieldType, Alignment alignment, int width) {
-        FieldIdMap v;
-        v = FieldIdMap.forIndex(fieldType);
-        this.fieldId = v;
-        title = v.getTitle();
+    public Column(int fieldIndex, Alignment alignment, int width) {
+        FieldIdMap field;
+        field = FieldIdMap.forIndex(fieldIndex);
+        this.fieldId = field;
+        title = field.getTitle();
         this.width = width;
         this.alignment = alignment;
     }
 
-    Column(TaskField name, Alignment alignment, int width) {
-        this.fieldId = FieldIdMap.fromFieldValue(name.getValue());
+    Column(TaskField field, Alignment alignment, int width) {
+        this.fieldId = FieldIdMap.fromFieldValue(field.getValue());
         title = fieldId.getTitle();
         this.width = width;
         this.alignment = alignment;
     }
 
-    Column(TaskField name, net.sf.mpxj.Column c) throws IllegalArgumentException {
+    Column(TaskField field, net.sf.mpxj.Column c) throws IllegalArgumentException {
 
-        fieldId = FieldIdMap.fromFieldValue(name.getValue());
+        fieldId = FieldIdMap.fromFieldValue(field.getValue());
         if (fieldId == null) {
             throw new IllegalArgumentException(errorMessage);
         }
@@ -78,9 +78,9 @@ public class Column {
         return false;
     }
 
-    public static boolean isNumeric(ColumnType mc) {
+    public static boolean isNumeric(ColumnType type) {
 
-        switch (FieldTypeMap.kindCases[mc.ordinal()]) {
+        switch (FieldTypeMap.kindCases[type.ordinal()]) {
             case 1:
             case 2:
             case 3:

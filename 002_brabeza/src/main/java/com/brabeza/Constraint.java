@@ -20,7 +20,7 @@ public class Constraint {
 
 	/** A criterion that tests against values. */
 	public Constraint(int fieldIndex, Operator operator, Object firstValue, Object secondValue, boolean matchAll) {
-		this(fieldIndex, operator, firstValue, secondValue, matchAll, 230);
+		this(fieldIndex, operator, firstValue, secondValue, matchAll, FieldIdMap.COUNT);
 	}
 
 	public Constraint(int fieldIndex, Operator operator, Object firstValue, Object secondValue, boolean matchAll,

@@ -88,18 +88,18 @@ public class DetailInfo {
         tableWidth = 600;
     }
 
-    public DetailInfo(GanttChartView view, List tcv, ProjectImporter parent) {
+    public DetailInfo(GanttChartView view, List selectedIds, ProjectImporter project) {
         name = view.getName();
         type = view.getType().getValue();
         ganttChart = type == ViewType.GANTT_CHART.getValue();
         showInMenu = view.getShowInMenu();
         chartView = view;
         columns = new ColumnSet(this);
-        int totalWidth = 0;
+        int width = 0;
         for (net.sf.mpxj.Column column : view.getTable().getColumns()) {
             FieldType fieldType = column.getFieldType();
-            totalWidth = column.getWidth();
-            if (totalWidth <= 0) {
+            width = column.getWidth();
+            if (width <= 0) {
                 continue;
             }
             if (fieldType instanceof TaskField) {
@@ -114,24 +114,23 @@ public class DetailInfo {
         }
         defaultFilterName = view.getDefaultFilterName();
         taskIds.clear();
-        boolean grouped = null != tcv;
-        if (grouped) {
-            for (Object taskId : tcv) {
+        if (null != selectedIds) {
+            for (Object taskId : selectedIds) {
                 taskIds.add((Integer) taskId);
             }
         }
         tableWidth = view.getTableWidth();
-        applyFontStyles(view, parent);
+        applyFontStyles(view, project);
         applyBarStyles(view);
 
         Filter f = view.getDefaultFilter();
         if (f != null && f.getName().equals(strings[1])) {
-            for (GenericCriteria c1 : f.getCriteria().getCriteriaList()) {
-                if (c1.getLeftValue().equals(TaskField.START)) {
-                    filterStart = (Date)c1.getValue(0);
+            for (GenericCriteria criterion : f.getCriteria().getCriteriaList()) {
+                if (criterion.getLeftValue().equals(TaskField.START)) {
+                    filterStart = (Date)criterion.getValue(0);
                 }
-                if (c1.getLeftValue().equals(TaskField.FINISH)) {
-                    filterFinish = (Date)c1.getValue(0);
+                if (criterion.getLeftValue().equals(TaskField.FINISH)) {
+                    filterFinish = (Date)criterion.getValue(0);
                 }
             }
         }
@@ -145,7 +144,7 @@ public class DetailInfo {
         return initialized;
     }
 
-    private void applyFontStyles(GanttChartView view, ProjectImporter parent) {
+    private void applyFontStyles(GanttChartView view, ProjectImporter project) {
         FontStyle fs;
         fs = view.getCriticalTasksFontStyle();
         if (null != fs) {
@@ -190,7 +189,7 @@ public class DetailInfo {
                         continue;
                     }
                 }
-                tableFontMap.put(id, t.getRowUniqueID(), font, parent);
+                tableFontMap.put(id, t.getRowUniqueID(), font, project);
             }
         }
     }
@@ -216,9 +215,9 @@ public class DetailInfo {
                     toId = FieldIdMap.idOf(bs.getToField().getValue());
                 }
                 if (name != null && fromId != -1 && toId != -1) {
-                    BarStyle bb = new BarStyle(bs);
+                    BarStyle barStyle = new BarStyle(bs);
                     barStyles.putByName(name, new BarStyle(bs));
-                    updateRowCount(bb);
+                    updateRowCount(barStyle);
                     if (false == (barStyles.containsName(strings[7]))) {
                         if (bs.getShowForTasks().contains(GanttBarShowForTasks.NORMAL)) {
                             if (normalBarStyle == null) {
@@ -239,9 +238,9 @@ public class DetailInfo {
         GanttBarStyleException exceptions[] = view.getBarStyleExceptions();
         if (null != exceptions) {
             for (GanttBarStyleException be : exceptions) {
-                BarStyle styl = new BarStyle(be);
-                barStyles.putByTaskId(be.getTaskUniqueID(), styl);
-                updateRowCount(styl);
+                BarStyle barStyle = new BarStyle(be);
+                barStyles.putByTaskId(be.getTaskUniqueID(), barStyle);
+                updateRowCount(barStyle);
             }
         }
     }
@@ -250,8 +249,8 @@ public class DetailInfo {
         return rowCount;
     }
 
-    private void updateRowCount(BarStyle bb) {
-        int value = bb.getRow();
+    private void updateRowCount(BarStyle style) {
+        int value = style.getRow();
         if (value > rowCount) {
             rowCount = value;
         }
@@ -364,8 +363,8 @@ public class DetailInfo {
         return taskIds;
     }
 
-    public Column getColumn(int offset) {
-        return columns.get(offset);
+    public Column getColumn(int id) {
+        return columns.get(id);
     }
 
     @Override

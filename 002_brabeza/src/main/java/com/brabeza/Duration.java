@@ -87,8 +87,8 @@ public class Duration {
         double daysPerMonth = 30.0;
 
         TimeUnit toTimeUnit = TimeUnit.getInstance(toUnit.getValue());
-        net.sf.mpxj.Duration fromDuration = net.sf.mpxj.Duration.convertUnits(value, fromTimeUnit, toTimeUnit, minutesPerDay, minutesPerWeek, daysPerMonth);
-        return new Duration(fromDuration, parent);
+        net.sf.mpxj.Duration converted = net.sf.mpxj.Duration.convertUnits(value, fromTimeUnit, toTimeUnit, minutesPerDay, minutesPerWeek, daysPerMonth);
+        return new Duration(converted, parent);
     }
 
     @Override

@@ -26,7 +26,7 @@ public enum FilterType {
 
 	public LinkedList<Constraint> getListFilterCriteria() {
 		LinkedList<Constraint> criteria = new LinkedList<Constraint>();
-		criteria.add(new Constraint(fieldIndex, Operator.EQUALS, Boolean.TRUE, null, true, 230));
+		criteria.add(new Constraint(fieldIndex, Operator.EQUALS, Boolean.TRUE, null, true, FieldIdMap.COUNT));
 		return criteria;
 	}
 }

@@ -285,7 +285,7 @@ public class ProjectImporter {
 		}
 
 		for (net.sf.mpxj.Task mpxTask: m_projectFile.getAllTasks()) {
-			boolean newTask = mpxTask.getSubProject() != null;
+			boolean hasSubProject = mpxTask.getSubProject() != null;
 			Task task = null;
 			Integer spUniqueId = mpxTask.getSubprojectTaskUniqueID();
 			boolean notSubproject = null == spUniqueId || spUniqueId.intValue() == 0;
@@ -318,7 +318,7 @@ public class ProjectImporter {
 				}
 			}
 			spUniqueId = mpxTask.getSubprojectTaskUniqueID();
-			if (newTask && (null == spUniqueId || spUniqueId.intValue() == 0) && idsOffset.length() == 0 && m_sourceType != SourceType.SPP) {
+			if (hasSubProject && (null == spUniqueId || spUniqueId.intValue() == 0) && idsOffset.length() == 0 && m_sourceType != SourceType.SPP) {
 				SubProject sub = mpxTask.getSubProject();
 				if (sub != null) {
 					task.setSubProject(sub);
@@ -356,7 +356,7 @@ public class ProjectImporter {
 	
 			linkAssignments();
 			
-			applyCollapsedFlags();
+			rollUpTopLevelCosts();
 			
 			for(ResourceWrapper resource : m_resourceRegistry.getResources()) {
 				if (resource.getTotal().doubleValue() == 0.0) {
@@ -388,11 +388,11 @@ public class ProjectImporter {
 		finishLoad();
 	}
 
-	private void applyCollapsedFlags() {
+	private void rollUpTopLevelCosts() {
 		LinkedList<Task> tasks = m_taskRegistry.getTasksInOrder();
 		for (Task task : tasks) {
-			Object obj = task.getValue(8);
-			if (obj != null && obj.equals(new Integer(1))) {
+			Object outlineLevel = task.getValue(8);
+			if (outlineLevel != null && outlineLevel.equals(new Integer(1))) {
 				rollUpCost(task);
 			}
 		}
@@ -476,8 +476,8 @@ public class ProjectImporter {
 		m_calendars = new LinkedList<WorkCalendar>();
 		m_calendars.add(defaultCalendar);
 		
-		HashMap<ReportRow, net.sf.mpxj.Task> mapModels = new HashMap<ReportRow, net.sf.mpxj.Task>();
-		HashMap<Task, ReportRow> mapConfigs = new HashMap<Task, ReportRow>();
+		HashMap<ReportRow, net.sf.mpxj.Task> mpxjTaskByRow = new HashMap<ReportRow, net.sf.mpxj.Task>();
+		HashMap<Task, ReportRow> rowByTask = new HashMap<Task, ReportRow>();
 		m_locale = Locale.ENGLISH;
 		
 		m_taskRegistry = new TaskRegistry(this);
@@ -486,9 +486,9 @@ public class ProjectImporter {
 			
 			net.sf.mpxj.Task mpxjTask = project.addTask();
 			copyTaskFields(modelTask, mpxjTask);
-			mapModels.put(modelTask, mpxjTask);
+			mpxjTaskByRow.put(modelTask, mpxjTask);
 			Task fastmapTask = new Task(mpxjTask, this);
-			mapConfigs.put(fastmapTask, modelTask);
+			rowByTask.put(fastmapTask, modelTask);
 			m_taskRegistry.add(fastmapTask);
 			
 			if (null == m_projectStart || fastmapTask.getStart().before(m_projectStart))
@@ -509,7 +509,7 @@ public class ProjectImporter {
 		
 		for(ReportRow modelTask : importProject.getTasks()) {
 			CodeList modelList = modelTask.getPredecessorList();
-			net.sf.mpxj.Task mpxjTask = mapModels.get(modelTask);
+			net.sf.mpxj.Task mpxjTask = mpxjTaskByRow.get(modelTask);
 			if (null != modelList) {
 				for (Code modelPred : modelList.getPredecessors()) {
 					
@@ -524,7 +524,7 @@ public class ProjectImporter {
 
 		Duration zero = Duration.getInstance(0.0, TimeUnit.HOURS);
 		Rate rate = new Rate(0.0, TimeUnit.HOURS);
-		AccrueType all = AccrueType.PRORATED;
+		AccrueType accrueAt = AccrueType.PRORATED;
 		for (Category modelResource : importProject.getResources()) {
 			net.sf.mpxj.Resource mpxjResource = project.addResource();
 			mpxjResource.setID(modelResource.getId());
@@ -537,7 +537,7 @@ public class ProjectImporter {
 			mpxjResource.setStandardRate(rate);
 			mpxjResource.setOvertimeRate(rate);
 			mpxjResource.setCostPerUse(0);
-			mpxjResource.setAccrueAt(all);
+			mpxjResource.setAccrueAt(accrueAt);
 			mpxjResource.setWork(zero);
 			mpxjResource.setCode("");
 			mpxjResource.setNotes("");
@@ -554,16 +554,16 @@ public class ProjectImporter {
 			if (null != taskFast) {
 				net.sf.mpxj.Task mpxjTask = taskFast.getTask();
 				if (null != mpxjTask) {
-					ResourceAssignment mpxjResource = mpxjTask.addResourceAssignment((net.sf.mpxj.Resource)null);
-					mpxjResource.setResourceUniqueID(assignment.getResource().getId());
-					mpxjResource.setStart(mpxjTask.getStart());
-					mpxjResource.setFinish(mpxjTask.getFinish());
-					mpxjResource.setUnits(new Double(100f));
-					mpxjResource.setWork(mpxjTask.getWork());
-					mpxjResource.setWorkContour(WorkContour.FLAT);
-					mpxjResource.setCost(0d);
+					ResourceAssignment mpxjAssignment = mpxjTask.addResourceAssignment((net.sf.mpxj.Resource)null);
+					mpxjAssignment.setResourceUniqueID(assignment.getResource().getId());
+					mpxjAssignment.setStart(mpxjTask.getStart());
+					mpxjAssignment.setFinish(mpxjTask.getFinish());
+					mpxjAssignment.setUnits(new Double(100f));
+					mpxjAssignment.setWork(mpxjTask.getWork());
+					mpxjAssignment.setWorkContour(WorkContour.FLAT);
+					mpxjAssignment.setCost(0d);
 					if (mpxjTask.getPercentageComplete().equals(100)) {
-						mpxjResource.setActualWork(mpxjTask.getWork());
+						mpxjAssignment.setActualWork(mpxjTask.getWork());
 					}
 				}
 			}
@@ -580,10 +580,10 @@ public class ProjectImporter {
 			task.getTask().setResourceNames((String) task.getValue(6));
 			
 			fastmapTasks.clear();
-			ReportRow modelTask = mapConfigs.get(task);
+			ReportRow modelTask = rowByTask.get(task);
 			if (null != modelTask) {
 				for(ReportRow modelChild : modelTask.getChildren()) {
-					net.sf.mpxj.Task mpxjChild = mapModels.get(modelChild);
+					net.sf.mpxj.Task mpxjChild = mpxjTaskByRow.get(modelChild);
 					if (null != mpxjChild) {
 						Task fmChild = findTaskByTask(mpxjChild);
 						if (null != fmChild) {
@@ -631,7 +631,7 @@ public class ProjectImporter {
 		mpxTask.setWork(duration);
 		mpxTask.setMilestone(modelTask.isMilestone());
 		mpxTask.setNotes(modelTask.getNotes());
-		mpxTask.setPriority(Priority.getInstance(500));
+		mpxTask.setPriority(Priority.getInstance(Priority.MEDIUM));
 		mpxTask.setType(TaskType.FIXED_UNITS);
 		mpxTask.setCritical(modelTask.isCritical());
 		String colText;
@@ -653,10 +653,10 @@ public class ProjectImporter {
 			
 			if (null != taskFilterName && taskFilterName.toLowerCase().equals(STRINGS[8])) {
 				m_filtersApplied = true;
-				for (FieldIdMap fidm : FieldIdMap.getAll()) {
-					switch (fidm.getType()) {
+				for (FieldIdMap field : FieldIdMap.getAll()) {
+					switch (field.getType()) {
 					case BOOLEAN:
-						m_filterIds.add(Integer.valueOf(fidm.getId()));
+						m_filterIds.add(Integer.valueOf(field.getId()));
 						break;
 					default:
 						break;
@@ -981,8 +981,8 @@ public class ProjectImporter {
 			if (!m_sourceType.canSendTaskUpdate()) {
 				return true;
 			}
-			String fs = getDocumentPropertyText(STRINGS[9]);
-			return fs == null || fs.equalsIgnoreCase(STRINGS[10]);
+			String value = getDocumentPropertyText(STRINGS[9]);
+			return value == null || value.equalsIgnoreCase(STRINGS[10]);
 		} catch (ClassCastException e) {
 			return true;
 		}
@@ -1175,8 +1175,8 @@ public class ProjectImporter {
 				Task childTask = new Task(child, this);
 				
 				sub = null;
-				boolean newTask = child.getSubProject() != null;
-				if (newTask && (null == uniqueId || uniqueId.intValue() == 0) && m_sourceType != SourceType.SPP) {
+				boolean hasSubProject = child.getSubProject() != null;
+				if (hasSubProject && (null == uniqueId || uniqueId.intValue() == 0) && m_sourceType != SourceType.SPP) {
 					sub = child.getSubProject();
 					if (sub != null) {
 						childTask.setSubProject(sub);
@@ -1190,7 +1190,7 @@ public class ProjectImporter {
 					childTask.setBaseOutlineLevel((Integer)task.getValue(8));
 				}
 				
-				int childUniqueOL = childTask.getId();
+				int childUniqueId = childTask.getId();
 				
 				childTask.setParent(task);
 				
@@ -1223,12 +1223,12 @@ public class ProjectImporter {
 		}
 		
 		for (Task newTask : opened.m_taskRegistry.getTasks()) {
-			net.sf.mpxj.Task predTask = newTask.getTask().getParentTask();
+			net.sf.mpxj.Task parentTask = newTask.getTask().getParentTask();
 			
-			if (null == predTask || predTask.getUniqueID().equals(Integer.valueOf(0))) {
+			if (null == parentTask || parentTask.getUniqueID().equals(Integer.valueOf(0))) {
 				newTask.setParent(task);
 			} else {
-				newTask.setParent(opened.m_taskRegistry.findByTask(predTask));
+				newTask.setParent(opened.m_taskRegistry.findByTask(parentTask));
 			}
 		}
 		
@@ -1336,7 +1336,7 @@ public class ProjectImporter {
 			clause = m_projectFile.createCriteria();
 			clause.setLeftValue(TaskField.getInstance(FieldIdMap.forIndex(constraint.fieldIndex).getFieldId()));
 
-			if (constraint.firstValue == null && constraint.secondValue == null && constraint.valueFieldIndex != 230) {
+			if (constraint.firstValue == null && constraint.secondValue == null && constraint.valueFieldIndex != FieldIdMap.COUNT) {
 				constraint.firstValue = TaskField.getInstance(FieldIdMap.forIndex(constraint.valueFieldIndex).getFieldId());
 			} else if (constraint.firstValue instanceof FieldValueHolder) {
 				constraint.firstValue = ((FieldValueHolder)constraint.firstValue).getValue();
@@ -1358,12 +1358,12 @@ public class ProjectImporter {
 		return name;
 	}
 
-	public boolean matchesSearch(Task config, String qualifiedName) {
-		return m_filterSet.matches(config, qualifiedName);
+	public boolean matchesSearch(Task task, String qualifiedName) {
+		return m_filterSet.matches(task, qualifiedName);
 	}
 
-	public boolean hasTaskValue(Task config, String qualifiedName) {
-		return m_filterSet.hasValue(config, qualifiedName);
+	public boolean hasTaskValue(Task task, String qualifiedName) {
+		return m_filterSet.hasValue(task, qualifiedName);
 	}
 	
 	public boolean hasViewNamed(String name) {

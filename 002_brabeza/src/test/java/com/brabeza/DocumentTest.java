@@ -81,7 +81,7 @@ public class DocumentTest {
 	public void filterFromCriteriaKeepsMatchingTasksAndTheirSummaries() throws Exception {
 		document = Documents.importRows();
 		LinkedList<Constraint> done = new LinkedList<Constraint>();
-		done.add(new Constraint(5, Operator.EQUALS, Integer.valueOf(100), null, true, 230));
+		done.add(new Constraint(5, Operator.EQUALS, Integer.valueOf(100), null, true, FieldIdMap.COUNT));
 		String name = document.createFilterFromCriteria(done);
 
 		assertTrue(document.hasFilter(name));
@@ -92,7 +92,7 @@ public class DocumentTest {
 		assertFalse(document.hasViewNamed(name));
 
 		LinkedList<Constraint> any = new LinkedList<Constraint>();
-		any.add(new Constraint(0, Operator.IS_ANY_VALUE, null, null, true, 230));
+		any.add(new Constraint(0, Operator.IS_ANY_VALUE, null, null, true, FieldIdMap.COUNT));
 		assertTrue(document.hasViewNamed(document.createFilterFromCriteria(any)));
 	}
 
