@@ -24,19 +24,19 @@ public class ExcelImporter {
 			"", "", "", "", "", "", "", "", "", "", "", "", "",
 			"", "", "", "", "", "", "", "", "", "", "", "", ""
 		};
-		String[] key = new String[encoded.length];
+		String[] decoded = new String[encoded.length];
 		for (int index = 0; index < encoded.length; index++) {
-			key[index] = decode(encoded[index]);
+			decoded[index] = decode(encoded[index]);
 		}
-		lookups = key;
+		lookups = decoded;
 	}
 
 	// XORs each character with a key that cycles over five values
 	private static String decode(String text) {
-		char[] codeNumChars = text.toCharArray();
-		for (int index2 = 0; index2 < codeNumChars.length; index2++) {
+		char[] chars = text.toCharArray();
+		for (int index = 0; index < chars.length; index++) {
 			int mask;
-			switch (index2 % 5) {
+			switch (index % 5) {
 			case 0:
 				mask = 109;
 				break;
@@ -53,9 +53,9 @@ public class ExcelImporter {
 				mask = 106;
 				break;
 			}
-			codeNumChars[index2] = (char) (codeNumChars[index2] ^ mask);
+			chars[index] = (char) (chars[index] ^ mask);
 		}
-		return new String(codeNumChars).intern();
+		return new String(chars).intern();
 	}
 
     private boolean isTrueValue(XSSFCell cell) {
@@ -72,34 +72,34 @@ public class ExcelImporter {
         return false;
     }
 
-	private int columnType(int value) {
-		Integer next = data.columnTypes.get(new Integer(value));
-		if(next == null)
+	private int columnType(int column) {
+		Integer type = data.columnTypes.get(new Integer(column));
+		if(type == null)
 			return -1;
 		else
-			return next.intValue();
+			return type.intValue();
 	}
 
 	 private boolean isRowEmpty(XSSFRow row) {
 		int last = row.getLastCellNum();
 	    StringBuffer sb = new StringBuffer();
 		for (int index = 0; index < last; index++) {
-            XSSFCell dest = row.getCell(index);
+            XSSFCell cell = row.getCell(index);
             switch(columnType(index)) {
 	            case 0:
-	            	try {sb.append(dest.getRichStringCellValue().getString());} catch (Exception e) {}
+	            	try {sb.append(cell.getRichStringCellValue().getString());} catch (Exception e) {}
 	            	break;
 	            case 1: 
-	            		  try {sb.append(dest.getRichStringCellValue().getString());} catch (Exception e) {}
+	            		  try {sb.append(cell.getRichStringCellValue().getString());} catch (Exception e) {}
 	            	break;
 	            case 3: 
-	            	try {sb.append(dest.getRichStringCellValue().getString());} catch (Exception e) {}
+	            	try {sb.append(cell.getRichStringCellValue().getString());} catch (Exception e) {}
     			  break;
 	            case 4: 
-	            	try {sb.append(dest.getRichStringCellValue().getString());} catch (Exception e) {}
+	            	try {sb.append(cell.getRichStringCellValue().getString());} catch (Exception e) {}
 	            	break;
 	            case 6:
-	            	try {sb.append(dest.getRichStringCellValue().getString());} catch (Exception e) {}
+	            	try {sb.append(cell.getRichStringCellValue().getString());} catch (Exception e) {}
 	            	break;
             		}
             }
@@ -120,11 +120,11 @@ public class ExcelImporter {
         return text;
     }
 
-    private boolean isSameBaseName(String fullName, String extName) {
+    private boolean isParentCode(String code, String childCode) {
         try {
-            int lastPeriod = extName.lastIndexOf('.');
-            String baseName = extName.substring(0, lastPeriod);
-            return fullName.equals(baseName);
+            int lastPeriod = childCode.lastIndexOf('.');
+            String parentCode = childCode.substring(0, lastPeriod);
+            return code.equals(parentCode);
         }
         catch (Exception e) {}
         return false;
@@ -134,36 +134,36 @@ public class ExcelImporter {
         int nextCategoryId = 1;
         data = new ImportData();
         mappedCount = 0;
-        XSSFWorkbook mywb;
+        XSSFWorkbook workbook;
         XSSFRow row;
     	int rowNumber = 0;
         Iterator rowIterator;
-        TreeMap onpNumberMap;
+        TreeMap rowsByOutlineNumber;
         try {
             SpreadsheetParser.validatePath(new File(fileName).getCanonicalPath());
-            FileInputStream myxls = new FileInputStream(new File(fileName).getCanonicalPath());
+            FileInputStream input = new FileInputStream(new File(fileName).getCanonicalPath());
             
-	        mywb = new XSSFWorkbook(myxls);
+	        workbook = new XSSFWorkbook(input);
         }
         catch (Exception e) {
             throw new ImportException(e, lookups[2]);
         }
-        XSSFSheet myWorksheet = mywb.getSheetAt(0);
-        onpNumberMap = new TreeMap();
-        rowIterator = myWorksheet.rowIterator();
+        XSSFSheet sheet = workbook.getSheetAt(0);
+        rowsByOutlineNumber = new TreeMap();
+        rowIterator = sheet.rowIterator();
         while(rowIterator.hasNext()) {
             String name = null;
-        	Date itemDate = null;
-        	Date dueDate = null;
-            double price = 0.0;
+        	Date start = null;
+        	Date finish = null;
+            double duration = 0.0;
             String categoryNames = null;
-            String referenceNumber = null;
-            int priceCents = 0;
-            int quantity = 1;
+            String wbs = null;
+            int percentComplete = 0;
+            int level = 1;
             String note = null;
-            boolean active = false;
-            boolean pending = false;
-	        CodeList codeList = null;
+            boolean milestone = false;
+            boolean critical = false;
+	        CodeList predecessors = null;
             row = (XSSFRow) rowIterator.next();
             boolean rowHasError = false;
             if (rowNumber == 0) {
@@ -258,29 +258,29 @@ public class ExcelImporter {
             } else {
                 String[] extras = new String[30];
                 System.arraycopy(ImportData.defaultExtras, 0, extras, 0, extras.length);
-                String onpNumber = Integer.toString(rowNumber);
-		        boolean checked = false;
-                int subCode = rowNumber;
+                String outlineNumber = Integer.toString(rowNumber);
+		        boolean summary = false;
+                int taskId = rowNumber;
                 if (isRowEmpty(row))
                     continue;
 		        for (short index = 0; index < row.getLastCellNum(); index++) {
                     XSSFCell cell = row.getCell(index);
-		            int onp = columnType(index);
-		            if (onp != -1 && cell != null) {
+		            int columnType = columnType(index);
+		            if (columnType != -1 && cell != null) {
                         rowHasError = false;
-                        	switch(onp) {
+                        	switch(columnType) {
                         	
                             case 0: {
                                 try {
-                                    price = cell.getNumericCellValue();
+                                    duration = cell.getNumericCellValue();
                                 } catch (Exception e) {
-                                    price = 0.0;
+                                    duration = 0.0;
                                 }
                                 break;
                             }
                             case 1: {
                                 try {
-                                    dueDate = cell.getDateCellValue();
+                                    finish = cell.getDateCellValue();
                                 } catch (Exception e) {
                                     throw new ImportException(e, lookups[15] + Integer.toString(rowNumber + 1) + lookups[3]);
                                 }
@@ -296,7 +296,7 @@ public class ExcelImporter {
                             }
                             case 3: {
                                 try {
-                                    itemDate = cell.getDateCellValue();
+                                    start = cell.getDateCellValue();
                                 } catch (Exception e) {
                                     throw new ImportException(e, lookups[22] + Integer.toString(rowNumber + 1) + lookups[3]);
                                 }
@@ -312,15 +312,15 @@ public class ExcelImporter {
                             }
 		                    case 5: {
 		                        try {
-                                    referenceNumber = cell.getRichStringCellValue().getString();
+                                    wbs = cell.getRichStringCellValue().getString();
                                 } catch (Exception e) {
-                                 referenceNumber = null;
+                                 wbs = null;
                                 }
 		                        break;
 		                    }
                             case 6: {
                                 try {
-                                    priceCents = (int) Math.round(cell.getNumericCellValue() * 100);
+                                    percentComplete = (int) Math.round(cell.getNumericCellValue() * 100);
                                 } catch (Exception e) {
                                     throw new ImportException(e, lookups[18] + Integer.toString(rowNumber + 1) + lookups[3]);
                                 }
@@ -328,7 +328,7 @@ public class ExcelImporter {
                             }
                             case 7: {
 		                        try {
-		                            quantity = (int)(cell.getNumericCellValue());
+		                            level = (int)(cell.getNumericCellValue());
 		                        }
 		                        catch (Exception e) {
 			                        throw new ImportException(e, lookups[24] + Integer.toString(rowNumber + 1) + lookups[3]);
@@ -337,13 +337,13 @@ public class ExcelImporter {
 		                    }
 		                    case 8: {
 		                        try {
-			                    onpNumber = cell.getRichStringCellValue().getString();
+			                    outlineNumber = cell.getRichStringCellValue().getString();
 		                        }
 		                        catch (Exception e) {
                           try {
-                              onpNumber = Double.toString(cell.getNumericCellValue());
-                              if (onpNumber.endsWith(lookups[12]))
-                                  onpNumber = onpNumber.substring(0, onpNumber.lastIndexOf('.'));
+                              outlineNumber = Double.toString(cell.getNumericCellValue());
+                              if (outlineNumber.endsWith(lookups[12]))
+                                  outlineNumber = outlineNumber.substring(0, outlineNumber.lastIndexOf('.'));
 
                           }
                           catch (Exception e2) {
@@ -353,56 +353,56 @@ public class ExcelImporter {
 		                        break;
 		                    }
                             case 9: {
-		                        String codeNum = "";
+		                        String predecessorText = "";
                                 try {
-                                    codeNum = cell.getRichStringCellValue().getString();
+                                    predecessorText = cell.getRichStringCellValue().getString();
                                 } catch (Exception e) {
                                     try {
                           
-                                        codeNum = Double.toString(cell.getNumericCellValue());
-                                        if (codeNum.endsWith(lookups[12]))
-                                            codeNum = codeNum.substring(0, codeNum.length() - 2);
+                                        predecessorText = Double.toString(cell.getNumericCellValue());
+                                        if (predecessorText.endsWith(lookups[12]))
+                                            predecessorText = predecessorText.substring(0, predecessorText.length() - 2);
                                     }
                                     catch (Exception e2) { }
                                     }
-		                        if(codeNum != null && codeNum.trim().length() > 0 && !codeNum.equals("")) {
-                                	codeList = new CodeList();
+		                        if(predecessorText != null && predecessorText.trim().length() > 0 && !predecessorText.equals("")) {
+                                	predecessors = new CodeList();
                                     int idIndex = 0;
-                                    int nextComma = codeNum.indexOf(44);
+                                    int nextComma = predecessorText.indexOf(44);
                                     while(nextComma >= 0) {
-                                    	String string = codeNum.substring(idIndex, nextComma).trim();
+                                    	String idText = predecessorText.substring(idIndex, nextComma).trim();
                                         int id;
 				                        try {
-				                            id  = Integer.parseInt(string);
+				                            id  = Integer.parseInt(idText);
 				                        }
 				                        catch (NumberFormatException nfe) {
 					                        throw new ImportException(nfe, lookups[14] + Integer.toString(rowNumber + 1) + lookups[3]);
 				                        }
-				                        codeList.add(new Code(id));
+				                        predecessors.add(new Code(id));
                                         idIndex = nextComma + 1;
-                                        nextComma = codeNum.indexOf(44, idIndex);
+                                        nextComma = predecessorText.indexOf(44, idIndex);
                                     }
                                     
-	                                	int id2;
+	                                	int lastId;
 		                                try {
-		                                    id2 = Integer.parseInt(codeNum.substring(idIndex).trim());
+		                                    lastId = Integer.parseInt(predecessorText.substring(idIndex).trim());
 		                                }
 		                                catch (NumberFormatException nfe) {
 			                                throw new ImportException(nfe, lookups[14] + Integer.toString(rowNumber + 1) + lookups[3]);
 		                                }
-		                                codeList.add(new Code(id2));
+		                                predecessors.add(new Code(lastId));
 		                                break;
 		                        }
-		                        codeList = null;
+		                        predecessors = null;
                                 break;
                             }
                             case 10: {
-                            	checked = isTrueValue(cell);
+                            	summary = isTrueValue(cell);
                                 break;
                             }
 		                    case 11: {
                                 try {
-                                    subCode = (int) cell.getNumericCellValue();
+                                    taskId = (int) cell.getNumericCellValue();
                                 } catch (Exception e) {
                                     rowHasError = true;
                                 }
@@ -423,15 +423,15 @@ public class ExcelImporter {
                             case 13: case 14: case 15: case 16: case 17: case 18: case 19: case 20: case 21: case 22:
                             case 23: case 24: case 25: case 26: case 27: case 28: case 29: case 30: case 31: case 32:
                             case 33: case 34: case 35: case 36: case 37: case 38: case 39: case 40: case 41: case 42: {
-		                        extras[onp - 13] = readCellText(cell);
+		                        extras[columnType - 13] = readCellText(cell);
 		                        break;
                             }
 		                    case 43: {
-		                        active = isTrueValue(cell);
+		                        milestone = isTrueValue(cell);
 		                        break;
 		                    }
                             case 44: {
-		                        pending = isTrueValue(cell);
+		                        critical = isTrueValue(cell);
 		                        break;
 		                    }
                             default:
@@ -443,17 +443,17 @@ public class ExcelImporter {
 		        }
 		            if(rowHasError)
                         continue;
-		            ReportRow reportRow = new ReportRow(rowNumber, onpNumber, name, itemDate, dueDate, price, referenceNumber, priceCents);
-		            if (null != onpNumber && onpNumber.length() > 0)
-			            onpNumberMap.put(onpNumber, reportRow);
-		            reportRow.setLevel(quantity);
-		            if (codeList != null)
-			            reportRow.setCodes(codeList);
-		            reportRow.setChecked(Boolean.valueOf(checked));
-		            reportRow.setActive(Boolean.valueOf(active));
-		            reportRow.setActive(price == 0.0 ? Boolean.TRUE : reportRow.isActive());
-		            reportRow.setPending(Boolean.valueOf(pending));
-		            reportRow.setSubCode(Integer.valueOf(subCode));
+		            ReportRow reportRow = new ReportRow(rowNumber, outlineNumber, name, start, finish, duration, wbs, percentComplete);
+		            if (null != outlineNumber && outlineNumber.length() > 0)
+			            rowsByOutlineNumber.put(outlineNumber, reportRow);
+		            reportRow.setLevel(level);
+		            if (predecessors != null)
+			            reportRow.setCodes(predecessors);
+		            reportRow.setChecked(Boolean.valueOf(summary));
+		            reportRow.setActive(Boolean.valueOf(milestone));
+		            reportRow.setActive(duration == 0.0 ? Boolean.TRUE : reportRow.isActive());
+		            reportRow.setPending(Boolean.valueOf(critical));
+		            reportRow.setSubCode(Integer.valueOf(taskId));
 		            if (note != null)
 			            reportRow.setNote(note);
                     for (int oNum = 0; oNum < mappedCount; oNum++) {
@@ -482,8 +482,7 @@ public class ExcelImporter {
 	                		int oldComma = 0;
 		                        while (nextComma >= 0) {
 	                        	String newCategoryName = categoryNames.substring(oldComma, nextComma).trim();
-	                        	boolean contains = data.categoriesByName.containsKey(newCategoryName);
-		                            if (!contains) {
+		                            if (!data.categoriesByName.containsKey(newCategoryName)) {
 			                            newCategory = new Category(nextCategoryId++, newCategoryName);
 			                            
 			                            data.categoriesByName.put(newCategoryName, newCategory);
@@ -498,10 +497,7 @@ public class ExcelImporter {
 		                        }
                     	
                     String newCategoryName = categoryNames.substring(oldComma).trim();
-                    boolean containsName =
-			        data.categoriesByName.containsKey(newCategoryName)
-                    ;
-                    if (!containsName){
+                    if (!data.categoriesByName.containsKey(newCategoryName)){
                         newCategory = new Category(nextCategoryId++, newCategoryName);
                         this.data.categoriesByName.put(newCategoryName, newCategory);
                         this.data.categories.add(newCategory);
@@ -519,14 +515,12 @@ public class ExcelImporter {
         rowIterator = this.data.rows.iterator();
         while (rowIterator.hasNext()) {
             ReportRow reportRow = (ReportRow)rowIterator.next();
-            Iterator onpIterator = onpNumberMap.keySet().iterator();
+            Iterator outlineIterator = rowsByOutlineNumber.keySet().iterator();
             
-            while (onpIterator.hasNext()) {
-            	String onpNumber = (String)onpIterator.next();
-            	boolean done;
-            	done = isSameBaseName(onpNumber, reportRow.reference);
-                if (done) {
-                	reportRow.setParent((ReportRow)onpNumberMap.get(onpNumber));
+            while (outlineIterator.hasNext()) {
+            	String outlineNumber = (String)outlineIterator.next();
+                if (isParentCode(outlineNumber, reportRow.reference)) {
+                	reportRow.setParent((ReportRow)rowsByOutlineNumber.get(outlineNumber));
                 }
             }
         }

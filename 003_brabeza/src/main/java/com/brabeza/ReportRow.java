@@ -22,17 +22,17 @@ public class ReportRow {
 	String reference;
 	private final int percentComplete;
 	private int level = 1;
-	private CodeList codes;
-	private boolean checked;
-	private boolean active;
-	private boolean pending;
+	private CodeList predecessors;
+	private boolean summary;
+	private boolean milestone;
+	private boolean critical;
 	private String note;
 	private final String[] extras = new String[30];
 	private final List<ReportRow> children = new ArrayList<ReportRow>();
 
-	public ReportRow(int row, String outlineNumber, String name, Date start, Date finish, double duration,
+	public ReportRow(int id, String outlineNumber, String name, Date start, Date finish, double duration,
 			String reference, int percentComplete) {
-		this.id = Integer.valueOf(row);
+		this.id = Integer.valueOf(id);
 		this.outlineNumber = outlineNumber;
 		this.name = name;
 		this.start = start;
@@ -46,24 +46,24 @@ public class ReportRow {
 		this.level = level;
 	}
 
-	public void setCodes(CodeList codes) {
-		this.codes = codes;
+	public void setCodes(CodeList predecessors) {
+		this.predecessors = predecessors;
 	}
 
-	public void setChecked(boolean checked) {
-		this.checked = checked;
+	public void setChecked(boolean summary) {
+		this.summary = summary;
 	}
 
-	public void setActive(boolean active) {
-		this.active = active;
+	public void setActive(boolean milestone) {
+		this.milestone = milestone;
 	}
 
 	public boolean isActive() {
-		return active;
+		return milestone;
 	}
 
-	public void setPending(boolean pending) {
-		this.pending = pending;
+	public void setPending(boolean critical) {
+		this.critical = critical;
 	}
 
 	public void setSubCode(int id) {
@@ -120,19 +120,19 @@ public class ReportRow {
 	}
 
 	public CodeList getPredecessorList() {
-		return codes;
+		return predecessors;
 	}
 
 	public boolean isSummary() {
-		return checked;
+		return summary;
 	}
 
 	public boolean isMilestone() {
-		return active;
+		return milestone;
 	}
 
 	public boolean isCritical() {
-		return pending;
+		return critical;
 	}
 
 	public String getNotes() {

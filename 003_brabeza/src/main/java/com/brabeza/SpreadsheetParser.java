@@ -116,11 +116,11 @@ public class SpreadsheetParser
     return "";
   }
 
-  private boolean isSamePackage(String code, String packageCode)
+  private boolean isParentCode(String code, String childCode)
   {
     try
     {
-      return code.equals(packageCode.substring(0, packageCode.lastIndexOf('.')));
+      return code.equals(childCode.substring(0, childCode.lastIndexOf('.')));
     }
     catch (Exception ex)
     {
@@ -149,8 +149,8 @@ public class SpreadsheetParser
 
 
     int rowsProcessed = 0;
-    int counterID = 1;
-    TreeMap<String, ReportRow> matchCode = new TreeMap<String, ReportRow>();
+    int nextCategoryId = 1;
+    TreeMap<String, ReportRow> rowsByOutlineNumber = new TreeMap<String, ReportRow>();
     for (Iterator rit = sheet.rowIterator(); rit.hasNext();)
     {
       HSSFRow row = (HSSFRow) rit.next();
@@ -190,23 +190,23 @@ public class SpreadsheetParser
       else
       {
         //row data processing
-        String[] strExtras= new String[30];
-        System.arraycopy(ImportData.defaultExtras,0,strExtras,0,strExtras.length);
-        String strNote = null;
-        String strCategoryName = null;
-        Date effectiveDate = null;
-        Date eventDate = null;
-        double docRequired = 0;
-        String strFileName = null;
-        String strLabel = null;
+        String[] extras= new String[30];
+        System.arraycopy(ImportData.defaultExtras,0,extras,0,extras.length);
+        String name = null;
+        String categoryNames = null;
+        Date finish = null;
+        Date start = null;
+        double duration = 0;
+        String wbs = null;
+        String note = null;
         int percent = 0;
-        CodeList codeList = null;
+        CodeList predecessors = null;
         int level = 1;
-        boolean fSpecial = false;
-        boolean fActive = false;
-        boolean fOptional = false;
-        String strLabelID = Integer.toString(rowsProcessed);
-        int iParentId = rowsProcessed;
+        boolean summary = false;
+        boolean milestone = false;
+        boolean critical = false;
+        String outlineNumber = Integer.toString(rowsProcessed);
+        int taskId = rowsProcessed;
         if (!isEmptyRow(row))
         {
           boolean error = false;
@@ -223,36 +223,36 @@ public class SpreadsheetParser
                 case 2:
                   try
                   {
-                    strCategoryName = cell.getRichStringCellValue().getString();
+                    categoryNames = cell.getRichStringCellValue().getString();
                   }
                   catch (Exception ex)
                   {
-                    strCategoryName = "";
+                    categoryNames = "";
                   }
                   break;
                 case 0:
                   try
                   {
-                    docRequired = cell.getNumericCellValue();
+                    duration = cell.getNumericCellValue();
                   }
                   catch (Exception ex)
                   {
-                    docRequired = 0;
+                    duration = 0;
                   }
                   break;
                 case 44:
-                  fOptional = isTrueCell(cell);
+                  critical = isTrueCell(cell);
                   break;
                 case 43:
-                  fActive = isTrueCell(cell);
+                  milestone = isTrueCell(cell);
                   break;
                 case 10:
-                  fSpecial = isTrueCell(cell);
+                  summary = isTrueCell(cell);
                   break;
                 case 1:
                   try
                   {
-                    effectiveDate = cell.getDateCellValue();
+                    finish = cell.getDateCellValue();
                   }
                   catch (Exception ex)
                   {
@@ -262,7 +262,7 @@ public class SpreadsheetParser
                 case 3:
                   try
                   {
-                    eventDate = cell.getDateCellValue();
+                    start = cell.getDateCellValue();
                   }
                   catch (Exception ex)
                   {
@@ -272,11 +272,11 @@ public class SpreadsheetParser
                 case 4:
                   try
                   {
-                    strNote = cell.getRichStringCellValue().getString();
+                    name = cell.getRichStringCellValue().getString();
                   }
                   catch (Exception ex)
                   {
-                    strNote = "";
+                    name = "";
                   }
                   break;
                 case 6:
@@ -302,15 +302,15 @@ public class SpreadsheetParser
                 case 8:
                   try
                   {
-                    strLabelID = cell.getRichStringCellValue().getString();
+                    outlineNumber = cell.getRichStringCellValue().getString();
                   }
                   catch (Exception ex)
                   {
                     try
                     {
-                      strLabelID = Double.toString(cell.getNumericCellValue());
-                      if (strLabelID.endsWith(strings[11]))
-                        strLabelID = strLabelID.substring(0, strLabelID.lastIndexOf('.'));
+                      outlineNumber = Double.toString(cell.getNumericCellValue());
+                      if (outlineNumber.endsWith(strings[11]))
+                        outlineNumber = outlineNumber.substring(0, outlineNumber.lastIndexOf('.'));
                     }
                     catch (Exception ex2)
                     {
@@ -322,13 +322,13 @@ public class SpreadsheetParser
                 case 12:
                   try
                   {
-                    strLabel = cell.getRichStringCellValue().getString();
+                    note = cell.getRichStringCellValue().getString();
                   }
                   catch (Exception ex)
                   {
                     try
                     {
-                      strLabel = Double.toString(cell.getNumericCellValue());
+                      note = Double.toString(cell.getNumericCellValue());
                     }
                     catch (Exception ex2)
                     {
@@ -339,7 +339,7 @@ public class SpreadsheetParser
                 case 11:
                   try
                   {
-                    iParentId = (int) cell.getNumericCellValue();
+                    taskId = (int) cell.getNumericCellValue();
                   }
                   catch (Exception ex)
                   {
@@ -349,105 +349,105 @@ public class SpreadsheetParser
                 case 5:
                   try
                   {
-                    strFileName = cell.getRichStringCellValue().getString();
+                    wbs = cell.getRichStringCellValue().getString();
                   }
                   catch (Exception ex)
                   {
-                    strFileName = null;
+                    wbs = null;
                   }
                   break;
                 case 9:
-                  String strCodes = "";
+                  String predecessorText = "";
                   try
                   {
-                    strCodes = cell.getRichStringCellValue().getString();
+                    predecessorText = cell.getRichStringCellValue().getString();
                   }
                   catch (Exception ex3)
                   {
                     try
                     {
-                      strCodes = Double.toString(cell.getNumericCellValue());
-                      if (strCodes.endsWith(strings[11]))
-                        strCodes = strCodes.substring(0, strCodes.length() - 2);
+                      predecessorText = Double.toString(cell.getNumericCellValue());
+                      if (predecessorText.endsWith(strings[11]))
+                        predecessorText = predecessorText.substring(0, predecessorText.length() - 2);
                     }
                     catch (Exception ex)
                     {
                     }
                   }
-                  if (strCodes != null && strCodes.trim().length() > 0 && !strCodes.equals(""))
+                  if (predecessorText != null && predecessorText.trim().length() > 0 && !predecessorText.equals(""))
                   {
-                    codeList = new CodeList();
-                    int ic;
-                    int k = 0;
-                    int ki = strCodes.indexOf(',');
-                    while (ki >= 0)
+                    predecessors = new CodeList();
+                    int id;
+                    int idIndex = 0;
+                    int nextComma = predecessorText.indexOf(',');
+                    while (nextComma >= 0)
                     {
-                      String str = strCodes.substring(k, ki).trim();
+                      String idText = predecessorText.substring(idIndex, nextComma).trim();
                       try
                       {
-                        ic = Integer.parseInt(str);
+                        id = Integer.parseInt(idText);
                       }
                       catch (NumberFormatException ex2)
                       {
                         throw new ImportException(ex2, strings[7] + Integer.toString(rowsProcessed + 1) + strings[5]);
                       }
-                      codeList.add(new Code(ic));
-                      k = ki + 1;
-                      ki = strCodes.indexOf(',', k);
+                      predecessors.add(new Code(id));
+                      idIndex = nextComma + 1;
+                      nextComma = predecessorText.indexOf(',', idIndex);
                     }
-                    String s = strCodes.substring(k).trim();
+                    String lastIdText = predecessorText.substring(idIndex).trim();
                     try
                     {
-                      ic = Integer.parseInt(s);
+                      id = Integer.parseInt(lastIdText);
                     }
                     catch (NumberFormatException ex2)
                     {
                       throw new ImportException(ex2, strings[7] + Integer.toString(rowsProcessed + 1) + strings[5]);
                     }
-                    codeList.add(new Code(ic));
+                    predecessors.add(new Code(id));
                   }
-                  else codeList = null;
+                  else predecessors = null;
                   break;
                 default:
                   if (columnType>=13 && columnType<43)
-                    strExtras[columnType-13]=cellToString(cell);
+                    extras[columnType-13]=cellToString(cell);
               }
               if (error) break;
             }
           }
           if (error) continue;
 
-          ReportRow reportRow = new ReportRow(rowsProcessed, strLabelID, strNote,
-              eventDate, effectiveDate, docRequired, strFileName, percent);
-          if ((null != strLabelID) && (strLabelID.length() > 0))
+          ReportRow reportRow = new ReportRow(rowsProcessed, outlineNumber, name,
+              start, finish, duration, wbs, percent);
+          if ((null != outlineNumber) && (outlineNumber.length() > 0))
           {
-            matchCode.put(strLabelID, reportRow);
+            rowsByOutlineNumber.put(outlineNumber, reportRow);
           }
           reportRow.setLevel(level);
-          if (codeList != null) reportRow.setCodes(codeList);
-          reportRow.setChecked(fSpecial);
-          reportRow.setActive(fActive);
-          reportRow.setActive(docRequired == 0 ? Boolean.TRUE : reportRow.isActive());
-          reportRow.setPending(fOptional);
-          reportRow.setSubCode(iParentId);
-          if (strLabel != null) reportRow.setNote(strLabel);
-          for (int i=0;i<extraColumnCount;i++) reportRow.setExtra(i,strExtras[i]);
+          if (predecessors != null) reportRow.setCodes(predecessors);
+          reportRow.setChecked(summary);
+          reportRow.setActive(milestone);
+          reportRow.setActive(duration == 0 ? Boolean.TRUE : reportRow.isActive());
+          reportRow.setPending(critical);
+          reportRow.setSubCode(taskId);
+          if (note != null) reportRow.setNote(note);
+          for (int i=0;i<extraColumnCount;i++) reportRow.setExtra(i,extras[i]);
           model.rows.add(reportRow);
-          if (null != strCategoryName && strCategoryName.length() > 0)
+          if (null != categoryNames && categoryNames.length() > 0)
           {
             Category category;
-            int kj = strCategoryName.indexOf(',');
+            int kj = categoryNames.indexOf(',');
             if (kj > 0) //multiple categories
             {
               kj = 0;
-              int index = strCategoryName.indexOf(',');
+              int index = categoryNames.indexOf(',');
               while (index >= 0)
               {
-                String categoryName = strCategoryName.substring(kj, index).trim();
+                String categoryName = categoryNames.substring(kj, index).trim();
                 boolean foundCategory = model.categoriesByName.containsKey(categoryName);
                 if (!foundCategory)
                 {
-                  category = new Category(counterID++, categoryName);
+                  category = new Category(nextCategoryId++, categoryName);
                   model.categoriesByName.put(categoryName, category);
                   model.categories.add(category);
                 }
@@ -458,13 +458,13 @@ public class SpreadsheetParser
                 RecordCategory recordCategory = new RecordCategory(reportRow, category);
                 model.recordCategories.add(recordCategory);
                 kj = index + 1;
-                index = strCategoryName.indexOf(',', kj);
+                index = categoryNames.indexOf(',', kj);
               }
-              String categoryName = strCategoryName.substring(kj).trim();
+              String categoryName = categoryNames.substring(kj).trim();
               boolean foundCategory = model.categoriesByName.containsKey(categoryName);
               if (!foundCategory)
               {
-                category = new Category(counterID++, categoryName);
+                category = new Category(nextCategoryId++, categoryName);
                 model.categoriesByName.put(categoryName, category);
                 model.categories.add(category);
               }
@@ -477,19 +477,19 @@ public class SpreadsheetParser
             }
             else //single category
             {
-              strCategoryName = strCategoryName.trim();
-              if (strCategoryName.length() > 0)
+              categoryNames = categoryNames.trim();
+              if (categoryNames.length() > 0)
               {
-                boolean foundCategory = model.categoriesByName.containsKey(strCategoryName);
+                boolean foundCategory = model.categoriesByName.containsKey(categoryNames);
                 if (!foundCategory)
                 {
-                  category = new Category(counterID++, strCategoryName.trim());
-                  model.categoriesByName.put(strCategoryName, category);
+                  category = new Category(nextCategoryId++, categoryNames.trim());
+                  model.categoriesByName.put(categoryNames, category);
                   model.categories.add(category);
                 }
                 else
                 {
-                  category = model.categoriesByName.get(strCategoryName);
+                  category = model.categoriesByName.get(categoryNames);
                 }
                 RecordCategory recordCategory = new RecordCategory(reportRow, category);
                 model.recordCategories.add(recordCategory);
@@ -504,11 +504,11 @@ public class SpreadsheetParser
     for (Iterator dit = model.rows.iterator(); dit.hasNext();)
     {
       ReportRow reportRow = (ReportRow) dit.next();
-      for (Iterator jt = matchCode.keySet().iterator(); jt.hasNext();)
+      for (Iterator jt = rowsByOutlineNumber.keySet().iterator(); jt.hasNext();)
       {
         String key = (String) jt.next();
-        if (isSamePackage(key, reportRow.reference))
-          reportRow.setParent(matchCode.get(key));
+        if (isParentCode(key, reportRow.reference))
+          reportRow.setParent(rowsByOutlineNumber.get(key));
       }
     }
     if (ReportRow.done)
