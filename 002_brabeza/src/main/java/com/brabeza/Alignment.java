@@ -17,7 +17,7 @@ public enum Alignment {
 	}
 
 	/** The alignment as a Swing label takes it. */
-	public int getJLableAlign() {
+	public int getJLabelAlign() {
 		return swingAlignment;
 	}
 }

@@ -6,9 +6,9 @@ package com.brabeza;
 public class ChildLink {
 
 	/** Link types, as MPXJ numbers them: finish-to-start, start-to-start, finish-to-finish. */
-	public static final int CHILD = 1;
-	public static final int PARENT = 3;
-	public static final int SIBLING = 0;
+	public static final int FINISH_START = 1;
+	public static final int START_START = 3;
+	public static final int FINISH_FINISH = 0;
 
 	private final Task task;
 	private final int type;

@@ -335,7 +335,7 @@ public class DetailInfo {
         return ganttChart;
     }
 
-    public ColumnSet getColumns2() {
+    public ColumnSet getColumns() {
         return columns;
     }
 

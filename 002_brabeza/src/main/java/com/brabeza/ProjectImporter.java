@@ -68,7 +68,7 @@ public class ProjectImporter {
 	private static String s_sharedPath;
 	private ProjectHeader m_projectHeader = null;
 	private int m_weekStartDay = 1;
-	private DateFormat2 m_dateFormat = null;
+	private DateStyle m_dateFormat = null;
 	private HashMap<Object,Object> m_documentProperties = null;
 	private Vector<ImportMessage> m_messages = new Vector<ImportMessage>();
 	private String m_sourcePath = null;
@@ -1065,18 +1065,18 @@ public class ProjectImporter {
 
 	private void applyDateFormat() {
 		ProjectDateFormat format = m_projectHeader.getDateFormat();
-		int dateFormat = format == null ? DateFormat2.DD_MM_YY.getValue() : format.getValue();
-		m_dateFormat = DateFormat2.getInstance(dateFormat);
+		int dateFormat = format == null ? DateStyle.DD_MM_YY.getValue() : format.getValue();
+		m_dateFormat = DateStyle.getInstance(dateFormat);
 
 		switch (m_projectHeader.getDateOrder()) {
 			case DMY:
-				m_dateFormat.setFormatFirst(DateOrder.DMY);
+				m_dateFormat.setDateOrder(DateOrder.DMY);
 				break;
 			case MDY:
-				m_dateFormat.setFormatFirst(DateOrder.MDY);
+				m_dateFormat.setDateOrder(DateOrder.MDY);
 				break;
 			case YMD:
-				m_dateFormat.setFormatFirst(DateOrder.YMD);
+				m_dateFormat.setDateOrder(DateOrder.YMD);
 				break;
 			default:
 				break;
@@ -1084,7 +1084,7 @@ public class ProjectImporter {
 		m_dateFormat.setDateSeparator(String.valueOf(m_projectHeader.getDateSeparator()));
 	}
 
-	public DateFormat2 getDateStyle() {
+	public DateStyle getDateStyle() {
 		return m_dateFormat;
 	}
 	

@@ -113,7 +113,7 @@ public class Task {
 		return task.getNull();
 	}
 
-	public boolean isChecked() {
+	public boolean isSummary() {
 		return task.getSummary();
 	}
 
@@ -142,7 +142,7 @@ public class Task {
 	}
 
 	/** Whether the task finishes after its deadline. */
-	public Boolean getAlertFlag() {
+	public Boolean isPastDeadline() {
 		Date deadline = task.getDeadline();
 		return Boolean.valueOf(null != deadline && null != task.getFinish() && task.getFinish().after(deadline));
 	}
@@ -169,7 +169,7 @@ public class Task {
 	}
 
 	/** The unique ids of the task's successors. */
-	public LinkedList<Integer> getLinkedIds() {
+	public LinkedList<Integer> getSuccessorIds() {
 		return relatedIds(task.getSuccessors());
 	}
 

@@ -349,8 +349,8 @@ public class WorkCalendar {
         return 0.0D;
     }
 
-    public double getWorkHours(long start, long end) {
-        double work = countWorkHours(start, end);
+    public double getWorkMinutes(long start, long end) {
+        double work = countWorkMinutes(start, end);
         CalendarException[] exceptions = getExceptionsBetween(new Date(start), new Date(end));
         if (null != exceptions) {
             for (CalendarException ex : exceptions) {
@@ -375,7 +375,7 @@ public class WorkCalendar {
         return work;
     }
 
-    public double countWorkHours(long start, long end) {
+    public double countWorkMinutes(long start, long end) {
         double workingMinutes = 0.0D;
         GregorianCalendar c = (GregorianCalendar) Calendar.getInstance();
         c.setTimeInMillis(start);

@@ -30,8 +30,8 @@ public class WorkTimeTest {
 
 		long monday = new GregorianCalendar(2026, 0, 5).getTimeInMillis();
 		long saturday = new GregorianCalendar(2026, 0, 10).getTimeInMillis();
-		assertEquals(5 * 480.0, calendar.countWorkHours(monday, saturday), 0.0);
-		assertEquals(4 * 480.0, calendar.getWorkHours(monday, saturday), 0.0);
+		assertEquals(5 * 480.0, calendar.countWorkMinutes(monday, saturday), 0.0);
+		assertEquals(4 * 480.0, calendar.getWorkMinutes(monday, saturday), 0.0);
 	}
 
 	private static long day(int day) {
@@ -57,11 +57,11 @@ public class WorkTimeTest {
 		WorkCalendar calendar = new WorkCalendar(base, new ProjectImporter());
 
 		// Thursday to Monday: only Thursday and Friday of the week off are taken out
-		assertEquals(480.0, calendar.getWorkHours(day(8), day(13)), 0.0);
+		assertEquals(480.0, calendar.getWorkMinutes(day(8), day(13)), 0.0);
 		// Friday to Monday: both days of the working weekend are added
-		assertEquals(4 * 480.0, calendar.getWorkHours(day(16), day(20)), 0.0);
+		assertEquals(4 * 480.0, calendar.getWorkMinutes(day(16), day(20)), 0.0);
 		// a working day of one shift works that shift only
-		assertEquals(240.0, calendar.getWorkHours(day(21), day(22)), 0.0);
+		assertEquals(240.0, calendar.getWorkMinutes(day(21), day(22)), 0.0);
 	}
 
 	@Test

@@ -132,8 +132,8 @@ public class Context {
 			return 0.0;
 		}
 		WorkCalendar calendar = currentDocument.getCalendars().getFirst();
-		return total.doubleValue() * calendar.getWorkHours(Math.max(from, begin), Math.min(to, end))
-				/ calendar.getWorkHours(begin, end);
+		return total.doubleValue() * calendar.getWorkMinutes(Math.max(from, begin), Math.min(to, end))
+				/ calendar.getWorkMinutes(begin, end);
 	}
 
 	/** The period bounds of a page, built from the document on first use. */

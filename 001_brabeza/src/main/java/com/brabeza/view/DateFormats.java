@@ -2,7 +2,7 @@ package com.brabeza.view;
 
 import java.util.HashMap;
 
-import com.brabeza.DateFormat2;
+import com.brabeza.DateStyle;
 
 public class DateFormats {
    private static HashMap<Integer, KeyedValue> formats = new HashMap<>();
@@ -88,68 +88,68 @@ public class DateFormats {
    static {
       // Pattern strings are stored XOR-encoded and joined with the configured separator.
       separator = Settings.getSetting(xorToString(xorChars("")));
-      dayMonthYearHourMinuteId = DateFormat2.DD_MM_YY_HH_MM.getValue();
+      dayMonthYearHourMinuteId = DateStyle.DD_MM_YY_HH_MM.getValue();
       dayMonthYearHourMinutePattern = new StringBuilder().append(xorToString(xorChars(""))).append(separator).append(xorToString(xorChars(""))).append(separator).append(xorToString(xorChars(""))).toString();
       dayMonthYearHourMinuteAltPattern = new StringBuilder().append(xorToString(xorChars(""))).append(separator).append(xorToString(xorChars(""))).append(separator).append(xorToString(xorChars(""))).toString();
-      dayMonthYearId = DateFormat2.DD_MM_YY.getValue();
+      dayMonthYearId = DateStyle.DD_MM_YY.getValue();
       dayMonthYearPattern = new StringBuilder().append(xorToString(xorChars(""))).append(separator).append(xorToString(xorChars(""))).append(separator).append(xorToString(xorChars(""))).toString();
       dayMonthYearAltPattern = new StringBuilder().append(xorToString(xorChars(""))).append(separator).append(xorToString(xorChars(""))).append(separator).append(xorToString(xorChars(""))).toString();
-      longMonthYearHourMinuteId = DateFormat2.DD_MMMMM_YYYY_HH_MM.getValue();
+      longMonthYearHourMinuteId = DateStyle.DD_MMMMM_YYYY_HH_MM.getValue();
 
       longMonthYearHourMinutePattern = xorToString(xorChars(""));
       longMonthYearHourMinuteAltPattern = xorToString(xorChars(""));
-      longMonthYearId = DateFormat2.DD_MMMMM_YYYY.getValue();
+      longMonthYearId = DateStyle.DD_MMMMM_YYYY.getValue();
       longMonthYearPattern = xorToString(xorChars(""));
       longMonthYearAltPattern = xorToString(xorChars(""));
-      monthDayHourMinuteId = DateFormat2.DD_MMM_HH_MM.getValue();
+      monthDayHourMinuteId = DateStyle.DD_MMM_HH_MM.getValue();
       monthDayHourMinutePattern = xorToString(xorChars(""));
       monthDayHourMinuteAltPattern = xorToString(xorChars(""));
-      shortMonthDayYearId = DateFormat2.DD_MMM_YY.getValue();
+      shortMonthDayYearId = DateStyle.DD_MMM_YY.getValue();
       shortMonthDayYearPattern = xorToString(xorChars(""));
       shortMonthDayYearAltPattern = xorToString(xorChars(""));
-      longMonthDayId = DateFormat2.DD_MMMMM.getValue();
+      longMonthDayId = DateStyle.DD_MMMMM.getValue();
       longMonthDayPattern = xorToString(xorChars(""));
       longMonthDayAltPattern = xorToString(xorChars(""));
-      shortMonthDayId = DateFormat2.DD_MMM.getValue();
+      shortMonthDayId = DateStyle.DD_MMM.getValue();
       shortMonthDayPattern = xorToString(xorChars(""));
       shortMonthDayAltPattern = xorToString(xorChars(""));
-      weekdayDayMonthYearHourMinuteId = DateFormat2.EEE_DD_MM_YY_HH_MM.getValue();
+      weekdayDayMonthYearHourMinuteId = DateStyle.EEE_DD_MM_YY_HH_MM.getValue();
 
       weekdayDayMonthYearHourMinutePattern = new StringBuilder().append(xorToString(xorChars(""))).append(separator).append(xorToString(xorChars(""))).append(separator).append(xorToString(xorChars(""))).toString();
       weekdayDayMonthYearHourMinuteAltPattern = new StringBuilder().append(xorToString(xorChars(""))).append(separator).append(xorToString(xorChars(""))).append(separator).append(xorToString(xorChars(""))).toString();
-      weekdayDayMonthYearId = DateFormat2.EEE_DD_MM_YY.getValue();
+      weekdayDayMonthYearId = DateStyle.EEE_DD_MM_YY.getValue();
       weekdayDayMonthYearPattern = new StringBuilder().append(xorToString(xorChars(""))).append(separator).append(xorToString(xorChars(""))).append(separator).append(xorToString(xorChars(""))).toString();
       weekdayDayMonthYearAltPattern = new StringBuilder().append(xorToString(xorChars(""))).append(separator).append(xorToString(xorChars(""))).append(separator).append(xorToString(xorChars(""))).toString();
-      weekdayDayShortMonthYearId = DateFormat2.EEE_DD_MMM_YY.getValue();
+      weekdayDayShortMonthYearId = DateStyle.EEE_DD_MMM_YY.getValue();
 
       weekdayDayShortMonthYearPattern = xorToString(xorChars(""));
       weekdayDayShortMonthYearAltPattern = xorToString(xorChars(""));
-      weekdayHourMinuteId = DateFormat2.EEE_HH_MM.getValue();
+      weekdayHourMinuteId = DateStyle.EEE_HH_MM.getValue();
       weekdayHourMinutePattern = xorToString(xorChars(""));
-      dayMonthId = DateFormat2.DD_MM.getValue();
+      dayMonthId = DateStyle.DD_MM.getValue();
 
       dayMonthPattern = new StringBuilder().append(xorToString(xorChars(""))).append(separator).append(xorToString(xorChars(""))).toString();
       dayMonthAltPattern = new StringBuilder().append(xorToString(xorChars(""))).append(separator).append(xorToString(xorChars(""))).toString();
-      dayId = DateFormat2.DD.getValue();
+      dayId = DateStyle.DD.getValue();
 
       dayPattern = xorToString(xorChars(""));
-      hourMinuteId = DateFormat2.HH_MM.getValue();
+      hourMinuteId = DateStyle.HH_MM.getValue();
       hourMinutePattern = xorToString(xorChars(""));
-      weekdayDayShortMonthId = DateFormat2.EEE_DD_MMM.getValue();
+      weekdayDayShortMonthId = DateStyle.EEE_DD_MMM.getValue();
       weekdayDayShortMonthPattern = xorToString(xorChars(""));
       weekdayDayShortMonthAltPattern = xorToString(xorChars(""));
-      weekdayDayMonthId = DateFormat2.EEE_DD_MM.getValue();
+      weekdayDayMonthId = DateStyle.EEE_DD_MM.getValue();
 
       weekdayDayMonthPattern = new StringBuilder().append(xorToString(xorChars(""))).append(separator).append(xorToString(xorChars(""))).toString();
       weekdayDayMonthAltPattern = new StringBuilder().append(xorToString(xorChars(""))).append(separator).append(xorToString(xorChars(""))).toString();
-      weekdayDayId = DateFormat2.EEE_DD.getValue();
+      weekdayDayId = DateStyle.EEE_DD.getValue();
 
       weekdayDayPattern = xorToString(xorChars(""));
-      dayMonthFullYearId = DateFormat2.DD_MM_YYYY.getValue();
+      dayMonthFullYearId = DateStyle.DD_MM_YYYY.getValue();
 
       dayMonthFullYearPattern = new StringBuilder().append(xorToString(xorChars(""))).append(separator).append(xorToString(xorChars(""))).append(separator).append(xorToString(xorChars(""))).toString();
       dayMonthFullYearAltPattern = new StringBuilder().append(xorToString(xorChars(""))).append(separator).append(xorToString(xorChars(""))).append(separator).append(xorToString(xorChars(""))).toString();
-      isoDateId = DateFormat2.YYYY_MM_DD.getValue();
+      isoDateId = DateStyle.YYYY_MM_DD.getValue();
       isoDatePattern = new StringBuilder().append(xorToString(xorChars(""))).append(separator).append(xorToString(xorChars(""))).append(separator).append(xorToString(xorChars(""))).toString();
       defaultFormatId = DateFormats.dayMonthYearId;
 

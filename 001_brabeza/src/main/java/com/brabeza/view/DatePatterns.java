@@ -1,6 +1,6 @@
 package com.brabeza.view;
 
-import com.brabeza.DateFormat2;
+import com.brabeza.DateStyle;
 import com.brabeza.DateOrder;
 
 import java.text.SimpleDateFormat;
@@ -115,79 +115,79 @@ public class DatePatterns
 
     separator = AppContext.getDateSeparatorSetting().getValue();
 
-    KEY_DD_MM_YY_HH_MM = DateFormat2.DD_MM_YY_HH_MM.getValue();
+    KEY_DD_MM_YY_HH_MM = DateStyle.DD_MM_YY_HH_MM.getValue();
     dayFirstNumericTime = strings[4] + separator + strings[9] + separator + strings[5];
     yearFirstNumericTime = strings[9] + separator + strings[4] + separator + strings[5];
 
-    KEY_DD_MM_YY = DateFormat2.DD_MM_YY.getValue();
+    KEY_DD_MM_YY = DateStyle.DD_MM_YY.getValue();
     dayFirstNumericDate = strings[4] + separator + strings[9] + separator + strings[7];
     yearFirstNumericDate = strings[9] + separator + strings[4] + separator + strings[7];
 
-    KEY_DD_MMMMM_YYYY_HH_MM = DateFormat2.DD_MMMMM_YYYY_HH_MM.getValue();
+    KEY_DD_MMMMM_YYYY_HH_MM = DateStyle.DD_MMMMM_YYYY_HH_MM.getValue();
     longDateTimePattern = decodeString(xorChars(""));
     longDateTimeAlt = decodeString(xorChars(""));
 
-    KEY_DD_MMMMM_YYYY = DateFormat2.DD_MMMMM_YYYY.getValue();
+    KEY_DD_MMMMM_YYYY = DateStyle.DD_MMMMM_YYYY.getValue();
     monthNameDatePattern = decodeString(xorChars(""));
     monthNameShortPattern = decodeString(xorChars(""));
 
-    KEY_DD_MMM_HH_MM = DateFormat2.DD_MMM_HH_MM.getValue();
+    KEY_DD_MMM_HH_MM = DateStyle.DD_MMM_HH_MM.getValue();
     shortMonthTimePattern = decodeString(xorChars(""));
     shortMonthYearPattern = decodeString(xorChars(""));
 
-    KEY_DD_MMM_YY = DateFormat2.DD_MMM_YY.getValue();
+    KEY_DD_MMM_YY = DateStyle.DD_MMM_YY.getValue();
     monthShortYearPattern = decodeString(xorChars(""));
     monthNameYearPattern = decodeString(xorChars(""));
 
-    KEY_DD_MMMMM = DateFormat2.DD_MMMMM.getValue();
+    KEY_DD_MMMMM = DateStyle.DD_MMMMM.getValue();
     monthNamePattern = decodeString(xorChars(""));
     monthShortDayPattern = decodeString(xorChars(""));
 
-    KEY_DD_MMM = DateFormat2.DD_MMM.getValue();
+    KEY_DD_MMM = DateStyle.DD_MMM.getValue();
     monthShortPattern = decodeString(xorChars(""));
     monthShortYearAltPattern = decodeString(xorChars(""));
 
-    KEY_EEE_DD_MM_YY_HH_MM = DateFormat2.EEE_DD_MM_YY_HH_MM.getValue();
+    KEY_EEE_DD_MM_YY_HH_MM = DateStyle.EEE_DD_MM_YY_HH_MM.getValue();
     weekdayDayFirstDateTime = strings[6] + separator + strings[9] + separator + strings[5];
     weekdayYearFirstDateTime = strings[3] + separator + strings[4] + separator + strings[5];
 
-    KEY_EEE_DD_MM_YY = DateFormat2.EEE_DD_MM_YY.getValue();
+    KEY_EEE_DD_MM_YY = DateStyle.EEE_DD_MM_YY.getValue();
     weekdayDayFirstDate = strings[6] + separator + strings[9] + separator + strings[7];
     weekdayYearFirstDate = strings[3] + separator + strings[4] + separator + strings[7];
 
-    KEY_EEE_DD_MMM_YY = DateFormat2.EEE_DD_MMM_YY.getValue();
+    KEY_EEE_DD_MMM_YY = DateStyle.EEE_DD_MMM_YY.getValue();
     weekdayLongTime = decodeString(xorChars(""));
     weekdayLongTimeAlt = decodeString(xorChars(""));
 
-    KEY_EEE_HH_MM = DateFormat2.EEE_HH_MM.getValue();
+    KEY_EEE_HH_MM = DateStyle.EEE_HH_MM.getValue();
     timeOnlyPattern = decodeString(xorChars(""));
 
-    KEY_DD_MM = DateFormat2.DD_MM.getValue();
+    KEY_DD_MM = DateStyle.DD_MM.getValue();
     dayMonthSlashPattern = strings[4] + separator + strings[9];
     monthDaySlashPattern = strings[9] + separator + strings[4];
 
-    KEY_DD = DateFormat2.DD.getValue();
+    KEY_DD = DateStyle.DD.getValue();
     dayOnlyPattern = strings[4];
 
-    KEY_HH_MM = DateFormat2.HH_MM.getValue();
+    KEY_HH_MM = DateStyle.HH_MM.getValue();
     hourMinutePattern = decodeString(xorChars(""));
 
-    KEY_EEE_DD_MMM = DateFormat2.EEE_DD_MMM.getValue();
+    KEY_EEE_DD_MMM = DateStyle.EEE_DD_MMM.getValue();
     weekdayDayMonthName = decodeString(xorChars(""));
     weekdayDayMonthNameAlt = decodeString(xorChars(""));
 
-    KEY_EEE_DD_MM = DateFormat2.EEE_DD_MM.getValue();
+    KEY_EEE_DD_MM = DateStyle.EEE_DD_MM.getValue();
     weekdayDayMonthPattern = strings[6] + separator + strings[9];
     weekdayMonthDayPattern = strings[3] + separator + strings[4];
 
-    KEY_EEE_DD = DateFormat2.EEE_DD.getValue();
+    KEY_EEE_DD = DateStyle.EEE_DD.getValue();
     weekdayOnlyPattern = strings[6];
 
-    KEY_DD_MM_YYYY = DateFormat2.DD_MM_YYYY.getValue();
+    KEY_DD_MM_YYYY = DateStyle.DD_MM_YYYY.getValue();
     dayFirstFourDigitYearTime = strings[4] + separator + strings[9] + separator + strings[8];
     yearFirstFourDigitTime = strings[9] + separator + strings[4] + separator + strings[8];
 
-    KEY_YYYY_MM_DD = DateFormat2.YYYY_MM_DD.getValue();
+    KEY_YYYY_MM_DD = DateStyle.YYYY_MM_DD.getValue();
     isoDatePattern = strings[8] + separator + strings[9] + separator + strings[4];
 
     defaultKey = KEY_DD_MM_YY;
@@ -250,7 +250,7 @@ public class DatePatterns
   }
   /**
    * Return the pattern registered under the given key for the given date order.
-   * @param dateFormatIndex DateFormat2 key
+   * @param dateFormatIndex DateStyle key
    * @param dateKey date order name
    * @return the pattern, or the numeric date pattern if the key is unknown
    */

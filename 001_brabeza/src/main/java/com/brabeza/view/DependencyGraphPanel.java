@@ -345,7 +345,7 @@ public class DependencyGraphPanel implements Tab, Controller, ViewComponent, Nav
 				}
 			}
 
-			LinkedList<Integer> parentIds = entry.getLinkedIds();
+			LinkedList<Integer> parentIds = entry.getSuccessorIds();
 
 			if (null != parentIds) {
 				for (Integer parentId : parentIds) {

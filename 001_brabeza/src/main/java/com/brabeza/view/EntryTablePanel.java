@@ -222,7 +222,7 @@ public class EntryTablePanel implements Tab, ComponentListener, Controller, Filt
 		if (null != settings && !populated) {
 			this.populated = true;
 			table.removeAllColumns();
-			for (Column column : settings.getColumns2().getItems()) {
+			for (Column column : settings.getColumns().getItems()) {
 				int columnNo = column.getId();
 				boolean canAdd = columnNo != -1 && AppResources.isIdAllowed(columnNo);
 				if (canAdd) {

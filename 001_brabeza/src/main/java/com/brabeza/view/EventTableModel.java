@@ -78,21 +78,21 @@ public class EventTableModel extends AbstractTableModel {
 							row.add(dataSource.getRow(rowIndex).getValue(1));
 
 							relationship: {
-								if (link.getType() == ChildLink.CHILD) {
+								if (link.getType() == ChildLink.FINISH_START) {
 									row.add(strings[3]);
 									if (!skip) {
 										break relationship;
 									}
 								}
 
-								if (link.getType() == ChildLink.PARENT) {
+								if (link.getType() == ChildLink.START_START) {
 									row.add(strings[1]);
 									if (!skip) {
 										break relationship;
 									}
 								}
 
-								if (link.getType() == ChildLink.SIBLING) {
+								if (link.getType() == ChildLink.FINISH_FINISH) {
 									row.add(strings[2]);
 									if (skip) {
 										row.add(strings[0]);

@@ -1,7 +1,7 @@
 package com.brabeza.view;
 
 import com.brabeza.ProjectImporter;
-import com.brabeza.DateFormat2;
+import com.brabeza.DateStyle;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -367,11 +367,11 @@ public class OptionsDialog extends JDialog implements ActionListener,
 
 		if (previewFlag && null != file && null != file.getDateStyle()) {
 			// use the document's date format
-			DateFormat2 format = file.getDateStyle();
+			DateStyle format = file.getDateStyle();
 			String dateOrder = "";
 
 			// map the document's date order
-			switch (format.getFormatFirst()) {
+			switch (format.getDateOrder()) {
 			case DMY:
 				dateOrder = dayFirstLabel;
 				dateOrderValue = strings[1];

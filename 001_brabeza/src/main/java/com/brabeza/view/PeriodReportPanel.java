@@ -205,7 +205,7 @@ public class PeriodReportPanel extends JPanel implements FilterableView, Tab, En
             }
         }
         if (AppContext.getColumnOrderSetting().getValue().isEmpty()) {
-            for (Column column : SPVFrame.getCurrentTab().getModel().getColumns2().getItems()) {
+            for (Column column : SPVFrame.getCurrentTab().getModel().getColumns().getItems()) {
                 table.addDataColumn(column);
             }
         }

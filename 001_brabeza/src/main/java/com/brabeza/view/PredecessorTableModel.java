@@ -206,21 +206,21 @@ public class PredecessorTableModel extends AbstractTableModel {
 						row.add(dataSource.getRow(rowIndex).getValue(1));
 
 						relationship: {
-							if (link.getType() == ChildLink.CHILD) {
+							if (link.getType() == ChildLink.FINISH_START) {
 								row.add(strings[0]);
 								if (!testBoolean) {
 									break relationship;
 								}
 							}
 
-							if (link.getType() == ChildLink.PARENT) {
+							if (link.getType() == ChildLink.START_START) {
 								row.add(strings[1]);
 								if (!testBoolean) {
 									break relationship;
 								}
 							}
 
-							if (link.getType() == ChildLink.SIBLING) {
+							if (link.getType() == ChildLink.FINISH_FINISH) {
 								row.add(strings[3]);
 								if (testBoolean) {
 									row.add(strings[2]);

@@ -131,7 +131,7 @@ public class RecordTableModel extends AbstractTableModel {
         boolean interrupted = DetailsPanel.interrupted;
         clearRows();
         if (null != task) {
-            LinkedList<Integer> associatedIds = task.getLinkedIds();
+            LinkedList<Integer> associatedIds = task.getSuccessorIds();
             if (null != associatedIds) {
                 for (Integer id : associatedIds) {
                     Task associatedTask = SPVFrame.getDocument().findTask(id);

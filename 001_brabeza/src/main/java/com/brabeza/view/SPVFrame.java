@@ -1665,7 +1665,7 @@ public class SPVFrame extends JFrame {
             Object data = event.getData();
             if (data instanceof com.brabeza.Task) {
                 com.brabeza.Task task = (com.brabeza.Task) data;
-                if (!task.isChecked()) {
+                if (!task.isSummary()) {
                     tab.selectEntry(task.getKey(), true);
                 }
             }

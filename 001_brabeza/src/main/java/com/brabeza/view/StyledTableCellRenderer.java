@@ -238,7 +238,7 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
     // Adjusts column text alignment
     // HorizontalLableAlign
     int align = model
-        .getColumn(table.convertColumnIndexToModel(column)).getAlignment().getJLableAlign();
+        .getColumn(table.convertColumnIndexToModel(column)).getAlignment().getJLabelAlign();
     setHorizontalAlignment(align);
     if(task.isBlank())
       return this;
@@ -432,7 +432,7 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
                 && null == noteDate
                 && (null == historyText || historyText.length() <= 0)
                 && (null == warningText || warningText.length() <= 0)
-                && task.getAlertFlag() != Boolean.TRUE && null == annotation) {
+                && task.isPastDeadline() != Boolean.TRUE && null == annotation) {
               return this;  // nothing to display
             }
 
@@ -482,7 +482,7 @@ public class StyledTableCellRenderer extends DefaultTableCellRenderer {
                   Text.getString(strings[8]) + strings[6] + warningText);
             }
 
-            if (task.getAlertFlag() == Boolean.TRUE) {
+            if (task.isPastDeadline() == Boolean.TRUE) {
               panel.add(alertLabel);
               StringBuffer sb = new StringBuffer();
               sb.append(Text.getString(strings[2])).append(" ").append("").append(task.getAlertText()).append("");

@@ -562,7 +562,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 					break;
 				}
 				if (!isGroup) {
-					selection.addTask(row, row.isChecked());
+					selection.addTask(row, row.isSummary());
 					maxRow = Math.max(maxRow, (Integer) row.getValue(0));
 					Integer lvl = (Integer) row.getValue(8);
 					if (null == lvl) {
@@ -942,7 +942,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
 	public boolean hasDetails(int row) {
 		Task task = getRow(row);
 		if (task != null) {
-			return task.isChecked() || task.getChildren() != null;
+			return task.isSummary() || task.getChildren() != null;
 		}
 		return false;
 	}
