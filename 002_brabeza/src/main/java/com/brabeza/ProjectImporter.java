@@ -476,13 +476,13 @@ public class ProjectImporter {
 		m_calendars = new LinkedList<WorkCalendar>();
 		m_calendars.add(defaultCalendar);
 		
-		HashMap<ReportRow, net.sf.mpxj.Task> mpxjTaskByRow = new HashMap<ReportRow, net.sf.mpxj.Task>();
-		HashMap<Task, ReportRow> rowByTask = new HashMap<Task, ReportRow>();
+		HashMap<TaskModel, net.sf.mpxj.Task> mpxjTaskByRow = new HashMap<TaskModel, net.sf.mpxj.Task>();
+		HashMap<Task, TaskModel> rowByTask = new HashMap<Task, TaskModel>();
 		m_locale = Locale.ENGLISH;
 		
 		m_taskRegistry = new TaskRegistry(this);
 		
-		for(ReportRow modelTask : importProject.getTasks()) {
+		for(TaskModel modelTask : importProject.getTasks()) {
 			
 			net.sf.mpxj.Task mpxjTask = project.addTask();
 			copyTaskFields(modelTask, mpxjTask);
@@ -507,11 +507,11 @@ public class ProjectImporter {
 			project.setTaskFieldAlias(TaskField.getInstance(FieldIdMap.forIndex(150 + i).getFieldId()), importProject.headers[i]);
 		}
 		
-		for(ReportRow modelTask : importProject.getTasks()) {
-			CodeList modelList = modelTask.getPredecessorList();
+		for(TaskModel modelTask : importProject.getTasks()) {
+			PredecessorList modelList = modelTask.getPredecessorList();
 			net.sf.mpxj.Task mpxjTask = mpxjTaskByRow.get(modelTask);
 			if (null != modelList) {
-				for (Code modelPred : modelList.getPredecessors()) {
+				for (PredecessorModel modelPred : modelList.getPredecessors()) {
 					
 					net.sf.mpxj.Task taskPred = project.getTaskByID(modelPred.getTaskId());
 					if (null != taskPred) {
@@ -525,7 +525,7 @@ public class ProjectImporter {
 		Duration zero = Duration.getInstance(0.0, TimeUnit.HOURS);
 		Rate rate = new Rate(0.0, TimeUnit.HOURS);
 		AccrueType accrueAt = AccrueType.PRORATED;
-		for (Category modelResource : importProject.getResources()) {
+		for (ResourceModel modelResource : importProject.getResources()) {
 			net.sf.mpxj.Resource mpxjResource = project.addResource();
 			mpxjResource.setID(modelResource.getId());
 			mpxjResource.setUniqueID(modelResource.getId());
@@ -548,7 +548,7 @@ public class ProjectImporter {
 		
 		m_assignments = new LinkedList<Assignment>();
 		
-		for(RecordCategory assignment : importProject.getAssignments()) {
+		for(AssignmentModel assignment : importProject.getAssignments()) {
 			
 			Task taskFast = findTask(assignment.getTask().getId());
 			if (null != taskFast) {
@@ -580,9 +580,9 @@ public class ProjectImporter {
 			task.getTask().setResourceNames((String) task.getValue(6));
 			
 			fastmapTasks.clear();
-			ReportRow modelTask = rowByTask.get(task);
+			TaskModel modelTask = rowByTask.get(task);
 			if (null != modelTask) {
-				for(ReportRow modelChild : modelTask.getChildren()) {
+				for(TaskModel modelChild : modelTask.getChildren()) {
 					net.sf.mpxj.Task mpxjChild = mpxjTaskByRow.get(modelChild);
 					if (null != mpxjChild) {
 						Task fmChild = findTaskByTask(mpxjChild);
@@ -601,7 +601,7 @@ public class ProjectImporter {
 		m_sourceType = SourceType.SXLS;
 	}
 
-	private void copyTaskFields(ReportRow modelTask, net.sf.mpxj.Task mpxTask) {
+	private void copyTaskFields(TaskModel modelTask, net.sf.mpxj.Task mpxTask) {
 		mpxTask.setName(modelTask.getName());
 		mpxTask.setID(modelTask.getId());
 		mpxTask.setUniqueID(modelTask.getId());

@@ -58,10 +58,10 @@ public class DocumentTest {
 	/** A row whose predecessor names no row of the sheet still imports, without that link. */
 	@Test
 	public void predecessorOfNoRowIsLeftOut() throws Exception {
-		ReportRow row = Documents.row(1, "1", 1, 0);
-		CodeList predecessors = new CodeList();
-		predecessors.add(new Code(9));
-		row.setCodes(predecessors);
+		TaskModel row = Documents.row(1, "1", 1, 0);
+		PredecessorList predecessors = new PredecessorList();
+		predecessors.add(new PredecessorModel(9));
+		row.setPredecessors(predecessors);
 		ImportData data = new ImportData();
 		data.rows.add(row);
 		document = Documents.importData(data);

@@ -22,8 +22,8 @@ public final class Documents {
 	}
 
 	/** A row that starts on the 4 + id January 2026 and finishes four days later. */
-	static ReportRow row(int id, String outline, int level, int percent) {
-		ReportRow row = new ReportRow(id, outline, "task " + id, new GregorianCalendar(2026, 0, 4 + id).getTime(),
+	static TaskModel row(int id, String outline, int level, int percent) {
+		TaskModel row = new TaskModel(id, outline, "task " + id, new GregorianCalendar(2026, 0, 4 + id).getTime(),
 				new GregorianCalendar(2026, 0, 8 + id).getTime(), 5.0, outline, percent);
 		row.setLevel(level);
 		return row;
@@ -55,22 +55,22 @@ public final class Documents {
 
 	/** Rows 1 (summary, half done), 1.1 (done) and the milestone 1.2 (after 1.1); resource A works on both subtasks. */
 	public static ProjectImporter importRows() throws Exception {
-		ReportRow top = row(1, "1", 1, 50);
-		top.setChecked(true);
-		ReportRow first = row(2, "1.1", 2, 100);
-		ReportRow second = row(3, "1.2", 2, 0);
-		CodeList predecessors = new CodeList();
-		predecessors.add(new Code(2));
-		second.setCodes(predecessors);
-		second.setActive(true);
+		TaskModel top = row(1, "1", 1, 50);
+		top.setSummary(true);
+		TaskModel first = row(2, "1.1", 2, 100);
+		TaskModel second = row(3, "1.2", 2, 0);
+		PredecessorList predecessors = new PredecessorList();
+		predecessors.add(new PredecessorModel(2));
+		second.setPredecessors(predecessors);
+		second.setMilestone(true);
 		first.setParent(top);
 		second.setParent(top);
 		ImportData data = new ImportData();
 		data.rows.addAll(Arrays.asList(top, first, second));
-		Category resource = new Category(1, "A");
-		data.categories.add(resource);
-		data.recordCategories.add(new RecordCategory(first, resource));
-		data.recordCategories.add(new RecordCategory(second, resource));
+		ResourceModel resource = new ResourceModel(1, "A");
+		data.resources.add(resource);
+		data.assignments.add(new AssignmentModel(first, resource));
+		data.assignments.add(new AssignmentModel(second, resource));
 		return importData(data);
 	}
 

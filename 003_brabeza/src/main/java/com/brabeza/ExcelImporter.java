@@ -14,7 +14,7 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 public class ExcelImporter {
 
     private ImportData data;
-	int mappedCount = 0;
+	int extraColumnCount = 0;
 
 
     private static final String[] lookups;
@@ -133,7 +133,7 @@ public class ExcelImporter {
     public ImportData importFile(String fileName) throws ImportException {
         int nextCategoryId = 1;
         data = new ImportData();
-        mappedCount = 0;
+        extraColumnCount = 0;
         XSSFWorkbook workbook;
         XSSFRow row;
     	int rowNumber = 0;
@@ -163,7 +163,7 @@ public class ExcelImporter {
             String note = null;
             boolean milestone = false;
             boolean critical = false;
-	        CodeList predecessors = null;
+	        PredecessorList predecessors = null;
             row = (XSSFRow) rowIterator.next();
             boolean rowHasError = false;
             if (rowNumber == 0) {
@@ -246,10 +246,10 @@ public class ExcelImporter {
 	                                break internalSwitch;
                         		}
                             
-                        		if (mappedCount < this.data.headers.length) {
-	                                data.columnTypes.put(index, 13 + mappedCount);
-	                                data.headers[mappedCount] = headerString;
-	                                mappedCount++;
+                        		if (extraColumnCount < this.data.headers.length) {
+	                                data.columnTypes.put(index, 13 + extraColumnCount);
+	                                data.headers[extraColumnCount] = headerString;
+	                                extraColumnCount++;
                         		}
                         	}
                         
@@ -366,7 +366,7 @@ public class ExcelImporter {
                                     catch (Exception e2) { }
                                     }
 		                        if(predecessorText != null && predecessorText.trim().length() > 0 && !predecessorText.equals("")) {
-                                	predecessors = new CodeList();
+                                	predecessors = new PredecessorList();
                                     int idIndex = 0;
                                     int nextComma = predecessorText.indexOf(44);
                                     while(nextComma >= 0) {
@@ -378,7 +378,7 @@ public class ExcelImporter {
 				                        catch (NumberFormatException nfe) {
 					                        throw new ImportException(nfe, lookups[14] + Integer.toString(rowNumber + 1) + lookups[3]);
 				                        }
-				                        predecessors.add(new Code(id));
+				                        predecessors.add(new PredecessorModel(id));
                                         idIndex = nextComma + 1;
                                         nextComma = predecessorText.indexOf(44, idIndex);
                                     }
@@ -390,7 +390,7 @@ public class ExcelImporter {
 		                                catch (NumberFormatException nfe) {
 			                                throw new ImportException(nfe, lookups[14] + Integer.toString(rowNumber + 1) + lookups[3]);
 		                                }
-		                                predecessors.add(new Code(lastId));
+		                                predecessors.add(new PredecessorModel(lastId));
 		                                break;
 		                        }
 		                        predecessors = null;
@@ -443,69 +443,69 @@ public class ExcelImporter {
 		        }
 		            if(rowHasError)
                         continue;
-		            ReportRow reportRow = new ReportRow(rowNumber, outlineNumber, name, start, finish, duration, wbs, percentComplete);
+		            TaskModel reportRow = new TaskModel(rowNumber, outlineNumber, name, start, finish, duration, wbs, percentComplete);
 		            if (null != outlineNumber && outlineNumber.length() > 0)
 			            rowsByOutlineNumber.put(outlineNumber, reportRow);
 		            reportRow.setLevel(level);
 		            if (predecessors != null)
-			            reportRow.setCodes(predecessors);
-		            reportRow.setChecked(Boolean.valueOf(summary));
-		            reportRow.setActive(Boolean.valueOf(milestone));
-		            reportRow.setActive(duration == 0.0 ? Boolean.TRUE : reportRow.isActive());
-		            reportRow.setPending(Boolean.valueOf(critical));
-		            reportRow.setSubCode(Integer.valueOf(taskId));
+			            reportRow.setPredecessors(predecessors);
+		            reportRow.setSummary(Boolean.valueOf(summary));
+		            reportRow.setMilestone(Boolean.valueOf(milestone));
+		            reportRow.setMilestone(duration == 0.0 ? Boolean.TRUE : reportRow.isMilestone());
+		            reportRow.setCritical(Boolean.valueOf(critical));
+		            reportRow.setId(Integer.valueOf(taskId));
 		            if (note != null)
 			            reportRow.setNote(note);
-                    for (int oNum = 0; oNum < mappedCount; oNum++) {
+                    for (int oNum = 0; oNum < extraColumnCount; oNum++) {
 	                    	reportRow.setExtra(oNum, extras[oNum]);
 	                    }
 	                this.data.rows.add(reportRow);
 	                
 	                
 	                if (categoryNames != null && categoryNames.length() > 0) {
-	                	Category newCategory;
+	                	ResourceModel newCategory;
 	                	int nextComma = categoryNames.indexOf(44);
 	                	if (nextComma <= 0) {
 	                		categoryNames = categoryNames.trim();
 	                		if (categoryNames.length() > 0) {
-		                		if (!data.categoriesByName.containsKey(categoryNames)) {
-		                			newCategory = new Category(nextCategoryId++, categoryNames.trim());
-		                			data.categoriesByName.put(categoryNames, newCategory);
-		                			data.categories.add(newCategory);
+		                		if (!data.resourcesByName.containsKey(categoryNames)) {
+		                			newCategory = new ResourceModel(nextCategoryId++, categoryNames.trim());
+		                			data.resourcesByName.put(categoryNames, newCategory);
+		                			data.resources.add(newCategory);
 		                		}
 		                		else
-		                			newCategory = data.categoriesByName.get(categoryNames);
-		                		RecordCategory recordCategory = new RecordCategory(reportRow, newCategory);
-		                		this.data.recordCategories.add(recordCategory);
+		                			newCategory = data.resourcesByName.get(categoryNames);
+		                		AssignmentModel recordCategory = new AssignmentModel(reportRow, newCategory);
+		                		this.data.assignments.add(recordCategory);
 	                		}
 	                	} else {
 	                		int oldComma = 0;
 		                        while (nextComma >= 0) {
 	                        	String newCategoryName = categoryNames.substring(oldComma, nextComma).trim();
-		                            if (!data.categoriesByName.containsKey(newCategoryName)) {
-			                            newCategory = new Category(nextCategoryId++, newCategoryName);
+		                            if (!data.resourcesByName.containsKey(newCategoryName)) {
+			                            newCategory = new ResourceModel(nextCategoryId++, newCategoryName);
 			                            
-			                            data.categoriesByName.put(newCategoryName, newCategory);
-			                            data.categories.add(newCategory);
+			                            data.resourcesByName.put(newCategoryName, newCategory);
+			                            data.resources.add(newCategory);
 		                            }
 		                            else
-			                            newCategory = this.data.categoriesByName.get(newCategoryName);
-		                            RecordCategory recordCategory = new RecordCategory(reportRow, newCategory);
-		                            this.data.recordCategories.add(recordCategory);
+			                            newCategory = this.data.resourcesByName.get(newCategoryName);
+		                            AssignmentModel recordCategory = new AssignmentModel(reportRow, newCategory);
+		                            this.data.assignments.add(recordCategory);
 		                            oldComma = nextComma + 1;
 		                            nextComma = categoryNames.indexOf(44, oldComma);
 		                        }
                     	
                     String newCategoryName = categoryNames.substring(oldComma).trim();
-                    if (!data.categoriesByName.containsKey(newCategoryName)){
-                        newCategory = new Category(nextCategoryId++, newCategoryName);
-                        this.data.categoriesByName.put(newCategoryName, newCategory);
-                        this.data.categories.add(newCategory);
+                    if (!data.resourcesByName.containsKey(newCategoryName)){
+                        newCategory = new ResourceModel(nextCategoryId++, newCategoryName);
+                        this.data.resourcesByName.put(newCategoryName, newCategory);
+                        this.data.resources.add(newCategory);
                     }
                     else
-	                    newCategory = this.data.categoriesByName.get(newCategoryName);
-                    RecordCategory recordCategory = new RecordCategory(reportRow, newCategory);
-                    this.data.recordCategories.add(recordCategory);
+	                    newCategory = this.data.resourcesByName.get(newCategoryName);
+                    AssignmentModel recordCategory = new AssignmentModel(reportRow, newCategory);
+                    this.data.assignments.add(recordCategory);
 	                	}
 	                }
                 }
@@ -514,13 +514,13 @@ public class ExcelImporter {
         
         rowIterator = this.data.rows.iterator();
         while (rowIterator.hasNext()) {
-            ReportRow reportRow = (ReportRow)rowIterator.next();
+            TaskModel reportRow = (TaskModel)rowIterator.next();
             Iterator outlineIterator = rowsByOutlineNumber.keySet().iterator();
             
             while (outlineIterator.hasNext()) {
             	String outlineNumber = (String)outlineIterator.next();
                 if (isParentCode(outlineNumber, reportRow.reference)) {
-                	reportRow.setParent((ReportRow)rowsByOutlineNumber.get(outlineNumber));
+                	reportRow.setParent((TaskModel)rowsByOutlineNumber.get(outlineNumber));
                 }
             }
         }

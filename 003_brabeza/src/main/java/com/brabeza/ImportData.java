@@ -17,20 +17,20 @@ public class ImportData {
 	final Map<Integer, Integer> columnTypes = new HashMap<Integer, Integer>();
 	/** The titles of the extra columns, in order. */
 	final String[] headers = new String[30];
-	final List<ReportRow> rows = new ArrayList<ReportRow>();
-	final List<Category> categories = new ArrayList<Category>();
-	final Map<String, Category> categoriesByName = new HashMap<String, Category>();
-	final List<RecordCategory> recordCategories = new ArrayList<RecordCategory>();
+	final List<TaskModel> rows = new ArrayList<TaskModel>();
+	final List<ResourceModel> resources = new ArrayList<ResourceModel>();
+	final Map<String, ResourceModel> resourcesByName = new HashMap<String, ResourceModel>();
+	final List<AssignmentModel> assignments = new ArrayList<AssignmentModel>();
 
-	public List<ReportRow> getTasks() {
+	public List<TaskModel> getTasks() {
 		return rows;
 	}
 
-	public List<Category> getResources() {
-		return categories;
+	public List<ResourceModel> getResources() {
+		return resources;
 	}
 
-	public List<RecordCategory> getAssignments() {
-		return recordCategories;
+	public List<AssignmentModel> getAssignments() {
+		return assignments;
 	}
 }

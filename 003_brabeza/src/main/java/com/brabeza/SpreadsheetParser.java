@@ -150,7 +150,7 @@ public class SpreadsheetParser
 
     int rowsProcessed = 0;
     int nextCategoryId = 1;
-    TreeMap<String, ReportRow> rowsByOutlineNumber = new TreeMap<String, ReportRow>();
+    TreeMap<String, TaskModel> rowsByOutlineNumber = new TreeMap<String, TaskModel>();
     for (Iterator rit = sheet.rowIterator(); rit.hasNext();)
     {
       HSSFRow row = (HSSFRow) rit.next();
@@ -200,7 +200,7 @@ public class SpreadsheetParser
         String wbs = null;
         String note = null;
         int percent = 0;
-        CodeList predecessors = null;
+        PredecessorList predecessors = null;
         int level = 1;
         boolean summary = false;
         boolean milestone = false;
@@ -376,7 +376,7 @@ public class SpreadsheetParser
                   }
                   if (predecessorText != null && predecessorText.trim().length() > 0 && !predecessorText.equals(""))
                   {
-                    predecessors = new CodeList();
+                    predecessors = new PredecessorList();
                     int id;
                     int idIndex = 0;
                     int nextComma = predecessorText.indexOf(',');
@@ -391,7 +391,7 @@ public class SpreadsheetParser
                       {
                         throw new ImportException(ex2, strings[7] + Integer.toString(rowsProcessed + 1) + strings[5]);
                       }
-                      predecessors.add(new Code(id));
+                      predecessors.add(new PredecessorModel(id));
                       idIndex = nextComma + 1;
                       nextComma = predecessorText.indexOf(',', idIndex);
                     }
@@ -404,7 +404,7 @@ public class SpreadsheetParser
                     {
                       throw new ImportException(ex2, strings[7] + Integer.toString(rowsProcessed + 1) + strings[5]);
                     }
-                    predecessors.add(new Code(id));
+                    predecessors.add(new PredecessorModel(id));
                   }
                   else predecessors = null;
                   break;
@@ -417,25 +417,25 @@ public class SpreadsheetParser
           }
           if (error) continue;
 
-          ReportRow reportRow = new ReportRow(rowsProcessed, outlineNumber, name,
+          TaskModel reportRow = new TaskModel(rowsProcessed, outlineNumber, name,
               start, finish, duration, wbs, percent);
           if ((null != outlineNumber) && (outlineNumber.length() > 0))
           {
             rowsByOutlineNumber.put(outlineNumber, reportRow);
           }
           reportRow.setLevel(level);
-          if (predecessors != null) reportRow.setCodes(predecessors);
-          reportRow.setChecked(summary);
-          reportRow.setActive(milestone);
-          reportRow.setActive(duration == 0 ? Boolean.TRUE : reportRow.isActive());
-          reportRow.setPending(critical);
-          reportRow.setSubCode(taskId);
+          if (predecessors != null) reportRow.setPredecessors(predecessors);
+          reportRow.setSummary(summary);
+          reportRow.setMilestone(milestone);
+          reportRow.setMilestone(duration == 0 ? Boolean.TRUE : reportRow.isMilestone());
+          reportRow.setCritical(critical);
+          reportRow.setId(taskId);
           if (note != null) reportRow.setNote(note);
           for (int i=0;i<extraColumnCount;i++) reportRow.setExtra(i,extras[i]);
           model.rows.add(reportRow);
           if (null != categoryNames && categoryNames.length() > 0)
           {
-            Category category;
+            ResourceModel category;
             int kj = categoryNames.indexOf(',');
             if (kj > 0) //multiple categories
             {
@@ -444,55 +444,55 @@ public class SpreadsheetParser
               while (index >= 0)
               {
                 String categoryName = categoryNames.substring(kj, index).trim();
-                boolean foundCategory = model.categoriesByName.containsKey(categoryName);
+                boolean foundCategory = model.resourcesByName.containsKey(categoryName);
                 if (!foundCategory)
                 {
-                  category = new Category(nextCategoryId++, categoryName);
-                  model.categoriesByName.put(categoryName, category);
-                  model.categories.add(category);
+                  category = new ResourceModel(nextCategoryId++, categoryName);
+                  model.resourcesByName.put(categoryName, category);
+                  model.resources.add(category);
                 }
                 else
                 {
-                  category = model.categoriesByName.get(categoryName);
+                  category = model.resourcesByName.get(categoryName);
                 }
-                RecordCategory recordCategory = new RecordCategory(reportRow, category);
-                model.recordCategories.add(recordCategory);
+                AssignmentModel recordCategory = new AssignmentModel(reportRow, category);
+                model.assignments.add(recordCategory);
                 kj = index + 1;
                 index = categoryNames.indexOf(',', kj);
               }
               String categoryName = categoryNames.substring(kj).trim();
-              boolean foundCategory = model.categoriesByName.containsKey(categoryName);
+              boolean foundCategory = model.resourcesByName.containsKey(categoryName);
               if (!foundCategory)
               {
-                category = new Category(nextCategoryId++, categoryName);
-                model.categoriesByName.put(categoryName, category);
-                model.categories.add(category);
+                category = new ResourceModel(nextCategoryId++, categoryName);
+                model.resourcesByName.put(categoryName, category);
+                model.resources.add(category);
               }
               else
               {
-                category = model.categoriesByName.get(categoryName);
+                category = model.resourcesByName.get(categoryName);
               }
-              RecordCategory recordCategory = new RecordCategory(reportRow, category);
-              model.recordCategories.add(recordCategory);
+              AssignmentModel recordCategory = new AssignmentModel(reportRow, category);
+              model.assignments.add(recordCategory);
             }
             else //single category
             {
               categoryNames = categoryNames.trim();
               if (categoryNames.length() > 0)
               {
-                boolean foundCategory = model.categoriesByName.containsKey(categoryNames);
+                boolean foundCategory = model.resourcesByName.containsKey(categoryNames);
                 if (!foundCategory)
                 {
-                  category = new Category(nextCategoryId++, categoryNames.trim());
-                  model.categoriesByName.put(categoryNames, category);
-                  model.categories.add(category);
+                  category = new ResourceModel(nextCategoryId++, categoryNames.trim());
+                  model.resourcesByName.put(categoryNames, category);
+                  model.resources.add(category);
                 }
                 else
                 {
-                  category = model.categoriesByName.get(categoryNames);
+                  category = model.resourcesByName.get(categoryNames);
                 }
-                RecordCategory recordCategory = new RecordCategory(reportRow, category);
-                model.recordCategories.add(recordCategory);
+                AssignmentModel recordCategory = new AssignmentModel(reportRow, category);
+                model.assignments.add(recordCategory);
               }
             }
           }
@@ -503,7 +503,7 @@ public class SpreadsheetParser
     }
     for (Iterator dit = model.rows.iterator(); dit.hasNext();)
     {
-      ReportRow reportRow = (ReportRow) dit.next();
+      TaskModel reportRow = (TaskModel) dit.next();
       for (Iterator jt = rowsByOutlineNumber.keySet().iterator(); jt.hasNext();)
       {
         String key = (String) jt.next();
@@ -511,8 +511,8 @@ public class SpreadsheetParser
           reportRow.setParent(rowsByOutlineNumber.get(key));
       }
     }
-    if (ReportRow.done)
-      CodeList.flag++;
+    if (TaskModel.done)
+      PredecessorList.flag++;
     return model;
   }
   public static void validatePath(String path) throws IOException

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * One task row of an imported spreadsheet.
  */
-public class ReportRow {
+public class TaskModel {
 
 	static boolean done;
 
@@ -22,15 +22,15 @@ public class ReportRow {
 	String reference;
 	private final int percentComplete;
 	private int level = 1;
-	private CodeList predecessors;
+	private PredecessorList predecessors;
 	private boolean summary;
 	private boolean milestone;
 	private boolean critical;
 	private String note;
 	private final String[] extras = new String[30];
-	private final List<ReportRow> children = new ArrayList<ReportRow>();
+	private final List<TaskModel> children = new ArrayList<TaskModel>();
 
-	public ReportRow(int id, String outlineNumber, String name, Date start, Date finish, double duration,
+	public TaskModel(int id, String outlineNumber, String name, Date start, Date finish, double duration,
 			String reference, int percentComplete) {
 		this.id = Integer.valueOf(id);
 		this.outlineNumber = outlineNumber;
@@ -46,27 +46,23 @@ public class ReportRow {
 		this.level = level;
 	}
 
-	public void setCodes(CodeList predecessors) {
+	public void setPredecessors(PredecessorList predecessors) {
 		this.predecessors = predecessors;
 	}
 
-	public void setChecked(boolean summary) {
+	public void setSummary(boolean summary) {
 		this.summary = summary;
 	}
 
-	public void setActive(boolean milestone) {
+	public void setMilestone(boolean milestone) {
 		this.milestone = milestone;
 	}
 
-	public boolean isActive() {
-		return milestone;
-	}
-
-	public void setPending(boolean critical) {
+	public void setCritical(boolean critical) {
 		this.critical = critical;
 	}
 
-	public void setSubCode(int id) {
+	public void setId(int id) {
 		this.id = Integer.valueOf(id);
 	}
 
@@ -79,7 +75,7 @@ public class ReportRow {
 	}
 
 	/** Makes {@code parent} this row's parent, and this row one of its children. */
-	public void setParent(ReportRow parent) {
+	public void setParent(TaskModel parent) {
 		parent.children.add(this);
 	}
 
@@ -119,7 +115,7 @@ public class ReportRow {
 		return Integer.valueOf(level);
 	}
 
-	public CodeList getPredecessorList() {
+	public PredecessorList getPredecessorList() {
 		return predecessors;
 	}
 
@@ -143,7 +139,7 @@ public class ReportRow {
 		return extras[index];
 	}
 
-	public List<ReportRow> getChildren() {
+	public List<TaskModel> getChildren() {
 		return children;
 	}
 }

@@ -6,11 +6,11 @@ import java.util.List;
 /**
  * The predecessors of a spreadsheet task row.
  */
-public class CodeList extends ArrayList<Code> {
+public class PredecessorList extends ArrayList<PredecessorModel> {
 
 	static int flag;
 
-	public List<Code> getPredecessors() {
+	public List<PredecessorModel> getPredecessors() {
 		return this;
 	}
 }

@@ -5,11 +5,11 @@ import net.sf.mpxj.RelationType;
 /**
  * A predecessor of a spreadsheet task row, given by the predecessor's task id.
  */
-public class Code {
+public class PredecessorModel {
 
 	private final int taskId;
 
-	public Code(int taskId) {
+	public PredecessorModel(int taskId) {
 		this.taskId = taskId;
 	}
 

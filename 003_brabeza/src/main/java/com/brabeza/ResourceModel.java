@@ -3,12 +3,12 @@ package com.brabeza;
 /**
  * A resource named in a spreadsheet's resource column.
  */
-public class Category {
+public class ResourceModel {
 
 	private final int id;
 	private final String name;
 
-	public Category(int id, String name) {
+	public ResourceModel(int id, String name) {
 		this.id = id;
 		this.name = name;
 	}
