@@ -75,7 +75,7 @@ public class DependencyGraphPanel implements Tab, Controller, ViewComponent, Nav
 		return scrollPane;
 	}
 
-	public TaskTableModel getModel2() {
+	public TaskTableModel getTableModel() {
 		return model;
 	}
 

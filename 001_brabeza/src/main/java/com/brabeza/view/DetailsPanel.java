@@ -870,7 +870,7 @@ public class DetailsPanel extends BasePanel implements TableModelListener, Tab, 
         selectNextTask();
     }
 
-    static void openPopupMenu2(MouseEvent e){
+    static void forwardOpenPopupMenu(MouseEvent e){
         openPopupMenu(e);
     }
 

@@ -13,14 +13,14 @@ class NotesMouseListener extends MouseAdapter {
 	@Override
 	public void mousePressed(MouseEvent e) {
 		if (e.isPopupTrigger()) {
-			DetailsPanel.openPopupMenu2(e);
+			DetailsPanel.forwardOpenPopupMenu(e);
 		}
 	}
 
 	@Override
 	public void mouseReleased(MouseEvent e) {
 		if (e.isPopupTrigger()) {
-			DetailsPanel.openPopupMenu2(e);
+			DetailsPanel.forwardOpenPopupMenu(e);
 		}
 	}
 }
