@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Close entry of the second menu: forwards the click to {@link ToolbarPanel2}.
+ * Close entry of the second menu: forwards the click to {@link HelpMenuPanel}.
  */
 class CloseButtonListener implements ActionListener {
 
-	private final ToolbarPanel2 panel;
+	private final HelpMenuPanel panel;
 
-	CloseButtonListener(ToolbarPanel2 panel) {
+	CloseButtonListener(HelpMenuPanel panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		ToolbarPanel2.closePressed(panel, event);
+		HelpMenuPanel.closePressed(panel, event);
 	}
 }

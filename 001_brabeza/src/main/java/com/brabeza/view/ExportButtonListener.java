@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Export entry of the second menu: forwards the click to {@link ToolbarPanel2}.
+ * Export entry of the second menu: forwards the click to {@link HelpMenuPanel}.
  */
 class ExportButtonListener implements ActionListener {
 
-	private final ToolbarPanel2 panel;
+	private final HelpMenuPanel panel;
 
-	ExportButtonListener(ToolbarPanel2 panel) {
+	ExportButtonListener(HelpMenuPanel panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		ToolbarPanel2.exportPressed(panel, event);
+		HelpMenuPanel.exportPressed(panel, event);
 	}
 }

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Header line of the second menu: forwards the click to {@link ToolbarPanel2}.
+ * Header line of the second menu: forwards the click to {@link HelpMenuPanel}.
  */
 class HeaderButtonListener implements ActionListener {
 
-	private final ToolbarPanel2 panel;
+	private final HelpMenuPanel panel;
 
-	HeaderButtonListener(ToolbarPanel2 panel) {
+	HeaderButtonListener(HelpMenuPanel panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		ToolbarPanel2.headerPressed(panel, event);
+		HelpMenuPanel.headerPressed(panel, event);
 	}
 }

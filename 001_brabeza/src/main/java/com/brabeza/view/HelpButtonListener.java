@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Help entry of the second menu: forwards the click to {@link ToolbarPanel2}.
+ * Help entry of the second menu: forwards the click to {@link HelpMenuPanel}.
  */
 class HelpButtonListener implements ActionListener {
 
-	private final ToolbarPanel2 panel;
+	private final HelpMenuPanel panel;
 
-	HelpButtonListener(ToolbarPanel2 panel) {
+	HelpButtonListener(HelpMenuPanel panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		ToolbarPanel2.helpPressed(panel, event);
+		HelpMenuPanel.helpPressed(panel, event);
 	}
 }

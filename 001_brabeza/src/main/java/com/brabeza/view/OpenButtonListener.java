@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Open entry of the second menu: forwards the click to {@link ToolbarPanel2}.
+ * Open entry of the second menu: forwards the click to {@link HelpMenuPanel}.
  */
 class OpenButtonListener implements ActionListener {
 
-	private final ToolbarPanel2 panel;
+	private final HelpMenuPanel panel;
 
-	OpenButtonListener(ToolbarPanel2 panel) {
+	OpenButtonListener(HelpMenuPanel panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		ToolbarPanel2.openPressed(panel, event);
+		HelpMenuPanel.openPressed(panel, event);
 	}
 }

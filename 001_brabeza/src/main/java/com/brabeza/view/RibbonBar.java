@@ -54,7 +54,7 @@ public class RibbonBar extends JPanel implements Serializable
 
     public JLabel replacementLabel = new TitleLabel(this);
     public ToolbarPanel fileMenu;
-    public ToolbarPanel2 shapeMenu;
+    public HelpMenuPanel helpMenu;
 
     private ButtonGroup buttonGroup1;
     public JButton modeSelectNavigationButton;
@@ -561,9 +561,9 @@ public class RibbonBar extends JPanel implements Serializable
         fileMenu = new ToolbarPanel();
         DropDownButton fileMenuTrigger = new DropDownButton();
         fileMenu.setDropDown(fileMenuTrigger);
-        shapeMenu = new ToolbarPanel2();
-        DropDownButton shapeMenuTrigger = new DropDownButton();
-        shapeMenu.setDropDown(shapeMenuTrigger);
+        helpMenu = new HelpMenuPanel();
+        DropDownButton helpMenuTrigger = new DropDownButton();
+        helpMenu.setDropDown(helpMenuTrigger);
 
 
         MenuItemTheme tabBorder = new MenuItemTheme(0,
@@ -1006,10 +1006,10 @@ public class RibbonBar extends JPanel implements Serializable
 
     private void showShapeMenu(ActionEvent evt)
     {
-        shapeMenu.afterLoad();
+        helpMenu.afterLoad();
         Point pt = ((JButton) evt.getSource()).getLocationOnScreen();
         pt.y = pt.y + ((JButton) evt.getSource()).getHeight() - 3;
-        ((DropDownButton)shapeMenu.dropDown).showPopup(pt);
+        ((DropDownButton)helpMenu.dropDown).showPopup(pt);
     }
 
     private void clickBack(ActionEvent evt)
@@ -1088,7 +1088,7 @@ public class RibbonBar extends JPanel implements Serializable
         panel.clickSave(evt);
     }
 
-    static void handleShowShapeMenu(RibbonBar panel, ActionEvent evt)
+    static void handleShowHelpMenu(RibbonBar panel, ActionEvent evt)
     {
         panel.showShapeMenu(evt);
     }

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Save entry of the second menu: forwards the click to {@link ToolbarPanel2}.
+ * Save entry of the second menu: forwards the click to {@link HelpMenuPanel}.
  */
 class SaveMenuListener implements ActionListener {
 
-	private final ToolbarPanel2 panel;
+	private final HelpMenuPanel panel;
 
-	SaveMenuListener(ToolbarPanel2 panel) {
+	SaveMenuListener(HelpMenuPanel panel) {
 		this.panel = panel;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		ToolbarPanel2.savePressed(panel, event);
+		HelpMenuPanel.savePressed(panel, event);
 	}
 }

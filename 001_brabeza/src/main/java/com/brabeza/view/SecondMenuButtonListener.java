@@ -16,6 +16,6 @@ class SecondMenuButtonListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		RibbonBar.handleShowShapeMenu(panel, event);
+		RibbonBar.handleShowHelpMenu(panel, event);
 	}
 }

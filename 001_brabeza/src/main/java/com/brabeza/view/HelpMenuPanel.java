@@ -12,7 +12,7 @@ import javax.swing.SwingConstants;
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
 
-public class ToolbarPanel2 extends RibbonBase {
+public class HelpMenuPanel extends RibbonBase {
   private JButton helpButton;
   private JButton closeButton;
   public JButton openButton;
@@ -62,7 +62,7 @@ public class ToolbarPanel2 extends RibbonBase {
     this.setPreferredSize(preferredSize);
   }
 
-  public ToolbarPanel2() {
+  public HelpMenuPanel() {
     super();
     createButtons();
     layoutButtons();
@@ -215,27 +215,27 @@ public class ToolbarPanel2 extends RibbonBase {
     }
   }
 
-  static void headerPressed(ToolbarPanel2 panel, ActionEvent evt) {
+  static void headerPressed(HelpMenuPanel panel, ActionEvent evt) {
     panel.onHeaderAction(evt);
   }
 
-  static void openPressed(ToolbarPanel2 panel, ActionEvent evt) {
+  static void openPressed(HelpMenuPanel panel, ActionEvent evt) {
     panel.onOpenAction(evt);
   }
 
-  static void savePressed(ToolbarPanel2 panel, ActionEvent evt) {
+  static void savePressed(HelpMenuPanel panel, ActionEvent evt) {
     panel.onSaveAction(evt);
   }
 
-  static void exportPressed(ToolbarPanel2 panel, ActionEvent evt) {
+  static void exportPressed(HelpMenuPanel panel, ActionEvent evt) {
     panel.onExportAction(evt);
   }
 
-  static void closePressed(ToolbarPanel2 panel, ActionEvent evt) {
+  static void closePressed(HelpMenuPanel panel, ActionEvent evt) {
     panel.onCloseAction(evt);
   }
 
-  static void helpPressed(ToolbarPanel2 panel, ActionEvent evt) {
+  static void helpPressed(HelpMenuPanel panel, ActionEvent evt) {
     panel.onHelpAction(evt);
   }
 
